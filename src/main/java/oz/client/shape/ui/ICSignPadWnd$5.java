@@ -1,0 +1,26 @@
+package oz.client.shape.ui;
+
+import oz.client.shape.ui.controller.SignPadWndDialogController;
+import oz.client.shape.ui.controller.SignPadWndDialogController$OnDismissListener;
+
+/**
+ * Dismiss handler for the key-pad group; confirms, drops focus, fires the done event, then closes
+ * the dialog.
+ */
+class ICSignPadWnd$5 implements SignPadWndDialogController$OnDismissListener
+{
+	final ICSignPadWnd signPad;
+
+	ICSignPadWnd$5(ICSignPadWnd signPad)
+	{
+		this.signPad = signPad;
+	}
+
+	public void onDismiss(SignPadWndDialogController controller)
+	{
+		this.signPad.signGroupKeyPadConfirmButtonClick();
+		this.signPad.callNativeOnFocus(false);
+		this.signPad.callEFormCustomEventDone();
+		this.signPad.closeInputComponentDialog();
+	}
+}

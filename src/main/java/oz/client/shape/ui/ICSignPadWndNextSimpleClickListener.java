@@ -1,0 +1,29 @@
+package oz.client.shape.ui;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Next handler that repaints only after navigation happens.
+ */
+class ICSignPadWndNextSimpleClickListener implements OnClickListener {
+
+	final ICSignPadWnd signPadWnd;
+
+	ICSignPadWndNextSimpleClickListener(ICSignPadWnd wnd) {
+		this.signPadWnd = wnd;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (this.signPadWnd.isShowNextBtn()) {
+			if (view.isClickable()) {
+				view.setClickable(false);
+				this.signPadWnd.showPrevNextComp(
+						this.signPadWnd.getNextCompId(), false);
+				this.signPadWnd.postInvalidate();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,18 @@
+package oz.client.shape.ui.videoaudit;
+
+import android.view.View;
+
+/**
+ * Returns to the face detection step with argument false.
+ */
+class OZVideoAuditWnd$11 implements View.OnClickListener {
+    final OZVideoAuditWnd wnd;
+
+    OZVideoAuditWnd$11(OZVideoAuditWnd oZVideoAuditWnd) {
+        this.wnd = oZVideoAuditWnd;
+    }
+
+    public void onClick(View v) {
+        this.wnd.moveToFaceDetect(false);
+    }
+}

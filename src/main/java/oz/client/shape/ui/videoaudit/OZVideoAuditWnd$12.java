@@ -1,0 +1,21 @@
+package oz.client.shape.ui.videoaudit;
+
+import android.view.View;
+
+/**
+ * Close button: releases the camera if a preview exists, then closes.
+ */
+class OZVideoAuditWnd$12 implements View.OnClickListener {
+    final OZVideoAuditWnd wnd;
+
+    OZVideoAuditWnd$12(OZVideoAuditWnd oZVideoAuditWnd) {
+        this.wnd = oZVideoAuditWnd;
+    }
+
+    public void onClick(View v) {
+        if (this.wnd.mVideoPreview != null) {
+            this.wnd.mVideoPreview.releaseCamera();
+        }
+        this.wnd.mListener.onClose();
+    }
+}

@@ -1,0 +1,18 @@
+package oz.client.shape.ui.videoaudit;
+
+import android.view.View;
+
+/**
+ * Returns to the face detection step with argument false.
+ */
+class OZVideoAuditWnd$13 implements View.OnClickListener {
+    final OZVideoAuditWnd wnd;
+
+    OZVideoAuditWnd$13(OZVideoAuditWnd oZVideoAuditWnd) {
+        this.wnd = oZVideoAuditWnd;
+    }
+
+    public void onClick(View v) {
+        this.wnd.moveToFaceDetect(false);
+    }
+}

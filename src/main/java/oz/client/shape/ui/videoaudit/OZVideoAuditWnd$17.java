@@ -1,0 +1,33 @@
+package oz.client.shape.ui.videoaudit;
+
+import android.view.View;
+
+import oz.client.shape.ui.OZSignView;
+
+/**
+ * Clear button: re-enables the sign view, shows the frame's hint text and clears the strokes.
+ */
+class OZVideoAuditWnd$17 implements View.OnClickListener {
+    final OZVideoAuditWnd wnd;
+    final OZSignView signView;
+
+    OZVideoAuditWnd$17(OZVideoAuditWnd oZVideoAuditWnd, OZSignView oZSignView) {
+        this.wnd = oZVideoAuditWnd;
+        this.signView = oZSignView;
+    }
+
+    public void onClick(View v) {
+        OZVideoAuditSignFrameView mSignFrameView;
+        // In group mode the second sign view and bottom frame are reset, otherwise the first view
+        // and top frame.
+        if (this.wnd.isGroup()) {
+            this.wnd.mSignView[1].setEnabled(true);
+            mSignFrameView = this.wnd.mSignBottomFrame;
+        } else {
+            this.wnd.mSignView[0].setEnabled(true);
+            mSignFrameView = this.wnd.mSignTopFrame;
+        }
+        mSignFrameView.showText(true);
+        this.signView.clearByButton();
+    }
+}

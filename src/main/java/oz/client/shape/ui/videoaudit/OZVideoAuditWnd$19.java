@@ -1,0 +1,33 @@
+package oz.client.shape.ui.videoaudit;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch watcher on the second sign view: tracks stroke timing and flags face detection after each
+ * stroke.
+ */
+class OZVideoAuditWnd$19 implements View.OnTouchListener {
+    final OZVideoAuditWnd wnd;
+
+    OZVideoAuditWnd$19(OZVideoAuditWnd oZVideoAuditWnd) {
+        this.wnd = oZVideoAuditWnd;
+    }
+
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == 0) {
+            if (this.wnd.m_firstDrawingTime == -1) {
+                this.wnd.m_firstDrawingTime = System.currentTimeMillis();
+            }
+            // The bottom frame hint is hidden only in group mode.
+            if (this.wnd.isGroup()) {
+                this.wnd.mSignBottomFrame.showText(false);
+            }
+        } else if (event.getAction() == 1) {
+            this.wnd.m_lastDrawingTime = System.currentTimeMillis();
+            this.wnd.m_IsNeedFaceDetecting = true;
+        }
+        // Returns false so drawing still handles the event.
+        return false;
+    }
+}

@@ -1,0 +1,24 @@
+package oz.client.shape.ui.videoaudit;
+
+import android.view.View;
+
+import oz.client.shape.ui.OZSignView;
+
+/**
+ * Clear button for the second sign view: re-enables it, shows the bottom hint and clears strokes.
+ */
+class OZVideoAuditWnd$20 implements View.OnClickListener {
+    final OZVideoAuditWnd wnd;
+    final OZSignView signView;
+
+    OZVideoAuditWnd$20(OZVideoAuditWnd oZVideoAuditWnd, OZSignView oZSignView) {
+        this.wnd = oZVideoAuditWnd;
+        this.signView = oZSignView;
+    }
+
+    public void onClick(View v) {
+        this.wnd.mSignView[1].setEnabled(true);
+        this.wnd.mSignBottomFrame.showText(true);
+        this.signView.clearByButton();
+    }
+}

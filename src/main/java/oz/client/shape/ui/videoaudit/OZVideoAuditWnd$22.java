@@ -1,0 +1,30 @@
+package oz.client.shape.ui.videoaudit;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Tapping the playback video toggles between pause and play, keeping the play button in step.
+ */
+class OZVideoAuditWnd$22 implements View.OnTouchListener {
+    final OZVideoAuditWnd wnd;
+
+    OZVideoAuditWnd$22(OZVideoAuditWnd oZVideoAuditWnd) {
+        this.wnd = oZVideoAuditWnd;
+    }
+
+    public boolean onTouch(View view, MotionEvent event) {
+        // Only ACTION_DOWN (0) toggles, so one tap toggles once.
+        if (event.getAction() == 0) {
+            if (this.wnd.mVideoView.isPlaying()) {
+                this.wnd.showPlayButton(true);
+                this.wnd.mVideoView.pause();
+            } else {
+                this.wnd.showPlayButton(false);
+                this.wnd.mVideoView.start();
+            }
+        }
+        // Returns false so the video view still gets the event.
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package oz.client.shape.ui.videoaudit;
+
+import android.media.MediaPlayer;
+
+/**
+ * Start then pause right away, so the player is ready and paused until the user taps it.
+ */
+class OZVideoAuditWnd$24 implements MediaPlayer.OnPreparedListener {
+    final OZVideoAuditWnd wnd;
+
+    OZVideoAuditWnd$24(OZVideoAuditWnd oZVideoAuditWnd) {
+        this.wnd = oZVideoAuditWnd;
+    }
+
+    public void onPrepared(MediaPlayer mp) {
+        mp.start();
+        mp.pause();
+    }
+}

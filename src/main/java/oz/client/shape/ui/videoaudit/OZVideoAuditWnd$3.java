@@ -1,0 +1,16 @@
+package oz.client.shape.ui.videoaudit;
+
+/**
+ * Makes the camera preview visible (0 is VISIBLE).
+ */
+class OZVideoAuditWnd$3 implements Runnable {
+    final OZVideoAuditWnd wnd;
+
+    OZVideoAuditWnd$3(OZVideoAuditWnd oZVideoAuditWnd) {
+        this.wnd = oZVideoAuditWnd;
+    }
+
+    public void run() {
+        this.wnd.mVideoPreview.setVisibility(0);
+    }
+}

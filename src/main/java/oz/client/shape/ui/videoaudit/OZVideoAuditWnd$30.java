@@ -1,0 +1,21 @@
+package oz.client.shape.ui.videoaudit;
+
+/**
+ * Starts recording only if it is not already running, so a repeated post does not toggle it off.
+ */
+class OZVideoAuditWnd$30 implements Runnable {
+    final OZVideoAuditWnd wnd;
+
+    OZVideoAuditWnd$30(OZVideoAuditWnd oZVideoAuditWnd) {
+        this.wnd = oZVideoAuditWnd;
+    }
+
+    public void run() {
+        if (!this.wnd.mVideoPreview.mRecordingEnabled) {
+            this.wnd.m_isTimeout = false;
+            this.wnd.mVideoPreview.clickToggleRecording();
+            // Set after the toggle; the countdown ignores elapsed time while this is 0.
+            this.wnd.m_startRecordingTime = System.currentTimeMillis();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package oz.client.shape.ui.videoaudit;
+
+import android.app.Dialog;
+
+/**
+ * Reapplies full-screen flags on the dialog's decor view; other code posts it to hide the
+ * navigation bar.
+ */
+class OZVideoAuditWnd$32 implements Runnable {
+    final OZVideoAuditWnd wnd;
+    final Dialog dialog;
+
+    OZVideoAuditWnd$32(OZVideoAuditWnd oZVideoAuditWnd, Dialog dialog) {
+        this.wnd = oZVideoAuditWnd;
+        this.dialog = dialog;
+    }
+
+    public void run() {
+        // immersive sticky fullscreen with hidden navigation bar
+        this.dialog.getWindow().getDecorView().setSystemUiVisibility(5894);
+    }
+}

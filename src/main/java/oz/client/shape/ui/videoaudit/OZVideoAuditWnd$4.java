@@ -1,0 +1,16 @@
+package oz.client.shape.ui.videoaudit;
+
+/**
+ * Shows error type 2, which moves to step 4.
+ */
+class OZVideoAuditWnd$4 implements Runnable {
+    final OZVideoAuditWnd wnd;
+
+    OZVideoAuditWnd$4(OZVideoAuditWnd oZVideoAuditWnd) {
+        this.wnd = oZVideoAuditWnd;
+    }
+
+    public void run() {
+        this.wnd.moveToError(2);
+    }
+}

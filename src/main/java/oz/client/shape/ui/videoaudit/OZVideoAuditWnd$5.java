@@ -1,0 +1,16 @@
+package oz.client.shape.ui.videoaudit;
+
+/**
+ * Shows error type 1, which moves to step 3.
+ */
+class OZVideoAuditWnd$5 implements Runnable {
+    final OZVideoAuditWnd wnd;
+
+    OZVideoAuditWnd$5(OZVideoAuditWnd oZVideoAuditWnd) {
+        this.wnd = oZVideoAuditWnd;
+    }
+
+    public void run() {
+        this.wnd.moveToError(1);
+    }
+}

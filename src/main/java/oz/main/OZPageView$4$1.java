@@ -1,0 +1,30 @@
+package oz.main;
+
+import oz.client.shape.ui.ICSignPadWnd;
+
+class OZPageView$4$1
+    implements Runnable
+{
+
+    final OZPageView$4 listener;
+    final ICSignPadWnd wnd;
+
+    OZPageView$4$1(OZPageView$4 listener, ICSignPadWnd wnd)
+    {
+        this.listener = listener;
+        this.wnd = wnd;
+    }
+
+    @Override
+    public void run()
+    {
+        // The window may have closed between posting and running, so it is flushed only while
+        // still shown.
+        if(wnd.isShow())
+        {
+            wnd.flushInputControls();
+            // Scroll events are accepted again only once the embedded sign pad has been flushed.
+            listener.pageView._isIgnoreScrollEvent = 0;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package oz.main;
+
+class OZPageView$8
+    implements Runnable
+{
+
+    final OZPageView pageView;
+    final int visibility;
+
+    OZPageView$8(OZPageView view, int visibility)
+    {
+        pageView = view;
+        this.visibility = visibility;
+    }
+
+    @Override
+    public void run()
+    {
+        // Runs as a posted task, so the visibility change happens on the thread that runs it.
+        pageView.setVisibility(visibility);
+    }
+}

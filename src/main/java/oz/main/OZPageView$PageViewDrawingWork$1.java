@@ -1,0 +1,50 @@
+package oz.main;
+
+import oz.client.shape.ui.ICSignPadWnd;
+
+class OZPageView$PageViewDrawingWork$1
+    implements Runnable
+{
+
+    final OZPageView$PageViewDrawingWork work;
+
+    OZPageView$PageViewDrawingWork$1(OZPageView$PageViewDrawingWork work)
+    {
+        this.work = work;
+    }
+
+    @Override
+    public void run()
+    {
+        // An image picker or a sign pad with mode type 3 sets the flag and skips the scroll-change
+        // call.
+        if(work.this$0.getOpenComponent() != null)
+        {
+            switch(work.this$0.getOpenComponent().getComponentType())
+            {
+            default:
+                break;
+
+            // image picker
+            case 82:
+                work.this$0.isSignPadAndImagePicker = true;
+                return;
+
+            // sign pad
+            case 57:
+                if(((ICSignPadWnd)work.this$0.getOpenComponent()).getSignModeType() == 3)
+                {
+                    work.this$0.isSignPadAndImagePicker = true;
+                    return;
+                }
+                break;
+            }
+        }
+        // Reached only with no such open component; the scroll-change call is also skipped while
+        // an animation runs.
+        if(!work.this$0.isSignPadAndImagePicker && work.this$0.getAnimation() == null)
+            work.this$0.nativeOnScrollChanged();
+        // The flag is cleared here so the next run starts fresh.
+        work.this$0.isSignPadAndImagePicker = false;
+    }
+}

@@ -1,0 +1,7 @@
+package oz.toto.framework;
+
+/**
+ * Has no members.
+ */
+class Placeholder {
+}

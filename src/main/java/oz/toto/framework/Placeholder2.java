@@ -1,0 +1,6 @@
+package oz.toto.framework;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder2 {}

@@ -1,0 +1,17 @@
+package oz.toto.framework.js;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+class OZTotoStorage$3 implements FilenameFilter {
+	final OZTotoStorage storage;
+
+	OZTotoStorage$3(OZTotoStorage storage) {
+		this.storage = storage;
+	}
+
+	@Override
+	public boolean accept(File dir, String name) {
+			return !name.startsWith(".");
+	}
+}

@@ -1,0 +1,20 @@
+package oz.viewer.ui.df.mvvm.views.popup;
+
+import oz.client.shape.ui.OZFileListView$DropListener;
+
+/**
+ * Forwards a drag from one list position to another into the adapter.
+ */
+class DFAttachmentPopupView$3 implements OZFileListView$DropListener {
+	final DFAttachmentPopupView popup;
+
+	DFAttachmentPopupView$3(DFAttachmentPopupView attachmentPopupView) {
+		super();
+		this.popup = attachmentPopupView;
+	}
+
+	public void drop(int from, int to) {
+		popup.adapter.dropItem(from, to);
+	}
+
+}

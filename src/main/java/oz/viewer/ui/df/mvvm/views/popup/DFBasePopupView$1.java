@@ -1,0 +1,23 @@
+package oz.viewer.ui.df.mvvm.views.popup;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class DFBasePopupView$1 implements View.OnTouchListener {
+	final DFBasePopupView popup;
+
+	DFBasePopupView$1(DFBasePopupView basePopupView) {
+		super();
+		this.popup = basePopupView;
+	}
+
+	/**
+	 * Cancel fires on every touch event, both down and up. Returning false lets the button handle
+	 * the event too.
+	 */
+	public boolean onTouch(View view, MotionEvent motionevent) {
+		this.popup.performCancel();
+		return false;
+	}
+
+}

@@ -1,0 +1,18 @@
+package oz.viewer.ui.edit;
+
+/**
+ * Clears the memo mode after the up-event draw, so that draw still sees the mode.
+ */
+class ACanvasTrackerView$4 implements Runnable {
+    final ACanvasTrackerView tracker;
+
+
+    ACanvasTrackerView$4(ACanvasTrackerView paramACanvasTrackerView) {
+        tracker = paramACanvasTrackerView;
+    }
+
+    public void run() {
+        tracker.m_memoView.setChangeMode(-1);
+        tracker.m_memoView.invalidate();
+    }
+}

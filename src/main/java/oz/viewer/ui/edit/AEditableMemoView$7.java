@@ -1,0 +1,17 @@
+package oz.viewer.ui.edit;
+
+import android.view.View;
+
+class AEditableMemoView$7 implements View.OnClickListener {
+    final AEditableMemoView memoView;
+
+    AEditableMemoView$7(AEditableMemoView v) {
+        super();
+        this.memoView = v;
+    }
+
+    public void onClick(View view) {
+        // Closing the font dialog here also runs any dismiss listener attached to it.
+        this.memoView.mDialogFont.dismiss();
+    }
+}

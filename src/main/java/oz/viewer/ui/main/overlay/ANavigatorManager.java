@@ -1,0 +1,100 @@
+package oz.viewer.ui.main.overlay;
+
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ShapeDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import java.util.Hashtable;
+import java.util.Map;
+
+public class ANavigatorManager extends AutoHideAbleOZOverlayView {
+    private Map mButtonsInfo;
+    private LinearLayout mView;
+
+    public ANavigatorManager(OverlayLayout overlayLayout) {
+        super(overlayLayout, 3);
+        initButtonInfo();
+        initView();
+        addButtons();
+        setEnable(false);
+    }
+
+    private void addButton(int i) {
+        this.mView.addView(((ANavigatorButtonInfo) this.mButtonsInfo.get(Integer.valueOf(i))).createButton(getContext()));
+    }
+
+    /**
+     * Insertion order is the left-to-right order on screen and matches the padding rules in
+     * ANavigatorButtonInfo. Every code here needs an entry from initButtonInfo, or get returns
+     * null and the cast call fails.
+     */
+    private void addButtons() {
+        addButton(14);
+        addButton(15);
+        addButton(48);
+        addButton(49);
+        addButton(16);
+        addButton(17);
+    }
+
+    /**
+     * Keyed by navigator code; the second argument is the view id. This must run before
+     * addButtons.
+     */
+    private void initButtonInfo() {
+        this.mButtonsInfo = new Hashtable();
+        putButtonInfo(14, ANavigatorButtonInfo.ID_LEFTMOST);
+        putButtonInfo(15, 59151);
+        putButtonInfo(48, 37);
+        putButtonInfo(49, 36);
+        putButtonInfo(16, ANavigatorButtonInfo.ID_RIGHT);
+        putButtonInfo(17, ANavigatorButtonInfo.ID_RIGHTMOST);
+    }
+
+    private void initView() {
+        this.mView = new LinearLayout(getContext());
+        this.mView.setOrientation(0);
+        this.mView.setPadding(AOverlayUtil.DpToPx(30), 0, AOverlayUtil.DpToPx(30), 0);
+        ShapeDrawable roundRectDrawable = AOverlayUtil.getRoundRectDrawable((float) AOverlayUtil.DpToPx(30));
+        roundRectDrawable.getPaint().setAntiAlias(true);
+        roundRectDrawable.getPaint().setColor(Color.argb(191, 0, 0, 0));
+        roundRectDrawable.getPaint().setStyle(Paint.Style.FILL);
+        this.mView.setBackgroundDrawable(roundRectDrawable);
+        this.mView.setOnTouchListener(new ANavigatorManager$1(this));
+        // 4 is View.INVISIBLE, so the bar keeps its layout size while hidden.
+        this.mView.setVisibility(4);
+    }
+
+    private void putButtonInfo(int i, int i2) {
+        this.mButtonsInfo.put(Integer.valueOf(i), new ANavigatorButtonInfo(this, i, i2));
+    }
+
+    protected void addToOverlayView(OverlayLayout overlayLayout, View view) {
+        // Wraps its content and sits bottom-centred (81 is Gravity.BOTTOM |
+        // Gravity.CENTER_HORIZONTAL), 15dp above the bottom edge.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 81);
+        layoutParams.bottomMargin = AOverlayUtil.DpToPx(15);
+        ((ViewGroup) overlayLayout.findLayout(22000)).addView(view, layoutParams);
+    }
+
+    protected View getView() {
+        return this.mView;
+    }
+
+    public boolean isAutoHideEnable() {
+        return getOZParent().getIconToolbar().isAutoHideEnable();
+    }
+
+    public void setButtonEnable(int i, boolean z) {
+        ANavigatorButtonInfo aNavigatorButtonInfo = (ANavigatorButtonInfo) this.mButtonsInfo.get(Integer.valueOf(i));
+        // Unknown codes are ignored. An unchanged state skips the redraw request.
+        if (aNavigatorButtonInfo != null && aNavigatorButtonInfo.isEnabled() != z) {
+            aNavigatorButtonInfo.setEnabled(z);
+            requestNeedUpdateView();
+        }
+    }
+}

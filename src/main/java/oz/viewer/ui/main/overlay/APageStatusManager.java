@@ -1,0 +1,86 @@
+package oz.viewer.ui.main.overlay;
+
+import android.graphics.drawable.ShapeDrawable;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+public class APageStatusManager extends AutoHideAbleOZOverlayView {
+    private static final int BIG_MARGIN_RIGHT = 35;
+    private static final int MIN_MARGIN_TOP = 10;
+    private static final int SMALL_MARGIN_RIGHT = 10;
+    private boolean mBigScrollImageMarginRight;
+    private boolean mNeedMinimumMarginTop;
+    private String mText;
+    private TextView mView;
+
+    public APageStatusManager(OverlayLayout overlayLayout) {
+        super(overlayLayout, 7);
+        setAutoHideEnable(true);
+        initView();
+        setNeedMinimumMarginTop(true);
+    }
+
+    private void initView() {
+        this.mView = new TextView(getContext());
+        // -1 is opaque white, and gravity 17 is Gravity.CENTER.
+        this.mView.setTextColor(-1);
+        this.mView.setTextSize(18.0f);
+        this.mView.setGravity(17);
+        this.mView.setPadding(AOverlayUtil.getDP10(), AOverlayUtil.DpToPx(2), AOverlayUtil.getDP10(), AOverlayUtil.DpToPx(2));
+        ShapeDrawable roundRectDrawable = AOverlayUtil.getRoundRectDrawable(AOverlayUtil.getDP() * 16.0f);
+        roundRectDrawable.getPaint().setAntiAlias(true);
+        // -1090519040 is 0xBF000000: black at alpha 191, the same tint as the navigator bar.
+        roundRectDrawable.getPaint().setColor(-1090519040);
+        this.mView.setBackgroundDrawable(roundRectDrawable);
+        // 8 is View.GONE, so the view takes no space until it is shown.
+        this.mView.setVisibility(8);
+    }
+
+    private void updateMargin(FrameLayout.LayoutParams layoutParams) {
+        // The top margin is 10dp only when a minimum top margin is needed. The right margin is
+        // 35dp with the big scroll image and 10dp otherwise. The bottom margin is always DP10.
+        layoutParams.setMargins(0, this.mNeedMinimumMarginTop ? AOverlayUtil.DpToPx(10) : 0, AOverlayUtil.DpToPx(this.mBigScrollImageMarginRight ? BIG_MARGIN_RIGHT : SMALL_MARGIN_RIGHT), AOverlayUtil.getDP10());
+    }
+
+    protected void addToOverlayView(OverlayLayout overlayLayout, View view) {
+        // 53 is Gravity.TOP | Gravity.RIGHT, which pins the view to the top-right corner.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 53);
+        updateMargin(layoutParams);
+        ((FrameLayout) overlayLayout.findLayout(22000)).addView(view, layoutParams);
+    }
+
+    protected View getView() {
+        return this.mView;
+    }
+
+    public void setNeedBigScrollImageMarginRight(boolean z) {
+        if (this.mBigScrollImageMarginRight != z) {
+            this.mBigScrollImageMarginRight = z;
+            requestNeedUpdateView();
+        }
+    }
+
+    public void setNeedMinimumMarginTop(boolean z) {
+        if (this.mNeedMinimumMarginTop != z) {
+            this.mNeedMinimumMarginTop = z;
+            requestNeedUpdateView();
+        }
+    }
+
+    public void setPageStatusText(String str) {
+        // While no text has been set, any value, null included, triggers an update. Equal text
+        // skips the redraw.
+        if (this.mText == null || !this.mText.equals(str)) {
+            this.mText = str;
+            requestNeedUpdateView();
+        }
+    }
+
+    protected void updateView() {
+        // Reapplies the margins to the existing layout params so that flag changes take effect on
+        // the next update.
+        updateMargin((FrameLayout.LayoutParams) this.mView.getLayoutParams());
+        this.mView.setText(this.mText);
+    }
+}
