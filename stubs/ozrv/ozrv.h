@@ -1,10 +1,30 @@
 /*
- * Stand-in for the report engine libozrv (the real one can't be had).
- * It renders and parses nothing: it makes the calls into Java that the engine makes to set the
+ * Stand-in for the report engine libozrv (the real engine can't be had).
+ * It renders and parses nothing. It makes the calls into Java that the engine makes to set the
  * Java side up, keeps what it is told, and answers from that when asked; otherwise it returns the
- * plain default. Shared helpers of the stand-in's files.
+ * plain default (0, false, null or an empty string).
+ *
+ * This header holds the helpers that the stand-in's files share: one store of text values by key.
+ * Each file of the stand-in serves one part of the Java side (its natives are named as JNI names
+ * them: Java_<package>_<class>_<method>).
  */
 #ifndef OZRV_H
 #define OZRV_H
 #include <jni.h>
+
+/* The store: a value kept under a key, the last one told. NULL when the key was never told. */
+void oz_put(const char *key, const char *value);
+const char *oz_get(const char *key);
+void oz_remove(const char *key);
+
+/* The same with Java strings; oz_jget answers NULL when the key was never told. */
+void oz_jput(JNIEnv *env, const char *key, jstring value);
+jstring oz_jget(JNIEnv *env, const char *key);
+/* A key made of a prefix and a Java string, e.g. "global:" + name, into buf. */
+const char *oz_jkey(JNIEnv *env, char *buf, int size, const char *prefix, jstring name);
+
+/* Numbers kept as text. */
+void oz_put_int(const char *key, long long value);
+long long oz_get_int(const char *key, long long def);
+
 #endif
