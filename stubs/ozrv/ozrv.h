@@ -23,6 +23,12 @@ jstring oz_jget(JNIEnv *env, const char *key);
 /* A key made of a prefix and a Java string, e.g. "global:" + name, into buf. */
 const char *oz_jkey(JNIEnv *env, char *buf, int size, const char *prefix, jstring name);
 
+/* The stand-in's own version text (OZReportAPI.getVersion). */
+#define OZRV_VERSION "9.0 stand-in"
+
+/* True (and the Java exception left pending) when the last JNI call threw. */
+#define OZ_THREW(env) ((*(env))->ExceptionCheck(env))
+
 /* Numbers kept as text. */
 void oz_put_int(const char *key, long long value);
 long long oz_get_int(const char *key, long long def);

@@ -18,23 +18,23 @@ class OZPageView$PageViewDrawingWork$1
     {
         // An image picker or a sign pad with mode type 3 sets the flag and skips the scroll-change
         // call.
-        if(work.this$0.getOpenComponent() != null)
+        if(work.owner.getOpenComponent() != null)
         {
-            switch(work.this$0.getOpenComponent().getComponentType())
+            switch(work.owner.getOpenComponent().getComponentType())
             {
             default:
                 break;
 
             // image picker
             case 82:
-                work.this$0.isSignPadAndImagePicker = true;
+                work.owner.isSignPadAndImagePicker = true;
                 return;
 
             // sign pad
             case 57:
-                if(((ICSignPadWnd)work.this$0.getOpenComponent()).getSignModeType() == 3)
+                if(((ICSignPadWnd)work.owner.getOpenComponent()).getSignModeType() == 3)
                 {
-                    work.this$0.isSignPadAndImagePicker = true;
+                    work.owner.isSignPadAndImagePicker = true;
                     return;
                 }
                 break;
@@ -42,9 +42,9 @@ class OZPageView$PageViewDrawingWork$1
         }
         // Reached only with no such open component; the scroll-change call is also skipped while
         // an animation runs.
-        if(!work.this$0.isSignPadAndImagePicker && work.this$0.getAnimation() == null)
-            work.this$0.nativeOnScrollChanged();
+        if(!work.owner.isSignPadAndImagePicker && work.owner.getAnimation() == null)
+            work.owner.nativeOnScrollChanged();
         // The flag is cleared here so the next run starts fresh.
-        work.this$0.isSignPadAndImagePicker = false;
+        work.owner.isSignPadAndImagePicker = false;
     }
 }

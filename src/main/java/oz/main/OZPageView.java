@@ -1012,6 +1012,27 @@ public class OZPageView extends FrameLayout implements
 		}
 	}
 
+	/**
+	 * Ends a zoom at once, as a sign pad's zoom animation does when it is over: the page is no
+	 * longer zooming and its scroll position is clamped back inside the content.
+	 */
+	public void forceZoomReset(boolean invalidate) {
+		isZooming = false;
+		Animation(invalidate);
+	}
+
+	/**
+	 * Drops the component bitmaps held for an animation at once, recycling them when asked.
+	 */
+	public void clearComponentBitmapCash(boolean recycle) {
+		for (int i = 0; i < animationHolder.size(); i++) {
+			Bitmap bitmap = ((OZPageView$OZInputComponentBitmapHolder) animationHolder.get(i)).bitmap;
+			if (recycle && bitmap != null && !bitmap.isRecycled())
+				bitmap.recycle();
+		}
+		animationHolder.clear();
+	}
+
 	@Override
 	public void setAnimation(Animation animation) {
 		if (animation == null)

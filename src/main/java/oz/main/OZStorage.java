@@ -594,7 +594,7 @@ public class OZStorage {
 	 * The measured size of the init and confirm buttons, with padding, sizes the sign pad icon
 	 * area. A failed asset load leaves no background, and getBackground then returns null.
 	 */
-	private static Point getSignPadIconMargin(Context context) {
+	public static Point getSignPadIconMargin(Context context) {
 		Button btn1 = new Button(context);
 		btn1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));

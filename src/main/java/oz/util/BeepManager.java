@@ -132,7 +132,7 @@ public class BeepManager {
      * The player is built only on the first call that allows sound, so later calls never rebuild
      * it.
      */
-    void updatePrefs() {
+    public void updatePrefs() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         playBeep = shouldBeep(prefs, activity);
         vibrate = true;

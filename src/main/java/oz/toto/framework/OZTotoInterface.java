@@ -135,7 +135,7 @@ public final class OZTotoInterface {
 	void releaseRuntimes() {
 		List list = this.runTimeReleaseList;
     	OZTotoRuntime root = OZTotoRuntime.getRuntime(0, this.webView.webViewID);
-    	boolean isAngularUrl = FrameworkUtils.isSameUrl((UrlHandler) DisplayState.handlerMap.get(DisplayState.getStringById(this.webView.webViewID)),"angularjs");
+    	boolean isAngularUrl = FrameworkUtils.isSameUrl((SiteConfig) DisplayState.handlerMap.get(DisplayState.getStringById(this.webView.webViewID)),"angularjs");
 		Iterator iter = list.iterator();
 		for(; iter.hasNext();) {
 			Integer rid = (Integer)iter.next();
@@ -220,7 +220,7 @@ public final class OZTotoInterface {
 			OZTotoRuntime originRuntime = OZTotoRuntime.getRuntime(0, this.webView.webViewID);
 			boolean isAngularUrl = false;
 			if (originRuntime != null) {
-				isAngularUrl = FrameworkUtils.isSameUrl((UrlHandler) DisplayState.handlerMap.get(DisplayState.getStringById(this.webView.webViewID)),"angularjs");
+				isAngularUrl = FrameworkUtils.isSameUrl((SiteConfig) DisplayState.handlerMap.get(DisplayState.getStringById(this.webView.webViewID)),"angularjs");
 			}
 			if ("init".equals(s)) {
 				JSONObject json = new JSONObject(args);
@@ -248,7 +248,7 @@ public final class OZTotoInterface {
 				if (!location.equalsIgnoreCase("about:blank")) {
 					runtime = OZTotoRuntime.createRuntime(this.webView, location, this.webView.webViewID);
 					scheduleRuntimeRelease(runtime);
-					this.webView.setRuntimeActive(true, runtime);
+					this.webView.setRuntime(true, runtime);
 				} else {
 					return "undefined";
 				}
@@ -260,7 +260,7 @@ public final class OZTotoInterface {
 			if (OZTotoWebView.getDebugMode() && !"setLastEvent".equals(s)) System.out.println("runtimeId=" + runtimeId + ", opcode=" + s + ", args=" + args);
 			if ("pageUnload".equals(s)) {
 				this.runTimeReleaseList.add(runtimeId);
-				this.webView.setRuntimeActive(false, runtime);
+				this.webView.setRuntime(false, runtime);
 				if (this.webView.getOZTotoWebViewListener() != null) {
 					this.webView.getOZTotoWebViewListener().onPageUnload(runtime);
 				}
@@ -406,6 +406,13 @@ public final class OZTotoInterface {
 		return "undefined";
 	}
 
+	/**
+	 * After a page finished loading, the viewers placed over it are laid out again.
+	 */
+	void onPageFinished() {
+		this.webView.getViewHost().updateLayoutAll(0);
+	}
+
 	public void navigatorAction(String jsonString, String injectStr) {
 		if (this.webView.isRuntimeAttached()) {
 			OZTotoRuntime runtime = this.webView.getRuntime();
@@ -419,7 +426,7 @@ public final class OZTotoInterface {
 
 	@JavascriptInterface
 	public void setDivContentRect(int x, int y, int width, int height, int oriSize, boolean firstLoad, boolean animated){
-		this.webView.getViewHost().setDivContentRect(x, y, width, height, oriSize, firstLoad, animated);
+		this.webView.getViewHost().postLayoutRect(x, y, width, height, oriSize, firstLoad, animated);
 	}
 
 }

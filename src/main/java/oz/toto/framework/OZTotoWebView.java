@@ -60,7 +60,7 @@ public final class OZTotoWebView extends LinearLayout {
 	Activity activity = null;
 
 	WebView webView = null;
-	private OZTotoWebViewClient webViewClient;
+	private PageWebViewClient webViewClient;
 
 	OZTotoWebViewHost viewHost = null;
 
@@ -112,6 +112,8 @@ public final class OZTotoWebView extends LinearLayout {
 
 	Object userData;
 	Object extraData;
+	Object helperObjectA;
+	Object helperObjectB;
 
 	private boolean runtimeAttached = false;
 	private OZTotoRuntime runtime = null;
@@ -214,7 +216,7 @@ public final class OZTotoWebView extends LinearLayout {
 
 		viewHost = new OZTotoWebViewHost(this, 3);
 		
-		webView = new ForwardingWebView(this, act);
+		webView = new HostAwareWebView(this, act);
 		
 		reportViewer = new ReportViewerImpl(viewHost);
 	}
@@ -298,11 +300,36 @@ public final class OZTotoWebView extends LinearLayout {
 	}
 
 	/**
+	 * Applies an option to the overlay: the background colour with its alpha (0 to 100), the text
+	 * with its colour and size above or below the image, and the image size (0x0 keeps the image's
+	 * own size). Then the image is loaded and the option becomes the current one.
+	 */
+	void updateIndicatorOption(int width, int height, IndicatorOption option) {
+		int alpha = option.backgroundAlpha * 255 / 100;
+		indicatorLayout.setBackgroundColor((alpha << 24) | (option.backgroundColor & 0x00ffffff));
+
+		indicatorContainer.removeView(indicatorText);
+		if (option.text != null && !option.text.isEmpty()) {
+			indicatorText.setText(option.text);
+			indicatorText.setTextColor(option.textColor);
+			indicatorText.setTextSize(option.textSize);
+			indicatorContainer.addView(indicatorText, OZTotoIndicatorManager.ALIGN_TOP.equalsIgnoreCase(option.textAlignment) ? 0 : indicatorContainer.getChildCount());
+		}
+
+		int w = width > 0 && height > 0 ? width : LayoutParams.WRAP_CONTENT;
+		int h = width > 0 && height > 0 ? height : LayoutParams.WRAP_CONTENT;
+		indicatorImage.setLayoutParams(new FrameLayout.LayoutParams(w, h, Gravity.CENTER));
+
+		updateIndicator(option, false);
+		indicatorOption = option;
+	}
+
+	/**
 	 * This must run on the main thread, because it touches views; on any other thread it does
 	 * nothing. The image is reloaded when the indicator changed, when the URL differs from the
 	 * current one, or when a refresh of the same image was asked for.
 	 */
-	private void updateIndicatorImage(IndicatorOption option, boolean indicatorChanged, boolean imageChanged) {
+	void updateIndicatorImage(IndicatorOption option, boolean indicatorChanged, boolean imageChanged) {
 		if (FrameworkUtils.isMainThread()) {
 
 			if (option != null && option.image != null && !option.image.isEmpty()) {
@@ -619,10 +646,10 @@ public final class OZTotoWebView extends LinearLayout {
 
 		settingLayout = new LinearLayout(activity);
 
-		webViewClient = new OZTotoWebViewClient(this);
+		webViewClient = new PageWebViewClient(this);
 		webView.setWebChromeClient(webViewClient);
 		webView.setDownloadListener(new WebViewDownloadListener(this));
-		webView.setWebViewClient(new PageWebViewClient(this));
+		webView.setWebViewClient(new OZTotoWebViewClient(this));
 		webContainer.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
 	}

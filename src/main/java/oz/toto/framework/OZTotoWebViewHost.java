@@ -364,7 +364,7 @@ public class OZTotoWebViewHost {
 
         private String buildBottomRectScript(final int index, boolean retry){
             String script = "";
-            script += "if(document.getElementById('__oz__div__') != null){";
+            script += "if(document.getElementById('__oz__div__') == null){";
             script += "var elemDiv = document.createElement('div');";
             script += " elemDiv.id = '__oz__div__';";
             script += " document.body.appendChild(elemDiv);}";

@@ -21,7 +21,7 @@ public class SiteConfig {
         public String framework = "";
         public int mode = 1;
         public String fallbackUrl = null;
-        public HashMap archiveVersions = new HashMap();
+        public HashMap<String, Integer> archiveVersions = new HashMap<String, Integer>();
         public String json = "";
 
         /**

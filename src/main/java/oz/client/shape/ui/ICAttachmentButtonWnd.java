@@ -288,7 +288,7 @@ public class ICAttachmentButtonWnd extends OZInputComponent {
     public native int nativeGetJpgQuality();
     public native int nativeGetMaxDPI();
     public native String nativeGetLang();
-    public native void nativeOnClick();
+    public native void nativeOnClick(boolean byUser);
     public native String nativeGetValue();
     public native String nativeGetInfoValue();
     public native int nativeGetTargetWidth();

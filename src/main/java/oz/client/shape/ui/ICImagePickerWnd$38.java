@@ -2,9 +2,9 @@ package oz.client.shape.ui;
 
 import android.util.Size;
 
-import oz.client.shape.ui.imgmerge.ImageMergeManager$ImageMergeIneterface;
+import oz.client.shape.ui.imgmerge.ImageMergeManager;
 
-class ICImagePickerWnd$38 implements ImageMergeManager$ImageMergeIneterface {
+class ICImagePickerWnd$38 implements ImageMergeManager.ImageMergeIneterface {
     final ICImagePickerWnd this$0;
 
     ICImagePickerWnd$38(ICImagePickerWnd wnd) {

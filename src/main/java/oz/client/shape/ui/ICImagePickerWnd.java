@@ -55,7 +55,6 @@ import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
 import oz.client.shape.ui.imgmerge.ImageMergeManager;
-import oz.client.shape.ui.imgmerge.ImageMergeManager$ImageMergeIneterface;
 import oz.main.MainFrameView;
 import oz.main.OZPageView;
 import oz.main.OZPageView$OnFindCompWndListenerBase;
@@ -311,7 +310,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 	boolean m_isReShootClicked = true;
 	private boolean isIDflag;
 
-	ArrayList paperIds = null;
+	ArrayList<Integer> paperIds = null;
 	ArrayList paperNames = null;
 	int __finalWidth;
 	int __finalHeight;
@@ -2827,7 +2826,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 			paperNames.toArray(names);
 
 			if (!"popup".equals(dialogType)) {
-				OZInputComponent$OZInputComponentDialogBuilder builder = new OZInputComponent$OZInputComponentDialogBuilder(
+				OZInputComponent.OZInputComponentDialogBuilder builder = new OZInputComponent.OZInputComponentDialogBuilder(
 						this, getContext());
 				builder.setUseCustomView(true);
 				builder.setMinWidth(OZStorage.DpToPx(getContext(), 550.0F, true, true, true));
@@ -3646,6 +3645,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 	}
 
 	public native void nativeCloseToolbars();
+	public native void nativeOnClick(boolean byUser);
 
 	public native void nativeOnSaveImagePicker(boolean isFocus);
 	public native void nativeOnSelectedGallery(int width,int height);
@@ -3961,7 +3961,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 		imm.showDialog();
 	}
 
-	private ImageMergeManager$ImageMergeIneterface mAttachInterface = new ICImagePickerWnd$38(this);
+	private ImageMergeManager.ImageMergeIneterface mAttachInterface = new ICImagePickerWnd$38(this);
 
 	@Override
 	protected boolean usePostViewRequestFocus() {

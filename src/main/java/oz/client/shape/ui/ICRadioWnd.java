@@ -145,7 +145,7 @@ public class ICRadioWnd extends OZInputComponent {
 	// 탭 키에 의한 다이얼로그 닫기
 	@Override
 	protected boolean OnTabKeyPress(KeyEvent event) {
-		int compId;
+		String compId;
 		boolean isLeftDirect = event.isShiftPressed();
 
 		confirm();
@@ -532,7 +532,7 @@ public class ICRadioWnd extends OZInputComponent {
 	}
 
 	public View makeRadioListView() {
-		ListView listView = new ListViewExtends(this, getContext());
+		ListView listView = new OZInputComponent$ListViewExtends(this, getContext());
 		View view = listView;
 
 		mItemAdapter = new RadioItemAdapter(this, mRadioGroupDatas);

@@ -3,7 +3,7 @@ package oz.client.shape.ui;
 import android.view.View;
 
 /**
- * Click handler that passes the pad's viewList to access$1300.
+ * Click handler that reloads the reusable sign into every view of the pad's viewList.
  */
 class ICSignPadWnd$39 implements View.OnClickListener
 {
@@ -16,6 +16,6 @@ class ICSignPadWnd$39 implements View.OnClickListener
 
 	public void onClick(View view)
 	{
-		ICSignPadWnd.access$1300(this.signPad, this.signPad.viewList);
+		this.signPad.updateSignViewByReusable(this.signPad.viewList);
 	}
 }

@@ -1,7 +1,7 @@
 package oz.client.shape.ui;
 
 /**
- * Posted task that passes the pad's viewList to access$1300.
+ * Posted task that reloads the reusable sign into every view of the pad's viewList.
  */
 class ICSignPadWnd$40 implements Runnable
 {
@@ -14,6 +14,6 @@ class ICSignPadWnd$40 implements Runnable
 
 	public void run()
 	{
-		ICSignPadWnd.access$1300(this.signPad, this.signPad.viewList);
+		this.signPad.updateSignViewByReusable(this.signPad.viewList);
 	}
 }

@@ -1,7 +1,7 @@
 package oz.client.shape.ui;
 
 /**
- * Posted task that passes one captured sign view to access$700.
+ * Posted task that reloads the reusable sign into one captured sign view.
  */
 class ICSignPadWnd$41 implements Runnable
 {
@@ -16,6 +16,6 @@ class ICSignPadWnd$41 implements Runnable
 
 	public void run()
 	{
-		ICSignPadWnd.access$700(this.signPad, this.signView);
+		this.signPad.updateSignViewByReusable(this.signView);
 	}
 }

@@ -1,12 +1,12 @@
 package oz.client.shape.ui;
 
-import oz.client.shape.ui.view.OZSignpadScrollView$ScrollCommand;
+import oz.client.shape.ui.view.OZSignpadScrollView;
 
 /**
  * Scroll command that maps horizontal scrolling onto the sign view.
  */
 class ICSignPadWnd$42
-  implements OZSignpadScrollView$ScrollCommand
+  implements OZSignpadScrollView.ScrollCommand
 {
   final ICSignPadWnd signPad;
   final OZSignView signView;

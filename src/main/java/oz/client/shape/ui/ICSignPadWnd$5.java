@@ -1,13 +1,12 @@
 package oz.client.shape.ui;
 
 import oz.client.shape.ui.controller.SignPadWndDialogController;
-import oz.client.shape.ui.controller.SignPadWndDialogController$OnDismissListener;
 
 /**
  * Dismiss handler for the key-pad group; confirms, drops focus, fires the done event, then closes
  * the dialog.
  */
-class ICSignPadWnd$5 implements SignPadWndDialogController$OnDismissListener
+class ICSignPadWnd$5 implements SignPadWndDialogController.OnDismissListener
 {
 	final ICSignPadWnd signPad;
 

@@ -1,12 +1,11 @@
 package oz.client.shape.ui;
 
 import oz.client.shape.ui.controller.SignPadWndDialogController;
-import oz.client.shape.ui.controller.SignPadWndDialogController$OnDismissListener;
 
 /**
  * Dismiss handler for the sign group dialog; confirms and runs the close animation.
  */
-class ICSignPadWnd$6 implements SignPadWndDialogController$OnDismissListener
+class ICSignPadWnd$6 implements SignPadWndDialogController.OnDismissListener
 {
 	final ICSignPadWnd signPad;
 

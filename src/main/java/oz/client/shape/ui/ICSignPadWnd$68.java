@@ -1,9 +1,8 @@
 package oz.client.shape.ui;
 
 import oz.client.shape.ui.view.OZSignPadEraseGroupVIew;
-import oz.client.shape.ui.view.OZSignPadEraseGroupVIew$OnModeChangeListener;
 
-class ICSignPadWnd$68 implements OZSignPadEraseGroupVIew$OnModeChangeListener {
+class ICSignPadWnd$68 implements OZSignPadEraseGroupVIew.OnModeChangeListener {
     final ICSignPadWnd owner;
 
     ICSignPadWnd$68(ICSignPadWnd wnd) {

@@ -1,9 +1,8 @@
 package oz.client.shape.ui;
 
 import oz.client.shape.ui.controller.SignPadWndDialogController;
-import oz.client.shape.ui.controller.SignPadWndDialogController$OnDismissListener;
 
-class ICSignPadWnd$8 implements SignPadWndDialogController$OnDismissListener {
+class ICSignPadWnd$8 implements SignPadWndDialogController.OnDismissListener {
     final ICSignPadWnd owner;
 
     ICSignPadWnd$8(ICSignPadWnd wnd) {

@@ -31,7 +31,7 @@ import oz.client.shape.ui.controller.VideoWndControllerGIF;
 import oz.client.shape.ui.controller.VideoWndControllerMedia;
 import oz.main.OZPageView;
 import oz.main.OZStorage;
-import oz.util.NativeInputStream;
+import oz.util.OZDirectByteBufferInputStream;
 import oz.util.gif.GifImageView;
 import oz.util.video.ResizeSurfaceView;
 import oz.util.video.VideoControllerView;
@@ -338,7 +338,7 @@ public class ICVideoPlayerWnd extends OZInputComponent implements MediaPlayer.On
      * null, empty, unreadable or could not be decoded. The first call creates the GIF view, hidden
      * and at 0x0, and switches the controller to GIF mode.
      */
-    private int setGIFImage(NativeInputStream is) {
+    private int setGIFImage(OZDirectByteBufferInputStream is) {
         mIsGIF = true;
         if (getGIFView() == null) {
             mController = new VideoWndControllerGIF(this);

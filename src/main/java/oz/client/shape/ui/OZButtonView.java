@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 
+import java.io.IOException;
+
 /**
  * Overlay that fills the set rectangle with black at alpha 50 out of 255.
  */
@@ -17,7 +19,7 @@ public class OZButtonView extends View {
 	public float m_right = 0;
 	public float m_bottom = 0;
 
-	public OZButtonView(Context context) {
+	public OZButtonView(Context context) throws IOException {
 		super(context);
 	}
 	

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 class DialogKeyListener implements DialogInterface.OnKeyListener {
-		OZInputComponent$OZInputComponentDialogBuilder builder;
+		OZInputComponent.OZInputComponentDialogBuilder builder;
 		OZInputComponent owner;
-		DialogKeyListener(OZInputComponent$OZInputComponentDialogBuilder builder, OZInputComponent owner) {
+		DialogKeyListener(OZInputComponent.OZInputComponentDialogBuilder builder, OZInputComponent owner) {
 			this.builder = builder;
 			this.owner = owner;
 		}

@@ -15,14 +15,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import oz.main.OZStorage;
-import oz.util.OZDialogBuilder$wrapViewCompare;
 
 /**
  * Zoom-dialog layout: the content area is pinned at the stored content location and size, and the
  * surrounding layouts are placed around it by RelativeLayout rules. The constants are view IDs, so
  * those rules can refer to them.
  */
-public class OZInputComponent$OZInputComponentZoomDialogBuilder extends OZInputComponent$OZInputComponentDialogBuilder {
+public class OZInputComponent$OZInputComponentZoomDialogBuilder extends OZInputComponent.OZInputComponentDialogBuilder {
 
 	public static final int OZ_DIALOG_LAYOUT_CUSTOM_BOTTOM_LEFT = 12100;
 	public static final int OZ_DIALOG_LAYOUT_CUSTOM_BOTTOM_MIDDLE = 12200;
@@ -279,7 +278,7 @@ public class OZInputComponent$OZInputComponentZoomDialogBuilder extends OZInputC
 		LinearLayout zoomRightLayout = (LinearLayout) getLayout(OZ_DIALOG_LAYOUT_CUSTOM_ZOOM_RIGHT);
 
 		// mViews is sorted with the dialog comparator before both CreateAddView passes.
-		Collections.sort(mViews, new OZDialogBuilder$wrapViewCompare(this));
+		Collections.sort(mViews, new wrapViewCompare());
 
 		ArrayList allViews = new ArrayList();
 		allViews.add(mainZoomLayout);

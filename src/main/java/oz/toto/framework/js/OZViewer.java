@@ -166,9 +166,9 @@ public class OZViewer extends AbstractWebViewClient
 			// This branch dereferences the host directly, so setWebViewHost must have run before a
 			// viewer is set.
 			OZTotoWebViewHost.ViewerContainer container = host.getViewerContainer();
-			container.viewer = v;
-			container.viewerType = 1;
-			container.client = this;
+			container.data = v;
+			container.kind = 1;
+			container.owner = this;
 		}
 		else if (getMyHost() != null)
 			getMyHost().disconnect();

@@ -345,6 +345,11 @@ public class OZViewerFileActivity extends Activity {
 	    }
 		public void end() 
 		{
+			// run() shows the dialog on its own thread: wait until it is up
+			try {
+				while (mLoop == null && isAlive())
+					join(10);
+			} catch (InterruptedException ex) {}
 			progress.dismiss();
 			try {
 				Thread.sleep(100);

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import oz.api.OZRTextBoxCmd;
 import oz.api.OZReportCommandListener;
 
-public class OZReportCommandListenerEx implements OZReportCommandListener
+public class OZReportCommandListenerEx extends OZReportCommandListener
 {
 	// UserEvent 콜백 호출시 인자로 넘어온 값을 저장
 	public String userEvent = null;
@@ -130,12 +130,12 @@ public class OZReportCommandListenerEx implements OZReportCommandListener
 	}
 
 	public String OZUserEvent(String eventType, String eventValue,
-			String isWillComplete)
+			String isWillComplete, String eventData)
 	{
 		if( scriptOZid==null || "".equals( scriptOZid ) || view==null )
 			return userEvent;
 		isCallback = false;
-		view.loadUrl( "javascript:OZUserEvent_" + scriptOZid + "('" + eventType + "','" + eventValue + "','" + isWillComplete + "')" );
+		view.loadUrl( "javascript:OZUserEvent_" + scriptOZid + "('" + eventType + "','" + eventValue + "','" + isWillComplete + "','" + eventData + "')" );
 
 		long currTime = System.currentTimeMillis();
 		while( true )
@@ -218,11 +218,11 @@ public class OZReportCommandListenerEx implements OZReportCommandListener
 		view.loadUrl( "javascript:OZPageChangeCommand_" + scriptOZid + "('" + pageString + "')" );
 	}
 
-	public void OZEFormInputEventCommand(String type, String name, String value)
+	public void OZEFormInputEventCommand(String type, String name, String value, String readOnly)
 	{
 		if( scriptOZid==null || "".equals( scriptOZid ) || view==null )
 			return;
-		view.loadUrl( "javascript:OZEFormInputEventCommand_" + scriptOZid + "('" + type + "','" + name + "','" + value + "')" );
+		view.loadUrl( "javascript:OZEFormInputEventCommand_" + scriptOZid + "('" + type + "','" + name + "','" + value + "','" + readOnly + "')" );
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package oz.viewer.hybrid.android;
 
+import android.webkit.JavascriptInterface;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -20,6 +22,7 @@ public class OZStorage
 		_basePath = basePath;
 	}
 
+	@JavascriptInterface
 	public String get( String category, String name )
 	{
 		String result = null;
@@ -49,6 +52,7 @@ public class OZStorage
 		return result;
 	}
 
+	@JavascriptInterface
 	public void put( String category, String name, String data )
 	{
 		File ftemp = new File( _basePath+"/"+category );
@@ -74,6 +78,7 @@ public class OZStorage
 		}
 	}
 
+	@JavascriptInterface
 	public void remove( String category, String name )
 	{
 		File ftemp = new File( _basePath+"/"+category );
@@ -86,6 +91,7 @@ public class OZStorage
 		fget.delete();
 	}
 
+	@JavascriptInterface
 	public boolean contains( String category, String name )
 	{
 		boolean result = false;
@@ -102,6 +108,7 @@ public class OZStorage
 		return result;
 	}
 
+	@JavascriptInterface
 	public String[] listCategories()
 	{
 		File ftemp = new File( _basePath+"/" );
@@ -122,6 +129,7 @@ public class OZStorage
 		});
 	}
 
+	@JavascriptInterface
 	public String[] listKeys( String category )
 	{
 		File ftemp = new File( _basePath+"/"+category );
@@ -140,6 +148,7 @@ public class OZStorage
 		});
 	}
 
+	@JavascriptInterface
 	public boolean containsCategory( String category )
 	{
 		boolean result = false;
@@ -152,6 +161,7 @@ public class OZStorage
 		return result;
 	}
 
+	@JavascriptInterface
 	public void removeCategory( String category )
 	{
 		File ftemp = new File( _basePath+"/"+category );

@@ -2,6 +2,7 @@ package oz.viewer.hybrid.android;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.webkit.JavascriptInterface;
 
 import java.io.File;
 
@@ -23,6 +24,7 @@ public class OZViewerJSInterface
 	}
 	
 	//JAVASCRIPT INTERFACE create
+	@JavascriptInterface
 	public boolean createViewer( String scriptID, String urlServer, String path, String normalUrl, String encoding ) 
 	{
 		ozInterface.setScriptID( scriptID );
@@ -40,11 +42,13 @@ public class OZViewerJSInterface
 		return task.syncWait( ozInterface.getTimeout() );	// 타임아웃까지 완료를 기다린 뒤 결과 반환
 	}
 	
+	@JavascriptInterface
 	public void UserEventCallback( String value ) {
 		ozInterface.getListener().userEvent = value;
 		ozInterface.getListener().isCallback = true;
 	}
 	
+	@JavascriptInterface
 	public void OZWillChangeIndex_PagingCallback( boolean value ) {
 		ozInterface.getListener().isWillChangePaging = value;
 		ozInterface.getListener().isCallback = true;

@@ -1,6 +1,7 @@
 package oz.viewer.hybrid.android;
 
 import android.app.Activity;
+import android.webkit.JavascriptInterface;
 
 /**
  * <p>
@@ -30,6 +31,7 @@ public class OZViewerWrapperInterface {
 	 * The viewer is disposed and cleared on the UI thread; the null check runs on the calling
 	 * thread, so the viewer can still change before the posted work runs.
 	 */
+	@JavascriptInterface
 	public void Dispose() {
 		if (ozInterface.getReportViewer() != null) {
 			// Viewer calls are posted to the UI thread because JavaScript interface methods are
@@ -44,6 +46,7 @@ public class OZViewerWrapperInterface {
 		}
 	}
 	
+	@JavascriptInterface
 	public void ReBind(final int nIndex, final String str_type, final String str_param) {
 		if (ozInterface.getReportViewer() != null) {
 			activity.runOnUiThread(new Runnable() {
@@ -55,6 +58,7 @@ public class OZViewerWrapperInterface {
 		}
 	}
 	
+	@JavascriptInterface
 	public void ReBind(final int nIndex, final String str_type, final String str_param, final String str_delimiter) {
 		if (ozInterface.getReportViewer() != null) {
 			activity.runOnUiThread(new Runnable() {
@@ -71,6 +75,7 @@ public class OZViewerWrapperInterface {
 	 * until it finishes or the timeout from the hybrid interface passes. With no viewer, the
 	 * result is an empty string.
 	 */
+	@JavascriptInterface
 	public String GetInformation(final String key) {
 		if (ozInterface.getReportViewer() != null) {
 			// Only the getter this method reads is overridden; the others keep whatever the base
@@ -98,6 +103,7 @@ public class OZViewerWrapperInterface {
 		return "";
 	}
 	
+	@JavascriptInterface
 	public void Script(final String script) {
 		if (ozInterface.getReportViewer() != null) {
 			activity.runOnUiThread(new Runnable() {
@@ -113,6 +119,7 @@ public class OZViewerWrapperInterface {
 	 * Arguments travel to the task as strings in the order script, name, value. With no viewer, -1
 	 * is returned.
 	 */
+	@JavascriptInterface
 	public int ScriptEx(final String script, final String name, final String value) {
 		if (ozInterface.getReportViewer() != null) {
 			OZViewerLoaderTask task = new OZViewerLoaderTask() {
@@ -136,6 +143,7 @@ public class OZViewerWrapperInterface {
 		return -1;
 	}
 	
+	@JavascriptInterface
 	public void setHelpURL(final String helpURL) {
 		if (ozInterface.getReportViewer() != null) {
 			activity.runOnUiThread(new Runnable() {
@@ -147,6 +155,7 @@ public class OZViewerWrapperInterface {
 		}
 	}
 	
+	@JavascriptInterface
 	public boolean Document_SetChartStyle(final String style) {
 		if (ozInterface.getReportViewer() != null) {
 			OZViewerLoaderTask task = new OZViewerLoaderTask() {
@@ -170,6 +179,7 @@ public class OZViewerWrapperInterface {
 		return false;
 	}
 	
+	@JavascriptInterface
 	public boolean Document_PingOZServer(final String host) {
 		if (ozInterface.getReportViewer() != null) {
 			OZViewerLoaderTask task = new OZViewerLoaderTask() {
@@ -197,6 +207,7 @@ public class OZViewerWrapperInterface {
 	 * The port is turned into a string for the task and parsed back there; if parsing fails, 8003
 	 * is used.
 	 */
+	@JavascriptInterface
 	public boolean Document_PingOZServer(final String host, final int port) {
 		if (ozInterface.getReportViewer() != null) {
 			OZViewerLoaderTask task = new OZViewerLoaderTask() {
@@ -225,6 +236,7 @@ public class OZViewerWrapperInterface {
 		return false;
 	}
 	
+	@JavascriptInterface
 	public String Document_GetGlobal(final String name) {
 		return Document_GetGlobal(name, 0);
 	}
@@ -232,6 +244,7 @@ public class OZViewerWrapperInterface {
 	/**
 	 * The index goes through the task as text; if it cannot be parsed, index 0 is used.
 	 */
+	@JavascriptInterface
 	public String Document_GetGlobal(final String name, final int index) {
 		if (ozInterface.getReportViewer() != null) {
 			OZViewerLoaderTask task = new OZViewerLoaderTask() {
@@ -262,6 +275,7 @@ public class OZViewerWrapperInterface {
 	}
 	
 	
+	@JavascriptInterface
 	public boolean Document_SetGlobal(final String name, final String value) {
 		return Document_SetGlobal(name, value, 0);
 	}
@@ -269,6 +283,7 @@ public class OZViewerWrapperInterface {
 	/**
 	 * The parameters are name, value, index in that order, and the index is read from params[2].
 	 */
+	@JavascriptInterface
 	public boolean Document_SetGlobal(final String name, final String value, final int index) {
 		if (ozInterface.getReportViewer() != null) {
 			OZViewerLoaderTask task = new OZViewerLoaderTask() {
@@ -296,6 +311,7 @@ public class OZViewerWrapperInterface {
 		return false;
 	}
 	
+	@JavascriptInterface
 	public String Document_GetTitle() {
 		if (ozInterface.getReportViewer() != null) {
 			OZViewerLoaderTask task = new OZViewerLoaderTask() {
@@ -320,6 +336,7 @@ public class OZViewerWrapperInterface {
 		return "";
 	}
 	
+	@JavascriptInterface
 	public float Document_GetPaperWidth() {
 		if (ozInterface.getReportViewer() != null) {
 			OZViewerLoaderTask task = new OZViewerLoaderTask() {
@@ -343,6 +360,7 @@ public class OZViewerWrapperInterface {
 		return 0.0f;
 	}
 	
+	@JavascriptInterface
 	public float Document_GetPaperHeight() {
 		if (ozInterface.getReportViewer() != null) {
 			OZViewerLoaderTask task = new OZViewerLoaderTask() {

@@ -52,5 +52,29 @@ public interface DFInfoConnector {
     void setSpeakerOpt(int speakerOpt);
     
     String getFormID();
+
+    // The current component's value and options (the input component controllers, ctrl/DFInterface*).
+    Object onGetValue();
+    void onValueChanged(String value);
+    void onGroupValueChanged(Object value);
+    String getParamValue(String name);
+    /**
+     * A picture (code) or preview frame (name, data) of the camera: the engine's result code, and
+     * in idxOut the index it chose.
+     */
+    int OnCameraPicture(Object code, int[] idxOut);
+    int OnCameraPreview(Object name, byte[] data, int[] idxOut);
+    byte[] getApplyImageFilter(byte[] data);
+    void setImagePickerPaperId(int id);
+    void setImagePickerFacingModeOpt(int value);
+    void setImagePickerFlashModeOpt(int value);
+    /** The text box's text as its filter formats it; index is the caret. */
+    String getFilteringText(String text, int index);
+    boolean hasTextFilter();
+    int getCaret();
+    boolean onKeyReturn();
+    boolean isCustomUI();
+    /** Opens the host's custom sign UI on intf; the signed value goes to window. */
+    void openCustomUI(oz.client.shape.ui.ICSignPadWndCustomInterface intf, oz.client.shape.ui.ICSignPadWndCustomAdapter window);
     
 }

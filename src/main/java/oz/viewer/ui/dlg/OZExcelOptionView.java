@@ -897,7 +897,7 @@ public class OZExcelOptionView extends ScrollView {
 		});
 						
 		// add CheckBox to Linear
-		LinearLayout checkBoxLayout =OZUtilView.getCheckBox(m_context, m_checkAutoSelect);
+		ViewGroup checkBoxLayout =OZUtilView.getCheckBox(m_context, m_checkAutoSelect);
 		componentLayout.addView(checkBoxLayout, new LinearLayout.LayoutParams((ViewGroup.LayoutParams.MATCH_PARENT), ViewGroup.LayoutParams.WRAP_CONTENT));								
 		
 		// Line for BLANK 1
@@ -933,7 +933,7 @@ public class OZExcelOptionView extends ScrollView {
 		excelLayout.addView(componentLayoutForm, new LinearLayout.LayoutParams((ViewGroup.LayoutParams.MATCH_PARENT), ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		// CheckBox
-		LinearLayout checkBoxLayoutForm = OZUtilView.getCheckBox(m_context, m_ctrlShowGridLines);
+		ViewGroup checkBoxLayoutForm = OZUtilView.getCheckBox(m_context, m_ctrlShowGridLines);
 		componentLayoutForm.addView(checkBoxLayoutForm, new LinearLayout.LayoutParams((ViewGroup.LayoutParams.MATCH_PARENT), ViewGroup.LayoutParams.WRAP_CONTENT));
 		
 		// Line
@@ -951,7 +951,7 @@ public class OZExcelOptionView extends ScrollView {
 		excelLayout.addView(componentLayoutForm_shrink, new LinearLayout.LayoutParams((ViewGroup.LayoutParams.MATCH_PARENT), ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		// CheckBox
-		LinearLayout checkBoxLayoutForm_shrink = OZUtilView.getCheckBox(m_context, m_textshrinktofit);
+		ViewGroup checkBoxLayoutForm_shrink = OZUtilView.getCheckBox(m_context, m_textshrinktofit);
 		componentLayoutForm_shrink.addView(checkBoxLayoutForm_shrink, new LinearLayout.LayoutParams((ViewGroup.LayoutParams.MATCH_PARENT), ViewGroup.LayoutParams.WRAP_CONTENT));
 		
 		// Line

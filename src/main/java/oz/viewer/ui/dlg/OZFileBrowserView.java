@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -30,6 +31,8 @@ import java.util.StringTokenizer;
 
 import oz.main.OZStorage;
 import oz.resource.OZAndroidResource;
+import oz.viewer.android.app.OZFileBrowserListView;
+import oz.viewer.android.app.OZFileInfo;
 
 /**
  * File-picker panel shown inside a dialog: a path bar with an up button, a listing of the current
@@ -143,7 +146,18 @@ public class OZFileBrowserView extends RelativeLayout{
 		ll.setBackgroundColor(Color.WHITE);
 		
 		
-		OZFileBrowserListView list = new OZFileBrowserListView(m_context, this);
+		// The list is the demo browser's; here a folder opens in this panel and a file fills the name field.
+		OZFileBrowserListView list = new OZFileBrowserListView(m_context, null) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				OZFileInfo info = (OZFileInfo) parent.getItemAtPosition(position);
+				if (info.isDirectory()) {
+					fileBrowserPath = fileBrowserPath + "/" + info.getName();
+					et1.setText(fileBrowserPath);
+					refresh();
+				} else
+					et2.setText(info.getName());
+			}
+		};
 		list.setData(getFileList());
 		ll.addView(list, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 0.8f));
 		

@@ -91,7 +91,7 @@ public class ACanvasCommentView extends AEditableFrameLayout {
 				// This loop sets each point to its own value, so points loaded from JSON are left
 				// unchanged.
 				for (int j = 0; j < aPath.commentPoint.size(); j++) {
-					PointF tempPointF = aPath.commentPoint.get(j);
+					PointF tempPointF = (PointF) aPath.commentPoint.get(j);
 					tempPointF.set(tempPointF.x, tempPointF.y);
 				}
 			}

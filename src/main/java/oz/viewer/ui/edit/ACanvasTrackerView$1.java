@@ -28,7 +28,7 @@ class ACanvasTrackerView$1 implements Runnable {
         float xValue = tracker._trackerRect.left + tracker._trackerRect.width() / 2.0F - tracker.m_imageView.getView().getWidth() / 2.0F;
         float yValue = tracker._trackerRect.top + tracker._trackerRect.height() / 2.0F - tracker.m_imageView.getView().getHeight() / 2.0F;
 
-        UIViewLayout.LayoutParams lp = new UIViewLayout.LayoutParams(tracker.m_imageView.getView().getWidth(), tracker.m_imageView.getView().getHeight(), (int) xValue, (int) yValue);
+        UIViewLayout$LayoutParams lp = new UIViewLayout$LayoutParams(tracker.m_imageView.getView().getWidth(), tracker.m_imageView.getView().getHeight(), (int) xValue, (int) yValue);
         tracker.m_imageView.getView().setLayoutParams(lp);
         tracker.m_imageView.invalidate();
     }

@@ -214,7 +214,7 @@ public class ACanvasTrackerView extends AEditableFrameLayout {
 
             // Gaps and stroke widths are divided by canvasScale, so the overlay keeps a constant
             // on-screen size at any zoom.
-            float gap = AEditableConst.Size.EDITABLE_GAP_2_5/canvasScale;
+            float gap = AEditableConst$Size.EDITABLE_GAP_2_5/canvasScale;
             float left = canvasRect.left;
             float top = canvasRect.top;
             float right = canvasRect.right;
@@ -240,12 +240,12 @@ public class ACanvasTrackerView extends AEditableFrameLayout {
 			}
             p.setStyle(Paint.Style.STROKE);
             p.setColor(Color.BLUE);
-            p.setStrokeWidth(AEditableConst.Size.EDITABLE_GAP_6/canvasScale);
+            p.setStrokeWidth(AEditableConst$Size.EDITABLE_GAP_6/canvasScale);
             canvas.drawRect(rectangle, p);
             canvas.restore();
 
             float iconSizeHalf = m_imageView.m_icon_size/2.0F/canvasScale;
-            float constLine = AEditableConst.Size.EDITABLE_GAP_5/canvasScale;
+            float constLine = AEditableConst$Size.EDITABLE_GAP_5/canvasScale;
             float iconSizeHalf3 = m_imageView.m_icon_size3_4/2.0F/canvasScale;
             float constTotalLine = 2*constLine;
 
@@ -461,16 +461,16 @@ public class ACanvasTrackerView extends AEditableFrameLayout {
 
 			final float canvasScale = m_memoView.getBaseView().m_imageEditor_middle_Layout.getCanvasScale();
 
-            float gap = AEditableConst.Size.EDITABLE_GAP_2_5/canvasScale;
+            float gap = AEditableConst$Size.EDITABLE_GAP_2_5/canvasScale;
 			RectF rectangle = new RectF(m_memoView.getRect().left - gap,
 					m_memoView.getRect().top - gap, m_memoView.getRect().right + gap, m_memoView.getRect().bottom + gap);
 			Paint p = new Paint();
 			p.setStyle(Paint.Style.STROKE);
 			p.setColor(Color.BLUE);
-			p.setStrokeWidth(AEditableConst.Size.EDITABLE_GAP_6 / canvasScale);
+			p.setStrokeWidth(AEditableConst$Size.EDITABLE_GAP_6 / canvasScale);
 			canvas.drawRect(rectangle, p);
 
-			float constLine = AEditableConst.Size.EDITABLE_GAP_5 / canvasScale;
+			float constLine = AEditableConst$Size.EDITABLE_GAP_5 / canvasScale;
 
 			float left = m_memoView.getRect().left - constLine - m_memoView.m_icon_size / 2.0F/canvasScale;
 			float top = m_memoView.getRect().top - constLine - m_memoView.m_icon_size / 2.0F/canvasScale;

@@ -24,6 +24,7 @@ import oz.client.shape.ui.ICEditWnd;
 import oz.client.shape.ui.ICSignPadWnd;
 import oz.client.shape.ui.OZInputComponent;
 import oz.main.OZPageView;
+import oz.main.OZPageView$OnFindCompWndListenerBase;
 import oz.main.OZStorage;
 
 /**
@@ -164,7 +165,7 @@ public class ACommentView extends FrameLayout {
             _userInteractionEnabled = enabled;
             if (_userInteractionEnabled && getPageView() != null) {
                 getPageView().closeVideoPlayingComponent();
-                getPageView().findComp(new OZPageView.OnFindCompWndListenerBase() {
+                getPageView().findComp(new OZPageView$OnFindCompWndListenerBase() {
                     @Override
                     public boolean OnFind(ViewGroup parent, OZInputComponent comp) {
                         switch (comp.getComponentType()) {

@@ -211,8 +211,8 @@ public class AViewPager extends ViewPagerSupport {
 			// it accepts input, and otherwise go to paging.
 			ViewPagerAdapter m_adapter = (ViewPagerAdapter)getAdapter();
 			// Uses the same selectedPos both as the preview index and as the reportInfo index.
-			ViewPagerAdapter.ReportInfo info = m_adapter.reportInfo.get(selectedPos);
-			ACommentView commentView = m_adapter.comments.get(info.reportIdx);
+			ViewPagerAdapter.ReportInfo info = (ViewPagerAdapter.ReportInfo) m_adapter.reportInfo.get(selectedPos);
+			ACommentView commentView = (ACommentView) m_adapter.comments.get(info.reportIdx);
 			if(commentView != null && commentView._userInteractionEnabled) {
 				return commentView.onTouchEvent(arg0);
 			}

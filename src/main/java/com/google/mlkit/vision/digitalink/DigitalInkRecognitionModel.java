@@ -18,7 +18,7 @@ public class DigitalInkRecognitionModel extends RemoteModel {
   }
 
   public final boolean zza() {
-    return zza.zza();
+    return zza.isSpecial();
   }
 
   public DigitalInkRecognitionModelIdentifier getModelIdentifier() {

@@ -98,7 +98,7 @@ public abstract class SignPadWndDialogController
 
     public static interface OnDismissListener
     {
-        public void onDismiss();
+        public void onDismiss(SignPadWndDialogController controller);
     }
     
     private OnDismissListener mListener;

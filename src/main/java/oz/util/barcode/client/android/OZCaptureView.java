@@ -44,8 +44,9 @@ import oz.client.shape.ui.ICEditWnd;
 import oz.main.MainFrameView;
 import oz.main.OZStorage;
 import oz.resource.OZAndroidResource;
+import oz.util.BeepManager;
 import oz.util.OZButton;
-import oz.util.barcode.Result;
+import com.google.zxing.Result;
 import oz.util.barcode.client.android.camera.CameraManager;
 
 /**
@@ -626,6 +627,8 @@ public final class OZCaptureView extends FrameLayout implements SurfaceHolder.Ca
 
     resetStatusView();
     initCamera();
+    ambientLightManager.start(cameraManager);
+    flashBtn();
     beepManager.updatePrefs();
     inactivityTimer.onResume();
 

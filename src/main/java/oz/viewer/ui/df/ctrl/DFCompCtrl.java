@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.lang.ref.WeakReference;
 
 import oz.util.view.animatable.AnimatableScrollView;
+import oz.viewer.android.app.R;
 import oz.viewer.ui.df.DFHandler;
 import oz.viewer.ui.df.DFInfoConnector;
 import oz.viewer.ui.df.DFManager;

@@ -58,6 +58,63 @@ public class DFInterfaceBase {
         mManager = null;
     }
 
+    /**
+     * A property (key) of the current component, or of member index of a group component (index
+     * -1 for the component itself), as the engine keeps it.
+     */
+    private native Object nativeGetInfo(long objectAddress, int index, int key);
+
+    private Object getInfoValue(int index, int key) {
+        return isValidInterface() ? nativeGetInfo(getInfo().getObjectAddress(), index, key) : null;
+    }
+
+    public String getInfoS(int key) {
+        return getGroupInfoS(-1, key);
+    }
+
+    public boolean getInfoB(int key) {
+        return getGroupInfoB(-1, key);
+    }
+
+    public int getInfoI(int key) {
+        return getGroupInfoI(-1, key);
+    }
+
+    public float getInfoF(int key) {
+        return getGroupInfoF(-1, key);
+    }
+
+    public Object[] getInfoArray(int key) {
+        Object value = getInfoValue(-1, key);
+        return value instanceof Object[] ? (Object[]) value : new Object[0];
+    }
+
+    public String getGroupInfoS(int index, int key) {
+        Object value = getInfoValue(index, key);
+        return value != null ? value.toString() : "";
+    }
+
+    public boolean getGroupInfoB(int index, int key) {
+        return Boolean.TRUE.equals(getInfoValue(index, key));
+    }
+
+    public int getGroupInfoI(int index, int key) {
+        Object value = getInfoValue(index, key);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    public float getGroupInfoF(int index, int key) {
+        Object value = getInfoValue(index, key);
+        return value instanceof Number ? ((Number) value).floatValue() : 0f;
+    }
+
+    /**
+     * False once removeManager has run: the interface then reaches no controller.
+     */
+    public boolean isValidInterface() {
+        return mManager != null && mManager.getConnector() != null;
+    }
+
     public void setStopNextSpeech(boolean b) {
         getManager().getSpeechCtrl().setStopNextSpeech(b);
         // The mic button is refreshed right away so it matches the new stop-next-speech setting.

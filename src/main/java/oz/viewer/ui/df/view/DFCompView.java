@@ -2,7 +2,10 @@ package oz.viewer.ui.df.view;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
+import oz.viewer.ui.df.DFManager;
 
 /**
  * Base for component views: subclasses build their content in create, which runs once, on the
@@ -10,11 +13,31 @@ import android.widget.FrameLayout;
  */
 public abstract class DFCompView extends FrameLayout {
 	private Point mViewSize;
-	private DFCompView$DFCompInterface mInterface;
+	private DFCompInterface mInterface;
+	private Object mValue;
 
-	public DFCompView(Context context, DFCompView$DFCompInterface iface) {
+	/**
+	 * Given to the component's controls: touching one stops the speech that would follow.
+	 */
+	protected final View.OnTouchListener DFOnTouchListener = new View.OnTouchListener() {
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN && getDFInterface() != null)
+				getDFInterface().setStopNextSpeech(true);
+			return false;
+		}
+	};
+
+	public DFCompView(Context context, DFCompInterface iface) {
 		super(context);
-		this.mInterface = iface;
+		this.mInterface = iface != null ? iface : createDefaultCompInterface();
+	}
+
+	/**
+	 * The interface used when the component is made without one; none by default.
+	 */
+	protected DFCompInterface createDefaultCompInterface() {
+		return null;
 	}
 
 	protected abstract void create(int width, int height);
@@ -28,13 +51,17 @@ public abstract class DFCompView extends FrameLayout {
 
 	protected abstract void disposeInternal(boolean reuse);
 
-	public DFCompView$DFCompInterface getDFInterface() {
+	public DFCompInterface getDFInterface() {
 		return this.mInterface;
 	}
 
-	public abstract Object getValue();
+	public Object getValue() {
+		return this.mValue;
+	}
 
-	public abstract void setValue(Object value);
+	public void setValue(Object value) {
+		this.mValue = value;
+	}
 
 	// The view is created on the first call; later calls only report a size change when the size differs
 	public void update(int width, int height) {
@@ -53,11 +80,36 @@ public abstract class DFCompView extends FrameLayout {
 			this.updateSizeChanged(width, height);
 		}
 
-		// Runs on every update, whether or not the size changed.
-		this.updateInternal();
+		// Runs on every update, whether or not the size changed; true when the view was created
+		// or resized.
+		this.updateInternal(sizechange == 1);
 	}
 
-	protected abstract void updateInternal();
+	/**
+	 * Shows the component's state again without a size change.
+	 */
+	public void update(boolean changed) {
+		this.updateInternal(changed);
+	}
+
+	protected abstract void updateInternal(boolean changed);
 
 	protected abstract void updateSizeChanged(int width, int height);
+
+	/**
+	 * Callbacks from a component view back to its host.
+	 */
+	public abstract interface DFCompInterface {
+		public abstract void OnConfirm();
+	
+		public abstract DFManager getManager();
+
+		public abstract void setStopNextSpeech(boolean stop);
+
+		public abstract boolean isNotDFList();
+
+		public abstract String getLocale();
+
+		public abstract void removeManager();
+	}
 }

@@ -29,8 +29,8 @@ import oz.main.OZStorage;
 import oz.materialcalendarview.CalendarDay;
 import oz.materialcalendarview.MaterialCalendarView;
 import oz.materialcalendarview.OnDateSelectedListener;
-import oz.threeten.bp.LocalDate;
-import oz.threeten.bp.format.DateTimeFormatter;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.format.DateTimeFormatter;
 import oz.viewer.ui.df.DFStyleManager;
 import oz.viewer.ui.df.DFUtils;
 
@@ -194,7 +194,7 @@ public class DFInputCompDate extends DFInputCompView implements View.OnClickList
 
         updateDTPLayout();
 
-        Button confirmBtn  = createConfirmBtn(root);
+        View confirmBtn  = createConfirmBtn(root);
         root.addView(confirmBtn);
         this.addView(root);
     }

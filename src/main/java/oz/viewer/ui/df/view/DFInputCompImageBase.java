@@ -99,7 +99,7 @@ public abstract class DFInputCompImageBase extends DFInputCompView{
             addViewAfter();
         }
 
-        Button confirmBtn  = createConfirmBtn(mLayout);
+        View confirmBtn  = createConfirmBtn(mLayout);
         mLayout.addView(confirmBtn);
         return mLayout;
     }

@@ -1,5 +1,6 @@
 package oz.viewer.ui.df.view;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -200,6 +201,17 @@ public class DFInputCompImageID extends DFInputCompImageBase implements View.OnC
                 mImageIDView.dismiss();
         }
 
+    }
+
+    @Override
+    public void willShowDialog(Dialog dialog) {
+        // The camera takes the screen: the speech that would follow is stopped.
+        getDFInterface().setStopNextSpeech(true);
+    }
+
+    @Override
+    public void willDismissDialog(Dialog dialog) {
+        getDFInterface().setStopNextSpeech(false);
     }
 
     @Override

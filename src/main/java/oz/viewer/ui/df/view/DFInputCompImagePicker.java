@@ -74,11 +74,9 @@ public class DFInputCompImagePicker extends DFInputCompImageBase implements View
         getInterface().setImagePickerFlashModeOpt(mode);
     }
 
-    @Override
     public void OnSetImagePickerFacingModeOpt(int mode) {
         getInterface().setImagePickerFacingModeOpt(mode);
     }
-    @Override
     public void OnSetImagePickerFlashModeOpt(int mode) {
         getInterface().setImagePickerFlashModeOpt(mode);
     }

@@ -1,5 +1,6 @@
 package oz.viewer.ui.df.view;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -49,6 +50,17 @@ public class DFInputCompImageSeal extends DFInputCompImageBase implements View.O
     public void OnStopSpeech() {
 	    getInterface().stopSpeech();
     }
+
+	@Override
+	public void willShowDialog(Dialog dialog) {
+		// The camera takes the screen: the speech that would follow is stopped.
+		getDFInterface().setStopNextSpeech(true);
+	}
+
+	@Override
+	public void willDismissDialog(Dialog dialog) {
+		getDFInterface().setStopNextSpeech(false);
+	}
 	
 	@Override
 	protected void addViewAfter() {

@@ -21,7 +21,7 @@ public class DFInputCompSelectable extends DFInputCompView
 	 * Contract the host supplies. Items come from getItems(); getSelectionList() is a
 	 * comma-separated list of item indexes, with "-1" or empty meaning nothing selected.
 	 */
-	interface DFSelectableInterface
+	public interface DFSelectableInterface extends DFInputCompInterface
 	{
 		ArrayList<ItemInfo> getItems();
 		String getPlaceholder();
@@ -31,9 +31,10 @@ public class DFInputCompSelectable extends DFInputCompView
 		String getSelectedItemString( ItemInfo item );
 	}
 	
-	static class ItemInfo
+	public static class ItemInfo
 	{
 		public String item;
+		public String checkedValue;
 		public boolean visible;
 		public boolean enable;
 		public boolean selected;
@@ -167,7 +168,6 @@ public class DFInputCompSelectable extends DFInputCompView
 
 	}
 
-	@Override
 	public  void updateUI( String s, boolean isVoice )
 	{
 		// Finds the item whose display string equals s, then maps its mItems index to an adapter

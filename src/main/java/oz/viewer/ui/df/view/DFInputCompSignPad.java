@@ -18,7 +18,7 @@ import oz.viewer.ui.df.DFUtils;
  *</pre>
  */
 
-public class DFInputCompSignPad extends DFInputCompView implements OnClickListener
+public class DFInputCompSignPad extends DFInputCompView implements View.OnClickListener
 {
     public interface DFSignPadInterface extends DFInputCompInterface
     {

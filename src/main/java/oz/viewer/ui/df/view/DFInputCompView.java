@@ -26,6 +26,13 @@ public abstract class DFInputCompView extends DFCompView
         String getPlaceholder();
     }
 
+    /**
+     * Interface of the components that take typed input (text, number).
+     */
+    public interface DFInputInterface extends DFInputCompInterface
+    {
+    }
+
     private boolean m_valueChanged;
     public static final int DP_CLEAR_BTN_L = 40;
     public static final int DP_CLEAR_BTN_XL = 50;

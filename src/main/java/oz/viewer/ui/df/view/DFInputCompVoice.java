@@ -215,7 +215,7 @@ public class DFInputCompVoice extends DFInputCompView {
         voiceProgress.setMax(100);
 
         DFStyleManager sm = DFStyleManager.getInstance();
-        String labelResKey = DFUtils.getFontSizeKey(getContext(), DFStyleManager.IC_VOICERECORDER_FONT_SIZE_NORMAL, DFStyleManager.IC_VOICERECORDER_FONT_SIZE_SMALL);
+        int labelResKey = DFUtils.getFontSizeKey(getContext(), DFStyleManager.IC_VOICERECORDER_FONT_SIZE_NORMAL, DFStyleManager.IC_VOICERECORDER_FONT_SIZE_SMALL);
         int labelSize = (int)sm.getStyle(labelResKey);
         int labelColor = DFUtils.getRGB((int)sm.getStyle(DFStyleManager.IC_VOICERECORDER_FONT_COLOR));
 
@@ -655,7 +655,7 @@ public class DFInputCompVoice extends DFInputCompView {
 
                                 break;
 
-                            case MediaRecorder.MEDIA_RECORDER_ERROR_SERVER_DIED:
+                            case MediaRecorder.MEDIA_ERROR_SERVER_DIED:
                                 Log.e("OZViewer", String.format("MediaRecorder onError what=MEDIA_RECORDER_ERROR_SERVER_DIED extra=%d", anExtra));
                                 String msg2 = String.format("%s %d", "ERROR_SERVER_DIED", anExtra);
 

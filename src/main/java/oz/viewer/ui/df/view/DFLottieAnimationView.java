@@ -7,10 +7,10 @@ import android.graphics.Point;
 import android.util.SparseArray;
 import android.view.View;
 
-import oz.lottie.LottieAnimationView;
-import oz.lottie.LottieComposition;
-import oz.lottie.LottieListener;
-import oz.lottie.LottieOnCompositionLoadedListener;
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import oz.viewer.ui.df.DFUtils;
 
 /**

@@ -14,6 +14,7 @@ import java.util.Hashtable;
 import oz.resource.OZAndroidResource;
 import oz.viewer.ui.edit.AEditableBaseView;
 import oz.viewer.ui.edit.AEditableBottomBar;
+import oz.viewer.ui.edit.AEditableBottomBar$BaseCommentAble;
 
 public class ACommentManager extends AutoHideAbleOZOverlayView {
 	/**
@@ -215,7 +216,7 @@ public class ACommentManager extends AutoHideAbleOZOverlayView {
 	/**
 	 * Forwards bottom-bar callbacks to the manager or its native controller.
 	 */
-	public static class BaseViewConnector extends AEditableBottomBar.BaseCommentAble {
+	public static class BaseViewConnector extends AEditableBottomBar$BaseCommentAble {
 		private ACommentManager manager;
 		
 		public BaseViewConnector(ACommentManager manager) {

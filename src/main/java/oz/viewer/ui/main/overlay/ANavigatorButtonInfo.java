@@ -18,7 +18,7 @@ public class ANavigatorButtonInfo extends AButtonInfo {
     private final String[] NAVIGATOR_BUTTON_PATH = {"resource/navigator_first@2x.png", "resource/navigator_prev@2x.png", "resource/navigator_fittowidth@2x.png", "resource/navigator_fittoframe@2x.png", "resource/navigator_next@2x.png", "resource/navigator_end@2x.png"};
 
     public ANavigatorButtonInfo(OZOverlayView oZOverlayView, int i, int i2) {
-        super(oZOverlayView, i, i2);
+        super(oZOverlayView, i2, i);
     }
 
     /**

@@ -87,14 +87,14 @@ public class ATableManager extends AutoHideAbleOZOverlayView {
         mView.closeTable();
     }
 
-    public ATableView.ThumbnailView createOrGetThumbnailView(int pageindex) {
-        ATableView.ThumbnailView thumbnailView = getThumbnailView(pageindex);
+    public ATableView$ThumbnailView createOrGetThumbnailView(int pageindex) {
+        ATableView$ThumbnailView thumbnailView = getThumbnailView(pageindex);
         if (thumbnailView == null)
             return createThumbnailView(pageindex);
         return thumbnailView;
     }
 
-    public ATableView.ThumbnailView createThumbnailView(int pageIndex) {
+    public ATableView$ThumbnailView createThumbnailView(int pageIndex) {
         return mView.getThumbnailTaskManager().createThumbnailView(pageIndex);
     }
 
@@ -106,7 +106,7 @@ public class ATableManager extends AutoHideAbleOZOverlayView {
         return mStyleManager;
     }
 
-    public ATableView.ThumbnailView getThumbnailView(int pageindex) {
+    public ATableView$ThumbnailView getThumbnailView(int pageindex) {
         return mView.getThumbnailTaskManager().getThumbnailView(pageindex);
     }
 
@@ -241,7 +241,7 @@ public class ATableManager extends AutoHideAbleOZOverlayView {
 
     public void setThumbnailInfo(int index, boolean isShowDisplayName, String text,
                                  int totalPageCount, boolean barCloseButtonFlag) {
-        ATableView.AThumbnailInfo info = new ATableView.AThumbnailInfo();
+        ATableView$AThumbnailInfo info = new ATableView$AThumbnailInfo();
         info.docIndex = index;
         info.isShowDisplayName = isShowDisplayName;
         info.displayName = text;

@@ -10,7 +10,7 @@ import android.view.animation.Animation;
  * scheduling and cancelling are serialized on one thread.
  */
 public class AutoHideAbleOZOverlayView extends OZOverlayView implements
-		OverlayView$AutoHideAble {
+		OverlayView.AutoHideAble {
 	boolean mIsAutoHiding;
 
 	private Animation mDefaultAnimation;

@@ -33,7 +33,7 @@ public class OZOverlayLayout extends OverlayLayout {
 
 	private MainFrameView mMainFrmView;
 
-	private UserCloseAbleOZOverlayView$OnCloseButtonClickListener mOnCloseButtonClickListener;
+	private UserCloseAbleOZOverlayView.OnCloseButtonClickListener mOnCloseButtonClickListener;
 
 	public OZOverlayLayout(Context context, MainFrameView mainFrameView) {
 		super(context);
@@ -44,7 +44,7 @@ public class OZOverlayLayout extends OverlayLayout {
 						| Gravity.LEFT));
 		// When search, parameter or refresh is closed, the icon toolbar comes back. The navigator
 		// also comes back in hand mode.
-		mOnCloseButtonClickListener = new UserCloseAbleOZOverlayView$OnCloseButtonClickListener() {
+		mOnCloseButtonClickListener = new UserCloseAbleOZOverlayView.OnCloseButtonClickListener() {
 			@Override
 			public void onCloseButtonClick(OverlayView overlayView) {
 				OZOverlayLayout.this.getIconToolbar().show();
@@ -61,6 +61,7 @@ public class OZOverlayLayout extends OverlayLayout {
 		addOverlayObject(new ADFController(this));
 		addOverlayObject(new ACommentManager(this));
 		addOverlayObject(new AToolbarManager(this));
+		addOverlayObject(new ABottomToolbarManager(this));
 		addOverlayObject(new ANavigatorManager(this));
 		addOverlayObject(new APageStatusManager(this));
 		addOverlayObject(new AScrollManager(this));

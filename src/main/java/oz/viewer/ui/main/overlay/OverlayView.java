@@ -142,4 +142,15 @@ public class OverlayView extends OverlayObject {
 
     protected void updateView() {
     }
+
+    /**
+     * An overlay view that fades out by itself after it is shown.
+     */
+    public interface AutoHideAble {
+        void autoHide();
+
+        void autoHideCancel();
+
+        boolean isAutoHiding();
+    }
 }

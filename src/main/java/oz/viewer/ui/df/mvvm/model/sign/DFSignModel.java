@@ -122,8 +122,8 @@ public class DFSignModel {
     // ATTRIBUTE
     // //////////////////////////////////////////////////////////////////////////
     private static final String A_SIGN_BGCOLOR = "sign_bgcolor";
-    private static final String A_SIGN_HEIGHT = "sign_width";
-    private static final String A_SIGN_WIDTH = "sign_height";
+    private static final String A_SIGN_HEIGHT = "sign_height";
+    private static final String A_SIGN_WIDTH = "sign_width";
     private static final String A_SIGN_TEXTSIZE = "sign_textsize";
     private static final String A_SIGN_GUIDELINESHAPETYPE = "sign_guidelineshapetype";
     private static final String A_SIGN_KEEPBGCOLOR = "sign_keepbgcolor";

@@ -32,8 +32,8 @@ import oz.materialcalendarview.MaterialStyle;
 import oz.materialcalendarview.OnDateSelectedListener;
 import oz.materialcalendarview.OnMonthChangedListener;
 import oz.materialcalendarview.OneDayDecorator;
-import oz.threeten.bp.LocalDate;
-import oz.threeten.bp.format.DateTimeFormatter;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.format.DateTimeFormatter;
 import oz.viewer.ui.df.DFManager;
 import oz.viewer.ui.df.DFStyleManager;
 import oz.viewer.ui.df.DFUtils;
@@ -658,9 +658,9 @@ public class DFDateView extends DFLayoutView implements View.OnClickListener {
             timePicker.setCurrentHour(mTime.hour);
             timePicker.setCurrentMinute(mTime.min);
         }
-        LocalDate currentDate = oz.threeten.bp.LocalDate.of(mTime.year, mTime.month, mTime.day);
-        LocalDate minDate = oz.threeten.bp.LocalDate.of(mMinTime.year, mMinTime.month, mMinTime.day);
-        LocalDate maxDate = oz.threeten.bp.LocalDate.of(mMaxTime.year, mMaxTime.month, mMaxTime.day);
+        LocalDate currentDate = org.threeten.bp.LocalDate.of(mTime.year, mTime.month, mTime.day);
+        LocalDate minDate = org.threeten.bp.LocalDate.of(mMinTime.year, mMinTime.month, mMinTime.day);
+        LocalDate maxDate = org.threeten.bp.LocalDate.of(mMaxTime.year, mMaxTime.month, mMaxTime.day);
         // Days outside the min/max range cannot be chosen.
         calendar.state().edit().setMinimumDate(minDate).setMaximumDate(maxDate).commit();
         CalendarDay calendarDay = CalendarDay.from(currentDate);

@@ -21,7 +21,7 @@ import java.text.DecimalFormat;
 import java.util.Arrays;
 
 import oz.viewer.ui.df.DFUtils;
-import oz.viewer.ui.df.mvvm.views.clearbutton.DFClearButton$Builder;
+import oz.viewer.ui.df.mvvm.views.clearbutton.DFClearButton;
 import oz.viewer.ui.df.mvvm.views.dfbutton.DFButtonViewModel;
 import oz.viewer.ui.df.mvvm.views.dfbutton.DFUpDownButtonView;
 import oz.viewer.ui.df.mvvm.views.text.DFSingleLineDrawable;
@@ -112,7 +112,7 @@ public class DFNumericView extends DFLayoutView implements
 		mEditText.getViewTreeObserver().addOnGlobalLayoutListener(gListener);
 		mEditText.setOnFocusChangeListener(this);
 
-		resetButton = new DFClearButton$Builder(innerLayout)
+		resetButton = new DFClearButton.Builder(innerLayout)
 				.setOnClickListener(this).setSizeDP(22)
 				.setLayoutMarginLeftDP(DFNumericConstants.DP_SPACE_16).create();
 

@@ -1,11 +1,11 @@
 package oz.viewer.ui.df.mvvm.views.popup;
 
-import oz.client.shape.ui.OZFileListView$DropListener;
+import oz.client.shape.ui.OZFileListView;
 
 /**
  * Forwards a drag from one list position to another into the adapter.
  */
-class DFAttachmentPopupView$3 implements OZFileListView$DropListener {
+class DFAttachmentPopupView$3 implements OZFileListView.DropListener {
 	final DFAttachmentPopupView popup;
 
 	DFAttachmentPopupView$3(DFAttachmentPopupView attachmentPopupView) {

@@ -1,0 +1,199 @@
+/*
+ * Stand-in for the report engine libozrv (see ozrv.h): the overlay's native controller
+ * (oz.viewer.ui.main.overlay.ANativeController). It keeps what the toolbars, comment tools, memo
+ * dialogs, search, parameters, refresh and sidebar tell it, and answers from that; it draws and
+ * searches nothing.
+ */
+#include <stdio.h>
+#include "ozrv.h"
+
+#define NC(name) Java_oz_viewer_ui_main_overlay_ANativeController_##name
+
+static void put_index(const char *prefix, int index, long long value)
+{
+	char key[64];
+	snprintf(key, sizeof(key), "%s%d", prefix, index);
+	oz_put_int(key, value);
+}
+
+static long long get_index(const char *prefix, int index, long long def)
+{
+	char key[64];
+	snprintf(key, sizeof(key), "%s%d", prefix, index);
+	return oz_get_int(key, def);
+}
+
+/* toolbars and screen tool modes */
+JNIEXPORT void JNICALL NC(OnToolbarClickEvent)(JNIEnv *env, jobject self, jint index) { oz_put_int("toolbar:click", index); }
+JNIEXPORT void JNICALL NC(OnBottomToolbarClickEvent)(JNIEnv *env, jobject self, jint type, jint index)
+{
+	oz_put_int("bottomToolbar:type", type);
+	oz_put_int("bottomToolbar:click", index);
+}
+JNIEXPORT void JNICALL NC(OnScreenToolChanged)(JNIEnv *env, jobject self, jint mode) { oz_put_int("screenTool:mode", mode); }
+/* No text of the engine's own is told: "" lets the Java side use its bundled text. */
+JNIEXPORT jstring JNICALL NC(getResourceInputMode)(JNIEnv *env, jobject self) { return (*env)->NewStringUTF(env, ""); }
+JNIEXPORT jstring JNICALL NC(getResourceEditMode)(JNIEnv *env, jobject self) { return (*env)->NewStringUTF(env, ""); }
+JNIEXPORT jstring JNICALL NC(getResourceGuideMode)(JNIEnv *env, jobject self) { return (*env)->NewStringUTF(env, ""); }
+JNIEXPORT void JNICALL NC(flushInputControls)(JNIEnv *env, jobject self) { }
+
+/* comments: the engine makes a comment view per rendered page; the stand-in renders none */
+JNIEXPORT jobject JNICALL NC(getCommentView)(JNIEnv *env, jobject self) { return NULL; }
+JNIEXPORT void JNICALL NC(setCommentMode)(JNIEnv *env, jobject self, jboolean handMode) { oz_put_int("comment:handMode", handMode); }
+JNIEXPORT void JNICALL NC(setCommentSubModeNormal)(JNIEnv *env, jobject self) { oz_put("comment:subMode", "normal"); }
+JNIEXPORT void JNICALL NC(setCommentSubModeMemo)(JNIEnv *env, jobject self) { oz_put("comment:subMode", "memo"); }
+JNIEXPORT void JNICALL NC(setCommentSubModeFill)(JNIEnv *env, jobject self) { oz_put("comment:subMode", "fill"); }
+JNIEXPORT jboolean JNICALL NC(isOnlyDrawWithStylusPen)(JNIEnv *env, jobject self) { return (jboolean) oz_get_int("comment:stylusOnly", 0); }
+JNIEXPORT jboolean JNICALL NC(isFillTypePen)(JNIEnv *env, jobject self)
+{
+	const char *mode = oz_get("comment:subMode");
+	return mode != NULL && mode[0] == 'f';
+}
+JNIEXPORT void JNICALL NC(commentClear)(JNIEnv *env, jobject self)
+{
+	oz_put_int("comment:strokes", 0);
+	oz_put_int("comment:clears", oz_get_int("comment:clears", 0) + 1);
+}
+JNIEXPORT jboolean JNICALL NC(isCommentClearNeedConfirm)(JNIEnv *env, jobject self) { return (jboolean) (oz_get_int("comment:strokes", 0) > 0); }
+JNIEXPORT jint JNICALL NC(commentGetSelectedPen)(JNIEnv *env, jobject self) { return (jint) oz_get_int("comment:pen", 0); }
+JNIEXPORT void JNICALL NC(commentSetSelectedPen)(JNIEnv *env, jobject self, jint pen) { oz_put_int("comment:pen", pen); }
+JNIEXPORT jint JNICALL NC(commentGetColorValue)(JNIEnv *env, jobject self, jint pen) { return (jint) get_index("comment:color", pen, 0); }
+JNIEXPORT void JNICALL NC(commentSetColorValue)(JNIEnv *env, jobject self, jint pen, jint color) { put_index("comment:color", pen, color); }
+JNIEXPORT jint JNICALL NC(commentGetThickValue)(JNIEnv *env, jobject self, jint pen) { return (jint) get_index("comment:thick", pen, 1); }
+JNIEXPORT void JNICALL NC(commentSetThickValue)(JNIEnv *env, jobject self, jint pen, jint thick) { put_index("comment:thick", pen, thick); }
+JNIEXPORT void JNICALL NC(commentSetUserInteractionEnabled)(JNIEnv *env, jobject self, jboolean enabled) { oz_put_int("comment:interaction", enabled); }
+JNIEXPORT void JNICALL NC(removeEditObj)(JNIEnv *env, jobject self) { oz_put_int("edit:removed", oz_get_int("edit:removed", 0) + 1); }
+JNIEXPORT void JNICALL NC(deleteEditObj)(JNIEnv *env, jobject self) { oz_put_int("edit:deleted", oz_get_int("edit:deleted", 0) + 1); }
+/* undo and redo count the steps told */
+JNIEXPORT jboolean JNICALL NC(isUseUndo)(JNIEnv *env, jobject self) { return JNI_TRUE; }
+JNIEXPORT jboolean JNICALL NC(isUseRedo)(JNIEnv *env, jobject self) { return JNI_TRUE; }
+JNIEXPORT jboolean JNICALL NC(canUndo)(JNIEnv *env, jobject self) { return (jboolean) (oz_get_int("comment:strokes", 0) > 0); }
+JNIEXPORT jboolean JNICALL NC(canRedo)(JNIEnv *env, jobject self) { return (jboolean) (oz_get_int("comment:undone", 0) > 0); }
+JNIEXPORT void JNICALL NC(onUndo)(JNIEnv *env, jobject self)
+{
+	if (oz_get_int("comment:strokes", 0) > 0) {
+		oz_put_int("comment:strokes", oz_get_int("comment:strokes", 0) - 1);
+		oz_put_int("comment:undone", oz_get_int("comment:undone", 0) + 1);
+	}
+}
+JNIEXPORT void JNICALL NC(onRedo)(JNIEnv *env, jobject self)
+{
+	if (oz_get_int("comment:undone", 0) > 0) {
+		oz_put_int("comment:undone", oz_get_int("comment:undone", 0) - 1);
+		oz_put_int("comment:strokes", oz_get_int("comment:strokes", 0) + 1);
+	}
+}
+
+/* memo: the pending memo is kept until the dialog's OK or cancel */
+JNIEXPORT jobject JNICALL NC(getMemoProperty)(JNIEnv *env, jobject self) { return NULL; }
+JNIEXPORT jboolean JNICALL NC(isDocSizeZero)(JNIEnv *env, jobject self) { return (jboolean) (oz_get("report:args") == NULL); }
+JNIEXPORT jboolean JNICALL NC(memoIsMemoType)(JNIEnv *env, jobject self)
+{
+	const char *mode = oz_get("comment:subMode");
+	return mode != NULL && mode[0] == 'm';
+}
+JNIEXPORT void JNICALL NC(memoOnCreateDialog)(JNIEnv *env, jobject self) { oz_put("memo:pending:text", ""); }
+JNIEXPORT void JNICALL NC(memoSetLabelText)(JNIEnv *env, jobject self, jstring text) { oz_jput(env, "memo:pending:text", text); }
+JNIEXPORT void JNICALL NC(memoSetFontStyle)(JNIEnv *env, jobject self, jint size, jint style, jint styleEx, jint color)
+{
+	char v[96];
+	snprintf(v, sizeof(v), "%d,%d,%d,%d", size, style, styleEx, color);
+	oz_put("memo:pending:font", v);
+}
+JNIEXPORT void JNICALL NC(memoSetFill)(JNIEnv *env, jobject self, jboolean transparent, jint color, jint alpha)
+{
+	char v[96];
+	snprintf(v, sizeof(v), "%d,%d,%d", transparent, color, alpha);
+	oz_put("memo:pending:fill", v);
+}
+JNIEXPORT void JNICALL NC(memoSetParagraphAlign)(JNIEnv *env, jobject self, jint h, jint v)
+{
+	char s[64];
+	snprintf(s, sizeof(s), "%d,%d", h, v);
+	oz_put("memo:pending:paragraph", s);
+}
+JNIEXPORT void JNICALL NC(memoSetEtc)(JNIEnv *env, jobject self, jboolean border, jboolean clip, jboolean wrap, jint wrapType, jboolean printable)
+{
+	char s[64];
+	snprintf(s, sizeof(s), "%d,%d,%d,%d,%d", border, clip, wrap, wrapType, printable);
+	oz_put("memo:pending:etc", s);
+}
+JNIEXPORT void JNICALL NC(memoOnOkFont)(JNIEnv *env, jobject self, jint style, jint styleEx, jint size, jstring color)
+{
+	char s[160];
+	const char *c = color != NULL ? (*env)->GetStringUTFChars(env, color, NULL) : "";
+	snprintf(s, sizeof(s), "%d,%d,%d,%s", size, style, styleEx, c);
+	if (color != NULL)
+		(*env)->ReleaseStringUTFChars(env, color, c);
+	oz_put("memo:pending:font", s);
+}
+JNIEXPORT void JNICALL NC(memoOnOkFill)(JNIEnv *env, jobject self, jboolean transparent, jstring color, jint alpha)
+{
+	char s[160];
+	const char *c = color != NULL ? (*env)->GetStringUTFChars(env, color, NULL) : "";
+	snprintf(s, sizeof(s), "%d,%s,%d", transparent, c, alpha);
+	if (color != NULL)
+		(*env)->ReleaseStringUTFChars(env, color, c);
+	oz_put("memo:pending:fill", s);
+}
+JNIEXPORT void JNICALL NC(memoOnOkParagraph)(JNIEnv *env, jobject self, jint h, jint v) { NC(memoSetParagraphAlign)(env, self, h, v); }
+JNIEXPORT void JNICALL NC(memoOnOkEtc)(JNIEnv *env, jobject self, jboolean border, jboolean clip, jboolean wrap, jint wrapType, jboolean printable)
+{
+	NC(memoSetEtc)(env, self, border, clip, wrap, wrapType, printable);
+}
+JNIEXPORT void JNICALL NC(memoOnDialogOkCancel)(JNIEnv *env, jobject self, jboolean ok)
+{
+	static const char *parts[] = { "text", "font", "fill", "paragraph", "etc" };
+	char from[64], to[64];
+	int i;
+	for (i = 0; i < 5; i++) {
+		snprintf(from, sizeof(from), "memo:pending:%s", parts[i]);
+		snprintf(to, sizeof(to), "memo:%s", parts[i]);
+		if (ok && oz_get(from) != NULL)
+			oz_put(to, oz_get(from));
+		oz_remove(from);
+	}
+	if (ok)
+		oz_put_int("memo:count", oz_get_int("memo:count", 0) + 1);
+}
+
+/* search, parameters, refresh */
+JNIEXPORT void JNICALL NC(searchText)(JNIEnv *env, jobject self, jstring text, jint flags)
+{
+	oz_jput(env, "search:text", text);
+	oz_put_int("search:flags", flags);
+}
+JNIEXPORT void JNICALL NC(parameterOnFind)(JNIEnv *env, jobject self, jstring key, jstring value)
+{
+	char k[512];
+	oz_jput(env, oz_jkey(env, k, sizeof(k), "parameter:", key), value);
+}
+JNIEXPORT void JNICALL NC(parameterOnRebind)(JNIEnv *env, jobject self) { oz_put_int("parameter:rebinds", oz_get_int("parameter:rebinds", 0) + 1); }
+JNIEXPORT void JNICALL NC(parameterToolbarClose)(JNIEnv *env, jobject self) { oz_put_int("parameter:closed", 1); }
+JNIEXPORT void JNICALL NC(onRefresh)(JNIEnv *env, jobject self) { oz_put_int("refresh:count", oz_get_int("refresh:count", 0) + 1); }
+JNIEXPORT void JNICALL NC(onRefreshStart)(JNIEnv *env, jobject self) { oz_put_int("refresh:running", 1); }
+JNIEXPORT void JNICALL NC(onRefreshStop)(JNIEnv *env, jobject self) { oz_put_int("refresh:running", 0); }
+
+/* sidebar */
+JNIEXPORT void JNICALL NC(onTreeItemSelected)(JNIEnv *env, jobject self, jint position) { oz_put_int("sidebar:tree", position); }
+JNIEXPORT void JNICALL NC(onThumbnailItemSelected)(JNIEnv *env, jobject self, jint position) { oz_put_int("sidebar:thumbnail", position); }
+JNIEXPORT void JNICALL NC(thumbnailOnCloseBtnClick)(JNIEnv *env, jobject self, jint docIndex) { oz_put_int("sidebar:closedDoc", docIndex); }
+JNIEXPORT void JNICALL NC(updateSidebarStyle)(JNIEnv *env, jobject self, jint start) { oz_put_int("sidebar:styleStart", start); }
+/* The engine hands back the table's own thumbnail view of the page. */
+JNIEXPORT jobject JNICALL NC(getThumbnailView)(JNIEnv *env, jobject self, jint position)
+{
+	jclass cls = (*env)->GetObjectClass(env, self);
+	jobject layout, table;
+	jmethodID m = (*env)->GetMethodID(env, cls, "getOZParent", "()Loz/viewer/ui/main/overlay/OZOverlayLayout;");
+	layout = (*env)->CallObjectMethod(env, self, m);
+	if (OZ_THREW(env) || layout == NULL)
+		return NULL;
+	table = (*env)->CallObjectMethod(env, layout, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, layout),
+			"getTable", "()Loz/viewer/ui/main/overlay/ATableManager;"));
+	if (OZ_THREW(env) || table == NULL)
+		return NULL;
+	return (*env)->CallObjectMethod(env, table, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, table),
+			"createOrGetThumbnailView", "(I)Loz/viewer/ui/main/overlay/ATableView$ThumbnailView;"), position);
+}
+/* It renders nothing. */
+JNIEXPORT jboolean JNICALL NC(drawThumbnail)(JNIEnv *env, jobject self, jobject bitmap, jint position, jfloat scale) { return JNI_FALSE; }
