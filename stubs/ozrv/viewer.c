@@ -151,3 +151,12 @@ JNIEXPORT jstring JNICALL Java_oz_viewer_ui_dlg_OZSaveView_nativeGetUIResource(J
 {
 	return (*env)->NewStringUTF(env, "");
 }
+
+/* Answers from what the stand-in was told, by the key it keeps it under (README); "" when it
+ * was told nothing under that key. */
+JNIEXPORT jstring JNICALL Java_oz_api_OZReportViewerImpl_GetInformation(JNIEnv *env, jobject viewer, jstring key)
+{
+	char k[512];
+	const char *v = oz_get(oz_jkey(env, k, sizeof(k), "", key));
+	return (*env)->NewStringUTF(env, v != NULL ? v : "");
+}

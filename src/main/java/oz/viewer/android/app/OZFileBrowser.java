@@ -143,6 +143,9 @@ public class OZFileBrowser extends FrameLayout{
 	}
 	
 	public boolean prev(){
+		// At the top there is nothing to go back to: the caller exits.
+		if("/".equals(fileBrowserPath))
+			return false;
 		// Cuts off the last segment, so "/sdcard/docs" becomes "/sdcard" and "/sdcard" becomes
 		// "/".
 		int idx = fileBrowserPath.lastIndexOf("/");
