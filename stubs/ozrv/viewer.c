@@ -4,6 +4,9 @@
  * the page view in the frame and the overlay on it. The rest keeps what it is told.
  */
 #include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <stdarg.h>
 #include "ozrv.h"
 
 /* The last viewer set up, its frame and page view; dropped on dispose. */
@@ -93,6 +96,9 @@ JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_initInstance(JNIEnv *env, 
 		return;
 
 	keep(env, &s_viewer, viewer);
+	/* a new viewer has no report yet */
+	oz_remove("report:args");
+	oz_remove("report:data");
 	keep(env, &s_frame, frame);
 	keep(env, &s_page, page);
 }
@@ -111,11 +117,6 @@ JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_NewReport(JNIEnv *env, job
 	oz_put_int("report:count", oz_get_int("report:count", 0) + 1);
 }
 
-JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_Script(JNIEnv *env, jobject viewer, jstring script)
-{
-	oz_jput(env, "script:last", script);
-}
-
 /* Reads the viewer's listener again: after dispose's setListener(null) there is none. */
 JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_nativeSetListener(JNIEnv *env, jobject viewer)
 {
@@ -131,8 +132,11 @@ JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_nativeSetHighlightCustomVi
 	keep(env, &s_highlightListener, listener);
 }
 
+static void drop_document(JNIEnv *env, jobject viewer);
+
 JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_nativeOnDispose(JNIEnv *env, jobject viewer)
 {
+	drop_document(env, viewer);
 	if (s_viewer != NULL && !(*env)->IsSameObject(env, s_viewer, viewer))
 		return;
 	drop(env, &s_viewer);
@@ -160,3 +164,426 @@ JNIEXPORT jstring JNICALL Java_oz_api_OZReportViewerImpl_GetInformation(JNIEnv *
 	const char *v = oz_get(oz_jkey(env, k, sizeof(k), "", key));
 	return (*env)->NewStringUTF(env, v != NULL ? v : "");
 }
+
+/* ---- The SDK calls on an open viewer (issue 4). ---- */
+
+/* The host's listener of a viewer, read when an event fires (NULL when none). */
+static jobject listener_of(JNIEnv *env, jobject viewer)
+{
+	jclass cls;
+	jobject listener;
+	if (viewer == NULL)
+		return NULL;
+	cls = (*env)->GetObjectClass(env, viewer);
+	listener = (*env)->CallObjectMethod(env, viewer,
+			(*env)->GetMethodID(env, cls, "getListener", "()Loz/api/OZReportCommandListener;"));
+	return OZ_THREW(env) ? NULL : listener;
+}
+
+/* A command the engine ran, told to the host: OZCommand(command, param). */
+static void fire_command(JNIEnv *env, jobject viewer, jstring command, jstring param)
+{
+	jobject listener = listener_of(env, viewer);
+	if (listener == NULL)
+		return;
+	(*env)->CallVoidMethod(env, listener, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, listener),
+			"OZCommand", "(Ljava/lang/String;Ljava/lang/String;)V"), command, param);
+}
+
+/* An event the document has no script of the stand-in's for: handed to the host as its user
+ * event, OZUserEvent(param1, param2, param3, resultKeyword); the host's answer is the result. */
+static jstring fire_user_event(JNIEnv *env, jobject viewer, jstring p1, jstring p2, jstring p3, jstring key)
+{
+	jobject listener = listener_of(env, viewer);
+	jstring none = (*env)->NewStringUTF(env, "");
+	if (listener == NULL)
+		return NULL;
+	return (*env)->CallObjectMethod(env, listener, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, listener),
+			"OZUserEvent", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;"),
+			p1 != NULL ? p1 : none, p2 != NULL ? p2 : none, p3 != NULL ? p3 : none, key != NULL ? key : none);
+}
+
+/* Script: kept (dispose's "closeall" too), then the command is told to the host. */
+JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_Script(JNIEnv *env, jobject viewer, jstring script)
+{
+	oz_jput(env, "script:last", script);
+	fire_command(env, viewer, script, (*env)->NewStringUTF(env, ""));
+}
+
+JNIEXPORT jint JNICALL Java_oz_api_OZReportViewerImpl_ScriptEx(JNIEnv *env, jobject viewer, jstring script, jstring in, jstring out)
+{
+	oz_jput(env, "scriptex:script", script);
+	oz_jput(env, "scriptex:in", in);
+	oz_jput(env, "scriptex:out", out);
+	return 0;
+}
+
+JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_CreateReportEx(JNIEnv *env, jobject viewer, jstring args, jstring data)
+{
+	Java_oz_api_OZReportViewerImpl_NewReport(env, viewer, args, data);
+}
+
+JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_nativeReBind(JNIEnv *env, jobject viewer, jint tid,
+		jstring bind, jstring data, jstring sep, jboolean deleteOld)
+{
+	oz_put_int("rebind:tid", tid);
+	oz_jput(env, "rebind:bind", bind);
+	oz_jput(env, "rebind:data", data);
+	oz_jput(env, "rebind:sep", sep);
+	oz_put_int("rebind:deleteOld", deleteOld);
+	oz_put_int("rebind:count", oz_get_int("rebind:count", 0) + 1);
+}
+
+/* Document(): the command object of a viewer; its natives find their viewer here. */
+#define DOCS 8
+static jobject s_docViewer[DOCS], s_docCmd[DOCS];
+static int s_docNext = 0;
+
+JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_nativeDocument(JNIEnv *env, jobject viewer, jobject cmd)
+{
+	keep(env, &s_docViewer[s_docNext], viewer);
+	keep(env, &s_docCmd[s_docNext], cmd);
+	s_docNext = (s_docNext + 1) % DOCS;
+}
+
+static void drop_document(JNIEnv *env, jobject viewer)
+{
+	int i;
+	for (i = 0; i < DOCS; i++)
+		if (s_docViewer[i] != NULL && (*env)->IsSameObject(env, s_docViewer[i], viewer)) {
+			drop(env, &s_docViewer[i]);
+			drop(env, &s_docCmd[i]);
+		}
+}
+
+static jobject viewer_of(JNIEnv *env, jobject cmd)
+{
+	int i;
+	for (i = 0; i < DOCS; i++)
+		if (s_docCmd[i] != NULL && (*env)->IsSameObject(env, s_docCmd[i], cmd))
+			return s_docViewer[i];
+	return NULL;
+}
+
+#define CMD(name) Java_oz_api_OZRViewerCmdImpl_##name
+
+/* Globals: kept by document index and name, with their type, and read back as they were set. */
+static const char *global_key(JNIEnv *env, char *buf, int size, jint idx, jstring name, const char *suffix)
+{
+	char prefix[64];
+	snprintf(prefix, sizeof(prefix), "global:%d:", (int) idx);
+	oz_jkey(env, buf, size - 8, prefix, name);
+	strcat(buf, suffix);
+	return buf;
+}
+
+static jboolean set_global(JNIEnv *env, jstring name, jint idx, const char *type, const char *value)
+{
+	char k[512];
+	oz_put(global_key(env, k, sizeof(k), idx, name, ""), value);
+	oz_put(global_key(env, k, sizeof(k), idx, name, ":type"), type);
+	return JNI_TRUE;
+}
+
+JNIEXPORT jboolean JNICALL CMD(SetGlobalI)(JNIEnv *env, jobject cmd, jstring name, jint v, jint idx)
+{
+	char buf[32];
+	snprintf(buf, sizeof(buf), "%d", (int) v);
+	return set_global(env, name, idx, "I", buf);
+}
+
+JNIEXPORT jboolean JNICALL CMD(SetGlobalD)(JNIEnv *env, jobject cmd, jstring name, jdouble v, jint idx)
+{
+	char buf[64];
+	snprintf(buf, sizeof(buf), "%.17g", v);
+	return set_global(env, name, idx, "D", buf);
+}
+
+JNIEXPORT jboolean JNICALL CMD(SetGlobalB)(JNIEnv *env, jobject cmd, jstring name, jboolean v, jint idx)
+{
+	return set_global(env, name, idx, "B", v ? "true" : "false");
+}
+
+JNIEXPORT jboolean JNICALL CMD(SetGlobalS)(JNIEnv *env, jobject cmd, jstring name, jstring v, jint idx)
+{
+	char k[512];
+	oz_jput(env, global_key(env, k, sizeof(k), idx, name, ""), v);
+	oz_put(global_key(env, k, sizeof(k), idx, name, ":type"), "S");
+	return JNI_TRUE;
+}
+
+static jobject box(JNIEnv *env, const char *cls, const char *sig, ...)
+{
+	jclass c = (*env)->FindClass(env, cls);
+	va_list args;
+	jobject o;
+	va_start(args, sig);
+	o = (*env)->CallStaticObjectMethodV(env, c, (*env)->GetStaticMethodID(env, c, "valueOf", sig), args);
+	va_end(args);
+	return o;
+}
+
+/* An unknown name, or a document index nothing was set under, reads as null. */
+JNIEXPORT jobject JNICALL CMD(GetGlobal)(JNIEnv *env, jobject cmd, jstring name, jint idx)
+{
+	char k[512];
+	const char *value = oz_get(global_key(env, k, sizeof(k), idx, name, ""));
+	const char *type = oz_get(global_key(env, k, sizeof(k), idx, name, ":type"));
+	if (value == NULL || type == NULL)
+		return NULL;
+	switch (type[0]) {
+	case 'I': return box(env, "java/lang/Integer", "(I)Ljava/lang/Integer;", (jint) atoi(value));
+	case 'D': return box(env, "java/lang/Double", "(D)Ljava/lang/Double;", strtod(value, NULL));
+	case 'B': return box(env, "java/lang/Boolean", "(Z)Ljava/lang/Boolean;", (jboolean) (value[0] == 't'));
+	default: return (*env)->NewStringUTF(env, value);
+	}
+}
+
+/* The paper and the title come from the rendered document: the stand-in renders none. */
+JNIEXPORT jfloat JNICALL CMD(GetPaperWidth)(JNIEnv *env, jobject cmd) { return 0; }
+JNIEXPORT jfloat JNICALL CMD(GetPaperHeight)(JNIEnv *env, jobject cmd) { return 0; }
+JNIEXPORT jstring JNICALL CMD(GetTitle)(JNIEnv *env, jobject cmd) { return (*env)->NewStringUTF(env, ""); }
+
+JNIEXPORT jboolean JNICALL CMD(SetChartStyle)(JNIEnv *env, jobject cmd, jstring json)
+{
+	oz_jput(env, "document:chartStyle", json);
+	return JNI_TRUE;
+}
+
+/* Asks the server at url: without a timeout through the engine's HTTP client (oz.util.HttpClient,
+ * which keeps OZReportAPI.setRequestTimeout), with one through java.net: true when it answers
+ * 200 in time. */
+JNIEXPORT jboolean JNICALL CMD(PingOZServer)(JNIEnv *env, jobject cmd, jstring url, jint ms)
+{
+	jclass urlCls = (*env)->FindClass(env, "java/net/URL");
+	jclass connCls = (*env)->FindClass(env, "java/net/HttpURLConnection");
+	jclass clientCls = (*env)->FindClass(env, "oz/util/HttpClient");
+	jobject u, conn = NULL, client;
+	jboolean ok = JNI_FALSE;
+
+	oz_jput(env, "document:ping", url);
+	oz_put_int("document:pingTimeout", ms);
+	if (ms < 0) {
+		client = make(env, "oz/util/HttpClient", "()V", NULL, NULL);
+		if (!OZ_THREW(env) && client != NULL)
+			ok = (*env)->CallBooleanMethod(env, client,
+					(*env)->GetMethodID(env, clientCls, "DoGet", "(Ljava/lang/String;)Z"), url);
+	} else {
+		u = (*env)->NewObject(env, urlCls, (*env)->GetMethodID(env, urlCls, "<init>", "(Ljava/lang/String;)V"), url);
+		if (!OZ_THREW(env))
+			conn = (*env)->CallObjectMethod(env, u,
+					(*env)->GetMethodID(env, urlCls, "openConnection", "()Ljava/net/URLConnection;"));
+		if (!OZ_THREW(env) && (*env)->IsInstanceOf(env, conn, connCls)) {
+			(*env)->CallVoidMethod(env, conn, (*env)->GetMethodID(env, connCls, "setConnectTimeout", "(I)V"), ms);
+			(*env)->CallVoidMethod(env, conn, (*env)->GetMethodID(env, connCls, "setReadTimeout", "(I)V"), ms);
+			ok = (*env)->CallIntMethod(env, conn, (*env)->GetMethodID(env, connCls, "getResponseCode", "()I")) == 200;
+		}
+	}
+	if (OZ_THREW(env)) {
+		(*env)->ExceptionClear(env);
+		ok = JNI_FALSE;
+	}
+	return ok;
+}
+
+/* External events: kept, and handed to the host (fire_user_event); the index is kept too. */
+static jstring external(JNIEnv *env, jobject cmd, jint idx, jstring p1, jstring p2, jstring p3, jstring key)
+{
+	oz_put_int("event:docIndex", idx);
+	return fire_user_event(env, viewer_of(env, cmd), p1, p2, p3, key);
+}
+
+JNIEXPORT jstring JNICALL CMD(TriggerExternalEventArg0)(JNIEnv *env, jobject cmd) { return external(env, cmd, 0, NULL, NULL, NULL, NULL); }
+JNIEXPORT jstring JNICALL CMD(TriggerExternalEventArg1)(JNIEnv *env, jobject cmd, jstring p1) { return external(env, cmd, 0, p1, NULL, NULL, NULL); }
+JNIEXPORT jstring JNICALL CMD(TriggerExternalEventArg2)(JNIEnv *env, jobject cmd, jstring p1, jstring key) { return external(env, cmd, 0, p1, NULL, NULL, key); }
+JNIEXPORT jstring JNICALL CMD(TriggerExternalEventArg3)(JNIEnv *env, jobject cmd, jstring p1, jstring p2, jstring key) { return external(env, cmd, 0, p1, p2, NULL, key); }
+JNIEXPORT jstring JNICALL CMD(TriggerExternalEventArg4)(JNIEnv *env, jobject cmd, jstring p1, jstring p2, jstring p3, jstring key) { return external(env, cmd, 0, p1, p2, p3, key); }
+JNIEXPORT jstring JNICALL CMD(TriggerExternalEventByDocIndexArg1)(JNIEnv *env, jobject cmd, jint idx) { return external(env, cmd, idx, NULL, NULL, NULL, NULL); }
+JNIEXPORT jstring JNICALL CMD(TriggerExternalEventByDocIndexArg2)(JNIEnv *env, jobject cmd, jint idx, jstring p1) { return external(env, cmd, idx, p1, NULL, NULL, NULL); }
+JNIEXPORT jstring JNICALL CMD(TriggerExternalEventByDocIndexArg3)(JNIEnv *env, jobject cmd, jint idx, jstring p1, jstring key) { return external(env, cmd, idx, p1, NULL, NULL, key); }
+JNIEXPORT jstring JNICALL CMD(TriggerExternalEventByDocIndexArg4)(JNIEnv *env, jobject cmd, jint idx, jstring p1, jstring p2, jstring key) { return external(env, cmd, idx, p1, p2, NULL, key); }
+JNIEXPORT jstring JNICALL CMD(TriggerExternalEventByDocIndexArg5)(JNIEnv *env, jobject cmd, jint idx, jstring p1, jstring p2, jstring p3, jstring key) { return external(env, cmd, idx, p1, p2, p3, key); }
+
+/* A location update is kept by document index; no script of the stand-in's answers it. */
+static jstring location(JNIEnv *env, jint idx, jstring where)
+{
+	char k[64];
+	snprintf(k, sizeof(k), "location:%d", (int) idx);
+	oz_jput(env, k, where);
+	return (*env)->NewStringUTF(env, "");
+}
+
+JNIEXPORT jstring JNICALL CMD(nativeTriggerLocationUpdated)(JNIEnv *env, jobject cmd, jstring where, jstring key) { return location(env, 0, where); }
+JNIEXPORT jstring JNICALL CMD(nativeTriggerLocationUpdatedByDocIndex)(JNIEnv *env, jobject cmd, jint idx, jstring where, jstring key) { return location(env, idx, where); }
+
+/* The preload sequence: what is told is kept; the request that start answers is made of it. */
+static jbyteArray bytes_of(JNIEnv *env, const char *text)
+{
+	jsize n = (jsize) strlen(text);
+	jbyteArray a = (*env)->NewByteArray(env, n);
+	(*env)->SetByteArrayRegion(env, a, 0, n, (const jbyte *) text);
+	return a;
+}
+
+static void append(const char *key, const char *line)
+{
+	const char *old = oz_get(key);
+	size_t n = (old != NULL ? strlen(old) : 0) + strlen(line) + 2;
+	char *buf = malloc(n);
+	snprintf(buf, n, "%s%s\n", old != NULL ? old : "", line);
+	oz_put(key, buf);
+	free(buf);
+}
+
+JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_preLoadRepositoryInitParam(JNIEnv *env, jobject viewer, jstring key, jstring server)
+{
+	oz_jput(env, "preload:key", key);
+	oz_jput(env, "preload:server", server);
+	oz_remove("preload:items");
+	oz_remove("preload:response");
+	oz_remove("preload:error");
+}
+
+JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_preLoadRepositoryAddItem(JNIEnv *env, jobject viewer, jstring key, jstring path)
+{
+	char line[1024];
+	const char *p = path != NULL ? (*env)->GetStringUTFChars(env, path, NULL) : NULL;
+	oz_jkey(env, line, sizeof(line) - 512, "", key);
+	snprintf(line + strlen(line), 512, "=%s", p != NULL ? p : "");
+	if (p != NULL)
+		(*env)->ReleaseStringUTFChars(env, path, p);
+	append("preload:items", line);
+}
+
+/* A binary is read to its end; its name and size are kept. */
+JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_preLoadRepositoryAddBinary(JNIEnv *env, jobject viewer, jstring name, jobject stream, jboolean preLoad)
+{
+	jclass cls = (*env)->FindClass(env, "java/io/InputStream");
+	jmethodID read = (*env)->GetMethodID(env, cls, "read", "([B)I");
+	jbyteArray buf = (*env)->NewByteArray(env, 4096);
+	long long size = 0;
+	jint n;
+	char line[600];
+	while (stream != NULL && (n = (*env)->CallIntMethod(env, stream, read, buf)) >= 0 && !OZ_THREW(env))
+		size += n;
+	if (OZ_THREW(env))
+		return;
+	oz_jkey(env, line, sizeof(line) - 64, "", name);
+	snprintf(line + strlen(line), 64, "=%lld bytes%s", size, preLoad ? " (preload)" : "");
+	append("preload:items", line);
+}
+
+JNIEXPORT jbyteArray JNICALL Java_oz_api_OZReportViewerImpl_preLoadRepositoryStart(JNIEnv *env, jobject viewer)
+{
+	const char *items = oz_get("preload:items");
+	if (oz_get("preload:server") == NULL) {
+		oz_put("preload:error", "preLoadRepositoryInitParam was not called");
+		return NULL;
+	}
+	return bytes_of(env, items != NULL ? items : "");
+}
+
+/* The server's answer is kept; no further request follows it. */
+JNIEXPORT jbyteArray JNICALL Java_oz_api_OZReportViewerImpl_preLoadRepositoryResponse(JNIEnv *env, jobject viewer, jbyteArray response)
+{
+	jsize n = response != NULL ? (*env)->GetArrayLength(env, response) : 0;
+	char *text = malloc(n + 1);
+	if (n > 0)
+		(*env)->GetByteArrayRegion(env, response, 0, n, (jbyte *) text);
+	text[n] = 0;
+	oz_put("preload:response", text);
+	free(text);
+	return NULL;
+}
+
+JNIEXPORT jboolean JNICALL Java_oz_api_OZReportViewerImpl_preLoadRepositoryDownload(JNIEnv *env, jobject viewer)
+{
+	if (oz_get("preload:response") == NULL) {
+		oz_put("preload:error", "no response from the server");
+		return JNI_FALSE;
+	}
+	return JNI_TRUE;
+}
+
+JNIEXPORT jstring JNICALL Java_oz_api_OZReportViewerImpl_preLoadRepositoryGetLastError(JNIEnv *env, jobject viewer)
+{
+	const char *e = oz_get("preload:error");
+	return (*env)->NewStringUTF(env, e != NULL ? e : "");
+}
+
+/* Export to memory streams: one stream, named by the export's parameter, holding what the
+ * stand-in keeps of the report (its arguments); none when no report was started. */
+static const char *s_exportName = NULL;
+static char *s_exportData = NULL;
+
+JNIEXPORT jint JNICALL Java_oz_api_OZReportViewerImpl_ExportStream(JNIEnv *env, jobject viewer, jstring type, jstring param, jstring delimiter)
+{
+	char name[512];
+	const char *args = oz_get("report:args");
+	oz_jput(env, "export:type", type);
+	oz_jput(env, "export:param", param);
+	oz_jput(env, "export:delimiter", delimiter);
+	if (args == NULL)
+		return 0;
+	s_exportName = oz_jkey(env, name, sizeof(name), "", param);
+	s_exportData = strdup(args);
+	(*env)->CallVoidMethod(env, viewer, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, viewer),
+			"enumExportedStream", "(Ljava/lang/String;I)V"), param, (jint) strlen(s_exportData));
+	free(s_exportData);
+	s_exportName = s_exportData = NULL;
+	return 1;
+}
+
+JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_copyExportedDirectBuffer(JNIEnv *env, jobject viewer, jstring type, jobject buffer, jint length)
+{
+	char name[512];
+	char *dst = (*env)->GetDirectBufferAddress(env, buffer);
+	size_t n;
+	if (s_exportData == NULL || dst == NULL || strcmp(oz_jkey(env, name, sizeof(name), "", type), s_exportName) != 0)
+		return;
+	n = strlen(s_exportData);
+	memcpy(dst, s_exportData, n < (size_t) length ? n : (size_t) length);
+}
+
+/* Results of the pickers the engine started: what arrives is kept (its size, not its bytes). */
+JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_SetImagePickerImage(JNIEnv *env, jobject viewer, jboolean isNull,
+		jbyteArray bytes, jint length, jstring fileName, jint rotate, jstring extension)
+{
+	oz_put_int("imagepicker:null", isNull);
+	oz_put_int("imagepicker:length", length);
+	oz_jput(env, "imagepicker:fileName", fileName);
+	oz_put_int("imagepicker:rotate", rotate);
+	oz_jput(env, "imagepicker:extension", extension);
+	oz_put_int("imagepicker:count", oz_get_int("imagepicker:count", 0) + 1);
+}
+
+JNIEXPORT jboolean JNICALL Java_oz_api_OZReportViewerImpl_nativeAddAttachment(JNIEnv *env, jobject viewer, jboolean isNull,
+		jint requestCode, jbyteArray bytes, jint length, jstring fileName, jstring extension, jint index, jint count)
+{
+	char k[64], item[32];
+	int n = (int) oz_get_int("attachment:count", 0);
+	snprintf(k, sizeof(k), "attachment:%d:fileName", n);
+	oz_jput(env, k, fileName);
+	snprintf(k, sizeof(k), "attachment:%d:extension", n);
+	oz_jput(env, k, extension);
+	snprintf(k, sizeof(k), "attachment:%d:length", n);
+	oz_put_int(k, isNull ? -1 : length);
+	snprintf(k, sizeof(k), "attachment:%d:item", n);
+	snprintf(item, sizeof(item), "%d/%d", (int) index, (int) count);
+	oz_put(k, item);
+	oz_put_int("attachment:requestCode", requestCode);
+	oz_put_int("attachment:count", n + 1);
+	return JNI_TRUE;
+}
+
+JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_nativeSetAttachmentActivityResult(JNIEnv *env, jobject viewer, jboolean isNull, jbyteArray bytes, jstring extension)
+{
+	oz_put_int("attachment:result:null", isNull);
+	oz_put_int("attachment:result:length", bytes != NULL ? (*env)->GetArrayLength(env, bytes) : 0);
+	oz_jput(env, "attachment:result:extension", extension);
+}
+
+/* The engine's attachment options: none is told to the stand-in. */
+JNIEXPORT jboolean JNICALL Java_oz_api_OZReportViewerImpl_nativeUseImageRotationEditor(JNIEnv *env, jobject viewer) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL Java_oz_api_OZReportViewerImpl_nativeIsShowPageAfterAttach(JNIEnv *env, jobject viewer) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL Java_oz_api_OZReportViewerImpl_IsDialogueFlow(JNIEnv *env, jobject viewer) { return JNI_FALSE; }
