@@ -1,0 +1,69 @@
+package oz.viewer.android.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import oz.api.OZReportAPI;
+import oz.api.OZReportCommandListener;
+import oz.api.OZReportViewer;
+
+/** Job 18: what the engine fires reaches the listener the host registered. */
+@RunWith(RobolectricTestRunner.class)
+public class OZReportCommandListenerExTest {
+
+	@Test
+	public void aCommandReachesTheDemosListenerAndTheWebView() throws Exception {
+		StartedViewer started = StartedViewer.open();
+		OZReportViewer viewer = started.viewer();
+
+		// the demo's own listener logs the command the engine ran
+		viewer.Script("print");
+		boolean logged = false;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("OZViewer"))
+			logged |= item.msg.equals("[Event] OZCommand: print, ");
+		assertTrue(logged);
+
+		// the web listener forwards it to its page as a call of the page's script
+		OZWebView page = new OZWebView(started.activity, "about:blank");
+		viewer.setListener(new OZReportCommandListenerEx(started.activity, page, "v1"));
+		viewer.Script("it's next");
+		assertEquals("javascript:OZCommand_v1('it\\'s next','')", shadowOf(page).getLastLoadedUrl());
+	}
+
+	@Test
+	public void anExternalEventIsAnsweredByTheHostsUserEvent() throws Exception {
+		OZReportViewer viewer = StartedViewer.open().viewer();
+		final StringBuilder heard = new StringBuilder();
+		viewer.setListener(new OZReportCommandListener() {
+			@Override
+			public String OZUserEvent(String event, String compName, String compTag, String data) {
+				heard.append(event).append('|').append(compName).append('|').append(compTag).append('|').append(data).append(';');
+				return "answer:" + event;
+			}
+		});
+
+		assertEquals("answer:scan", viewer.Document_TriggerExternalEvent("scan", "code"));
+		assertEquals("answer:", viewer.Document_TriggerExternalEvent());
+		assertEquals("answer:pay", viewer.Document_TriggerExternalEventByDocIndex(1, "pay", "a", "b", "result"));
+		assertEquals("1", viewer.GetInformation("event:docIndex"));
+		assertEquals("scan|||code;|||;pay|a|b|result;", heard.toString());
+		assertEquals("", viewer.Document_TriggerLocationUpdated("37.56,126.97", "addr"));
+		assertEquals("37.56,126.97", viewer.GetInformation("location:0"));
+
+		// a viewer made without a listener: the event reaches no one and has no answer
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		OZReportViewer bare = OZReportAPI.createViewer(new FrameLayout(host), "connection.openfile=/tmp/f.ozd");
+		assertNull(bare.Document_TriggerExternalEvent("scan", "code"));
+	}
+}
