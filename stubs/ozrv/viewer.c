@@ -1,7 +1,9 @@
 /*
- * Stand-in for the report engine libozrv (see ozrv.h): the viewer's start and end.
- * initInstance sets the Java side up as the engine does: the frame view in the viewer's parent,
- * the page view in the frame and the overlay on it. The rest keeps what it is told.
+ * Stand-in for the report engine libozrv (see ozrv.h): the viewer's start and end, and the SDK
+ * calls a host makes on an open viewer. initInstance sets the Java side up as the engine does:
+ * the frame view in the viewer's parent, the page view in the frame and the overlay on it. The
+ * rest keeps what it is told, answers from it, and tells the host's listener the commands it
+ * ran and the events it cannot answer itself.
  */
 #include <stdio.h>
 #include <stdlib.h>
@@ -190,8 +192,9 @@ static void fire_command(JNIEnv *env, jobject viewer, jstring command, jstring p
 			"OZCommand", "(Ljava/lang/String;Ljava/lang/String;)V"), command, param);
 }
 
-/* An event the document has no script of the stand-in's for: handed to the host as its user
- * event, OZUserEvent(param1, param2, param3, resultKeyword); the host's answer is the result. */
+/* An event the document's script would answer: the stand-in runs no script, so it hands the
+ * event to the host as a user event, OZUserEvent(param1, param2, param3, resultKeyword), and the
+ * host's answer is the result. */
 static jstring fire_user_event(JNIEnv *env, jobject viewer, jstring p1, jstring p2, jstring p3, jstring key)
 {
 	jobject listener = listener_of(env, viewer);
