@@ -4,14 +4,14 @@ import com.google.android.gms.common.internal.Objects;
 import com.google.mlkit.common.model.RemoteModel;
 
 /**
- * Remote model whose name is "digital_ink_recognition_model_" followed by the identifier's string
- * form.
+ * Remote model whose name is "digital_ink_recognition_model_" followed by the identifier's language
+ * tag.
  */
 public class DigitalInkRecognitionModel extends RemoteModel {
   private final DigitalInkRecognitionModelIdentifier zza;
 
   DigitalInkRecognitionModel(DigitalInkRecognitionModelIdentifier modelIdentifier) {
-    super("digital_ink_recognition_model_" + modelIdentifier,
+    super("digital_ink_recognition_model_" + modelIdentifier.getLanguageTag(),
             null,
             null);
     this.zza = modelIdentifier;
