@@ -2,7 +2,7 @@
 """
 Stand-in for the eFormBot recognition server that OZEFormBotCore_Server posts to (the form names
 its address). It runs on this machine: `server.py KEY` listens on 127.0.0.1 on a free port and
-prints that port on its first line.
+prints that port on its first line, then each request text that /instant gets, one a line.
 
 POST /auth     {"client", "timestamp", "signature"}: the signature must be the Base64 HMAC-SHA256
                of "client::timestamp" with KEY; answers {"token": ...}, else 401.
@@ -49,6 +49,7 @@ class Handler(BaseHTTPRequestHandler):
             TOKENS.add(token)
             return self.answer(200, {"token": token})
         if self.path == "/instant":
+            print(text, flush=True)
             if self.headers.get("Authorization") not in TOKENS:
                 return self.answer(401)
             if not isinstance(request, dict) or not isinstance(request.get("input"), dict):
