@@ -94,13 +94,14 @@ public class FTPEXJavaCMD
 		});
 		// connect and login return false on failure, but the example goes on regardless; later
 		// steps then fail through their callbacks.
-		client.connect("ftp.example", 21);
+		// The server's host and port and the file to upload are the command's arguments.
+		client.connect(argv[0], Integer.parseInt(argv[1]));
 		client.login("ftptest", "PASSWORD");
 		try
 		{
 			// skipExistCheck is true, so an existing remote file is overwritten without a SIZE
 			// check.
-			client.upload("/HDD1/ftptest", "ab.png", new FileInputStream(new File("D:\\Users\\\ufffd\u5f3a\ufffd\ufffd\\Desktop\\Chrysanthemum.jpg")), true);
+			client.upload("/HDD1/ftptest", "ab.png", new FileInputStream(new File(argv[2])), true);
 		}
 		catch (FileNotFoundException e)
 		{
