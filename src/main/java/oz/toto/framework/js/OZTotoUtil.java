@@ -110,7 +110,7 @@ public class OZTotoUtil extends OZTotoObject {
 		confirm(message, title, positiveTitle, negativeTitle, true);
 	}
 
-	public void confirm(Object message, Object title, Object positiveTitle, Object negativeTitle, boolean isConfirm) {
+	private void confirm(Object message, Object title, Object positiveTitle, Object negativeTitle, boolean isConfirm) {
 			String positiveString = toStringOr(positiveTitle, __runtime__().getWebView().getResources().getString(android.R.string.ok));
 			String negativeString = asString(negativeTitle);
 			boolean hasNegativeButton = negativeString != null && !"".equals(negativeString);

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 public class OZWebView extends WebView {
     
-    public String home = "http://mdemo.example:8080/mobile-index.jsp";
+    public String home = System.getProperty("OZWebView.home", "http://mdemo.example:8080/mobile-index.jsp");
   
     @SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface" })
     public OZWebView(final Context context, String home)

@@ -1,0 +1,56 @@
+package oz.toto.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 24: the page's script calls Java objects through _toto_interface_. */
+@RunWith(RobolectricTestRunner.class)
+public class OZTotoInterfaceTest {
+
+	@Test
+	public void thePageBindsAndCallsJavaObjectsAndHearsItsLoad() throws Exception {
+		try (SiteServer server = new SiteServer()) {
+			TotoPage page = TotoPage.started(server.site(), "index.html");
+
+			assertEquals("", page.exec("pageLoaded", "{}"));
+			assertTrue(page.lastScript().contains("OZTotoFramework.__ref__[0].dispatchEvent('onPageLoaded',{\"url\":"));
+			assertEquals("", page.bind("OZTotoStorage", 1));
+			assertEquals("undefined", page.call("OZTotoStorage", 1, "put", "notes", "last", "opened \"sample\""));
+			assertEquals("\"opened \\\"sample\\\"\"", page.call("OZTotoStorage", 1, "get", "notes", "last"));
+			assertEquals("[\"last\"]", page.call("OZTotoStorage", 1, "listKeys", "notes"));
+			assertEquals("true", page.call("OZTotoStorage", 1, "contains", "notes", "last"));
+			assertEquals("({\"category\":\"notes\",\"key\":\"last\"})", page.call("OZTotoStorage", 1, "data", "notes", "last"));
+		}
+	}
+
+	@Test
+	public void thePagesMistakesAnswerUndefined() throws Exception {
+		try (SiteServer server = new SiteServer()) {
+			TotoPage page = TotoPage.open(server.site(), "index.html");
+			// before the framework's init the page has no runtime
+			assertEquals("undefined", page.bind("OZTotoStorage", 1));
+			// a framework script of another version is refused, and the user is told
+			assertEquals("undefined", page.exec("init", new JSONObject().put("location", page.url).put("version", "1.0").toString()));
+			AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("Script version and engine version is different.", shadowOf(alert).getMessage().toString());
+			// so is a page of another site
+			assertEquals("undefined", page.exec("init", new JSONObject().put("location", "http://elsewhere.invalid/index.html").put("version", "2.0.0.3").toString()));
+
+			page.runtime = Integer.parseInt(page.exec("init", new JSONObject().put("location", page.url).put("version", "2.0.0.3").toString()));
+			assertEquals("undefined", page.bind("NoSuchObject", 1));
+			assertEquals("undefined", page.call("NoSuchObject", 1, "get", "notes", "last"));
+			assertEquals("undefined", page.bind("Version", 2));
+			assertEquals("", page.bind("OZTotoStorage", 3));
+			assertEquals("undefined", page.call("OZTotoStorage", 3, "noSuchMethod"));
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package oz.toto.framework.js;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import oz.toto.framework.SiteServer;
+import oz.toto.framework.TotoPage;
+
+/** Job 26: the page's document object of a viewer that is not created answers the plain defaults. */
+@RunWith(RobolectricTestRunner.class)
+public class OZViewerDocumentTest {
+
+	@Test
+	public void aDocumentWithoutItsViewerAnswersTheDefaults() throws Exception {
+		try (SiteServer server = new SiteServer()) {
+			TotoPage page = TotoPage.started(server.site(), "index.html");
+			// new OZViewerDocument(viewer) of a page viewer whose createViewer never ran
+			page.bind("OZViewer", 2);
+			page.bind("OZViewerDocument", 3);
+			page.call("OZViewerDocument", 3, "__init__", 2);
+
+			assertEquals("\"\"", page.call("OZViewerDocument", 3, "GetGlobal", "count"));
+			assertEquals("false", page.call("OZViewerDocument", 3, "SetGlobal", "count", "1"));
+			assertEquals("\"\"", page.call("OZViewerDocument", 3, "GetTitle"));
+			assertEquals("0.0", page.call("OZViewerDocument", 3, "GetPaperWidth"));
+			// PingOZServer alone reads the viewer unchecked: the page gets undefined
+			assertEquals("undefined", page.call("OZViewerDocument", 3, "PingOZServer", "http://127.0.0.1:1/oz"));
+		}
+	}
+}

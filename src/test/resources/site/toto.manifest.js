@@ -1,0 +1,1 @@
+{"home":{"online":"index.html","offline":"index.html"},"navigator":{"visible":true,"setting":false},"framework":"","archives":[]}
