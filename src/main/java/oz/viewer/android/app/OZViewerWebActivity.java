@@ -15,9 +15,13 @@ import android.widget.FrameLayout;
 import java.net.URLDecoder;
 
 import oz.api.OZReportAPI;
+import oz.api.OZReportUtil;
 import oz.api.OZReportViewer;
 
 public class OZViewerWebActivity extends Activity {
+
+	// a link may start this activity first: the engine is loaded here as the launcher loads it
+	static { OZReportUtil.tryViewerLoad(); }
 
 	OZReportViewer viewer = null;
 	ProgressThread pt = null;

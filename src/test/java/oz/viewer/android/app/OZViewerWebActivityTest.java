@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import oz.api.OZReportUtil;
 import oz.api.OZReportViewer;
 import oz.toto.framework.SiteServer;
 
@@ -26,7 +25,6 @@ public class OZViewerWebActivityTest {
 
 	@Test
 	public void aLinkWithReportParametersOpensTheViewer() {
-		OZReportUtil.tryViewerLoad();
 		// the part without "=" is no parameter and is left out
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ozviewer://open?connection.servlet=http%3A%2F%2F127.0.0.1%2Foz&flag&connection.reportname=sample.ozr"));
 		link.setClass(RuntimeEnvironment.getApplication(), OZViewerWebActivity.class);
