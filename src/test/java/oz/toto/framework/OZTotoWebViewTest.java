@@ -1,13 +1,16 @@
 package oz.toto.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.util.Base64;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.InputStream;
 
@@ -62,7 +65,28 @@ public class OZTotoWebViewTest {
 		assertEquals("", shadowOf(view.getWebView()).getLastLoadedUrl());
 	}
 
-	private static TintedButton find(android.view.View v, int slot) {
+	@Test
+	public void theHostsIndicatorCoversThePageUntilHidden() throws Exception {
+		try (SiteServer server = new SiteServer()) {
+			TotoPage page = TotoPage.open(server.site(), "index.html");
+			OZTotoIndicatorManager.IndicatorOption option = new OZTotoIndicatorManager.IndicatorOption();
+			option.text = "Loading";
+			option.textAlignment = OZTotoIndicatorManager.ALIGN_TOP;
+			option.image = "res://totoresource/home.png";
+			page.view.showIndicator(40, 40, option);
+			TotoPage.idle();
+
+			assertTrue(page.view.isShowIndicator());
+			assertEquals("Loading", ((TextView) page.view.indicatorContainer.getChildAt(0)).getText().toString());
+			assertEquals(View.VISIBLE, page.view.indicatorImage.getVisibility());
+			assertNotNull(page.view.indicatorImage.getDrawable());
+			page.view.hideIndicator(0);
+			TotoPage.idle();
+			assertFalse(page.view.isShowIndicator());
+		}
+	}
+
+	private static TintedButton find(View v, int slot) {
 		if (v instanceof TintedButton && ((TintedButton) v).getTintColor() == slot)
 			return (TintedButton) v;
 		if (v instanceof ViewGroup)

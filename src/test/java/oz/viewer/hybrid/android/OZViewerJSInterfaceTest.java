@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -22,7 +23,6 @@ import oz.api.OZReportAPI;
 import oz.api.OZReportUtil;
 import oz.api.OZReportViewer;
 import oz.toto.framework.SiteServer;
-import oz.toto.framework.TotoPage;
 
 /** Job 30: a host's page opens a viewer through the hybrid bridge, drives it and keeps data. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class OZViewerJSInterfaceTest {
 		FutureTask<T> task = new FutureTask<>(call);
 		new Thread(task).start();
 		while (!task.isDone()) {
-			TotoPage.idle();
+			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(5);
 		}
 		return task.get();
@@ -87,7 +87,6 @@ public class OZViewerJSInterfaceTest {
 			assertTrue(fromPage(() -> bridge.createViewer("page1", server.site(), "connection.reportname=sample.ozr", "", "UTF-8")));
 			assertEquals("connection.reportname=sample.ozr", host.viewer.GetInformation("report:args"));
 			fromPage(() -> { viewer.Script("next_page"); return null; });
-			TotoPage.idle();
 			assertEquals("next_page", fromPage(() -> viewer.GetInformation("script:last")));
 
 			// the viewer's events call the page's functions named with its script id
