@@ -50,6 +50,10 @@ public class StartActivity {
 		if (System.getProperty("filename") != null)
 			intent.putExtra("filename", System.getProperty("filename"));
 		Activity activity = launch(intent);
+		// an activity that hands on to another and closes (the deep link) shows that one
+		Intent handedOn = shadowOf(activity).getNextStartedActivity();
+		if (handedOn != null && activity.isFinishing())
+			activity = launch(handedOn);
 
 		String open = System.getProperty("open", "");
 		for (String item : open.isEmpty() ? new String[0] : open.split(",")) {
