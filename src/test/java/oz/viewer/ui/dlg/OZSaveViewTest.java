@@ -182,10 +182,16 @@ public class OZSaveViewTest {
 	}
 
 	@Test
-	public void thePageRangeIsEnabledByItsRadioAndTakesOnlyPageNumbers() throws Exception {
+	public void oneFileLocksTheTabsAndThePageRangeTakesOnlyPageNumbersWhenChosen() throws Exception {
 		StartedViewer started = StartedViewer.open();
 		OZBasicOptionView basic = basic(started);
-		openSaveDialog(started, path(started, "range.pdf"), basic);
+		OZSaveView save = openSaveDialog(started, path(started, "range.pdf"), basic, new OZPPTOptionView(started.activity));
+
+		Views.click(basic.m_ctrlSaveOneFile);
+		assertFalse(save.m_tabLayout.getChildAt(1).isEnabled());
+		assertEquals("true", started.viewer().GetInformation("export:basic:15"));
+		Views.click(basic.m_ctrlSaveOneFile);
+		assertTrue(save.m_tabLayout.getChildAt(1).isEnabled());
 
 		Views.click(basic.m_ctrlSaveAll);
 		assertFalse(basic.m_editRange.isEnabled());
