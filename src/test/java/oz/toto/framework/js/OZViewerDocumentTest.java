@@ -9,9 +9,26 @@ import org.robolectric.RobolectricTestRunner;
 import oz.toto.framework.SiteServer;
 import oz.toto.framework.TotoPage;
 
-/** Job 26: the page's document object of a viewer that is not created answers the plain defaults. */
+/** Job 26: the page's document commands reach its viewer's document. */
 @RunWith(RobolectricTestRunner.class)
 public class OZViewerDocumentTest {
+
+	@Test
+	public void aGlobalThePageSetsIsTheOneItReadsBack() throws Exception {
+		try (SiteServer server = new SiteServer()) {
+			TotoPage page = TotoPage.started(server.site(), "index.html");
+			page.bind("OZViewer", 2);
+			page.call("OZViewer", 2, "createViewer", "report", "target=report", "connection.reportname=sample.ozr", "\n", "");
+			page.bind("OZViewerDocument", 3);
+			page.call("OZViewerDocument", 3, "__init__", 2);
+
+			assertEquals("true", page.call("OZViewerDocument", 3, "SetGlobal", "count", "7"));
+			assertEquals("\"7\"", page.call("OZViewerDocument", 3, "GetGlobal", "count"));
+			// a global nothing set, and one of a document index nothing was set in
+			assertEquals("\"\"", page.call("OZViewerDocument", 3, "GetGlobal", "unknown"));
+			assertEquals("\"\"", page.call("OZViewerDocument", 3, "GetGlobal", "count", 5));
+		}
+	}
 
 	@Test
 	public void aDocumentWithoutItsViewerAnswersTheDefaults() throws Exception {
