@@ -23,6 +23,27 @@ static long long get_index(const char *prefix, int index, long long def)
 	return oz_get_int(key, def);
 }
 
+/* obj.name() of the given signature; NULL when obj is NULL or the call threw */
+static jobject call_object(JNIEnv *env, jobject obj, const char *name, const char *sig)
+{
+	jmethodID m;
+	jobject result;
+	if (obj == NULL || (m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, obj), name, sig)) == NULL)
+		return NULL;
+	result = (*env)->CallObjectMethod(env, obj, m);
+	return OZ_THREW(env) ? NULL : result;
+}
+
+static jint call_int(JNIEnv *env, jobject obj, const char *name)
+{
+	jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, obj), name, "()I");
+	jint result;
+	if (m == NULL)
+		return 0;
+	result = (*env)->CallIntMethod(env, obj, m);
+	return OZ_THREW(env) ? 0 : result;
+}
+
 /* toolbars and screen tool modes */
 JNIEXPORT void JNICALL NC(OnToolbarClickEvent)(JNIEnv *env, jobject self, jint index) { oz_put_int("toolbar:click", index); }
 JNIEXPORT void JNICALL NC(OnBottomToolbarClickEvent)(JNIEnv *env, jobject self, jint type, jint index)
@@ -162,6 +183,7 @@ JNIEXPORT void JNICALL NC(searchText)(JNIEnv *env, jobject self, jstring text, j
 {
 	oz_jput(env, "search:text", text);
 	oz_put_int("search:flags", flags);
+	oz_put_int("search:count", oz_get_int("search:count", 0) + 1);
 }
 JNIEXPORT void JNICALL NC(parameterOnFind)(JNIEnv *env, jobject self, jstring key, jstring value)
 {
@@ -171,7 +193,16 @@ JNIEXPORT void JNICALL NC(parameterOnFind)(JNIEnv *env, jobject self, jstring ke
 JNIEXPORT void JNICALL NC(parameterOnRebind)(JNIEnv *env, jobject self) { oz_put_int("parameter:rebinds", oz_get_int("parameter:rebinds", 0) + 1); }
 JNIEXPORT void JNICALL NC(parameterToolbarClose)(JNIEnv *env, jobject self) { oz_put_int("parameter:closed", 1); }
 JNIEXPORT void JNICALL NC(onRefresh)(JNIEnv *env, jobject self) { oz_put_int("refresh:count", oz_get_int("refresh:count", 0) + 1); }
-JNIEXPORT void JNICALL NC(onRefreshStart)(JNIEnv *env, jobject self) { oz_put_int("refresh:running", 1); }
+/* The engine starts its timer with the period the refresh bar holds, in seconds. */
+JNIEXPORT void JNICALL NC(onRefreshStart)(JNIEnv *env, jobject self)
+{
+	jobject bar = call_object(env, call_object(env, self, "getOZParent", "()Loz/viewer/ui/main/overlay/OZOverlayLayout;"),
+			"getRefresh", "()Loz/viewer/ui/main/overlay/ARefreshManager;");
+	if (bar == NULL)
+		return;
+	oz_put_int("refresh:period", call_int(env, bar, "getHour") * 3600 + call_int(env, bar, "getMin") * 60 + call_int(env, bar, "getSec"));
+	oz_put_int("refresh:running", 1);
+}
 JNIEXPORT void JNICALL NC(onRefreshStop)(JNIEnv *env, jobject self) { oz_put_int("refresh:running", 0); }
 
 /* sidebar */
