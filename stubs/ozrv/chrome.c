@@ -228,3 +228,128 @@ JNIEXPORT jobject JNICALL NC(getThumbnailView)(JNIEnv *env, jobject self, jint p
 }
 /* It renders nothing. */
 JNIEXPORT jboolean JNICALL NC(drawThumbnail)(JNIEnv *env, jobject self, jobject bitmap, jint position, jfloat scale) { return JNI_FALSE; }
+
+/*
+ * Pages (oz.main.OZPageView): the engine lays the report out, renders it and follows the user's
+ * scrolls, zooms and taps. The stand-in renders nothing; it keeps where the page was scrolled,
+ * zoomed, tapped and drawn, as the page view tells it.
+ */
+#define PV(name) Java_oz_main_OZPageView_##name
+
+static float call_float(JNIEnv *env, jobject obj, const char *name)
+{
+	jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, obj), name, "()F");
+	jfloat result;
+	if (m == NULL)
+		return 0;
+	result = (*env)->CallFloatMethod(env, obj, m);
+	return OZ_THREW(env) ? 0 : result;
+}
+
+static void put_point(const char *key, float x, float y)
+{
+	char v[64];
+	snprintf(v, sizeof(v), "%d,%d", (int) (x + (x < 0 ? -0.5f : 0.5f)), (int) (y + (y < 0 ? -0.5f : 0.5f)));
+	oz_put(key, v);
+}
+
+JNIEXPORT void JNICALL PV(setGraphicType)(JNIEnv *env, jclass cls, jint type) { oz_put_int("page:graphicType", type); }
+JNIEXPORT jint JNICALL PV(getGraphicType)(JNIEnv *env, jclass cls) { return (jint) oz_get_int("page:graphicType", 0); }
+/* Touches: no input component is rendered by the engine, a tap is taken on release. */
+JNIEXPORT void JNICALL PV(nativeReadyHandWrite)(JNIEnv *env, jobject self) { }
+JNIEXPORT jboolean JNICALL PV(nativeIsInputRender)(JNIEnv *env, jobject self) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL PV(nativeIsZoomByDoubleTap)(JNIEnv *env, jobject self) { return JNI_FALSE; }
+JNIEXPORT jint JNICALL PV(nativeIsExistEnableInputComp)(JNIEnv *env, jobject self, jfloat x, jfloat y) { return -1; }
+JNIEXPORT jboolean JNICALL PV(nativeIsSendUserActionDoubleTap)(JNIEnv *env, jobject self, jfloat x, jfloat y) { return JNI_FALSE; }
+/* The page under a point is the page the view shows. */
+JNIEXPORT jint JNICALL PV(nativeGetCurrentPage)(JNIEnv *env, jobject self, jfloat x, jfloat y)
+{
+	return call_int(env, self, "getPreviewRealPosition") + 1;
+}
+JNIEXPORT void JNICALL PV(nativeOnLinkShow)(JNIEnv *env, jobject self, jfloat x, jfloat y) { put_point("link:at", x, y); }
+JNIEXPORT void JNICALL PV(nativeOnLinkHide)(JNIEnv *env, jobject self) { oz_remove("link:at"); }
+JNIEXPORT void JNICALL PV(nativeOnSingleTap)(JNIEnv *env, jobject self, jfloat x, jfloat y) { put_point("page:tap", x, y); }
+JNIEXPORT void JNICALL PV(nativeOnBeginDragging)(JNIEnv *env, jobject self, jboolean animation) { oz_put_int("page:scrolling", 1); }
+/* The engine reads where the page view has been scrolled to. */
+JNIEXPORT void JNICALL PV(nativeOnScroll)(JNIEnv *env, jobject self)
+{
+	put_point("page:scroll", call_float(env, self, "getScrollPositionX"), call_float(env, self, "getScrollPositionY"));
+}
+JNIEXPORT void JNICALL PV(nativeOnEndScroll)(JNIEnv *env, jobject self) { oz_put_int("page:scrolling", 0); }
+JNIEXPORT void JNICALL PV(nativeOnBeginZoom)(JNIEnv *env, jobject self, jboolean animation) { oz_put_int("page:zooming", 1); }
+/* The zoom the page view has reached, in percent. */
+JNIEXPORT void JNICALL PV(nativeOnZoom)(JNIEnv *env, jobject self, jfloat x, jfloat y)
+{
+	oz_put_int("page:zoom", (long long) (call_float(env, self, "getZoomScale") * 100 + 0.5f));
+}
+JNIEXPORT void JNICALL PV(nativeOnEndZoom)(JNIEnv *env, jobject self, jboolean animation) { oz_put_int("page:zooming", 0); }
+/* Drawing: the page number drawn is kept; nothing is rendered. */
+JNIEXPORT void JNICALL PV(nativeOnDraw)(JNIEnv *env, jobject self, jobject canvas, jint page, jfloat zoom,
+		jfloat scrollX, jfloat scrollY, jfloat offX, jfloat offY) { oz_put_int("page:drawn", page); }
+JNIEXPORT jboolean JNICALL PV(nativeOnDrawPage)(JNIEnv *env, jobject self, jobject canvas, jint page)
+{
+	oz_put_int("page:preview", page);
+	return JNI_TRUE;
+}
+JNIEXPORT void JNICALL PV(nativeOnDrawInputComponentSinglePage)(JNIEnv *env, jobject self, jobject canvas, jint page,
+		jfloat zoom, jfloat scrollX, jfloat scrollY, jfloat offX, jfloat offY) { }
+JNIEXPORT void JNICALL PV(nativeOnDrawCommentLayer)(JNIEnv *env, jobject self, jobject canvas, jboolean appending,
+		jint page, jfloat zoom, jfloat scrollX, jfloat scrollY, jfloat offX, jfloat offY) { }
+
+/*
+ * The page pager (oz.viewer.ui.main.ViewPagerAdapter): the engine gives each position a frame
+ * holding a page view of its own, and is asked before the user moves to another page.
+ */
+#define VPA(name) Java_oz_viewer_ui_main_ViewPagerAdapter_##name
+#define MAX_PAGER_FRAMES 64
+
+static jobject s_pagerAdapter = NULL;
+static jobject s_pagerFrames[MAX_PAGER_FRAMES];
+
+/* The frame of a position: a FrameLayout with an OZPageView, made once for the adapter. */
+JNIEXPORT jobject JNICALL VPA(nativeGetView)(JNIEnv *env, jobject self, jint index)
+{
+	jclass frameCls, pageCls;
+	jobject ctx, frame, page;
+	int i;
+	if (index < 0 || index >= MAX_PAGER_FRAMES)
+		return NULL;
+	if (s_pagerAdapter == NULL || !(*env)->IsSameObject(env, s_pagerAdapter, self)) {
+		for (i = 0; i < MAX_PAGER_FRAMES; i++) {
+			if (s_pagerFrames[i] != NULL)
+				(*env)->DeleteGlobalRef(env, s_pagerFrames[i]);
+			s_pagerFrames[i] = NULL;
+		}
+		if (s_pagerAdapter != NULL)
+			(*env)->DeleteGlobalRef(env, s_pagerAdapter);
+		s_pagerAdapter = (*env)->NewGlobalRef(env, self);
+	}
+	if (s_pagerFrames[index] != NULL)
+		return s_pagerFrames[index];
+	ctx = (*env)->GetObjectField(env, self, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, self),
+			"m_context", "Landroid/content/Context;"));
+	frameCls = (*env)->FindClass(env, "android/widget/FrameLayout");
+	pageCls = (*env)->FindClass(env, "oz/main/OZPageView");
+	if (ctx == NULL || frameCls == NULL || pageCls == NULL)
+		return NULL;
+	frame = (*env)->NewObject(env, frameCls, (*env)->GetMethodID(env, frameCls, "<init>", "(Landroid/content/Context;)V"), ctx);
+	if (OZ_THREW(env))
+		return NULL;
+	page = (*env)->NewObject(env, pageCls, (*env)->GetMethodID(env, pageCls, "<init>", "(Landroid/content/Context;)V"), ctx);
+	if (OZ_THREW(env))
+		return NULL;
+	(*env)->CallVoidMethod(env, frame, (*env)->GetMethodID(env, frameCls, "addView", "(Landroid/view/View;)V"), page);
+	if (OZ_THREW(env))
+		return NULL;
+	s_pagerFrames[index] = (*env)->NewGlobalRef(env, frame);
+	return s_pagerFrames[index];
+}
+/* One page a position. */
+JNIEXPORT jint JNICALL VPA(nativeGetPosition)(JNIEnv *env, jobject self, jint index, jboolean portrait) { return index; }
+/* The move to another page is taken. */
+JNIEXPORT jboolean JNICALL VPA(nativeChange)(JNIEnv *env, jobject self, jint index, jint position)
+{
+	oz_put_int("pager:page", index);
+	return JNI_TRUE;
+}
+JNIEXPORT void JNICALL VPA(nativeOnSize)(JNIEnv *env, jobject self, jint width, jint height) { }

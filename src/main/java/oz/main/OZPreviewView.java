@@ -126,10 +126,8 @@ public class OZPreviewView extends View {
                }
 
                this.pageView.nativeOnPreviewDrawSkia(this.mbitmap, this.pageView.m_previewRealPosition + 1, this.pageView.getZoomScale(), this.pageView.getScrollPositionX(), this.pageView.getScrollPositionY(), this.pageView.getOffSet(true), this.pageView.getOffSet(false), this.pageView.m_color_red, this.pageView.m_color_green, this.pageView.m_color_blue, region);
+               canvas.drawBitmap(this.mbitmap, 0.0F, 0.0F, null);
             }
-
-            // Also runs for graphic type 0, where mbitmap may not have been created.
-            canvas.drawBitmap(this.mbitmap, 0.0F, 0.0F, null);
          } else if(OZPageView.getGraphicType() == 0) {
             this.draw(canvas, this.m_realPosition, this.pageView.getOffSet(true), this.pageView.getOffSet(false), this.pageView.getScrollPositionX(), this.pageView.getScrollPositionY(), this.pageView.getZoomScale());
          } else {
