@@ -283,6 +283,11 @@ JNIEXPORT void JNICALL PV(nativeOnZoom)(JNIEnv *env, jobject self, jfloat x, jfl
 	oz_put_int("page:zoom", (long long) (call_float(env, self, "getZoomScale") * 100 + 0.5f));
 }
 JNIEXPORT void JNICALL PV(nativeOnEndZoom)(JNIEnv *env, jobject self, jboolean animation) { oz_put_int("page:zooming", 0); }
+/* The engine lays the report out again for the page view's new size. */
+JNIEXPORT void JNICALL PV(nativeOnScreenChange)(JNIEnv *env, jobject self)
+{
+	put_point("page:screen", (float) call_int(env, self, "getScreenWidthSize"), (float) call_int(env, self, "getScreenHeightSize"));
+}
 /* Drawing: the page number drawn is kept; nothing is rendered. */
 JNIEXPORT void JNICALL PV(nativeOnDraw)(JNIEnv *env, jobject self, jobject canvas, jint page, jfloat zoom,
 		jfloat scrollX, jfloat scrollY, jfloat offX, jfloat offY) { oz_put_int("page:drawn", page); }
@@ -353,3 +358,11 @@ JNIEXPORT jboolean JNICALL VPA(nativeChange)(JNIEnv *env, jobject self, jint ind
 	return JNI_TRUE;
 }
 JNIEXPORT void JNICALL VPA(nativeOnSize)(JNIEnv *env, jobject self, jint width, jint height) { }
+
+/* The engine's message pump (oz.main.OZMessageHandler): a message posted from the engine's thread
+ * comes back on the main thread; the stand-in keeps the last one and counts them. */
+JNIEXPORT void JNICALL Java_oz_main_OZMessageHandler_nativeOnProcess(JNIEnv *env, jobject self, jobject view, jlong param, jboolean sync)
+{
+	oz_put_int("message:last", param);
+	oz_put_int("message:count", oz_get_int("message:count", 0) + 1);
+}
