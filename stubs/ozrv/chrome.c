@@ -58,8 +58,52 @@ JNIEXPORT jstring JNICALL NC(getResourceEditMode)(JNIEnv *env, jobject self) { r
 JNIEXPORT jstring JNICALL NC(getResourceGuideMode)(JNIEnv *env, jobject self) { return (*env)->NewStringUTF(env, ""); }
 JNIEXPORT void JNICALL NC(flushInputControls)(JNIEnv *env, jobject self) { }
 
-/* comments: the engine makes a comment view per rendered page; the stand-in renders none */
-JNIEXPORT jobject JNICALL NC(getCommentView)(JNIEnv *env, jobject self) { return NULL; }
+/*
+ * comments: the engine makes a comment view for the page it shows, over the page view in the
+ * page's frame; the stand-in makes it when it is first asked for, once for each overlay.
+ */
+static jobject s_commentOverlay = NULL;
+static jobject s_commentView = NULL;
+
+JNIEXPORT jobject JNICALL NC(getCommentView)(JNIEnv *env, jobject self)
+{
+	jclass groupCls = (*env)->FindClass(env, "android/view/ViewGroup");
+	jclass viewCls = (*env)->FindClass(env, "oz/viewer/ui/main/ACommentView");
+	jclass pageCls = (*env)->FindClass(env, "oz/main/OZPageView");
+	jobject overlay, frame, page = NULL, view, ctx;
+	jint i, count;
+	if (s_commentOverlay != NULL && (*env)->IsSameObject(env, s_commentOverlay, self))
+		return s_commentView;
+	overlay = call_object(env, self, "getOZParent", "()Loz/viewer/ui/main/overlay/OZOverlayLayout;");
+	frame = call_object(env, overlay, "getMainFrameView", "()Loz/main/MainFrameView;");
+	if (frame == NULL)
+		return NULL;
+	count = (*env)->CallIntMethod(env, frame, (*env)->GetMethodID(env, groupCls, "getChildCount", "()I"));
+	for (i = 0; i < count && page == NULL; i++) {
+		jobject child = (*env)->CallObjectMethod(env, frame, (*env)->GetMethodID(env, groupCls, "getChildAt", "(I)Landroid/view/View;"), i);
+		if ((*env)->IsInstanceOf(env, child, pageCls))
+			page = child;
+	}
+	if (page == NULL)
+		return NULL;
+	ctx = call_object(env, frame, "getContext", "()Landroid/content/Context;");
+	view = (*env)->NewObject(env, viewCls, (*env)->GetMethodID(env, viewCls, "<init>", "(Landroid/content/Context;)V"), ctx);
+	if (OZ_THREW(env))
+		return NULL;
+	(*env)->CallVoidMethod(env, view, (*env)->GetMethodID(env, viewCls, "setPageView", "(Loz/main/OZPageView;)V"), page);
+	(*env)->CallVoidMethod(env, view, (*env)->GetMethodID(env, viewCls, "setCommentViewerShow", "(Z)V"), JNI_TRUE);
+	/* over the page view, under the overlay */
+	(*env)->CallVoidMethod(env, frame, (*env)->GetMethodID(env, groupCls, "addView", "(Landroid/view/View;I)V"), view, i);
+	if (OZ_THREW(env))
+		return NULL;
+	if (s_commentOverlay != NULL) {
+		(*env)->DeleteGlobalRef(env, s_commentOverlay);
+		(*env)->DeleteGlobalRef(env, s_commentView);
+	}
+	s_commentOverlay = (*env)->NewGlobalRef(env, self);
+	s_commentView = (*env)->NewGlobalRef(env, view);
+	return s_commentView;
+}
 JNIEXPORT void JNICALL NC(setCommentMode)(JNIEnv *env, jobject self, jboolean handMode) { oz_put_int("comment:handMode", handMode); }
 JNIEXPORT void JNICALL NC(setCommentSubModeNormal)(JNIEnv *env, jobject self) { oz_put("comment:subMode", "normal"); }
 JNIEXPORT void JNICALL NC(setCommentSubModeMemo)(JNIEnv *env, jobject self) { oz_put("comment:subMode", "memo"); }
@@ -73,6 +117,7 @@ JNIEXPORT jboolean JNICALL NC(isFillTypePen)(JNIEnv *env, jobject self)
 JNIEXPORT void JNICALL NC(commentClear)(JNIEnv *env, jobject self)
 {
 	oz_put_int("comment:strokes", 0);
+	oz_put_int("comment:undone", 0);
 	oz_put_int("comment:clears", oz_get_int("comment:clears", 0) + 1);
 }
 JNIEXPORT jboolean JNICALL NC(isCommentClearNeedConfirm)(JNIEnv *env, jobject self) { return (jboolean) (oz_get_int("comment:strokes", 0) > 0); }
@@ -366,3 +411,34 @@ JNIEXPORT void JNICALL Java_oz_main_OZMessageHandler_nativeOnProcess(JNIEnv *env
 	oz_put_int("message:last", param);
 	oz_put_int("message:count", oz_get_int("message:count", 0) + 1);
 }
+
+/*
+ * The comment view (oz.viewer.ui.main.ACommentView): the engine writes the strokes the user draws
+ * and renders them. The stand-in counts the points of the stroke being drawn and the strokes
+ * drawn (undo and redo count from these); it renders nothing.
+ */
+#define CV(name) Java_oz_viewer_ui_main_ACommentView_##name
+
+JNIEXPORT jboolean JNICALL CV(nativeTouchStart)(JNIEnv *env, jobject self, jlong time, jint pointers, jfloat x, jfloat y, jint pressure)
+{
+	oz_put_int("comment:points", 1);
+	return JNI_TRUE;
+}
+JNIEXPORT jboolean JNICALL CV(nativeTouchMove)(JNIEnv *env, jobject self, jlong time, jint pointers, jfloat x, jfloat y, jint page, jint pressure)
+{
+	oz_put_int("comment:points", oz_get_int("comment:points", 0) + 1);
+	oz_put_int("comment:page", page);
+	return JNI_TRUE;
+}
+/* A finished stroke is one more to undo, and nothing is left to redo. */
+JNIEXPORT jboolean JNICALL CV(nativeTouchEnd)(JNIEnv *env, jobject self, jlong time, jint pointers, jfloat x, jfloat y, jint pressure, jboolean cancel)
+{
+	if (!cancel) {
+		oz_put_int("comment:strokes", oz_get_int("comment:strokes", 0) + 1);
+		oz_put_int("comment:undone", 0);
+	}
+	return JNI_TRUE;
+}
+JNIEXPORT void JNICALL CV(nativeOnDraw)(JNIEnv *env, jobject self, jobject canvas) { }
+JNIEXPORT void JNICALL CV(nativeOnFullRender)(JNIEnv *env, jobject self) { }
+JNIEXPORT jboolean JNICALL CV(nativeExistSkiaPicture)(JNIEnv *env, jobject self) { return JNI_FALSE; }
