@@ -150,7 +150,11 @@ JNIEXPORT void JNICALL NC(onRedo)(JNIEnv *env, jobject self)
 	}
 }
 
-/* memo: the pending memo is kept until the dialog's OK or cancel */
+/*
+ * memo: the engine applies what the memo dialogs set to the memo being edited; the stand-in keeps
+ * it as the memo's text, font, fill, paragraph and other settings, and the last answer (OK or
+ * cancel) to the engine's own question.
+ */
 JNIEXPORT jobject JNICALL NC(getMemoProperty)(JNIEnv *env, jobject self) { return NULL; }
 JNIEXPORT jboolean JNICALL NC(isDocSizeZero)(JNIEnv *env, jobject self) { return (jboolean) (oz_get("report:args") == NULL); }
 JNIEXPORT jboolean JNICALL NC(memoIsMemoType)(JNIEnv *env, jobject self)
@@ -158,31 +162,31 @@ JNIEXPORT jboolean JNICALL NC(memoIsMemoType)(JNIEnv *env, jobject self)
 	const char *mode = oz_get("comment:subMode");
 	return mode != NULL && mode[0] == 'm';
 }
-JNIEXPORT void JNICALL NC(memoOnCreateDialog)(JNIEnv *env, jobject self) { oz_put("memo:pending:text", ""); }
-JNIEXPORT void JNICALL NC(memoSetLabelText)(JNIEnv *env, jobject self, jstring text) { oz_jput(env, "memo:pending:text", text); }
+JNIEXPORT void JNICALL NC(memoOnCreateDialog)(JNIEnv *env, jobject self) { oz_put_int("memo:dialogs", oz_get_int("memo:dialogs", 0) + 1); }
+JNIEXPORT void JNICALL NC(memoSetLabelText)(JNIEnv *env, jobject self, jstring text) { oz_jput(env, "memo:text", text); }
 JNIEXPORT void JNICALL NC(memoSetFontStyle)(JNIEnv *env, jobject self, jint size, jint style, jint styleEx, jint color)
 {
 	char v[96];
 	snprintf(v, sizeof(v), "%d,%d,%d,%d", size, style, styleEx, color);
-	oz_put("memo:pending:font", v);
+	oz_put("memo:font", v);
 }
 JNIEXPORT void JNICALL NC(memoSetFill)(JNIEnv *env, jobject self, jboolean transparent, jint color, jint alpha)
 {
 	char v[96];
 	snprintf(v, sizeof(v), "%d,%d,%d", transparent, color, alpha);
-	oz_put("memo:pending:fill", v);
+	oz_put("memo:fill", v);
 }
 JNIEXPORT void JNICALL NC(memoSetParagraphAlign)(JNIEnv *env, jobject self, jint h, jint v)
 {
 	char s[64];
 	snprintf(s, sizeof(s), "%d,%d", h, v);
-	oz_put("memo:pending:paragraph", s);
+	oz_put("memo:paragraph", s);
 }
 JNIEXPORT void JNICALL NC(memoSetEtc)(JNIEnv *env, jobject self, jboolean border, jboolean clip, jboolean wrap, jint wrapType, jboolean printable)
 {
 	char s[64];
 	snprintf(s, sizeof(s), "%d,%d,%d,%d,%d", border, clip, wrap, wrapType, printable);
-	oz_put("memo:pending:etc", s);
+	oz_put("memo:etc", s);
 }
 JNIEXPORT void JNICALL NC(memoOnOkFont)(JNIEnv *env, jobject self, jint style, jint styleEx, jint size, jstring color)
 {
@@ -191,7 +195,7 @@ JNIEXPORT void JNICALL NC(memoOnOkFont)(JNIEnv *env, jobject self, jint style, j
 	snprintf(s, sizeof(s), "%d,%d,%d,%s", size, style, styleEx, c);
 	if (color != NULL)
 		(*env)->ReleaseStringUTFChars(env, color, c);
-	oz_put("memo:pending:font", s);
+	oz_put("memo:font", s);
 }
 JNIEXPORT void JNICALL NC(memoOnOkFill)(JNIEnv *env, jobject self, jboolean transparent, jstring color, jint alpha)
 {
@@ -200,28 +204,14 @@ JNIEXPORT void JNICALL NC(memoOnOkFill)(JNIEnv *env, jobject self, jboolean tran
 	snprintf(s, sizeof(s), "%d,%s,%d", transparent, c, alpha);
 	if (color != NULL)
 		(*env)->ReleaseStringUTFChars(env, color, c);
-	oz_put("memo:pending:fill", s);
+	oz_put("memo:fill", s);
 }
 JNIEXPORT void JNICALL NC(memoOnOkParagraph)(JNIEnv *env, jobject self, jint h, jint v) { NC(memoSetParagraphAlign)(env, self, h, v); }
 JNIEXPORT void JNICALL NC(memoOnOkEtc)(JNIEnv *env, jobject self, jboolean border, jboolean clip, jboolean wrap, jint wrapType, jboolean printable)
 {
 	NC(memoSetEtc)(env, self, border, clip, wrap, wrapType, printable);
 }
-JNIEXPORT void JNICALL NC(memoOnDialogOkCancel)(JNIEnv *env, jobject self, jboolean ok)
-{
-	static const char *parts[] = { "text", "font", "fill", "paragraph", "etc" };
-	char from[64], to[64];
-	int i;
-	for (i = 0; i < 5; i++) {
-		snprintf(from, sizeof(from), "memo:pending:%s", parts[i]);
-		snprintf(to, sizeof(to), "memo:%s", parts[i]);
-		if (ok && oz_get(from) != NULL)
-			oz_put(to, oz_get(from));
-		oz_remove(from);
-	}
-	if (ok)
-		oz_put_int("memo:count", oz_get_int("memo:count", 0) + 1);
-}
+JNIEXPORT void JNICALL NC(memoOnDialogOkCancel)(JNIEnv *env, jobject self, jboolean ok) { oz_put("memo:answer", ok ? "ok" : "cancel"); }
 
 /* search, parameters, refresh */
 JNIEXPORT void JNICALL NC(searchText)(JNIEnv *env, jobject self, jstring text, jint flags)

@@ -25,7 +25,8 @@ public class OZButton extends Button {
 		void onCheckedChanged(View buttonView, boolean isChecked);
 	}
 
-	private int m_action = 0;
+	/** -1 until an action is set: the memo bars read it as a choice not checked (0 is checked). */
+	private int m_action = -1;
 	private boolean m_isResource = false;
 	private boolean m_notTouch = false;
 

@@ -2200,6 +2200,7 @@ public class AMemoController extends OZOverlayController {
 	private OZButton getMenuButton(String imagePath, final int id, boolean isMenu)
 	{
 		OZButton button = getOZButtonFromResouce(new String[]{"OZInputComponentConfirmButton.Resource"}, imagePath, null, true);
+		button.setId(id);
 
 		if(!isMenu)
 		{
