@@ -59,8 +59,9 @@ JNIEXPORT jstring JNICALL NC(getResourceGuideMode)(JNIEnv *env, jobject self) { 
 JNIEXPORT void JNICALL NC(flushInputControls)(JNIEnv *env, jobject self) { }
 
 /*
- * comments: the engine makes a comment view for the page it shows, over the page view in the
- * page's frame; the stand-in makes it when it is first asked for, once for each overlay.
+ * comments: the engine makes a comment view for the page it shows, over the page; the stand-in
+ * makes it when it is first asked for, once for each overlay, as the page view's top child (so the
+ * frame keeps the children the input components count on).
  */
 static jobject s_commentOverlay = NULL;
 static jobject s_commentView = NULL;
@@ -92,8 +93,7 @@ JNIEXPORT jobject JNICALL NC(getCommentView)(JNIEnv *env, jobject self)
 		return NULL;
 	(*env)->CallVoidMethod(env, view, (*env)->GetMethodID(env, viewCls, "setPageView", "(Loz/main/OZPageView;)V"), page);
 	(*env)->CallVoidMethod(env, view, (*env)->GetMethodID(env, viewCls, "setCommentViewerShow", "(Z)V"), JNI_TRUE);
-	/* over the page view, under the overlay */
-	(*env)->CallVoidMethod(env, frame, (*env)->GetMethodID(env, groupCls, "addView", "(Landroid/view/View;I)V"), view, i);
+	(*env)->CallVoidMethod(env, page, (*env)->GetMethodID(env, groupCls, "addView", "(Landroid/view/View;)V"), view);
 	if (OZ_THREW(env))
 		return NULL;
 	if (s_commentOverlay != NULL) {
@@ -432,3 +432,12 @@ JNIEXPORT jboolean JNICALL CV(nativeTouchEnd)(JNIEnv *env, jobject self, jlong t
 JNIEXPORT void JNICALL CV(nativeOnDraw)(JNIEnv *env, jobject self, jobject canvas) { }
 JNIEXPORT void JNICALL CV(nativeOnFullRender)(JNIEnv *env, jobject self) { }
 JNIEXPORT jboolean JNICALL CV(nativeExistSkiaPicture)(JNIEnv *env, jobject self) { return JNI_FALSE; }
+
+/*
+ * Natives of other parts that opening the image editor calls (the image picker's click). Their own
+ * files of the stand-in hold these; they are weak here so that those definitions take their place
+ * when all files are built.
+ */
+#define WEAK __attribute__((weak))
+WEAK JNIEXPORT void JNICALL Java_oz_client_shape_ui_OZInputComponent_nativeOnFocus(JNIEnv *env, jobject self, jboolean focus) { }
+WEAK JNIEXPORT void JNICALL Java_oz_client_shape_ui_ICImagePickerWnd_nativeUpdateValue(JNIEnv *env, jobject self) { }

@@ -889,39 +889,6 @@ final void dialogFontCreate(){
 }
 
 final void dialogLabelCreate() {
-	OnClickListener oldOnListener = new OnClickListener(){
-
-		@Override
-		public void onClick(View v) {
-
-			switch(v.getId()) {
-			case ICON_ID_MEMO_CANCEL:
-				mDialogLabel.dismiss();
-				break;
-
-			case ICON_ID_MEMO_COMPLETE:
-				// Only Complete stores the caption. Cancel leaves m_caption as it was.
-				m_caption = m_labelEditText.getText().toString();
-				mDialogLabel.dismiss();
-				break;
-			}
-		}
-	};
-
-	OnClickListener listener = new OnClickListener(){
-
-		@Override
-		public void onClick(View v) {
-
-			switch(v.getId()) {
-			case ICON_ID_MEMO_COMPLETE:
-				m_caption = m_labelEditText.getText().toString();
-				mDialogLabel.dismiss();
-				break;
-			}
-		}
-	};
-
 	LinearLayout layout = new LinearLayout(this.getContext());
 	layout.setPadding(0, padding_10, 0, padding_10);
 
@@ -930,7 +897,8 @@ final void dialogLabelCreate() {
 	OZButton del = getMenuButton("resource/default_btn_init_icon@2x.png", ICON_ID_MEMO_CANCEL, false);
 	OZButton complete = getMenuButton("resource/default_btn_confirm_icon@2x.png", ICON_ID_MEMO_COMPLETE, false);
 
-	OZScrollableDialogBuilder builder = createBuilder(del, title, complete, oldOnListener, listener);
+	// Cancel drops the edit (and restores a memo opened from its settings); Complete applies it.
+	OZScrollableDialogBuilder builder = createBuilder(del, title, complete, new CancelEditClickListener(this), new ApplyMemoClickListener(this));
 
 	m_labelEditText = new EditText(this.getContext());
 	m_labelEditText.setWidth(400);
@@ -1433,6 +1401,7 @@ private OZButton getMenuButton(String resourcePath, final int id, boolean toolba
 	OZButton btn = null;
 
 	btn = getOZButtonFromResouce(new String[]{"OZInputComponentConfirmButton.Resource"}, resourcePath, null, true);
+	btn.setId(id);
 	
 	// The etc button is created but hidden, so it still takes up its place in the toolbar row.
 	if (BG_DEF_MEMO_ETC.equalsIgnoreCase(resourcePath)) {
