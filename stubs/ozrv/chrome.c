@@ -434,6 +434,25 @@ JNIEXPORT void JNICALL CV(nativeOnFullRender)(JNIEnv *env, jobject self) { }
 JNIEXPORT jboolean JNICALL CV(nativeExistSkiaPicture)(JNIEnv *env, jobject self) { return JNI_FALSE; }
 
 /*
+ * The image memo (oz.main.MainFrameView): the crop screen hands the engine the picture to put on
+ * the page, whole as its file's bytes or cropped as a bitmap; the stand-in counts the images and
+ * keeps the last one's size.
+ */
+JNIEXPORT void JNICALL Java_oz_main_MainFrameView_nativeAddOrigianlImage(JNIEnv *env, jobject self, jbyteArray data, jboolean png)
+{
+	oz_put_int("comment:images", oz_get_int("comment:images", 0) + 1);
+	oz_put_int("comment:imageBytes", data != NULL ? (*env)->GetArrayLength(env, data) : 0);
+	oz_put_int("comment:imagePng", png);
+}
+JNIEXPORT void JNICALL Java_oz_main_MainFrameView_nativeAddImage(JNIEnv *env, jobject self, jobject bitmap, jboolean png)
+{
+	oz_put_int("comment:images", oz_get_int("comment:images", 0) + 1);
+	if (bitmap != NULL)
+		put_point("comment:imageSize", (float) call_int(env, bitmap, "getWidth"), (float) call_int(env, bitmap, "getHeight"));
+	oz_put_int("comment:imagePng", png);
+}
+
+/*
  * Natives of other parts that opening the image editor calls (the image picker's click). Their own
  * files of the stand-in hold these; they are weak here so that those definitions take their place
  * when all files are built.

@@ -6,14 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static oz.viewer.ui.main.overlay.Chrome.drag;
 import static oz.viewer.ui.main.overlay.Chrome.tap;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /** Job 73 (and job 40's undo and redo): comments drawn on the page, undone, redone and cleared. */
@@ -77,5 +91,48 @@ public class CommentTest {
 		tap(button(c, 3));
 		assertEquals("0", c.info("comment:strokes"));
 		assertEquals("0", c.info("comment:undone"));
+	}
+
+	static TextView firstClickableText(View view) {
+		if (view instanceof TextView && view.hasOnClickListeners())
+			return (TextView) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			TextView found = firstClickableText(((ViewGroup) view).getChildAt(i));
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	@Test
+	public void aPictureFromTheCameraIsPutOnThePageWhole() throws Exception {
+		Chrome c = openCommentMode();
+		Activity activity = c.started.activity;
+		tap(button(c, 5));
+		// memo, camera or gallery: the camera
+		AlertDialog choice = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		shadowOf(choice.getListView()).performItemClick(1);
+		Chrome.later(10);
+		ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		assertEquals(ACommentManager.REQ_OZ_EDITABLEMODE_TAKE_IMAGE, camera.requestCode);
+
+		// the camera app writes its picture where it was asked to; the host hands the viewer the result
+		File picture = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "OZ_TMP_IMAGE");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		long size = picture.length();
+		int images = Integer.parseInt("0" + c.info("comment:images"));
+		c.started.viewer().onActivityResult(activity, camera.requestCode, Activity.RESULT_OK, null);
+		Chrome.later(10);
+
+		// the crop screen, shown: the whole picture
+		View crop = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		crop.draw(new Canvas(Bitmap.createBitmap(crop.getWidth(), crop.getHeight(), Bitmap.Config.ARGB_8888)));
+		tap(firstClickableText(crop));
+		assertEquals(String.valueOf(images + 1), c.info("comment:images"));
+		assertEquals(String.valueOf(size), c.info("comment:imageBytes"));
+		assertTrue(c.overlay.getScreenToolController().isCommentMemoMode());
 	}
 }
