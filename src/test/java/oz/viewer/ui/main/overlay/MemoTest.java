@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static oz.viewer.ui.main.overlay.Chrome.tap;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,5 +56,30 @@ public class MemoTest {
 		tap(memo.mDialogLabel.findViewById(1001));
 		assertEquals("Kept note", memo.m_labelEditText.getText().toString());
 		assertEquals(before, c.info("memo:text"));
+	}
+
+	static SeekBar firstSeekBar(View view) {
+		if (view instanceof SeekBar)
+			return (SeekBar) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			SeekBar found = firstSeekBar(((ViewGroup) view).getChildAt(i));
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	@Test
+	public void aFontColourMixedInTheColourPickerReachesTheEngine() throws Exception {
+		Chrome c = Chrome.open();
+		AMemoController memo = open(c, "Note");
+		tap(memo.mDialogLabel.findViewById(1200));
+		tap(memo.mDialogFont.findViewById(1278));
+		assertTrue(memo.mDialogColorPicker.isShowing());
+		// the red bar moved to 200
+		firstSeekBar(memo.mDialogColorPicker.getWindow().getDecorView()).setProgress(200);
+		memo.mDialogColorPicker.onBackPressed();
+		Chrome.later(10);
+		assertEquals("10,0,0," + (200 << 16), c.info("memo:font"));
 	}
 }
