@@ -23,6 +23,27 @@ static long long get_index(const char *prefix, int index, long long def)
 	return oz_get_int(key, def);
 }
 
+/* obj.name() of the given signature; NULL when obj is NULL or the call threw */
+static jobject call_object(JNIEnv *env, jobject obj, const char *name, const char *sig)
+{
+	jmethodID m;
+	jobject result;
+	if (obj == NULL || (m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, obj), name, sig)) == NULL)
+		return NULL;
+	result = (*env)->CallObjectMethod(env, obj, m);
+	return OZ_THREW(env) ? NULL : result;
+}
+
+static jint call_int(JNIEnv *env, jobject obj, const char *name)
+{
+	jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, obj), name, "()I");
+	jint result;
+	if (m == NULL)
+		return 0;
+	result = (*env)->CallIntMethod(env, obj, m);
+	return OZ_THREW(env) ? 0 : result;
+}
+
 /* toolbars and screen tool modes */
 JNIEXPORT void JNICALL NC(OnToolbarClickEvent)(JNIEnv *env, jobject self, jint index) { oz_put_int("toolbar:click", index); }
 JNIEXPORT void JNICALL NC(OnBottomToolbarClickEvent)(JNIEnv *env, jobject self, jint type, jint index)
@@ -37,8 +58,52 @@ JNIEXPORT jstring JNICALL NC(getResourceEditMode)(JNIEnv *env, jobject self) { r
 JNIEXPORT jstring JNICALL NC(getResourceGuideMode)(JNIEnv *env, jobject self) { return (*env)->NewStringUTF(env, ""); }
 JNIEXPORT void JNICALL NC(flushInputControls)(JNIEnv *env, jobject self) { }
 
-/* comments: the engine makes a comment view per rendered page; the stand-in renders none */
-JNIEXPORT jobject JNICALL NC(getCommentView)(JNIEnv *env, jobject self) { return NULL; }
+/*
+ * comments: the engine makes a comment view for the page it shows, over the page; the stand-in
+ * makes it when it is first asked for, once for each overlay, as the page view's top child (so the
+ * frame keeps the children the input components count on).
+ */
+static jobject s_commentOverlay = NULL;
+static jobject s_commentView = NULL;
+
+JNIEXPORT jobject JNICALL NC(getCommentView)(JNIEnv *env, jobject self)
+{
+	jclass groupCls = (*env)->FindClass(env, "android/view/ViewGroup");
+	jclass viewCls = (*env)->FindClass(env, "oz/viewer/ui/main/ACommentView");
+	jclass pageCls = (*env)->FindClass(env, "oz/main/OZPageView");
+	jobject overlay, frame, page = NULL, view, ctx;
+	jint i, count;
+	if (s_commentOverlay != NULL && (*env)->IsSameObject(env, s_commentOverlay, self))
+		return s_commentView;
+	overlay = call_object(env, self, "getOZParent", "()Loz/viewer/ui/main/overlay/OZOverlayLayout;");
+	frame = call_object(env, overlay, "getMainFrameView", "()Loz/main/MainFrameView;");
+	if (frame == NULL)
+		return NULL;
+	count = (*env)->CallIntMethod(env, frame, (*env)->GetMethodID(env, groupCls, "getChildCount", "()I"));
+	for (i = 0; i < count && page == NULL; i++) {
+		jobject child = (*env)->CallObjectMethod(env, frame, (*env)->GetMethodID(env, groupCls, "getChildAt", "(I)Landroid/view/View;"), i);
+		if ((*env)->IsInstanceOf(env, child, pageCls))
+			page = child;
+	}
+	if (page == NULL)
+		return NULL;
+	ctx = call_object(env, frame, "getContext", "()Landroid/content/Context;");
+	view = (*env)->NewObject(env, viewCls, (*env)->GetMethodID(env, viewCls, "<init>", "(Landroid/content/Context;)V"), ctx);
+	if (OZ_THREW(env))
+		return NULL;
+	(*env)->CallVoidMethod(env, view, (*env)->GetMethodID(env, viewCls, "setPageView", "(Loz/main/OZPageView;)V"), page);
+	(*env)->CallVoidMethod(env, view, (*env)->GetMethodID(env, viewCls, "setCommentViewerShow", "(Z)V"), JNI_TRUE);
+	(*env)->CallVoidMethod(env, page, (*env)->GetMethodID(env, groupCls, "addView", "(Landroid/view/View;)V"), view);
+	if (OZ_THREW(env))
+		return NULL;
+	if (s_commentOverlay != NULL) {
+		(*env)->DeleteGlobalRef(env, s_commentOverlay);
+		(*env)->DeleteGlobalRef(env, s_commentView);
+	}
+	s_commentOverlay = (*env)->NewGlobalRef(env, self);
+	s_commentView = (*env)->NewGlobalRef(env, view);
+	return s_commentView;
+}
 JNIEXPORT void JNICALL NC(setCommentMode)(JNIEnv *env, jobject self, jboolean handMode) { oz_put_int("comment:handMode", handMode); }
 JNIEXPORT void JNICALL NC(setCommentSubModeNormal)(JNIEnv *env, jobject self) { oz_put("comment:subMode", "normal"); }
 JNIEXPORT void JNICALL NC(setCommentSubModeMemo)(JNIEnv *env, jobject self) { oz_put("comment:subMode", "memo"); }
@@ -52,6 +117,7 @@ JNIEXPORT jboolean JNICALL NC(isFillTypePen)(JNIEnv *env, jobject self)
 JNIEXPORT void JNICALL NC(commentClear)(JNIEnv *env, jobject self)
 {
 	oz_put_int("comment:strokes", 0);
+	oz_put_int("comment:undone", 0);
 	oz_put_int("comment:clears", oz_get_int("comment:clears", 0) + 1);
 }
 JNIEXPORT jboolean JNICALL NC(isCommentClearNeedConfirm)(JNIEnv *env, jobject self) { return (jboolean) (oz_get_int("comment:strokes", 0) > 0); }
@@ -84,7 +150,11 @@ JNIEXPORT void JNICALL NC(onRedo)(JNIEnv *env, jobject self)
 	}
 }
 
-/* memo: the pending memo is kept until the dialog's OK or cancel */
+/*
+ * memo: the engine applies what the memo dialogs set to the memo being edited; the stand-in keeps
+ * it as the memo's text, font, fill, paragraph and other settings, and the last answer (OK or
+ * cancel) to the engine's own question.
+ */
 JNIEXPORT jobject JNICALL NC(getMemoProperty)(JNIEnv *env, jobject self) { return NULL; }
 JNIEXPORT jboolean JNICALL NC(isDocSizeZero)(JNIEnv *env, jobject self) { return (jboolean) (oz_get("report:args") == NULL); }
 JNIEXPORT jboolean JNICALL NC(memoIsMemoType)(JNIEnv *env, jobject self)
@@ -92,31 +162,31 @@ JNIEXPORT jboolean JNICALL NC(memoIsMemoType)(JNIEnv *env, jobject self)
 	const char *mode = oz_get("comment:subMode");
 	return mode != NULL && mode[0] == 'm';
 }
-JNIEXPORT void JNICALL NC(memoOnCreateDialog)(JNIEnv *env, jobject self) { oz_put("memo:pending:text", ""); }
-JNIEXPORT void JNICALL NC(memoSetLabelText)(JNIEnv *env, jobject self, jstring text) { oz_jput(env, "memo:pending:text", text); }
+JNIEXPORT void JNICALL NC(memoOnCreateDialog)(JNIEnv *env, jobject self) { oz_put_int("memo:dialogs", oz_get_int("memo:dialogs", 0) + 1); }
+JNIEXPORT void JNICALL NC(memoSetLabelText)(JNIEnv *env, jobject self, jstring text) { oz_jput(env, "memo:text", text); }
 JNIEXPORT void JNICALL NC(memoSetFontStyle)(JNIEnv *env, jobject self, jint size, jint style, jint styleEx, jint color)
 {
 	char v[96];
 	snprintf(v, sizeof(v), "%d,%d,%d,%d", size, style, styleEx, color);
-	oz_put("memo:pending:font", v);
+	oz_put("memo:font", v);
 }
 JNIEXPORT void JNICALL NC(memoSetFill)(JNIEnv *env, jobject self, jboolean transparent, jint color, jint alpha)
 {
 	char v[96];
 	snprintf(v, sizeof(v), "%d,%d,%d", transparent, color, alpha);
-	oz_put("memo:pending:fill", v);
+	oz_put("memo:fill", v);
 }
 JNIEXPORT void JNICALL NC(memoSetParagraphAlign)(JNIEnv *env, jobject self, jint h, jint v)
 {
 	char s[64];
 	snprintf(s, sizeof(s), "%d,%d", h, v);
-	oz_put("memo:pending:paragraph", s);
+	oz_put("memo:paragraph", s);
 }
 JNIEXPORT void JNICALL NC(memoSetEtc)(JNIEnv *env, jobject self, jboolean border, jboolean clip, jboolean wrap, jint wrapType, jboolean printable)
 {
 	char s[64];
 	snprintf(s, sizeof(s), "%d,%d,%d,%d,%d", border, clip, wrap, wrapType, printable);
-	oz_put("memo:pending:etc", s);
+	oz_put("memo:etc", s);
 }
 JNIEXPORT void JNICALL NC(memoOnOkFont)(JNIEnv *env, jobject self, jint style, jint styleEx, jint size, jstring color)
 {
@@ -125,7 +195,7 @@ JNIEXPORT void JNICALL NC(memoOnOkFont)(JNIEnv *env, jobject self, jint style, j
 	snprintf(s, sizeof(s), "%d,%d,%d,%s", size, style, styleEx, c);
 	if (color != NULL)
 		(*env)->ReleaseStringUTFChars(env, color, c);
-	oz_put("memo:pending:font", s);
+	oz_put("memo:font", s);
 }
 JNIEXPORT void JNICALL NC(memoOnOkFill)(JNIEnv *env, jobject self, jboolean transparent, jstring color, jint alpha)
 {
@@ -134,34 +204,21 @@ JNIEXPORT void JNICALL NC(memoOnOkFill)(JNIEnv *env, jobject self, jboolean tran
 	snprintf(s, sizeof(s), "%d,%s,%d", transparent, c, alpha);
 	if (color != NULL)
 		(*env)->ReleaseStringUTFChars(env, color, c);
-	oz_put("memo:pending:fill", s);
+	oz_put("memo:fill", s);
 }
 JNIEXPORT void JNICALL NC(memoOnOkParagraph)(JNIEnv *env, jobject self, jint h, jint v) { NC(memoSetParagraphAlign)(env, self, h, v); }
 JNIEXPORT void JNICALL NC(memoOnOkEtc)(JNIEnv *env, jobject self, jboolean border, jboolean clip, jboolean wrap, jint wrapType, jboolean printable)
 {
 	NC(memoSetEtc)(env, self, border, clip, wrap, wrapType, printable);
 }
-JNIEXPORT void JNICALL NC(memoOnDialogOkCancel)(JNIEnv *env, jobject self, jboolean ok)
-{
-	static const char *parts[] = { "text", "font", "fill", "paragraph", "etc" };
-	char from[64], to[64];
-	int i;
-	for (i = 0; i < 5; i++) {
-		snprintf(from, sizeof(from), "memo:pending:%s", parts[i]);
-		snprintf(to, sizeof(to), "memo:%s", parts[i]);
-		if (ok && oz_get(from) != NULL)
-			oz_put(to, oz_get(from));
-		oz_remove(from);
-	}
-	if (ok)
-		oz_put_int("memo:count", oz_get_int("memo:count", 0) + 1);
-}
+JNIEXPORT void JNICALL NC(memoOnDialogOkCancel)(JNIEnv *env, jobject self, jboolean ok) { oz_put("memo:answer", ok ? "ok" : "cancel"); }
 
 /* search, parameters, refresh */
 JNIEXPORT void JNICALL NC(searchText)(JNIEnv *env, jobject self, jstring text, jint flags)
 {
 	oz_jput(env, "search:text", text);
 	oz_put_int("search:flags", flags);
+	oz_put_int("search:count", oz_get_int("search:count", 0) + 1);
 }
 JNIEXPORT void JNICALL NC(parameterOnFind)(JNIEnv *env, jobject self, jstring key, jstring value)
 {
@@ -171,7 +228,16 @@ JNIEXPORT void JNICALL NC(parameterOnFind)(JNIEnv *env, jobject self, jstring ke
 JNIEXPORT void JNICALL NC(parameterOnRebind)(JNIEnv *env, jobject self) { oz_put_int("parameter:rebinds", oz_get_int("parameter:rebinds", 0) + 1); }
 JNIEXPORT void JNICALL NC(parameterToolbarClose)(JNIEnv *env, jobject self) { oz_put_int("parameter:closed", 1); }
 JNIEXPORT void JNICALL NC(onRefresh)(JNIEnv *env, jobject self) { oz_put_int("refresh:count", oz_get_int("refresh:count", 0) + 1); }
-JNIEXPORT void JNICALL NC(onRefreshStart)(JNIEnv *env, jobject self) { oz_put_int("refresh:running", 1); }
+/* The engine starts its timer with the period the refresh bar holds, in seconds. */
+JNIEXPORT void JNICALL NC(onRefreshStart)(JNIEnv *env, jobject self)
+{
+	jobject bar = call_object(env, call_object(env, self, "getOZParent", "()Loz/viewer/ui/main/overlay/OZOverlayLayout;"),
+			"getRefresh", "()Loz/viewer/ui/main/overlay/ARefreshManager;");
+	if (bar == NULL)
+		return;
+	oz_put_int("refresh:period", call_int(env, bar, "getHour") * 3600 + call_int(env, bar, "getMin") * 60 + call_int(env, bar, "getSec"));
+	oz_put_int("refresh:running", 1);
+}
 JNIEXPORT void JNICALL NC(onRefreshStop)(JNIEnv *env, jobject self) { oz_put_int("refresh:running", 0); }
 
 /* sidebar */
@@ -197,3 +263,200 @@ JNIEXPORT jobject JNICALL NC(getThumbnailView)(JNIEnv *env, jobject self, jint p
 }
 /* It renders nothing. */
 JNIEXPORT jboolean JNICALL NC(drawThumbnail)(JNIEnv *env, jobject self, jobject bitmap, jint position, jfloat scale) { return JNI_FALSE; }
+
+/*
+ * Pages (oz.main.OZPageView): the engine lays the report out, renders it and follows the user's
+ * scrolls, zooms and taps. The stand-in renders nothing; it keeps where the page was scrolled,
+ * zoomed, tapped and drawn, as the page view tells it.
+ */
+#define PV(name) Java_oz_main_OZPageView_##name
+
+static float call_float(JNIEnv *env, jobject obj, const char *name)
+{
+	jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, obj), name, "()F");
+	jfloat result;
+	if (m == NULL)
+		return 0;
+	result = (*env)->CallFloatMethod(env, obj, m);
+	return OZ_THREW(env) ? 0 : result;
+}
+
+static void put_point(const char *key, float x, float y)
+{
+	char v[64];
+	snprintf(v, sizeof(v), "%d,%d", (int) (x + (x < 0 ? -0.5f : 0.5f)), (int) (y + (y < 0 ? -0.5f : 0.5f)));
+	oz_put(key, v);
+}
+
+JNIEXPORT void JNICALL PV(setGraphicType)(JNIEnv *env, jclass cls, jint type) { oz_put_int("page:graphicType", type); }
+JNIEXPORT jint JNICALL PV(getGraphicType)(JNIEnv *env, jclass cls) { return (jint) oz_get_int("page:graphicType", 0); }
+/* Touches: no input component is rendered by the engine, a tap is taken on release. */
+JNIEXPORT void JNICALL PV(nativeReadyHandWrite)(JNIEnv *env, jobject self) { }
+JNIEXPORT jboolean JNICALL PV(nativeIsInputRender)(JNIEnv *env, jobject self) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL PV(nativeIsZoomByDoubleTap)(JNIEnv *env, jobject self) { return JNI_FALSE; }
+JNIEXPORT jint JNICALL PV(nativeIsExistEnableInputComp)(JNIEnv *env, jobject self, jfloat x, jfloat y) { return -1; }
+JNIEXPORT jboolean JNICALL PV(nativeIsSendUserActionDoubleTap)(JNIEnv *env, jobject self, jfloat x, jfloat y) { return JNI_FALSE; }
+/* The page under a point is the page the view shows. */
+JNIEXPORT jint JNICALL PV(nativeGetCurrentPage)(JNIEnv *env, jobject self, jfloat x, jfloat y)
+{
+	return call_int(env, self, "getPreviewRealPosition") + 1;
+}
+JNIEXPORT void JNICALL PV(nativeOnLinkShow)(JNIEnv *env, jobject self, jfloat x, jfloat y) { put_point("link:at", x, y); }
+JNIEXPORT void JNICALL PV(nativeOnLinkHide)(JNIEnv *env, jobject self) { oz_remove("link:at"); }
+JNIEXPORT void JNICALL PV(nativeOnSingleTap)(JNIEnv *env, jobject self, jfloat x, jfloat y) { put_point("page:tap", x, y); }
+JNIEXPORT void JNICALL PV(nativeOnBeginDragging)(JNIEnv *env, jobject self, jboolean animation) { oz_put_int("page:scrolling", 1); }
+/* The engine reads where the page view has been scrolled to. */
+JNIEXPORT void JNICALL PV(nativeOnScroll)(JNIEnv *env, jobject self)
+{
+	put_point("page:scroll", call_float(env, self, "getScrollPositionX"), call_float(env, self, "getScrollPositionY"));
+}
+JNIEXPORT void JNICALL PV(nativeOnEndScroll)(JNIEnv *env, jobject self) { oz_put_int("page:scrolling", 0); }
+JNIEXPORT void JNICALL PV(nativeOnBeginZoom)(JNIEnv *env, jobject self, jboolean animation) { oz_put_int("page:zooming", 1); }
+/* The zoom the page view has reached, in percent. */
+JNIEXPORT void JNICALL PV(nativeOnZoom)(JNIEnv *env, jobject self, jfloat x, jfloat y)
+{
+	oz_put_int("page:zoom", (long long) (call_float(env, self, "getZoomScale") * 100 + 0.5f));
+}
+JNIEXPORT void JNICALL PV(nativeOnEndZoom)(JNIEnv *env, jobject self, jboolean animation) { oz_put_int("page:zooming", 0); }
+/* The engine lays the report out again for the page view's new size. */
+JNIEXPORT void JNICALL PV(nativeOnScreenChange)(JNIEnv *env, jobject self)
+{
+	put_point("page:screen", (float) call_int(env, self, "getScreenWidthSize"), (float) call_int(env, self, "getScreenHeightSize"));
+}
+/* Drawing: the page number drawn is kept; nothing is rendered. */
+JNIEXPORT void JNICALL PV(nativeOnDraw)(JNIEnv *env, jobject self, jobject canvas, jint page, jfloat zoom,
+		jfloat scrollX, jfloat scrollY, jfloat offX, jfloat offY) { oz_put_int("page:drawn", page); }
+JNIEXPORT jboolean JNICALL PV(nativeOnDrawPage)(JNIEnv *env, jobject self, jobject canvas, jint page)
+{
+	oz_put_int("page:preview", page);
+	return JNI_TRUE;
+}
+JNIEXPORT void JNICALL PV(nativeOnDrawInputComponentSinglePage)(JNIEnv *env, jobject self, jobject canvas, jint page,
+		jfloat zoom, jfloat scrollX, jfloat scrollY, jfloat offX, jfloat offY) { }
+JNIEXPORT void JNICALL PV(nativeOnDrawCommentLayer)(JNIEnv *env, jobject self, jobject canvas, jboolean appending,
+		jint page, jfloat zoom, jfloat scrollX, jfloat scrollY, jfloat offX, jfloat offY) { }
+
+/*
+ * The page pager (oz.viewer.ui.main.ViewPagerAdapter): the engine gives each position a frame
+ * holding a page view of its own, and is asked before the user moves to another page.
+ */
+#define VPA(name) Java_oz_viewer_ui_main_ViewPagerAdapter_##name
+#define MAX_PAGER_FRAMES 64
+
+static jobject s_pagerAdapter = NULL;
+static jobject s_pagerFrames[MAX_PAGER_FRAMES];
+
+/* The frame of a position: a FrameLayout with an OZPageView, made once for the adapter. */
+JNIEXPORT jobject JNICALL VPA(nativeGetView)(JNIEnv *env, jobject self, jint index)
+{
+	jclass frameCls, pageCls;
+	jobject ctx, frame, page;
+	int i;
+	if (index < 0 || index >= MAX_PAGER_FRAMES)
+		return NULL;
+	if (s_pagerAdapter == NULL || !(*env)->IsSameObject(env, s_pagerAdapter, self)) {
+		for (i = 0; i < MAX_PAGER_FRAMES; i++) {
+			if (s_pagerFrames[i] != NULL)
+				(*env)->DeleteGlobalRef(env, s_pagerFrames[i]);
+			s_pagerFrames[i] = NULL;
+		}
+		if (s_pagerAdapter != NULL)
+			(*env)->DeleteGlobalRef(env, s_pagerAdapter);
+		s_pagerAdapter = (*env)->NewGlobalRef(env, self);
+	}
+	if (s_pagerFrames[index] != NULL)
+		return s_pagerFrames[index];
+	ctx = (*env)->GetObjectField(env, self, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, self),
+			"m_context", "Landroid/content/Context;"));
+	frameCls = (*env)->FindClass(env, "android/widget/FrameLayout");
+	pageCls = (*env)->FindClass(env, "oz/main/OZPageView");
+	if (ctx == NULL || frameCls == NULL || pageCls == NULL)
+		return NULL;
+	frame = (*env)->NewObject(env, frameCls, (*env)->GetMethodID(env, frameCls, "<init>", "(Landroid/content/Context;)V"), ctx);
+	if (OZ_THREW(env))
+		return NULL;
+	page = (*env)->NewObject(env, pageCls, (*env)->GetMethodID(env, pageCls, "<init>", "(Landroid/content/Context;)V"), ctx);
+	if (OZ_THREW(env))
+		return NULL;
+	(*env)->CallVoidMethod(env, frame, (*env)->GetMethodID(env, frameCls, "addView", "(Landroid/view/View;)V"), page);
+	if (OZ_THREW(env))
+		return NULL;
+	s_pagerFrames[index] = (*env)->NewGlobalRef(env, frame);
+	return s_pagerFrames[index];
+}
+/* One page a position. */
+JNIEXPORT jint JNICALL VPA(nativeGetPosition)(JNIEnv *env, jobject self, jint index, jboolean portrait) { return index; }
+/* The move to another page is taken. */
+JNIEXPORT jboolean JNICALL VPA(nativeChange)(JNIEnv *env, jobject self, jint index, jint position)
+{
+	oz_put_int("pager:page", index);
+	return JNI_TRUE;
+}
+JNIEXPORT void JNICALL VPA(nativeOnSize)(JNIEnv *env, jobject self, jint width, jint height) { }
+
+/* The engine's message pump (oz.main.OZMessageHandler): a message posted from the engine's thread
+ * comes back on the main thread; the stand-in keeps the last one and counts them. */
+JNIEXPORT void JNICALL Java_oz_main_OZMessageHandler_nativeOnProcess(JNIEnv *env, jobject self, jobject view, jlong param, jboolean sync)
+{
+	oz_put_int("message:last", param);
+	oz_put_int("message:count", oz_get_int("message:count", 0) + 1);
+}
+
+/*
+ * The comment view (oz.viewer.ui.main.ACommentView): the engine writes the strokes the user draws
+ * and renders them. The stand-in counts the points of the stroke being drawn and the strokes
+ * drawn (undo and redo count from these); it renders nothing.
+ */
+#define CV(name) Java_oz_viewer_ui_main_ACommentView_##name
+
+JNIEXPORT jboolean JNICALL CV(nativeTouchStart)(JNIEnv *env, jobject self, jlong time, jint pointers, jfloat x, jfloat y, jint pressure)
+{
+	oz_put_int("comment:points", 1);
+	return JNI_TRUE;
+}
+JNIEXPORT jboolean JNICALL CV(nativeTouchMove)(JNIEnv *env, jobject self, jlong time, jint pointers, jfloat x, jfloat y, jint page, jint pressure)
+{
+	oz_put_int("comment:points", oz_get_int("comment:points", 0) + 1);
+	oz_put_int("comment:page", page);
+	return JNI_TRUE;
+}
+/* A finished stroke is one more to undo, and nothing is left to redo. */
+JNIEXPORT jboolean JNICALL CV(nativeTouchEnd)(JNIEnv *env, jobject self, jlong time, jint pointers, jfloat x, jfloat y, jint pressure, jboolean cancel)
+{
+	if (!cancel) {
+		oz_put_int("comment:strokes", oz_get_int("comment:strokes", 0) + 1);
+		oz_put_int("comment:undone", 0);
+	}
+	return JNI_TRUE;
+}
+JNIEXPORT void JNICALL CV(nativeOnDraw)(JNIEnv *env, jobject self, jobject canvas) { }
+JNIEXPORT void JNICALL CV(nativeOnFullRender)(JNIEnv *env, jobject self) { }
+JNIEXPORT jboolean JNICALL CV(nativeExistSkiaPicture)(JNIEnv *env, jobject self) { return JNI_FALSE; }
+
+/*
+ * The image memo (oz.main.MainFrameView): the crop screen hands the engine the picture to put on
+ * the page, whole as its file's bytes or cropped as a bitmap; the stand-in counts the images and
+ * keeps the last one's size.
+ */
+JNIEXPORT void JNICALL Java_oz_main_MainFrameView_nativeAddOrigianlImage(JNIEnv *env, jobject self, jbyteArray data, jboolean png)
+{
+	oz_put_int("comment:images", oz_get_int("comment:images", 0) + 1);
+	oz_put_int("comment:imageBytes", data != NULL ? (*env)->GetArrayLength(env, data) : 0);
+	oz_put_int("comment:imagePng", png);
+}
+JNIEXPORT void JNICALL Java_oz_main_MainFrameView_nativeAddImage(JNIEnv *env, jobject self, jobject bitmap, jboolean png)
+{
+	oz_put_int("comment:images", oz_get_int("comment:images", 0) + 1);
+	if (bitmap != NULL)
+		put_point("comment:imageSize", (float) call_int(env, bitmap, "getWidth"), (float) call_int(env, bitmap, "getHeight"));
+	oz_put_int("comment:imagePng", png);
+}
+
+/*
+ * Natives of other parts that opening the image editor calls (the image picker's click). Their own
+ * files of the stand-in hold these; they are weak here so that those definitions take their place
+ * when all files are built.
+ */
+#define WEAK __attribute__((weak))
+WEAK JNIEXPORT void JNICALL Java_oz_client_shape_ui_OZInputComponent_nativeOnFocus(JNIEnv *env, jobject self, jboolean focus) { }
+WEAK JNIEXPORT void JNICALL Java_oz_client_shape_ui_ICImagePickerWnd_nativeUpdateValue(JNIEnv *env, jobject self) { }

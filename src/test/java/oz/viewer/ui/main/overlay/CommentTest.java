@@ -1,0 +1,138 @@
+package oz.viewer.ui.main.overlay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static oz.viewer.ui.main.overlay.Chrome.drag;
+import static oz.viewer.ui.main.overlay.Chrome.tap;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+
+/** Job 73 (and job 40's undo and redo): comments drawn on the page, undone, redone and cleared. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentTest {
+
+	static Chrome openCommentMode() throws Exception {
+		Chrome c = Chrome.open();
+		c.overlay.getIconToolbar().setButtonTypeVisibility(AToolbarManager.BUTTON_TYPE_COMMENT, true);
+		c.overlay.getIconToolbar().show();
+		tap(c.find(ACommentButtonInfo.COMMENT_BTN_OPEN));
+		return c;
+	}
+
+	static View button(Chrome c, int id) {
+		return c.overlay.getCommentManager().getBaseView().getBottomBar().getToolbarButton(id);
+	}
+
+	static void answer(int which) {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertNotNull(dialog);
+		dialog.getButton(which).performClick();
+		Chrome.later(10);
+	}
+
+	@Test
+	public void twoStrokesAreDrawnUndoneRedoneAndClearedAfterAConfirmation() throws Exception {
+		Chrome c = openCommentMode();
+		View frame = c.started.frame();
+		drag(frame, 50, 150, 100, 150, 150, 160);
+		drag(frame, 50, 250, 100, 260);
+		assertEquals("1", c.info("comment:page"));
+		int strokes = Integer.parseInt(c.info("comment:strokes"));
+		// the engine refreshes the bar after the strokes
+		c.overlay.getScreenToolController().updateBottomBar();
+		assertTrue(button(c, 3).isEnabled());
+
+		tap(button(c, 3));
+		assertEquals(String.valueOf(strokes - 1), c.info("comment:strokes"));
+		tap(button(c, 4));
+		assertEquals(String.valueOf(strokes), c.info("comment:strokes"));
+
+		int clears = Integer.parseInt("0" + c.info("comment:clears"));
+		tap(button(c, 2));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("0", c.info("comment:strokes"));
+		assertEquals(String.valueOf(clears + 1), c.info("comment:clears"));
+	}
+
+	@Test
+	public void aClearNotConfirmedKeepsTheStrokesAndAnUndoWithNothingLeftDoesNothing() throws Exception {
+		Chrome c = openCommentMode();
+		drag(c.started.frame(), 50, 150, 100, 150);
+		String strokes = c.info("comment:strokes");
+		tap(button(c, 2));
+		answer(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(strokes, c.info("comment:strokes"));
+
+		tap(button(c, 2));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		tap(button(c, 3));
+		assertEquals("0", c.info("comment:strokes"));
+		assertEquals("0", c.info("comment:undone"));
+	}
+
+	static TextView firstClickableText(View view) {
+		if (view instanceof TextView && view.hasOnClickListeners())
+			return (TextView) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			TextView found = firstClickableText(((ViewGroup) view).getChildAt(i));
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	@Test
+	public void aPictureFromTheCameraIsPutOnThePageWhole() throws Exception {
+		Chrome c = openCommentMode();
+		Activity activity = c.started.activity;
+		tap(button(c, 5));
+		// memo, camera or gallery: the camera
+		AlertDialog choice = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		shadowOf(choice.getListView()).performItemClick(1);
+		Chrome.later(10);
+		ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		assertEquals(ACommentManager.REQ_OZ_EDITABLEMODE_TAKE_IMAGE, camera.requestCode);
+
+		// the camera app writes its picture where it was asked to; the host hands the viewer the result
+		File picture = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "OZ_TMP_IMAGE");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		long size = picture.length();
+		int images = Integer.parseInt("0" + c.info("comment:images"));
+		c.started.viewer().onActivityResult(activity, camera.requestCode, Activity.RESULT_OK, null);
+		Chrome.later(10);
+
+		// the crop screen, shown: the whole picture
+		View crop = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		crop.draw(new Canvas(Bitmap.createBitmap(crop.getWidth(), crop.getHeight(), Bitmap.Config.ARGB_8888)));
+		tap(firstClickableText(crop));
+		assertEquals(String.valueOf(images + 1), c.info("comment:images"));
+		assertEquals(String.valueOf(size), c.info("comment:imageBytes"));
+		assertTrue(c.overlay.getScreenToolController().isCommentMemoMode());
+	}
+}
