@@ -394,14 +394,6 @@ JNIEXPORT jboolean JNICALL VPA(nativeChange)(JNIEnv *env, jobject self, jint ind
 }
 JNIEXPORT void JNICALL VPA(nativeOnSize)(JNIEnv *env, jobject self, jint width, jint height) { }
 
-/* The engine's message pump (oz.main.OZMessageHandler): a message posted from the engine's thread
- * comes back on the main thread; the stand-in keeps the last one and counts them. */
-JNIEXPORT void JNICALL Java_oz_main_OZMessageHandler_nativeOnProcess(JNIEnv *env, jobject self, jobject view, jlong param, jboolean sync)
-{
-	oz_put_int("message:last", param);
-	oz_put_int("message:count", oz_get_int("message:count", 0) + 1);
-}
-
 /*
  * The comment view (oz.viewer.ui.main.ACommentView): the engine writes the strokes the user draws
  * and renders them. The stand-in counts the points of the stroke being drawn and the strokes
