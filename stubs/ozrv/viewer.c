@@ -160,3 +160,10 @@ JNIEXPORT jstring JNICALL Java_oz_api_OZReportViewerImpl_GetInformation(JNIEnv *
 	const char *v = oz_get(oz_jkey(env, k, sizeof(k), "", key));
 	return (*env)->NewStringUTF(env, v != NULL ? v : "");
 }
+
+/* The viewer set up last, for the other parts of the stand-in that fire its listener (NULL after
+ * dispose). */
+jobject oz_viewer(void)
+{
+	return s_viewer;
+}
