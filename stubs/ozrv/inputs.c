@@ -390,6 +390,7 @@ JNIEXPORT jboolean JNICALL IC(ICEditWnd, nativeGetNFCAutoClose)(JNIEnv *env, job
 JNIEXPORT void JNICALL IC(ICEditWnd, nativeCallFocusEvent)(JNIEnv *env, jobject box, jboolean isFocus, jboolean allowIgnore)
 {
 	oz_put("edit:hostFocus", isFocus ? "focus" : "killfocus");
+	put_bool("edit:hostFocusIgnorable", allowIgnore);
 }
 
 /* ---- the host keypad's command (OZRTextBoxCmdImpl): the text box handed with it ---- */

@@ -20,11 +20,11 @@ import oz.viewer.android.app.StartedViewer;
  * enabled, added where the page view looks for its components), and hands it the user's tap the
  * way the page view's touch search does.
  */
-final class OnPage {
+public final class OnPage {
 	private OnPage() {
 	}
 
-	static <T extends OZInputComponent> T place(StartedViewer started, T comp) {
+	public static <T extends OZInputComponent> T place(StartedViewer started, T comp) {
 		final ViewGroup[] compWnd = new ViewGroup[1];
 		started.page().findComp(new OZPageView$OnFindCompWndListenerBase() {
 			@Override
@@ -45,14 +45,14 @@ final class OnPage {
 	}
 
 	/** A finished tap inside the component, as the page view hands it on. */
-	static void tap(OZInputComponent comp) {
+	public static void tap(OZInputComponent comp) {
 		MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, comp.m_left + 5, comp.m_top + 5, 0);
 		comp.onTouch(up, comp.getPageView(), false, false, false);
 		StartedViewer.idle();
 	}
 
 	/** The buttons of the dialog that is up, in a toolbar (11210 left, 11230 right), in their order. */
-	static List<OZButton> buttons(int toolbar) {
+	public static List<OZButton> buttons(int toolbar) {
 		List<OZButton> found = new ArrayList<OZButton>();
 		collect(ShadowDialog.getLatestDialog().findViewById(toolbar), found);
 		return found;
@@ -67,18 +67,18 @@ final class OnPage {
 	}
 
 	/** Clicks the right toolbar's last button: confirm. */
-	static void confirm() {
+	public static void confirm() {
 		List<OZButton> right = buttons(11230);
 		right.get(right.size() - 1).performClick();
 		StartedViewer.idle();
 	}
 
 	/** Lets the posted work of the next second run. */
-	static void later() {
+	public static void later() {
 		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 	}
 
-	static Dialog dialog() {
+	public static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
 	}
 }
