@@ -19,7 +19,7 @@ public class VideoWndControllerGIF extends VideoWndController {
             gif.resetAnimation();
             // Alpha 0 hides the GIF, and Start reads this value to choose between revealing and
             // playing.
-            gif.setAlpha(0);        //GIF숨김.
+            gif.setAlpha(0f);        //GIF숨김.
             getWnd().nativeSetIsPlaying(false);
 
             if (postMsg){
