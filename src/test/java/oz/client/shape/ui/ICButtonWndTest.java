@@ -23,4 +23,18 @@ public class ICButtonWndTest {
 
 		assertEquals(String.valueOf(before + 1), started.viewer().GetInformation("button:clicks"));
 	}
+
+	/** Reached by prev/next, a disabled button runs nothing. */
+	@Test
+	public void disabledButtonRunsNothing() throws Exception {
+		StartedViewer started = StartedViewer.open();
+		ICButtonWnd button = OnPage.place(started, new ICButtonWnd(started.activity));
+		button.setComponentEnabled(false);
+		String before = started.viewer().GetInformation("button:clicks");
+
+		button.OnShowPrevNextClick();
+		OnPage.later();
+
+		assertEquals(before, started.viewer().GetInformation("button:clicks"));
+	}
 }
