@@ -29,6 +29,9 @@ const char *oz_jkey(JNIEnv *env, char *buf, int size, const char *prefix, jstrin
 /* True (and the Java exception left pending) when the last JNI call threw. */
 #define OZ_THREW(env) ((*(env))->ExceptionCheck(env))
 
+/* The viewer set up last (viewer.c), for the parts that fire its listener; NULL after dispose. */
+jobject oz_viewer(void);
+
 /* Numbers kept as text. */
 void oz_put_int(const char *key, long long value);
 long long oz_get_int(const char *key, long long def);

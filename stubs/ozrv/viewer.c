@@ -590,3 +590,10 @@ JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_nativeSetAttachmentActivit
 JNIEXPORT jboolean JNICALL Java_oz_api_OZReportViewerImpl_nativeUseImageRotationEditor(JNIEnv *env, jobject viewer) { return JNI_FALSE; }
 JNIEXPORT jboolean JNICALL Java_oz_api_OZReportViewerImpl_nativeIsShowPageAfterAttach(JNIEnv *env, jobject viewer) { return JNI_FALSE; }
 JNIEXPORT jboolean JNICALL Java_oz_api_OZReportViewerImpl_IsDialogueFlow(JNIEnv *env, jobject viewer) { return JNI_FALSE; }
+
+/* The viewer set up last, for the other parts of the stand-in that fire its listener (NULL after
+ * dispose). */
+jobject oz_viewer(void)
+{
+	return s_viewer;
+}
