@@ -547,18 +547,16 @@ public class OZInputComponent extends AbsoluteLayout {
     // page view
     // ---------------------------------------------------------------------------------------
     /**
-     * The components sit in the page's component window, which is a sibling of the page view.
+     * The components sit where OZPageView.getCompWndParent puts them: in the frame beside the page
+     * view, or in the frame's component window.
      */
     public OZPageView getPageView() {
-        if (m_pageview == null) {
-            ViewParent compWnd = getParent();
-            if (compWnd != null && compWnd.getParent() instanceof ViewGroup) {
-                ViewGroup frame = (ViewGroup) compWnd.getParent();
-                for (int i = 0; i < frame.getChildCount(); i++) {
-                    if (frame.getChildAt(i) instanceof OZPageView) {
-                        m_pageview = (OZPageView) frame.getChildAt(i);
-                        break;
-                    }
+        ViewParent frame = getParent();
+        for (int up = 0; m_pageview == null && up < 2 && frame instanceof ViewGroup; up++, frame = frame.getParent()) {
+            for (int i = 0; i < ((ViewGroup) frame).getChildCount(); i++) {
+                if (((ViewGroup) frame).getChildAt(i) instanceof OZPageView) {
+                    m_pageview = (OZPageView) ((ViewGroup) frame).getChildAt(i);
+                    break;
                 }
             }
         }

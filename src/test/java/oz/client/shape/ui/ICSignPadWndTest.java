@@ -1,0 +1,113 @@
+package oz.client.shape.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import oz.util.OZButton;
+import oz.viewer.android.app.StartedViewer;
+
+/** Job 55: the sign pad the engine puts on a page, in each of its types. */
+@RunWith(RobolectricTestRunner.class)
+public class ICSignPadWndTest {
+	private StartedViewer started;
+
+	@Before
+	public void open() throws Exception {
+		started = StartedViewer.open();
+	}
+
+	/** The user taps the pad, signs in its window and confirms: the engine has the strokes. */
+	private ICSignPadWnd sign(ICSignPadWnd pad, int confirm) {
+		SignPads.tap(started, pad);
+		assertTrue(pad.isDialogShowing());
+		OZSignView view = SignPads.find(pad.getDialogController().getContentView().getRootView(), OZSignView.class);
+		SignPads.stroke(view, 10, 5, 150, 20);
+		List<OZButton> buttons = SignPads.buttons(pad);
+		SignPads.click(buttons.get(confirm < 0 ? buttons.size() + confirm : confirm));
+		assertFalse(pad.isDialogShowing());
+		String value = started.viewer().GetInformation("sign:value");
+		assertTrue(value, value.startsWith("data:image/ozvp;M"));
+		assertEquals(value, pad.nativeGetValue());
+		return pad;
+	}
+
+	private ICSignPadWnd pad(int mode, int viewType) {
+		return SignPads.add(started, mode, viewType, "");
+	}
+
+	@Test
+	public void dialog() {
+		sign(pad(ICSignPadWnd.SIGNMODE_DIALOG, ICSignPadWnd.SIGN_VIEW_TYPE_FITTOFRAME), 1);
+	}
+
+	@Test
+	public void pad() {
+		sign(pad(ICSignPadWnd.SIGNMODE_PAD, ICSignPadWnd.SIGN_VIEW_TYPE_FITTOFRAME), 1);
+	}
+
+	@Test
+	public void keypad() {
+		sign(pad(ICSignPadWnd.SIGNMODE_PAD, ICSignPadWnd.SIGN_VIEW_TYPE_KEEPRATIO), -1);
+	}
+
+	@Test
+	public void scrollable() {
+		sign(pad(ICSignPadWnd.SIGNMODE_PAD, ICSignPadWnd.SIGN_VIEW_TYPE_SCROLLABLE), -1);
+	}
+
+	@Test
+	public void zoom() {
+		sign(pad(ICSignPadWnd.SIGNMODE_ZOOM, ICSignPadWnd.SIGN_VIEW_TYPE_DEFAULT), -1);
+	}
+
+	@Test
+	public void groupSignsEachPadOfTheGroupInOneWindow() {
+		ICSignPadWnd first = SignPads.add(started, ICSignPadWnd.SIGNMODE_PAD, ICSignPadWnd.SIGN_VIEW_TYPE_KEEPRATIO, "g");
+		ICSignPadWnd second = SignPads.add(started, ICSignPadWnd.SIGNMODE_PAD, ICSignPadWnd.SIGN_VIEW_TYPE_KEEPRATIO, "g");
+		second.setGroupPadRect(200, 0, 200, 80);
+		SignPads.tap(started, first);
+		List<OZSignView> views = SignPads.findAll(first.getDialogController().getContentView().getRootView(), OZSignView.class);
+		assertEquals(2, views.size());
+		SignPads.stroke(views.get(0), 10, 5, 150, 20);
+		SignPads.stroke(views.get(1), 10, 30, 150, 10);
+		List<OZButton> buttons = SignPads.buttons(first);
+		SignPads.click(buttons.get(buttons.size() - 1));
+
+		assertFalse(first.isDialogShowing());
+		assertTrue(first.nativeGetValue().startsWith("data:image/ozvp;M"));
+		assertTrue(second.nativeGetValue().startsWith("data:image/ozvp;M"));
+		assertFalse(first.nativeGetValue().equals(second.nativeGetValue()));
+	}
+
+	@Test
+	public void cancelPutsTheValueBack() {
+		ICSignPadWnd pad = sign(pad(ICSignPadWnd.SIGNMODE_DIALOG, ICSignPadWnd.SIGN_VIEW_TYPE_FITTOFRAME), 1);
+		String signed = pad.nativeGetValue();
+		SignPads.tap(started, pad);
+		SignPads.stroke(SignPads.find(pad.getDialogController().getContentView().getRootView(), OZSignView.class), 10, 20, 150, 5);
+		SignPads.click(SignPads.buttons(pad).get(0));
+
+		assertFalse(pad.isDialogShowing());
+		assertEquals(signed, pad.nativeGetValue());
+	}
+
+	@Test
+	public void clearingAndConfirmingEmptiesTheValue() {
+		ICSignPadWnd pad = sign(pad(ICSignPadWnd.SIGNMODE_PAD, ICSignPadWnd.SIGN_VIEW_TYPE_KEEPRATIO), -1);
+		SignPads.tap(started, pad);
+		List<OZButton> buttons = SignPads.buttons(pad);
+		SignPads.click(buttons.get(0));
+		SignPads.click(buttons.get(buttons.size() - 1));
+
+		assertEquals("", pad.nativeGetValue());
+		assertEquals("", started.viewer().GetInformation("sign:value"));
+	}
+}
