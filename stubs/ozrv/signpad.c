@@ -239,6 +239,38 @@ JNIEXPORT jboolean JNICALL SP(nativeErasePathUpdate)(JNIEnv *env, jobject pad, j
 JNIEXPORT void JNICALL SP(nativeErasePathUpdateClear)(JNIEnv *env, jobject pad) {TRACE("nativeErasePathUpdateClear"); }
 JNIEXPORT jstring JNICALL SP(nativeGetErasePathUpdate)(JNIEnv *env, jobject pad) {TRACE("nativeGetErasePathUpdate"); return NULL; }
 
+/* ---- seal scan ------------------------------------------------------------------------------- */
+
+/* A camera frame (OZSignpadSealManager.onPreviewFrameInternal; after the sizes it passes the
+ * rotation, 4, whether the camera is focused and whether it just focused). The engine looks for a
+ * seal in the frame; the stand-in looks for none and takes a focused frame as holding one: the pad
+ * hears "found" (1, take the picture) for a focused frame and "not yet" (0, focus) otherwise. */
+JNIEXPORT void JNICALL SP(nativeSignpadCameraPreview)(JNIEnv *env, jobject pad, jobject bitmap, jbyteArray frame,
+		jint w, jint h, jint left, jint top, jint width, jint height, jint rotation, jint four, jint focused,
+		jint onceFocused, jint zero, jint one)
+{
+	oz_put_int("seal:frames", oz_get_int("seal:frames", 0) + 1);
+	call_void(env, pad, "SetFound", "(III)V", focused == 1 ? 1 : 0, 0, focused);
+}
+
+/* The picture the camera took (JPEG): the engine cuts the seal out of it; the stand-in hands the
+ * whole picture back as the seal (none when it is no image). */
+JNIEXPORT void JNICALL SP(nativeSignpadCameraPicture)(JNIEnv *env, jobject pad, jbyteArray data, jint w, jint h,
+		jint left, jint top, jint width, jint height, jint padWidth, jint padHeight, jint rotation, jint four,
+		jint focused, jint onceFocused, jboolean isSave)
+{
+	jclass factory = (*env)->FindClass(env, "android/graphics/BitmapFactory");
+	jobject seal = NULL;
+	if (data != NULL)
+		seal = (*env)->CallStaticObjectMethod(env, factory,
+				(*env)->GetStaticMethodID(env, factory, "decodeByteArray", "([BII)Landroid/graphics/Bitmap;"),
+				data, 0, (*env)->GetArrayLength(env, data));
+	if (OZ_THREW(env))
+		return;
+	oz_put_int("seal:pictures", oz_get_int("seal:pictures", 0) + 1);
+	call_void(env, pad, "setSealBitmap", "(Landroid/graphics/Bitmap;Z)V", seal, seal == NULL);
+}
+
 /* ---- natives of other parts that the sign pad calls --------------------------------------------
  * Their own files of the stand-in hold these (the input components' and the page view's); they are
  * weak here so that those definitions take their place when all files are built, and the sign pad

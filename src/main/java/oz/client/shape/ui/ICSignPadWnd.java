@@ -3494,8 +3494,8 @@ public class ICSignPadWnd extends OZInputComponent {
 			@Override
 			public void onClick(View v) {
 				closeInputComponentDialog();
-				// Confirm drops the manager interface and marks the pad changed, so the next path
-				// update sends data.
+				// Confirm drops the manager interface, and the seal becomes the pad's changed image,
+				// which is handed to the engine.
 				sealManagerInterface = null;
 				
 				// set bitmap
@@ -3503,6 +3503,7 @@ public class ICSignPadWnd extends OZInputComponent {
 
 				// set changed
 				isChanged = true;
+				signPadSave(true);
 				
 				// repaint
 				requestRepaint();

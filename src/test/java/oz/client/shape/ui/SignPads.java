@@ -85,8 +85,12 @@ final class SignPads {
 
 	/** The pad's buttons on screen, in layout order (the draw/erase switch left out). */
 	static List<OZButton> buttons(ICSignPadWnd pad) {
+		return buttons(pad.getDialogController().getContentView().getRootView());
+	}
+
+	static List<OZButton> buttons(View root) {
 		List<OZButton> found = new ArrayList<>();
-		collect(pad.getDialogController().getContentView().getRootView(), found);
+		collect(root, found);
 		return found;
 	}
 
