@@ -271,6 +271,98 @@ JNIEXPORT void JNICALL SP(nativeSignpadCameraPicture)(JNIEnv *env, jobject pad, 
 	call_void(env, pad, "setSealBitmap", "(Landroid/graphics/Bitmap;Z)V", seal, seal == NULL);
 }
 
+/* ---- the sign path model (oz.util.signpath.OZSignPath) ---------------------------------------
+ * A path is a handle n; its text ("signpath:<n>") is the value it was made from ("data:image/ozvp;"
+ * when none) with the points told since appended ("M x,y" starts a stroke, "L x,y" goes on), and its
+ * meta ("signpath:<n>:meta") the JSON it was made with. The stand-in renders, moves, scales and
+ * erases nothing (a transform answers false, an erase removes no point). */
+#define PATH(name) Java_oz_util_signpath_OZSignPath_##name
+
+static const char *path_key(jlong handle, const char *what, char *buf, int size)
+{
+	snprintf(buf, size, "signpath:%lld%s", (long long) handle, what);
+	return buf;
+}
+
+static void path_append(jlong handle, const char *op, jfloat x, jfloat y)
+{
+	char key[64], point[64];
+	const char *text = oz_get(path_key(handle, "", key, sizeof(key)));
+	char *joined;
+	if (text == NULL)
+		return;
+	snprintf(point, sizeof(point), "%s%s%.3f,%.3f", strchr(text, 'M') != NULL ? " " : "", op, x, y);
+	joined = malloc(strlen(text) + strlen(point) + 1);
+	strcpy(joined, text);
+	strcat(joined, point);
+	oz_put(key, joined);
+	free(joined);
+}
+
+JNIEXPORT jlong JNICALL PATH(nativeAllocPath)(JNIEnv *env, jobject self, jstring text, jstring meta)
+{
+	TRACE("nativeAllocPath");
+	char key[64];
+	jlong handle = oz_get_int("signpath:count", 0) + 1;
+	oz_put_int("signpath:count", handle);
+	if (text != NULL && (*env)->GetStringLength(env, text) > 0)
+		oz_jput(env, path_key(handle, "", key, sizeof(key)), text);
+	else
+		oz_put(path_key(handle, "", key, sizeof(key)), "data:image/ozvp;");
+	oz_jput(env, path_key(handle, ":meta", key, sizeof(key)), meta);
+	return handle;
+}
+
+JNIEXPORT void JNICALL PATH(nativeDeallocPath)(JNIEnv *env, jobject self, jlong handle)
+{
+	TRACE("nativeDeallocPath");
+	char key[64];
+	oz_remove(path_key(handle, "", key, sizeof(key)));
+	oz_remove(path_key(handle, ":meta", key, sizeof(key)));
+}
+
+JNIEXPORT jstring JNICALL PATH(nativeGetPathString)(JNIEnv *env, jobject self, jlong handle, jstring base)
+{
+	TRACE("nativeGetPathString");
+	char key[64];
+	return oz_jget(env, path_key(handle, "", key, sizeof(key)));
+}
+
+JNIEXPORT jstring JNICALL PATH(nativeGetPathMeta)(JNIEnv *env, jobject self, jlong handle)
+{
+	TRACE("nativeGetPathMeta");
+	char key[64];
+	return oz_jget(env, path_key(handle, ":meta", key, sizeof(key)));
+}
+
+/* Empty while no stroke was told (none in the value it was made from, none since). */
+JNIEXPORT jboolean JNICALL PATH(nativeEmptyPath)(JNIEnv *env, jobject self, jlong handle)
+{
+	TRACE("nativeEmptyPath");
+	char key[64];
+	const char *text = oz_get(path_key(handle, "", key, sizeof(key)));
+	return text == NULL || strchr(text, 'M') == NULL;
+}
+
+JNIEXPORT void JNICALL PATH(nativeMoveTo)(JNIEnv *env, jobject self, jlong handle, jfloat x, jfloat y, jfloat size, jlong time)
+{
+	TRACE("nativeMoveTo");
+	path_append(handle, "M", x, y);
+}
+
+JNIEXPORT void JNICALL PATH(nativeLineTo)(JNIEnv *env, jobject self, jlong handle, jfloat x, jfloat y, jfloat size, jlong time)
+{
+	TRACE("nativeLineTo");
+	path_append(handle, "L", x, y);
+}
+
+JNIEXPORT void JNICALL PATH(nativeRenderPath)(JNIEnv *env, jobject self, jlong handle, jobject path, jfloat x, jfloat y, jfloat w, jfloat h, jfloat ratio) {TRACE("nativeRenderPath"); }
+JNIEXPORT jint JNICALL PATH(nativeEraseTo)(JNIEnv *env, jobject self, jlong handle, jfloat x, jfloat y, jfloat diameter, jfloat ratio) {TRACE("nativeEraseTo"); return 0; }
+JNIEXPORT jboolean JNICALL PATH(nativeMakeFitToFrame)(JNIEnv *env, jobject self, jlong handle) {TRACE("nativeMakeFitToFrame"); return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL PATH(nativeRestoreFitToFrame)(JNIEnv *env, jobject self, jlong handle) {TRACE("nativeRestoreFitToFrame"); return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL PATH(nativeMakeKeepRatio)(JNIEnv *env, jobject self, jlong handle, jfloat ratio, jfloat base) {TRACE("nativeMakeKeepRatio"); return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL PATH(nativeMakeFrameInfoFitToFrame)(JNIEnv *env, jobject self, jlong handle, jfloat x, jfloat y, jfloat w, jfloat h) {TRACE("nativeMakeFrameInfoFitToFrame"); return JNI_FALSE; }
+
 /* ---- natives of other parts that the sign pad calls --------------------------------------------
  * Their own files of the stand-in hold these (the input components' and the page view's); they are
  * weak here so that those definitions take their place when all files are built, and the sign pad
