@@ -3,16 +3,15 @@
  * and the sign path model (oz.util.signpath.OZSignPath).
  * The engine keeps each sign pad's value; the stand-in keeps what a pad tells it (its value, under
  * "sign:pad:<id>:value", and the last value told by any pad under "sign:value") and answers from
- * that. It draws, parses and detects nothing: strokes are not drawn on the page, a seal is not looked
- * for in the camera's frames (every frame counts as holding one), and nothing is erased stroke by
- * stroke.
+ * that. It draws, parses and detects nothing: strokes are not drawn on the page, no seal is looked
+ * for in the camera's frames (a focused frame counts as holding one), and nothing is erased stroke
+ * by stroke.
  */
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
 #include <stdarg.h>
 #include "ozrv.h"
-#define TRACE(n) do { if (getenv("OZRV_TRACE")) fprintf(stderr, "NATIVE %s\n", n); } while (0) /*DEVTRACE*/
 
 #define SP(name) Java_oz_client_shape_ui_ICSignPadWnd_##name
 
@@ -54,15 +53,12 @@ static void call_void(JNIEnv *env, jobject obj, const char *name, const char *si
 
 /* ---- the value ---------------------------------------------------------------------------- */
 
-/* The pad hands its value over (confirm, commit interval, clear): the engine keeps it. */
+/* The pad hands its value over (on confirm, or as it commits while signing): the engine keeps it. */
 JNIEXPORT void JNICALL SP(nativeOnImageData)(JNIEnv *env, jobject pad, jstring value, jboolean isAutoSave)
 {
-	TRACE("nativeOnImageData");
 	const char *v = value != NULL ? (*env)->GetStringUTFChars(env, value, NULL) : NULL;
 	pad_put(env, pad, "value", v != NULL ? v : "");
 	oz_put("sign:value", v != NULL ? v : "");
-	oz_put_int("sign:autoSave", isAutoSave);
-	oz_put_int("sign:saves", oz_get_int("sign:saves", 0) + 1);
 	if (v != NULL)
 		(*env)->ReleaseStringUTFChars(env, value, v);
 }
@@ -70,7 +66,6 @@ JNIEXPORT void JNICALL SP(nativeOnImageData)(JNIEnv *env, jobject pad, jstring v
 /* The pad's value as the engine keeps it; "" when none was told. */
 JNIEXPORT jstring JNICALL SP(nativeGetValue)(JNIEnv *env, jobject pad)
 {
-	TRACE("nativeGetValue");
 	const char *v = pad_get(env, pad, "value");
 	return (*env)->NewStringUTF(env, v != NULL ? v : "");
 }
@@ -78,24 +73,20 @@ JNIEXPORT jstring JNICALL SP(nativeGetValue)(JNIEnv *env, jobject pad)
 /* The pad takes (true) or leaves the focus; the value it had at focus is what a cancel puts back. */
 JNIEXPORT void JNICALL SP(nativeOnFocus)(JNIEnv *env, jobject pad, jboolean focus)
 {
-	TRACE("nativeOnFocus");
 	const char *v = pad_get(env, pad, "value");
 	if (focus)
 		pad_put(env, pad, "focusValue", v != NULL ? v : "");
-	oz_put_int("sign:focus", focus);
 }
 
 /* Cancel: the engine puts back the value the pad had when it took the focus, and hands it to the
  * pad again (the strokes drawn since are dropped). */
 JNIEXPORT void JNICALL SP(nativeOnCancel)(JNIEnv *env, jobject pad)
 {
-	TRACE("nativeOnCancel");
 	const char *v = pad_get(env, pad, "focusValue");
 	char *old = strdup(v != NULL ? v : "");
 	jstring text = (*env)->NewStringUTF(env, old);
 	pad_put(env, pad, "value", old);
 	oz_put("sign:value", old);
-	oz_put_int("sign:cancels", oz_get_int("sign:cancels", 0) + 1);
 	call_void(env, pad, "clearSignPathData", "()V");
 	call_void(env, pad, "setComponentPathString", "(Ljava/lang/String;Z)V", text, JNI_TRUE);
 	call_void(env, pad, "notChanged", "()V");
@@ -105,15 +96,7 @@ JNIEXPORT void JNICALL SP(nativeOnCancel)(JNIEnv *env, jobject pad)
 /* The user cleared the pad: its value is empty. */
 JNIEXPORT void JNICALL SP(nativeSetIsClearSign)(JNIEnv *env, jobject pad)
 {
-	TRACE("nativeSetIsClearSign");
 	pad_put(env, pad, "value", "");
-	oz_put_int("sign:clears", oz_get_int("sign:clears", 0) + 1);
-}
-
-JNIEXPORT void JNICALL SP(nativeOnCloseSignPad)(JNIEnv *env, jobject pad)
-{
-	TRACE("nativeOnCloseSignPad");
-	oz_put_int("sign:closes", oz_get_int("sign:closes", 0) + 1);
 }
 
 /* ---- the pad's group ------------------------------------------------------------------------ */
@@ -154,90 +137,61 @@ static jobjectArray sign_group(JNIEnv *env, jobject pad)
 	return result;
 }
 
-JNIEXPORT jobjectArray JNICALL SP(nativeGetSignGroup)(JNIEnv *env, jobject pad) {TRACE("nativeGetSignGroup"); return sign_group(env, pad); }
-/* The engine sorts the group as the form lists it; the stand-in keeps the page's order. */
-JNIEXPORT jobjectArray JNICALL SP(nativeGetSignGroupSort)(JNIEnv *env, jobject pad) {TRACE("nativeGetSignGroupSort"); return sign_group(env, pad); }
+JNIEXPORT jobjectArray JNICALL SP(nativeGetSignGroup)(JNIEnv *env, jobject pad) { return sign_group(env, pad); }
 
 /* ---- what the form sets for the pad: none is told to the stand-in ------------------------------ */
 
 /* The form shows each of the pad's buttons (confirm, cancel, clear, draw/erase). */
-JNIEXPORT jboolean JNICALL SP(nativeIsShowButton)(JNIEnv *env, jobject pad, jstring name) {TRACE("nativeIsShowButton"); return JNI_TRUE; }
+JNIEXPORT jboolean JNICALL SP(nativeIsShowButton)(JNIEnv *env, jobject pad, jstring name) { return JNI_TRUE; }
 /* No seal scanning module is named for the pad. */
-JNIEXPORT jstring JNICALL SP(nativeGetExternalModule)(JNIEnv *env, jobject pad) {TRACE("nativeGetExternalModule"); return (*env)->NewStringUTF(env, ""); }
-JNIEXPORT jboolean JNICALL SP(nativeUseVideoAudit)(JNIEnv *env, jobject pad) {TRACE("nativeUseVideoAudit"); return JNI_FALSE; }
-JNIEXPORT jboolean JNICALL SP(nativeIsUseCustomUI)(JNIEnv *env, jobject pad) {TRACE("nativeIsUseCustomUI"); return JNI_FALSE; }
-JNIEXPORT jboolean JNICALL SP(nativeIsSetSignPadHighLightColor)(JNIEnv *env, jobject pad) {TRACE("nativeIsSetSignPadHighLightColor"); return JNI_FALSE; }
-JNIEXPORT jboolean JNICALL SP(nativeIsShowReusableButton)(JNIEnv *env, jobject pad) {TRACE("nativeIsShowReusableButton"); return JNI_FALSE; }
-JNIEXPORT jboolean JNICALL SP(nativeIsAutoReusable)(JNIEnv *env, jobject pad) {TRACE("nativeIsAutoReusable"); return JNI_FALSE; }
-JNIEXPORT jboolean JNICALL SP(nativeIsSignPadKeepFont)(JNIEnv *env, jobject pad) {TRACE("nativeIsSignPadKeepFont"); return JNI_FALSE; }
-JNIEXPORT jboolean JNICALL SP(nativeIsEndInputChange)(JNIEnv *env, jobject pad) {TRACE("nativeIsEndInputChange"); return JNI_FALSE; }
-JNIEXPORT jboolean JNICALL SP(nativeIsKeepTextAfterSign)(JNIEnv *env, jobject pad) {TRACE("nativeIsKeepTextAfterSign"); return JNI_FALSE; }
-JNIEXPORT jboolean JNICALL SP(nativeIsOnlyDrawStylusPen)(JNIEnv *env, jobject pad) {TRACE("nativeIsOnlyDrawStylusPen"); return JNI_FALSE; }
-JNIEXPORT jboolean JNICALL SP(nativeIsSignPadBackgroundColor)(JNIEnv *env, jobject pad) {TRACE("nativeIsSignPadBackgroundColor"); return JNI_FALSE; }
-JNIEXPORT jboolean JNICALL SP(nativeIsSignPadUsePenPressure)(JNIEnv *env, jobject pad) {TRACE("nativeIsSignPadUsePenPressure"); return JNI_FALSE; }
-JNIEXPORT jboolean JNICALL SP(nativeIsTracingOutline)(JNIEnv *env, jobject pad) {TRACE("nativeIsTracingOutline"); return JNI_FALSE; }
-JNIEXPORT jint JNICALL SP(nativeGetGuideLineShapeType)(JNIEnv *env, jobject pad) {TRACE("nativeGetGuideLineShapeType"); return 0; }
-JNIEXPORT jstring JNICALL SP(nativeGetCustomUIComp)(JNIEnv *env, jobject pad) {TRACE("nativeGetCustomUIComp"); return NULL; }
-JNIEXPORT jstring JNICALL SP(nativeGetCustomUIJSONString)(JNIEnv *env, jobject pad) {TRACE("nativeGetCustomUIJSONString"); return NULL; }
-JNIEXPORT jobject JNICALL SP(nativeGetRealSignRect)(JNIEnv *env, jobject pad) {TRACE("nativeGetRealSignRect"); return NULL; }
-JNIEXPORT jobject JNICALL SP(nativeGetSignPadRect)(JNIEnv *env, jobject pad) {TRACE("nativeGetSignPadRect"); return NULL; }
-JNIEXPORT void JNICALL SP(nativeGetTooltipTextOnlyThis)(JNIEnv *env, jobject pad) {TRACE("nativeGetTooltipTextOnlyThis"); }
+JNIEXPORT jstring JNICALL SP(nativeGetExternalModule)(JNIEnv *env, jobject pad) { return (*env)->NewStringUTF(env, ""); }
+JNIEXPORT jboolean JNICALL SP(nativeUseVideoAudit)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL SP(nativeIsUseCustomUI)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL SP(nativeIsSetSignPadHighLightColor)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL SP(nativeIsShowReusableButton)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL SP(nativeIsAutoReusable)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL SP(nativeIsEndInputChange)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL SP(nativeIsOnlyDrawStylusPen)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL SP(nativeIsSignPadUsePenPressure)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL SP(nativeIsTracingOutline)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
+JNIEXPORT jint JNICALL SP(nativeGetGuideLineShapeType)(JNIEnv *env, jobject pad) { return 0; }
+JNIEXPORT jstring JNICALL SP(nativeGetCustomUIComp)(JNIEnv *env, jobject pad) { return NULL; }
+JNIEXPORT jstring JNICALL SP(nativeGetCustomUIJSONString)(JNIEnv *env, jobject pad) { return NULL; }
+JNIEXPORT jobject JNICALL SP(nativeGetRealSignRect)(JNIEnv *env, jobject pad) { return NULL; }
+JNIEXPORT jobject JNICALL SP(nativeGetSignPadRect)(JNIEnv *env, jobject pad) { return NULL; }
+JNIEXPORT void JNICALL SP(nativeGetTooltipTextOnlyThis)(JNIEnv *env, jobject pad) { }
 
 /* Reusable sign (one signed before under the same name): told by the pad, answered back. */
 JNIEXPORT jboolean JNICALL SP(nativeIsReusableData)(JNIEnv *env, jobject pad)
 {
-	TRACE("nativeIsReusableData");
 	const char *v = pad_get(env, pad, "reusable");
 	return v != NULL && strcmp(v, "1") == 0;
 }
 
 JNIEXPORT void JNICALL SP(nativeSetIsReusableData)(JNIEnv *env, jobject pad, jboolean value)
 {
-	TRACE("nativeSetIsReusableData");
 	pad_put(env, pad, "reusable", value ? "1" : "0");
 }
 
-/* ---- what the pad tells the engine as it opens, moves and lays out ----------------------------- */
+/* ---- what the pad tells the engine as it opens, moves and lays out: nothing is asked of it ------ */
 
-JNIEXPORT void JNICALL SP(nativeOnKeyboardEvent)(JNIEnv *env, jobject pad, jboolean show) {TRACE("nativeOnKeyboardEvent"); oz_put_int("sign:keyboard", show); }
-JNIEXPORT void JNICALL SP(nativeSetTouch)(JNIEnv *env, jobject pad, jboolean pressed) {TRACE("nativeSetTouch"); oz_put_int("sign:touch", pressed); }
-JNIEXPORT void JNICALL SP(nativeOnMoveComponent)(JNIEnv *env, jobject pad) {TRACE("nativeOnMoveComponent"); }
-JNIEXPORT void JNICALL SP(nativeSetComponentBounds)(JNIEnv *env, jobject pad) {TRACE("nativeSetComponentBounds"); }
-JNIEXPORT void JNICALL SP(nativeOnBeginZoomSignButton)(JNIEnv *env, jobject pad) {TRACE("nativeOnBeginZoomSignButton"); oz_put_int("sign:zooms", oz_get_int("sign:zooms", 0) + 1); }
-JNIEXPORT void JNICALL SP(nativeOnUpdateICSignPad)(JNIEnv *env, jobject pad) {TRACE("nativeOnUpdateICSignPad"); }
-
-JNIEXPORT void JNICALL SP(nativeSetSignPadLayoutSize)(JNIEnv *env, jobject pad, jfloat width, jfloat height)
-{
-	TRACE("nativeSetSignPadLayoutSize");
-	char buf[64];
-	snprintf(buf, sizeof(buf), "%d,%d", (int) width, (int) height);
-	oz_put("sign:layoutSize", buf);
-}
+JNIEXPORT void JNICALL SP(nativeOnKeyboardEvent)(JNIEnv *env, jobject pad, jboolean show) { }
+JNIEXPORT void JNICALL SP(nativeOnMoveComponent)(JNIEnv *env, jobject pad) { }
+JNIEXPORT void JNICALL SP(nativeSetComponentBounds)(JNIEnv *env, jobject pad) { }
+JNIEXPORT void JNICALL SP(nativeOnBeginZoomSignButton)(JNIEnv *env, jobject pad) { }
+JNIEXPORT void JNICALL SP(nativeSetSignPadLayoutSize)(JNIEnv *env, jobject pad, jfloat width, jfloat height) { }
 
 /* ---- strokes and drawing: the engine draws them on the page; the stand-in draws nothing --------- */
 
-JNIEXPORT void JNICALL SP(nativeRealSignDraw)(JNIEnv *env, jobject pad, jobject canvas, jfloat textSize, jfloat boxEffect, jfloat pivotY) {TRACE("nativeRealSignDraw"); }
-JNIEXPORT void JNICALL SP(nativeRealSignLabelDraw)(JNIEnv *env, jobject pad, jobject canvas, jfloat zoom, jfloat textSize, jfloat boxEffect, jboolean frame) {TRACE("nativeRealSignLabelDraw"); }
-JNIEXPORT void JNICALL SP(nativeDrawTracingOutlineText)(JNIEnv *env, jobject pad, jobject canvas, jfloat strokeWidth) {TRACE("nativeDrawTracingOutlineText"); }
-JNIEXPORT void JNICALL SP(nativeUpdatePath)(JNIEnv *env, jobject pad, jstring data, jobject path, jboolean render, jfloat ratio, jfloat sx, jfloat sy, jfloat sv, jfloat pageZoom, jboolean isZoom) {TRACE("nativeUpdatePath"); }
-JNIEXPORT void JNICALL SP(nativeUpdatePathKeyPadPressureStrokeWidth)(JNIEnv *env, jobject pad, jstring data, jobject path, jfloat width, jboolean fitToFrame) {TRACE("nativeUpdatePathKeyPadPressureStrokeWidth"); }
-JNIEXPORT void JNICALL SP(nativeUpdateKeepRatioPath)(JNIEnv *env, jobject pad, jstring data, jfloat ratio) {TRACE("nativeUpdateKeepRatioPath"); }
-JNIEXPORT void JNICALL SP(nativeClearBitmap)(JNIEnv *env, jobject pad) {TRACE("nativeClearBitmap"); }
-JNIEXPORT void JNICALL SP(nativeTempPathStart)(JNIEnv *env, jobject pad, jfloat x, jfloat y, jbyteArray extra, jfloat width) {TRACE("nativeTempPathStart"); }
-JNIEXPORT void JNICALL SP(nativeTempPathMove)(JNIEnv *env, jobject pad, jfloat x, jfloat y, jbyteArray extra, jobject path) {TRACE("nativeTempPathMove"); }
-JNIEXPORT void JNICALL SP(nativeTempPathEnd)(JNIEnv *env, jobject pad, jfloat scale, jfloat offset, jbyteArray extra, jobject path) {TRACE("nativeTempPathEnd"); }
-JNIEXPORT jboolean JNICALL SP(nativeTryCreateEmptyUpdatePath)(JNIEnv *env, jobject pad, jint type) {TRACE("nativeTryCreateEmptyUpdatePath"); return JNI_FALSE; }
-JNIEXPORT jboolean JNICALL SP(nativeExistUpdateTempPath)(JNIEnv *env, jobject pad) {TRACE("nativeExistUpdateTempPath"); return JNI_FALSE; }
-JNIEXPORT void JNICALL SP(nativeUpdateTempPathStart)(JNIEnv *env, jobject pad, jfloat x, jfloat y, jbyteArray extra) {TRACE("nativeUpdateTempPathStart"); }
-JNIEXPORT void JNICALL SP(nativeUpdateTempPathMove)(JNIEnv *env, jobject pad, jfloat x, jfloat y, jbyteArray extra) {TRACE("nativeUpdateTempPathMove"); }
-JNIEXPORT void JNICALL SP(nativeUpdateTempPathEnd)(JNIEnv *env, jobject pad, jfloat scale, jfloat offset, jbyteArray extra) {TRACE("nativeUpdateTempPathEnd"); }
-JNIEXPORT void JNICALL SP(nativeUpdateTempPathClear)(JNIEnv *env, jobject pad) {TRACE("nativeUpdateTempPathClear"); }
+JNIEXPORT void JNICALL SP(nativeUpdatePath)(JNIEnv *env, jobject pad, jstring data, jobject path, jboolean render, jfloat ratio, jfloat sx, jfloat sy, jfloat sv, jfloat pageZoom, jboolean isZoom) { }
+JNIEXPORT void JNICALL SP(nativeUpdatePathKeyPadPressureStrokeWidth)(JNIEnv *env, jobject pad, jstring data, jobject path, jfloat width, jboolean fitToFrame) { }
+JNIEXPORT void JNICALL SP(nativeUpdateKeepRatioPath)(JNIEnv *env, jobject pad, jstring data, jfloat ratio) { }
+JNIEXPORT void JNICALL SP(nativeClearBitmap)(JNIEnv *env, jobject pad) { }
+JNIEXPORT void JNICALL SP(nativeUpdateTempPathClear)(JNIEnv *env, jobject pad) { }
 
-/* Erasing stroke by stroke is the engine's geometry: the stand-in erases nothing (null: no change). */
-JNIEXPORT jstring JNICALL SP(nativeErasePath)(JNIEnv *env, jobject pad, jstring path, jfloat scale, jfloat x1, jfloat y1, jfloat x2, jfloat y2, jboolean clearImage, jfloat zoom) {TRACE("nativeErasePath"); return NULL; }
-JNIEXPORT jboolean JNICALL SP(nativeErasePathUpdate)(JNIEnv *env, jobject pad, jobject path, jfloat scale) {TRACE("nativeErasePathUpdate"); return JNI_FALSE; }
-JNIEXPORT void JNICALL SP(nativeErasePathUpdateClear)(JNIEnv *env, jobject pad) {TRACE("nativeErasePathUpdateClear"); }
-JNIEXPORT jstring JNICALL SP(nativeGetErasePathUpdate)(JNIEnv *env, jobject pad) {TRACE("nativeGetErasePathUpdate"); return NULL; }
+/* Erasing stroke by stroke is the engine's geometry: the stand-in erases nothing. */
+JNIEXPORT jboolean JNICALL SP(nativeErasePathUpdate)(JNIEnv *env, jobject pad, jobject path, jfloat scale) { return JNI_FALSE; }
+JNIEXPORT void JNICALL SP(nativeErasePathUpdateClear)(JNIEnv *env, jobject pad) { }
 
 /* ---- seal scan ------------------------------------------------------------------------------- */
 
@@ -249,7 +203,6 @@ JNIEXPORT void JNICALL SP(nativeSignpadCameraPreview)(JNIEnv *env, jobject pad, 
 		jint w, jint h, jint left, jint top, jint width, jint height, jint rotation, jint four, jint focused,
 		jint onceFocused, jint zero, jint one)
 {
-	oz_put_int("seal:frames", oz_get_int("seal:frames", 0) + 1);
 	call_void(env, pad, "SetFound", "(III)V", focused == 1 ? 1 : 0, 0, focused);
 }
 
@@ -267,7 +220,6 @@ JNIEXPORT void JNICALL SP(nativeSignpadCameraPicture)(JNIEnv *env, jobject pad, 
 				data, 0, (*env)->GetArrayLength(env, data));
 	if (OZ_THREW(env))
 		return;
-	oz_put_int("seal:pictures", oz_get_int("seal:pictures", 0) + 1);
 	call_void(env, pad, "setSealBitmap", "(Landroid/graphics/Bitmap;Z)V", seal, seal == NULL);
 }
 
@@ -301,7 +253,6 @@ static void path_append(jlong handle, const char *op, jfloat x, jfloat y)
 
 JNIEXPORT jlong JNICALL PATH(nativeAllocPath)(JNIEnv *env, jobject self, jstring text, jstring meta)
 {
-	TRACE("nativeAllocPath");
 	char key[64];
 	jlong handle = oz_get_int("signpath:count", 0) + 1;
 	oz_put_int("signpath:count", handle);
@@ -315,7 +266,6 @@ JNIEXPORT jlong JNICALL PATH(nativeAllocPath)(JNIEnv *env, jobject self, jstring
 
 JNIEXPORT void JNICALL PATH(nativeDeallocPath)(JNIEnv *env, jobject self, jlong handle)
 {
-	TRACE("nativeDeallocPath");
 	char key[64];
 	oz_remove(path_key(handle, "", key, sizeof(key)));
 	oz_remove(path_key(handle, ":meta", key, sizeof(key)));
@@ -323,45 +273,25 @@ JNIEXPORT void JNICALL PATH(nativeDeallocPath)(JNIEnv *env, jobject self, jlong 
 
 JNIEXPORT jstring JNICALL PATH(nativeGetPathString)(JNIEnv *env, jobject self, jlong handle, jstring base)
 {
-	TRACE("nativeGetPathString");
 	char key[64];
 	return oz_jget(env, path_key(handle, "", key, sizeof(key)));
 }
 
 JNIEXPORT jstring JNICALL PATH(nativeGetPathMeta)(JNIEnv *env, jobject self, jlong handle)
 {
-	TRACE("nativeGetPathMeta");
 	char key[64];
 	return oz_jget(env, path_key(handle, ":meta", key, sizeof(key)));
 }
 
-/* Empty while no stroke was told (none in the value it was made from, none since). */
-JNIEXPORT jboolean JNICALL PATH(nativeEmptyPath)(JNIEnv *env, jobject self, jlong handle)
-{
-	TRACE("nativeEmptyPath");
-	char key[64];
-	const char *text = oz_get(path_key(handle, "", key, sizeof(key)));
-	return text == NULL || strchr(text, 'M') == NULL;
-}
-
 JNIEXPORT void JNICALL PATH(nativeMoveTo)(JNIEnv *env, jobject self, jlong handle, jfloat x, jfloat y, jfloat size, jlong time)
 {
-	TRACE("nativeMoveTo");
 	path_append(handle, "M", x, y);
 }
 
 JNIEXPORT void JNICALL PATH(nativeLineTo)(JNIEnv *env, jobject self, jlong handle, jfloat x, jfloat y, jfloat size, jlong time)
 {
-	TRACE("nativeLineTo");
 	path_append(handle, "L", x, y);
 }
-
-JNIEXPORT void JNICALL PATH(nativeRenderPath)(JNIEnv *env, jobject self, jlong handle, jobject path, jfloat x, jfloat y, jfloat w, jfloat h, jfloat ratio) {TRACE("nativeRenderPath"); }
-JNIEXPORT jint JNICALL PATH(nativeEraseTo)(JNIEnv *env, jobject self, jlong handle, jfloat x, jfloat y, jfloat diameter, jfloat ratio) {TRACE("nativeEraseTo"); return 0; }
-JNIEXPORT jboolean JNICALL PATH(nativeMakeFitToFrame)(JNIEnv *env, jobject self, jlong handle) {TRACE("nativeMakeFitToFrame"); return JNI_FALSE; }
-JNIEXPORT jboolean JNICALL PATH(nativeRestoreFitToFrame)(JNIEnv *env, jobject self, jlong handle) {TRACE("nativeRestoreFitToFrame"); return JNI_FALSE; }
-JNIEXPORT jboolean JNICALL PATH(nativeMakeKeepRatio)(JNIEnv *env, jobject self, jlong handle, jfloat ratio, jfloat base) {TRACE("nativeMakeKeepRatio"); return JNI_FALSE; }
-JNIEXPORT jboolean JNICALL PATH(nativeMakeFrameInfoFitToFrame)(JNIEnv *env, jobject self, jlong handle, jfloat x, jfloat y, jfloat w, jfloat h) {TRACE("nativeMakeFrameInfoFitToFrame"); return JNI_FALSE; }
 
 /* ---- natives of other parts that the sign pad calls --------------------------------------------
  * Their own files of the stand-in hold these (the input components' and the page view's); they are
@@ -372,33 +302,16 @@ JNIEXPORT jboolean JNICALL PATH(nativeMakeFrameInfoFitToFrame)(JNIEnv *env, jobj
 #define PV(name) Java_oz_main_OZPageView_##name
 
 /* The page draws with Android's canvas (no Skia paths). */
-WEAK JNIEXPORT jint JNICALL PV(getGraphicType)(JNIEnv *env, jclass cls) {TRACE("getGraphicType"); return 0; }
+WEAK JNIEXPORT jint JNICALL PV(getGraphicType)(JNIEnv *env, jclass cls) { return 0; }
 
-WEAK JNIEXPORT void JNICALL IC(nativeOnClick)(JNIEnv *env, jobject comp, jboolean isNotClick) {TRACE("nativeOnClick"); }
-WEAK JNIEXPORT void JNICALL IC(nativeInitProp)(JNIEnv *env, jobject comp) {TRACE("nativeInitProp"); }
-WEAK JNIEXPORT void JNICALL IC(nativeFindPrevNextComponent)(JNIEnv *env, jobject comp) {TRACE("nativeFindPrevNextComponent"); }
-WEAK JNIEXPORT jboolean JNICALL IC(nativeIsNextOnConfirm)(JNIEnv *env, jobject comp) {TRACE("nativeIsNextOnConfirm"); return JNI_FALSE; }
-WEAK JNIEXPORT jboolean JNICALL IC(nativeEnableInputAll)(JNIEnv *env, jobject comp) {TRACE("nativeEnableInputAll"); return JNI_TRUE; }
-WEAK JNIEXPORT void JNICALL IC(nativeUpdateIC)(JNIEnv *env, jobject comp) {TRACE("nativeUpdateIC"); }
-WEAK JNIEXPORT void JNICALL IC(nativeOnEFormCustomEvent)(JNIEnv *env, jobject comp, jboolean isFocus) {TRACE("nativeOnEFormCustomEvent"); }
-WEAK JNIEXPORT void JNICALL IC(nativePrevNextComponentClick)(JNIEnv *env, jobject comp, jboolean isPrev) {TRACE("nativePrevNextComponentClick"); }
+WEAK JNIEXPORT void JNICALL IC(nativeOnClick)(JNIEnv *env, jobject comp, jboolean isNotClick) { }
+WEAK JNIEXPORT void JNICALL IC(nativeInitProp)(JNIEnv *env, jobject comp) { }
+WEAK JNIEXPORT void JNICALL IC(nativeFindPrevNextComponent)(JNIEnv *env, jobject comp) { }
+WEAK JNIEXPORT void JNICALL IC(nativeUpdateIC)(JNIEnv *env, jobject comp) { }
+WEAK JNIEXPORT void JNICALL IC(nativeOnEFormCustomEvent)(JNIEnv *env, jobject comp, jboolean isFocus) { }
 
 /* The page draws nothing of the engine's: no highlight, no page content, no comments. */
-WEAK JNIEXPORT jboolean JNICALL PV(nativeHasHighlight)(JNIEnv *env, jobject page) {TRACE("nativeHasHighlight"); return JNI_FALSE; }
-WEAK JNIEXPORT jint JNICALL PV(nativeGetHighlightDuration)(JNIEnv *env, jobject page) {TRACE("nativeGetHighlightDuration"); return 0; }
-WEAK JNIEXPORT void JNICALL PV(nativeOnDraw)(JNIEnv *env, jobject page, jobject canvas, jint index, jfloat scale, jfloat sx, jfloat sy, jfloat ox, jfloat oy) {TRACE("nativeOnDraw"); }
-WEAK JNIEXPORT void JNICALL PV(nativeOnDrawInputComponentSinglePage)(JNIEnv *env, jobject page, jobject canvas, jint index, jfloat scale, jfloat sx, jfloat sy, jfloat ox, jfloat oy) {TRACE("nativeOnDrawInputComponentSinglePage"); }
-WEAK JNIEXPORT jboolean JNICALL PV(nativeOnDrawPage)(JNIEnv *env, jobject page, jobject canvas, jint index) {TRACE("nativeOnDrawPage"); return JNI_FALSE; }
-WEAK JNIEXPORT void JNICALL PV(nativeOnDrawCommentLayer)(JNIEnv *env, jobject page, jobject canvas, jboolean b, jint i, jfloat f1, jfloat f2, jfloat f3, jfloat f4, jfloat f5) {TRACE("nativeOnDrawCommentLayer"); }
-WEAK JNIEXPORT void JNICALL PV(nativeOnDrawHighlightLayer)(JNIEnv *env, jobject page, jobject canvas, jint i1, jint i2, jfloat f1, jfloat f2, jfloat f3, jfloat f4, jfloat f5, jint i3) {TRACE("nativeOnDrawHighlightLayer"); }
-WEAK JNIEXPORT jboolean JNICALL PV(nativeIsInputRender)(JNIEnv *env, jobject page) {TRACE("nativeIsInputRender"); return JNI_FALSE; }
-WEAK JNIEXPORT void JNICALL PV(nativeSetIsZooming)(JNIEnv *env, jobject page, jboolean zooming) {TRACE("nativeSetIsZooming"); }
-WEAK JNIEXPORT void JNICALL PV(nativeOnBeginZoom)(JNIEnv *env, jobject page, jboolean b) {TRACE("nativeOnBeginZoom"); }
-WEAK JNIEXPORT void JNICALL PV(nativeOnEndZoom)(JNIEnv *env, jobject page, jboolean b) {TRACE("nativeOnEndZoom"); }
-WEAK JNIEXPORT void JNICALL PV(nativeOnZoom)(JNIEnv *env, jobject page, jfloat x, jfloat y) {TRACE("nativeOnZoom"); }
-WEAK JNIEXPORT void JNICALL PV(nativeOnScroll)(JNIEnv *env, jobject page) {TRACE("nativeOnScroll"); }
-WEAK JNIEXPORT void JNICALL PV(nativeOnScrollChanged)(JNIEnv *env, jobject page) {TRACE("nativeOnScrollChanged"); }
-WEAK JNIEXPORT void JNICALL PV(nativeOnEndScroll)(JNIEnv *env, jobject page) {TRACE("nativeOnEndScroll"); }
-WEAK JNIEXPORT void JNICALL PV(nativeOnBeginDragging)(JNIEnv *env, jobject page, jboolean b) {TRACE("nativeOnBeginDragging"); }
-WEAK JNIEXPORT void JNICALL PV(nativeSetVisibleCustomHighlight)(JNIEnv *env, jobject page, jboolean visible) {TRACE("nativeSetVisibleCustomHighlight"); }
-WEAK JNIEXPORT void JNICALL PV(nativeUpdateCustomHighlight)(JNIEnv *env, jobject page) {TRACE("nativeUpdateCustomHighlight"); }
+WEAK JNIEXPORT jboolean JNICALL PV(nativeHasHighlight)(JNIEnv *env, jobject page) { return JNI_FALSE; }
+WEAK JNIEXPORT void JNICALL PV(nativeSetIsZooming)(JNIEnv *env, jobject page, jboolean zooming) { }
+WEAK JNIEXPORT void JNICALL PV(nativeOnEndZoom)(JNIEnv *env, jobject page, jboolean b) { }
+WEAK JNIEXPORT void JNICALL PV(nativeOnScrollChanged)(JNIEnv *env, jobject page) { }
