@@ -24,7 +24,11 @@ public class ICSignPadWndTest {
 		started = StartedViewer.open();
 	}
 
-	/** The user taps the pad, signs in its window and confirms: the engine has the strokes. */
+	/**
+	 * The user taps the pad, signs in its window and confirms: the engine has the strokes. confirm
+	 * is the confirm button's place among the window's buttons: the fit-to-frame window has cancel,
+	 * confirm, then its sign's clear; the keep-ratio one clear, then confirm last (-1).
+	 */
 	private ICSignPadWnd sign(ICSignPadWnd pad, int confirm) {
 		SignPads.tap(started, pad);
 		assertTrue(pad.isDialogShowing());

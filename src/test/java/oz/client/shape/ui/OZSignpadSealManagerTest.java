@@ -67,9 +67,11 @@ public class OZSignpadSealManagerTest {
 	@Test
 	public void aFocusedFrameIsTakenAndTheConfirmedSealBecomesTheValue() {
 		assertTrue(shadowOf(camera).hasRequestedAutoFocus());
+		assertFalse(manager.onShutter);
 		shadowOf(camera).invokeAutoFocusCallback(true, camera);
 		frame(manager, camera);
-		// the camera takes the picture: a red seal on white
+		assertTrue(manager.onShutter);
+		// the camera takes the picture: a red seal
 		Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(Color.RED);
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();

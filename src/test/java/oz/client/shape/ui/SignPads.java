@@ -71,7 +71,7 @@ final class SignPads {
 		settle();
 	}
 
-	/** Half a second goes by: what the pad posted runs, and its windows are laid out and drawn. */
+	/** Half a second goes by: what the pad posted runs, and its windows are laid out. */
 	static void settle() {
 		for (int i = 0; i < 10; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
