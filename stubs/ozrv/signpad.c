@@ -1,0 +1,317 @@
+/*
+ * Stand-in for the report engine libozrv (see ozrv.h): the sign pad (oz.client.shape.ui.ICSignPadWnd)
+ * and the sign path model (oz.util.signpath.OZSignPath).
+ * The engine keeps each sign pad's value; the stand-in keeps what a pad tells it (its value, under
+ * "sign:pad:<id>:value", and the last value told by any pad under "sign:value") and answers from
+ * that. It draws, parses and detects nothing: strokes are not drawn on the page, no seal is looked
+ * for in the camera's frames (a focused frame counts as holding one), and nothing is erased stroke
+ * by stroke.
+ */
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <stdarg.h>
+#include "ozrv.h"
+
+#define SP(name) Java_oz_client_shape_ui_ICSignPadWnd_##name
+
+/* ---- helpers ---------------------------------------------------------------------------- */
+
+/* The key of one pad's entry: the pad's identity hash names it. */
+static const char *pad_key(JNIEnv *env, jobject pad, const char *what, char *buf, int size)
+{
+	jclass sys = (*env)->FindClass(env, "java/lang/System");
+	jint id = (*env)->CallStaticIntMethod(env, sys,
+			(*env)->GetStaticMethodID(env, sys, "identityHashCode", "(Ljava/lang/Object;)I"), pad);
+	snprintf(buf, size, "sign:pad:%d:%s", (int) id, what);
+	return buf;
+}
+
+static void pad_put(JNIEnv *env, jobject pad, const char *what, const char *value)
+{
+	char key[96];
+	oz_put(pad_key(env, pad, what, key, sizeof(key)), value);
+}
+
+static const char *pad_get(JNIEnv *env, jobject pad, const char *what)
+{
+	char key[96];
+	return oz_get(pad_key(env, pad, what, key, sizeof(key)));
+}
+
+static void call_void(JNIEnv *env, jobject obj, const char *name, const char *sig, ...)
+{
+	jclass cls = (*env)->GetObjectClass(env, obj);
+	jmethodID m = (*env)->GetMethodID(env, cls, name, sig);
+	va_list args;
+	if (m == NULL)
+		return;
+	va_start(args, sig);
+	(*env)->CallVoidMethodV(env, obj, m, args);
+	va_end(args);
+}
+
+/* ---- the value ---------------------------------------------------------------------------- */
+
+/* The pad hands its value over (on confirm, or as it commits while signing): the engine keeps it. */
+JNIEXPORT void JNICALL SP(nativeOnImageData)(JNIEnv *env, jobject pad, jstring value, jboolean isAutoSave)
+{
+	const char *v = value != NULL ? (*env)->GetStringUTFChars(env, value, NULL) : NULL;
+	pad_put(env, pad, "value", v != NULL ? v : "");
+	oz_put("sign:value", v != NULL ? v : "");
+	if (v != NULL)
+		(*env)->ReleaseStringUTFChars(env, value, v);
+}
+
+/* The pad's value as the engine keeps it; "" when none was told. */
+JNIEXPORT jstring JNICALL SP(nativeGetValue)(JNIEnv *env, jobject pad)
+{
+	const char *v = pad_get(env, pad, "value");
+	return (*env)->NewStringUTF(env, v != NULL ? v : "");
+}
+
+/* The pad takes (true) or leaves the focus; the value it had at focus is what a cancel puts back. */
+JNIEXPORT void JNICALL SP(nativeOnFocus)(JNIEnv *env, jobject pad, jboolean focus)
+{
+	const char *v = pad_get(env, pad, "value");
+	if (focus)
+		pad_put(env, pad, "focusValue", v != NULL ? v : "");
+}
+
+/* Cancel: the engine puts back the value the pad had when it took the focus, and hands it to the
+ * pad again (the strokes drawn since are dropped). */
+JNIEXPORT void JNICALL SP(nativeOnCancel)(JNIEnv *env, jobject pad)
+{
+	const char *v = pad_get(env, pad, "focusValue");
+	char *old = strdup(v != NULL ? v : "");
+	jstring text = (*env)->NewStringUTF(env, old);
+	pad_put(env, pad, "value", old);
+	oz_put("sign:value", old);
+	call_void(env, pad, "clearSignPathData", "()V");
+	call_void(env, pad, "setComponentPathString", "(Ljava/lang/String;Z)V", text, JNI_TRUE);
+	call_void(env, pad, "notChanged", "()V");
+	free(old);
+}
+
+/* The user cleared the pad: its value is empty. */
+JNIEXPORT void JNICALL SP(nativeSetIsClearSign)(JNIEnv *env, jobject pad)
+{
+	pad_put(env, pad, "value", "");
+}
+
+/* ---- the pad's group ------------------------------------------------------------------------ */
+
+/* The pads of the pad's group on its page: the pads beside it in the page's component window that
+ * the engine gave the same group name (setComponentGroupName), in their order there; a pad with no
+ * group name is a group of its own. */
+static jobjectArray sign_group(JNIEnv *env, jobject pad)
+{
+	jclass padCls = (*env)->FindClass(env, "oz/client/shape/ui/ICSignPadWnd");
+	jclass groupCls = (*env)->FindClass(env, "android/view/ViewGroup");
+	jfieldID nameId = (*env)->GetFieldID(env, padCls, "m_groupName", "Ljava/lang/String;");
+	jclass strCls = (*env)->FindClass(env, "java/lang/String");
+	jmethodID equals = (*env)->GetMethodID(env, strCls, "equals", "(Ljava/lang/Object;)Z");
+	jobject name = (*env)->GetObjectField(env, pad, nameId);
+	jobject parent = (*env)->CallObjectMethod(env, pad,
+			(*env)->GetMethodID(env, (*env)->FindClass(env, "android/view/View"), "getParent", "()Landroid/view/ViewParent;"));
+	jobject members[64];
+	jobjectArray result;
+	int n = 0, i, count;
+
+	if (name == NULL || (*env)->GetStringLength(env, name) == 0 || parent == NULL
+			|| !(*env)->IsInstanceOf(env, parent, groupCls)) {
+		members[n++] = pad;
+	} else {
+		count = (*env)->CallIntMethod(env, parent, (*env)->GetMethodID(env, groupCls, "getChildCount", "()I"));
+		for (i = 0; i < count && n < 64; i++) {
+			jobject child = (*env)->CallObjectMethod(env, parent,
+					(*env)->GetMethodID(env, groupCls, "getChildAt", "(I)Landroid/view/View;"), i);
+			if (child != NULL && (*env)->IsInstanceOf(env, child, padCls)
+					&& (*env)->CallBooleanMethod(env, name, equals, (*env)->GetObjectField(env, child, nameId)))
+				members[n++] = child;
+		}
+	}
+	result = (*env)->NewObjectArray(env, n, padCls, NULL);
+	for (i = 0; i < n; i++)
+		(*env)->SetObjectArrayElement(env, result, i, members[i]);
+	return result;
+}
+
+JNIEXPORT jobjectArray JNICALL SP(nativeGetSignGroup)(JNIEnv *env, jobject pad) { return sign_group(env, pad); }
+
+/* ---- what the form sets for the pad: none is told to the stand-in ------------------------------ */
+
+/* The form shows each of the pad's buttons (confirm, cancel, clear, draw/erase). */
+JNIEXPORT jboolean JNICALL SP(nativeIsShowButton)(JNIEnv *env, jobject pad, jstring name) { return JNI_TRUE; }
+/* No seal scanning module is named for the pad. */
+JNIEXPORT jstring JNICALL SP(nativeGetExternalModule)(JNIEnv *env, jobject pad) { return (*env)->NewStringUTF(env, ""); }
+JNIEXPORT jboolean JNICALL SP(nativeUseVideoAudit)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL SP(nativeIsUseCustomUI)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL SP(nativeIsSetSignPadHighLightColor)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL SP(nativeIsShowReusableButton)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL SP(nativeIsAutoReusable)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL SP(nativeIsEndInputChange)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL SP(nativeIsOnlyDrawStylusPen)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL SP(nativeIsSignPadUsePenPressure)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL SP(nativeIsTracingOutline)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
+JNIEXPORT jint JNICALL SP(nativeGetGuideLineShapeType)(JNIEnv *env, jobject pad) { return 0; }
+JNIEXPORT jstring JNICALL SP(nativeGetCustomUIComp)(JNIEnv *env, jobject pad) { return NULL; }
+JNIEXPORT jstring JNICALL SP(nativeGetCustomUIJSONString)(JNIEnv *env, jobject pad) { return NULL; }
+JNIEXPORT jobject JNICALL SP(nativeGetRealSignRect)(JNIEnv *env, jobject pad) { return NULL; }
+JNIEXPORT jobject JNICALL SP(nativeGetSignPadRect)(JNIEnv *env, jobject pad) { return NULL; }
+JNIEXPORT void JNICALL SP(nativeGetTooltipTextOnlyThis)(JNIEnv *env, jobject pad) { }
+
+/* Reusable sign (one signed before under the same name): told by the pad, answered back. */
+JNIEXPORT jboolean JNICALL SP(nativeIsReusableData)(JNIEnv *env, jobject pad)
+{
+	const char *v = pad_get(env, pad, "reusable");
+	return v != NULL && strcmp(v, "1") == 0;
+}
+
+JNIEXPORT void JNICALL SP(nativeSetIsReusableData)(JNIEnv *env, jobject pad, jboolean value)
+{
+	pad_put(env, pad, "reusable", value ? "1" : "0");
+}
+
+/* ---- what the pad tells the engine as it opens, moves and lays out: nothing is asked of it ------ */
+
+JNIEXPORT void JNICALL SP(nativeOnKeyboardEvent)(JNIEnv *env, jobject pad, jboolean show) { }
+JNIEXPORT void JNICALL SP(nativeOnMoveComponent)(JNIEnv *env, jobject pad) { }
+JNIEXPORT void JNICALL SP(nativeSetComponentBounds)(JNIEnv *env, jobject pad) { }
+JNIEXPORT void JNICALL SP(nativeOnBeginZoomSignButton)(JNIEnv *env, jobject pad) { }
+JNIEXPORT void JNICALL SP(nativeSetSignPadLayoutSize)(JNIEnv *env, jobject pad, jfloat width, jfloat height) { }
+
+/* ---- strokes and drawing: the engine draws them on the page; the stand-in draws nothing --------- */
+
+JNIEXPORT void JNICALL SP(nativeUpdatePath)(JNIEnv *env, jobject pad, jstring data, jobject path, jboolean render, jfloat ratio, jfloat sx, jfloat sy, jfloat sv, jfloat pageZoom, jboolean isZoom) { }
+JNIEXPORT void JNICALL SP(nativeUpdatePathKeyPadPressureStrokeWidth)(JNIEnv *env, jobject pad, jstring data, jobject path, jfloat width, jboolean fitToFrame) { }
+JNIEXPORT void JNICALL SP(nativeUpdateKeepRatioPath)(JNIEnv *env, jobject pad, jstring data, jfloat ratio) { }
+JNIEXPORT void JNICALL SP(nativeClearBitmap)(JNIEnv *env, jobject pad) { }
+JNIEXPORT void JNICALL SP(nativeUpdateTempPathClear)(JNIEnv *env, jobject pad) { }
+
+/* Erasing stroke by stroke is the engine's geometry: the stand-in erases nothing. */
+JNIEXPORT jboolean JNICALL SP(nativeErasePathUpdate)(JNIEnv *env, jobject pad, jobject path, jfloat scale) { return JNI_FALSE; }
+JNIEXPORT void JNICALL SP(nativeErasePathUpdateClear)(JNIEnv *env, jobject pad) { }
+
+/* ---- seal scan ------------------------------------------------------------------------------- */
+
+/* A camera frame (OZSignpadSealManager.onPreviewFrameInternal; after the sizes it passes the
+ * rotation, 4, whether the camera is focused and whether it just focused). The engine looks for a
+ * seal in the frame; the stand-in looks for none and takes a focused frame as holding one: the pad
+ * hears "found" (1, take the picture) for a focused frame and "not yet" (0, focus) otherwise. */
+JNIEXPORT void JNICALL SP(nativeSignpadCameraPreview)(JNIEnv *env, jobject pad, jobject bitmap, jbyteArray frame,
+		jint w, jint h, jint left, jint top, jint width, jint height, jint rotation, jint four, jint focused,
+		jint onceFocused, jint zero, jint one)
+{
+	call_void(env, pad, "SetFound", "(III)V", focused == 1 ? 1 : 0, 0, focused);
+}
+
+/* The picture the camera took (JPEG): the engine cuts the seal out of it; the stand-in hands the
+ * whole picture back as the seal (none when it is no image). */
+JNIEXPORT void JNICALL SP(nativeSignpadCameraPicture)(JNIEnv *env, jobject pad, jbyteArray data, jint w, jint h,
+		jint left, jint top, jint width, jint height, jint padWidth, jint padHeight, jint rotation, jint four,
+		jint focused, jint onceFocused, jboolean isSave)
+{
+	jclass factory = (*env)->FindClass(env, "android/graphics/BitmapFactory");
+	jobject seal = NULL;
+	if (data != NULL)
+		seal = (*env)->CallStaticObjectMethod(env, factory,
+				(*env)->GetStaticMethodID(env, factory, "decodeByteArray", "([BII)Landroid/graphics/Bitmap;"),
+				data, 0, (*env)->GetArrayLength(env, data));
+	if (OZ_THREW(env))
+		return;
+	call_void(env, pad, "setSealBitmap", "(Landroid/graphics/Bitmap;Z)V", seal, seal == NULL);
+}
+
+/* ---- the sign path model (oz.util.signpath.OZSignPath) ---------------------------------------
+ * A path is a handle n; its text ("signpath:<n>") is the value it was made from ("data:image/ozvp;"
+ * when none) with the points told since appended ("M x,y" starts a stroke, "L x,y" goes on), and its
+ * meta ("signpath:<n>:meta") the JSON it was made with. The stand-in renders, moves, scales and
+ * erases nothing (a transform answers false, an erase removes no point). */
+#define PATH(name) Java_oz_util_signpath_OZSignPath_##name
+
+static const char *path_key(jlong handle, const char *what, char *buf, int size)
+{
+	snprintf(buf, size, "signpath:%lld%s", (long long) handle, what);
+	return buf;
+}
+
+static void path_append(jlong handle, const char *op, jfloat x, jfloat y)
+{
+	char key[64], point[64];
+	const char *text = oz_get(path_key(handle, "", key, sizeof(key)));
+	char *joined;
+	if (text == NULL)
+		return;
+	snprintf(point, sizeof(point), "%s%s%.3f,%.3f", strchr(text, 'M') != NULL ? " " : "", op, x, y);
+	joined = malloc(strlen(text) + strlen(point) + 1);
+	strcpy(joined, text);
+	strcat(joined, point);
+	oz_put(key, joined);
+	free(joined);
+}
+
+JNIEXPORT jlong JNICALL PATH(nativeAllocPath)(JNIEnv *env, jobject self, jstring text, jstring meta)
+{
+	char key[64];
+	jlong handle = oz_get_int("signpath:count", 0) + 1;
+	oz_put_int("signpath:count", handle);
+	if (text != NULL && (*env)->GetStringLength(env, text) > 0)
+		oz_jput(env, path_key(handle, "", key, sizeof(key)), text);
+	else
+		oz_put(path_key(handle, "", key, sizeof(key)), "data:image/ozvp;");
+	oz_jput(env, path_key(handle, ":meta", key, sizeof(key)), meta);
+	return handle;
+}
+
+JNIEXPORT void JNICALL PATH(nativeDeallocPath)(JNIEnv *env, jobject self, jlong handle)
+{
+	char key[64];
+	oz_remove(path_key(handle, "", key, sizeof(key)));
+	oz_remove(path_key(handle, ":meta", key, sizeof(key)));
+}
+
+JNIEXPORT jstring JNICALL PATH(nativeGetPathString)(JNIEnv *env, jobject self, jlong handle, jstring base)
+{
+	char key[64];
+	return oz_jget(env, path_key(handle, "", key, sizeof(key)));
+}
+
+JNIEXPORT jstring JNICALL PATH(nativeGetPathMeta)(JNIEnv *env, jobject self, jlong handle)
+{
+	char key[64];
+	return oz_jget(env, path_key(handle, ":meta", key, sizeof(key)));
+}
+
+JNIEXPORT void JNICALL PATH(nativeMoveTo)(JNIEnv *env, jobject self, jlong handle, jfloat x, jfloat y, jfloat size, jlong time)
+{
+	path_append(handle, "M", x, y);
+}
+
+JNIEXPORT void JNICALL PATH(nativeLineTo)(JNIEnv *env, jobject self, jlong handle, jfloat x, jfloat y, jfloat size, jlong time)
+{
+	path_append(handle, "L", x, y);
+}
+
+/* ---- natives of other parts that the sign pad calls --------------------------------------------
+ * Their own files of the stand-in hold these (the input components' and the page view's); they are
+ * weak here so that those definitions take their place when all files are built, and the sign pad
+ * runs alone. */
+#define WEAK __attribute__((weak))
+#define IC(name) Java_oz_client_shape_ui_OZInputComponent_##name
+#define PV(name) Java_oz_main_OZPageView_##name
+
+/* The page draws with Android's canvas (no Skia paths). */
+WEAK JNIEXPORT jint JNICALL PV(getGraphicType)(JNIEnv *env, jclass cls) { return 0; }
+
+WEAK JNIEXPORT void JNICALL IC(nativeOnClick)(JNIEnv *env, jobject comp, jboolean isNotClick) { }
+WEAK JNIEXPORT void JNICALL IC(nativeInitProp)(JNIEnv *env, jobject comp) { }
+WEAK JNIEXPORT void JNICALL IC(nativeFindPrevNextComponent)(JNIEnv *env, jobject comp) { }
+WEAK JNIEXPORT void JNICALL IC(nativeUpdateIC)(JNIEnv *env, jobject comp) { }
+WEAK JNIEXPORT void JNICALL IC(nativeOnEFormCustomEvent)(JNIEnv *env, jobject comp, jboolean isFocus) { }
+
+/* The page draws nothing of the engine's: no highlight, no page content, no comments. */
+WEAK JNIEXPORT jboolean JNICALL PV(nativeHasHighlight)(JNIEnv *env, jobject page) { return JNI_FALSE; }
+WEAK JNIEXPORT void JNICALL PV(nativeSetIsZooming)(JNIEnv *env, jobject page, jboolean zooming) { }
+WEAK JNIEXPORT void JNICALL PV(nativeOnEndZoom)(JNIEnv *env, jobject page, jboolean b) { }
+WEAK JNIEXPORT void JNICALL PV(nativeOnScrollChanged)(JNIEnv *env, jobject page) { }
