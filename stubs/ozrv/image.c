@@ -1,0 +1,258 @@
+/*
+ * Stand-in for the report engine libozrv (see ozrv.h): the image components. The attachment
+ * button (ICAttachmentButtonWnd) keeps its files in the store: "attachment:count" and, for each
+ * index i, "attachment:<i>:name", ":size", ":time" and ":file" (a data URL, as the engine hands a
+ * file back). It decodes, renders and filters nothing.
+ */
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <time.h>
+#include <stdarg.h>
+#include "ozrv.h"
+
+#define ATT(name) Java_oz_client_shape_ui_ICAttachmentButtonWnd_##name
+
+/* ---- helpers ---------------------------------------------------------------------------- */
+
+static char *base64(const unsigned char *data, int length)
+{
+	static const char abc[] = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
+	char *out = malloc(4 * ((length + 2) / 3) + 1), *p = out;
+	int i;
+	for (i = 0; i < length; i += 3) {
+		unsigned v = data[i] << 16 | (i + 1 < length ? data[i + 1] << 8 : 0) | (i + 2 < length ? data[i + 2] : 0);
+		*p++ = abc[v >> 18 & 63];
+		*p++ = abc[v >> 12 & 63];
+		*p++ = i + 1 < length ? abc[v >> 6 & 63] : '=';
+		*p++ = i + 2 < length ? abc[v & 63] : '=';
+	}
+	*p = 0;
+	return out;
+}
+
+/* The bytes of a Java array (at most length of them) as a data URL of the extension's type. */
+static char *data_url(JNIEnv *env, jbyteArray bytes, int length, const char *ext)
+{
+	jbyte *b = (*env)->GetByteArrayElements(env, bytes, NULL);
+	char *b64, *url;
+	int n = (*env)->GetArrayLength(env, bytes);
+	if (length < 0 || length > n)
+		length = n;
+	b64 = base64((const unsigned char *) b, length);
+	(*env)->ReleaseByteArrayElements(env, bytes, b, JNI_ABORT);
+	url = malloc(strlen(b64) + strlen(ext) + 32);
+	sprintf(url, "data:%s;base64,%s", strcmp(ext, "png") == 0 ? "image/png" : strcmp(ext, "jpg") == 0 ? "image/jpeg" : "application/octet-stream", b64);
+	free(b64);
+	return url;
+}
+
+static void att_key(char *buf, int size, int index, const char *field)
+{
+	snprintf(buf, size, "attachment:%d:%s", index, field);
+}
+
+/* Copies entry from onto entry to (every field). */
+static void att_copy(int from, int to)
+{
+	static const char *fields[] = { "name", "size", "time", "file" };
+	char kf[64], kt[64];
+	int i;
+	for (i = 0; i < 4; i++) {
+		const char *v;
+		char *copy;
+		att_key(kf, sizeof(kf), from, fields[i]);
+		att_key(kt, sizeof(kt), to, fields[i]);
+		v = oz_get(kf);
+		copy = v != NULL ? strdup(v) : NULL;
+		oz_put(kt, copy);
+		free(copy);
+	}
+}
+
+static void call_void(JNIEnv *env, jobject obj, const char *name, const char *sig, ...)
+{
+	va_list args;
+	jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, obj), name, sig);
+	if (m == NULL)
+		return;
+	va_start(args, sig);
+	(*env)->CallVoidMethodV(env, obj, m, args);
+	va_end(args);
+}
+
+static float call_float(JNIEnv *env, jobject obj, const char *name)
+{
+	jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, obj), name, "()F");
+	return m != NULL ? (*env)->CallFloatMethod(env, obj, m) : 0;
+}
+
+/* ---- the attachment button ---------------------------------------------------------------- */
+
+/* The files kept are those of one field: the last attachment button that spoke to the engine.
+ * Another field (a new document's) starts with none. */
+static jweak s_attachmentField = NULL;
+
+static int att_count(JNIEnv *env, jobject self)
+{
+	int count = (int) oz_get_int("attachment:count", 0), i;
+	if (s_attachmentField == NULL || !(*env)->IsSameObject(env, s_attachmentField, self)) {
+		for (i = 0; i < count; i++)
+			att_copy(count, i);
+		oz_put_int("attachment:count", count = 0);
+		if (s_attachmentField != NULL)
+			(*env)->DeleteWeakGlobalRef(env, s_attachmentField);
+		s_attachmentField = (*env)->NewWeakGlobalRef(env, self);
+	}
+	return count;
+}
+
+/* The form's settings: enabled, no size limit, the engine's default language and quality. */
+JNIEXPORT jboolean JNICALL ATT(nativeIsEnable)(JNIEnv *env, jobject self) { return (jboolean) oz_get_int("attachment:enable", 1); }
+JNIEXPORT jint JNICALL ATT(nativeGetMaxFileSize)(JNIEnv *env, jobject self) { return (jint) oz_get_int("attachment:maxFileSize", 0); }
+JNIEXPORT jstring JNICALL ATT(nativeGetLang)(JNIEnv *env, jobject self) { return (*env)->NewStringUTF(env, ""); }
+JNIEXPORT jboolean JNICALL ATT(nativeIsShowPageAfterAttach)(JNIEnv *env, jobject self) { return JNI_FALSE; }
+/* The merged image takes the field's size in the form (at zoom 1). */
+JNIEXPORT jint JNICALL ATT(nativeGetTargetWidth)(JNIEnv *env, jobject self) { return (jint) call_float(env, self, "getCompOriginalWidth"); }
+JNIEXPORT jint JNICALL ATT(nativeGetTargetHeight)(JNIEnv *env, jobject self) { return (jint) call_float(env, self, "getCompOriginalHeight"); }
+/* No maximum: 0 x 0 leaves the merge its own size. */
+JNIEXPORT jintArray JNICALL ATT(nativeGetMergeImageMaxSize)(JNIEnv *env, jobject self, jint w, jint h)
+{
+	return (*env)->NewIntArray(env, 2);
+}
+
+JNIEXPORT void JNICALL ATT(nativeOnClick)(JNIEnv *env, jobject self, jboolean byUser) { oz_put_int("attachment:clickByUser", byUser); }
+JNIEXPORT void JNICALL ATT(nativeOnSetAttachment)(JNIEnv *env, jobject self) { oz_put_int("attachment:waiting", 1); }
+JNIEXPORT void JNICALL ATT(nativeOnUpdate)(JNIEnv *env, jobject self) { oz_put_int("attachment:updates", oz_get_int("attachment:updates", 0) + 1); }
+
+/* The list as the component reads it: [{"filename", "time" (ms), "filesize"}, ...]. */
+JNIEXPORT jstring JNICALL ATT(nativeGetInfoValue)(JNIEnv *env, jobject self)
+{
+	int count = att_count(env, self), i, size = 8;
+	char *out, key[64];
+	jstring result;
+	for (i = 0; i < count; i++) {
+		att_key(key, sizeof(key), i, "name");
+		size += (oz_get(key) != NULL ? 2 * strlen(oz_get(key)) : 0) + 96;
+	}
+	out = malloc(size);
+	strcpy(out, "[");
+	for (i = 0; i < count; i++) {
+		const char *name, *p;
+		char *q;
+		att_key(key, sizeof(key), i, "name");
+		name = oz_get(key);
+		strcat(out, i > 0 ? ",{\"filename\":\"" : "{\"filename\":\"");
+		for (p = name != NULL ? name : "", q = out + strlen(out); *p; p++) {
+			if (*p == '"' || *p == '\\')
+				*q++ = '\\';
+			*q++ = *p;
+		}
+		*q = 0;
+		att_key(key, sizeof(key), i, "time");
+		sprintf(out + strlen(out), "\",\"time\":\"%lld\"", oz_get_int(key, 0));
+		att_key(key, sizeof(key), i, "size");
+		sprintf(out + strlen(out), ",\"filesize\":\"%lld\"}", oz_get_int(key, 0));
+	}
+	strcat(out, "]");
+	result = (*env)->NewStringUTF(env, out);
+	free(out);
+	return result;
+}
+
+JNIEXPORT jstring JNICALL ATT(nativeGetFile)(JNIEnv *env, jobject self, jint index)
+{
+	char key[64];
+	if (index < 0 || index >= att_count(env, self))
+		return NULL;
+	att_key(key, sizeof(key), index, "file");
+	return oz_jget(env, key);
+}
+
+/* A new file: named by its place in the list and its extension, stamped with the time now; the
+ * engine then shows the list again (updateFileList). */
+JNIEXPORT void JNICALL ATT(nativeAddAttachment)(JNIEnv *env, jobject self, jbyteArray data, jint fileSize, jstring descript, jstring ext)
+{
+	int index = att_count(env, self);
+	const char *e = ext != NULL ? (*env)->GetStringUTFChars(env, ext, NULL) : NULL;
+	char key[64], name[64], *url;
+	struct timespec now;
+	if (data == NULL) {
+		if (e != NULL)
+			(*env)->ReleaseStringUTFChars(env, ext, e);
+		return;
+	}
+	snprintf(name, sizeof(name), "attachment%d.%s", index + 1, e != NULL ? e : "");
+	url = data_url(env, data, fileSize, e != NULL ? e : "");
+	if (e != NULL)
+		(*env)->ReleaseStringUTFChars(env, ext, e);
+	clock_gettime(CLOCK_REALTIME, &now);
+	att_key(key, sizeof(key), index, "name");
+	oz_put(key, name);
+	att_key(key, sizeof(key), index, "size");
+	oz_put_int(key, fileSize);
+	att_key(key, sizeof(key), index, "time");
+	oz_put_int(key, (long long) now.tv_sec * 1000 + now.tv_nsec / 1000000);
+	att_key(key, sizeof(key), index, "file");
+	oz_put(key, url);
+	free(url);
+	oz_put_int("attachment:count", index + 1);
+	call_void(env, self, "updateFileList", "(Ljava/lang/String;I)V", (*env)->NewStringUTF(env, name), fileSize);
+}
+
+JNIEXPORT void JNICALL ATT(nativeEditAttachment)(JNIEnv *env, jobject self, jint index, jbyteArray data, jint fileSize)
+{
+	char key[64], *url;
+	const char *name;
+	if (index < 0 || index >= att_count(env, self) || data == NULL)
+		return;
+	att_key(key, sizeof(key), index, "name");
+	name = oz_get(key);
+	url = data_url(env, data, fileSize, name != NULL && strstr(name, ".png") != NULL ? "png" : "jpg");
+	att_key(key, sizeof(key), index, "file");
+	oz_put(key, url);
+	free(url);
+	att_key(key, sizeof(key), index, "size");
+	oz_put_int(key, fileSize);
+	call_void(env, self, "updateFileList", "(Ljava/lang/String;I)V", NULL, fileSize);
+}
+
+JNIEXPORT jboolean JNICALL ATT(nativeDeleteFile)(JNIEnv *env, jobject self, jint index)
+{
+	int count = att_count(env, self), i;
+	if (index < 0 || index >= count)
+		return JNI_FALSE;
+	for (i = index; i < count - 1; i++)
+		att_copy(i + 1, i);
+	att_copy(count, count - 1);
+	oz_put_int("attachment:count", count - 1);
+	return JNI_TRUE;
+}
+
+/* The file at from goes to to, the ones between shift over; the engine shows the list again. */
+JNIEXPORT void JNICALL ATT(nativeMoveFile)(JNIEnv *env, jobject self, jint from, jint to)
+{
+	int count = att_count(env, self), i;
+	if (from < 0 || from >= count || to < 0 || to >= count || from == to)
+		return;
+	att_copy(from, count);
+	if (from < to)
+		for (i = from; i < to; i++)
+			att_copy(i + 1, i);
+	else
+		for (i = from; i > to; i--)
+			att_copy(i - 1, i);
+	att_copy(count, to);
+	att_copy(count + 1, count);
+	call_void(env, self, "updateFileList", "(Ljava/lang/String;I)V", NULL, 0);
+}
+
+/* ---- OZInputComponent's own natives, which the image components call -----------------------
+ * The input components' file of the stand-in holds these; they are weak here so that its
+ * definitions take their place when both files are built, and the image components run alone. */
+#define IC(name) Java_oz_client_shape_ui_OZInputComponent_##name
+#define WEAK __attribute__((weak))
+
+WEAK JNIEXPORT void JNICALL IC(nativeOnFocus)(JNIEnv *env, jobject self, jboolean focus) { oz_put_int("input:focus", focus); }
+/* The engine pushes the form's properties through the setters; none is told to the stand-in. */
+WEAK JNIEXPORT void JNICALL IC(nativeInitProp)(JNIEnv *env, jobject self) { }
