@@ -81,6 +81,12 @@ static void call_void(JNIEnv *env, jobject obj, const char *name, const char *si
 	va_end(args);
 }
 
+static jobject call_object(JNIEnv *env, jobject obj, const char *name, const char *sig)
+{
+	jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, obj), name, sig);
+	return m != NULL ? (*env)->CallObjectMethod(env, obj, m) : NULL;
+}
+
 static float call_float(JNIEnv *env, jobject obj, const char *name)
 {
 	jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, obj), name, "()F");
@@ -253,6 +259,122 @@ JNIEXPORT void JNICALL ATT(nativeMoveFile)(JNIEnv *env, jobject self, jint from,
 #define IC(name) Java_oz_client_shape_ui_OZInputComponent_##name
 #define WEAK __attribute__((weak))
 
+/* The page view's (OZPageView) own: the picker zooms the page onto its field and back. */
+#define PV(name) Java_oz_main_OZPageView_##name
+WEAK JNIEXPORT void JNICALL PV(nativeSetIsZooming)(JNIEnv *env, jobject page, jboolean zooming) { }
+WEAK JNIEXPORT void JNICALL PV(nativeOnEndZoom)(JNIEnv *env, jobject page, jboolean animation) { }
+WEAK JNIEXPORT void JNICALL PV(nativeSetVisibleCustomHighlight)(JNIEnv *env, jobject page, jboolean visible) { }
+WEAK JNIEXPORT void JNICALL PV(nativeUpdateCustomHighlight)(JNIEnv *env, jobject page) { }
+/* The page is drawn again when the field shows its new image; the stand-in renders nothing. */
+WEAK JNIEXPORT jint JNICALL PV(getGraphicType)(JNIEnv *env, jclass cls) { return 0; }
+WEAK JNIEXPORT jboolean JNICALL PV(nativeHasHighlight)(JNIEnv *env, jobject page) { return JNI_FALSE; }
+WEAK JNIEXPORT void JNICALL PV(nativeOnDraw)(JNIEnv *env, jobject page, jobject canvas, jint index, jfloat zoom,
+		jfloat sx, jfloat sy, jfloat ox, jfloat oy) { }
+
 WEAK JNIEXPORT void JNICALL IC(nativeOnFocus)(JNIEnv *env, jobject self, jboolean focus) { oz_put_int("input:focus", focus); }
 /* The engine pushes the form's properties through the setters; none is told to the stand-in. */
 WEAK JNIEXPORT void JNICALL IC(nativeInitProp)(JNIEnv *env, jobject self) { }
+
+/* ---- the image picker (ICImagePickerWnd) ------------------------------------------------------
+ * Keeps the picture it is handed ("imagepicker:image", a data URL, with its place in the field)
+ * and the camera settings the window tells it. */
+#define PICK(name) Java_oz_client_shape_ui_ICImagePickerWnd_##name
+
+/* The image kept is that of one field: the last picker that spoke to the engine. Another field
+ * (a new document's) starts with none. */
+static jweak s_pickerField = NULL;
+
+static void picker_field(JNIEnv *env, jobject self)
+{
+	if (s_pickerField != NULL && (*env)->IsSameObject(env, s_pickerField, self))
+		return;
+	oz_remove("imagepicker:image");
+	oz_remove("imagepicker:crop");
+	oz_remove("imagepicker:rotation");
+	if (s_pickerField != NULL)
+		(*env)->DeleteWeakGlobalRef(env, s_pickerField);
+	s_pickerField = (*env)->NewWeakGlobalRef(env, self);
+}
+
+/* Keeps the image (length bytes of data, all when -1) and shows it in the field, as the engine
+ * does (setComponentBitmap with the image). */
+static void picker_keep(JNIEnv *env, jobject self, jbyteArray data, int length)
+{
+	jclass factory = (*env)->FindClass(env, "android/graphics/BitmapFactory");
+	jbyte head[4] = { 0 };
+	jobject bitmap;
+	char *url;
+	picker_field(env, self);
+	if (length < 0)
+		length = (*env)->GetArrayLength(env, data);
+	(*env)->GetByteArrayRegion(env, data, 0, length < 4 ? length : 4, head);
+	url = data_url(env, data, length, memcmp(head, "\x89PNG", 4) == 0 ? "png" : "jpg");
+	oz_put("imagepicker:image", url);
+	free(url);
+	bitmap = (*env)->CallStaticObjectMethod(env, factory, (*env)->GetStaticMethodID(env, factory, "decodeByteArray",
+			"([BII)Landroid/graphics/Bitmap;"), data, 0, length);
+	if (!OZ_THREW(env))
+		call_void(env, self, "setComponentBitmap", "(Landroid/graphics/Bitmap;Z)V", bitmap, (jboolean) (bitmap == NULL));
+}
+
+JNIEXPORT void JNICALL PICK(nativeCloseToolbars)(JNIEnv *env, jobject self) { }
+JNIEXPORT void JNICALL PICK(nativeOnClick)(JNIEnv *env, jobject self, jboolean byUser)
+{
+	picker_field(env, self);
+	oz_put_int("imagepicker:clickByUser", byUser);
+}
+/* 0: the back camera, flash off, until the window tells another. */
+JNIEXPORT jint JNICALL PICK(nativeGetFacingMode)(JNIEnv *env, jobject self) { return (jint) oz_get_int("imagepicker:facingMode", 0); }
+JNIEXPORT void JNICALL PICK(nativeSetImagePickerFacingMode)(JNIEnv *env, jobject self, jint mode) { oz_put_int("imagepicker:facingMode", mode); }
+JNIEXPORT jint JNICALL PICK(nativeGetFlashMode)(JNIEnv *env, jobject self) { return (jint) oz_get_int("imagepicker:flashMode", 0); }
+JNIEXPORT void JNICALL PICK(nativeSetImagePickerFlashMode)(JNIEnv *env, jobject self, jint mode) { oz_put_int("imagepicker:flashMode", mode); }
+/* The engine tells the window the zoom and place to go to for the field (setZoomScaleAndPosition);
+ * the stand-in lays no page out, so the page stays as it is. */
+JNIEXPORT void JNICALL PICK(nativeOnBeginZoomSignButton)(JNIEnv *env, jobject self)
+{
+	jobject page = call_object(env, self, "getPageView", "()Loz/main/OZPageView;");
+	float zoom;
+	if (page == NULL)
+		return;
+	zoom = call_float(env, page, "getZoomScale");
+	call_void(env, self, "setZoomScaleAndPosition", "(FFF)V", (jdouble) zoom,
+			(jdouble) (call_float(env, page, "getScrollPositionX") / zoom), (jdouble) (call_float(env, page, "getScrollPositionY") / zoom));
+}
+/* The field keeps the bounds the engine gave it. */
+JNIEXPORT void JNICALL PICK(nativeSetComponentBounds)(JNIEnv *env, jobject self) { }
+/* A picture from the camera: kept as it came, with the part of it that the field shows
+ * ("imagepicker:crop" x,y,w,h of a w x h picture); the engine then shows it in the field. */
+JNIEXPORT void JNICALL PICK(nativeCameraPicture)(JNIEnv *env, jobject self, jbyteArray data, jint width, jint height,
+		jint x, jint y, jint cropWidth, jint cropHeight, jint fieldWidth, jint fieldHeight, jint rotation, jint cameraType,
+		jint focused, jint onceFocused, jboolean byUser)
+{
+	char crop[96];
+	if (data == NULL)
+		return;
+	picker_keep(env, self, data, -1);
+	snprintf(crop, sizeof(crop), "%d,%d,%d,%d of %dx%d", x, y, cropWidth, cropHeight, width, height);
+	oz_put("imagepicker:crop", crop);
+	oz_put_int("imagepicker:rotation", rotation);
+}
+/* The window closed: with an image (0) or none (1). */
+JNIEXPORT void JNICALL PICK(nativeOnSaveImagePicker)(JNIEnv *env, jobject self, jboolean empty) { oz_put_int("imagepicker:closedEmpty", empty); }
+/* Whether the engine draws the field under the camera window; it draws nothing here. */
+JNIEXPORT void JNICALL PICK(nativeSetIgnoreDrawing)(JNIEnv *env, jobject self, jboolean ignore) { }
+/* An image from the gallery, after the rotate and crop dialog; none, and done, when the user
+ * cancelled it (the field keeps its image). */
+JNIEXPORT void JNICALL PICK(nativeUpdateImagePickerBitmap)(JNIEnv *env, jobject self, jbyteArray data, jint length, jstring tag, jboolean done)
+{
+	if (data == NULL)
+		return;
+	picker_keep(env, self, data, length);
+	oz_remove("imagepicker:crop");
+	oz_remove("imagepicker:rotation");
+}
+/* The gallery is open for the field (its size), and closed again. */
+JNIEXPORT void JNICALL PICK(nativeOnSelectedGallery)(JNIEnv *env, jobject self, jint width, jint height)
+{
+	char size[32];
+	snprintf(size, sizeof(size), "%dx%d", width, height);
+	oz_put("imagepicker:gallery", size);
+}
+JNIEXPORT void JNICALL PICK(nativeOnUnSelectedGallery)(JNIEnv *env, jobject self) { oz_remove("imagepicker:gallery"); }

@@ -78,6 +78,8 @@ class ICImagePickerWnd$19 implements Camera.PictureCallback{final ICImagePickerW
 							this.this$0.m_isFocused, m_isOnceFocused, true);
 				}
 				this.this$0.repaint();
+				// the shot is done: the window shows it, and the shutter becomes the reshoot button
+				this.this$0.post(new ICImagePickerWnd$20(this.this$0));
 			}
 		} else if ((this.this$0.getCameraType() == 99
 				|| this.this$0.getCameraType() == 4
@@ -142,8 +144,8 @@ class ICImagePickerWnd$19 implements Camera.PictureCallback{final ICImagePickerW
 			}
 			this.this$0.m_isFound = false;
 			this.this$0.repaint();
+			// The automatic cameras take the next picture; the plain camera keeps the one taken.
+			this.this$0.postCameraPicture();
 		}
-		// Reached for every camera type except the early-return paths above.
-		this.this$0.postCameraPicture();
 	}
 }

@@ -8,7 +8,8 @@ import oz.main.OZPageView;
 
 /**
  * Zooms and scrolls the page view from one scale and position to another over 300 ms, as the
- * picker window does at once when it skips the animation. The end frame finishes the zoom.
+ * picker window does at once when it skips the animation. The end frame finishes the zoom, and on
+ * the way in opens the camera window.
  */
 class ICImagePickerWnd$ViewAnimation extends Animation {
     final ICImagePickerWnd owner;
@@ -72,6 +73,12 @@ class ICImagePickerWnd$ViewAnimation extends Animation {
                     m_pageView.endIgnoreScrollEvent();
             }
             m_pageView.invalidate();
+            // Once shown, the engine lays the field out at the new zoom and the camera window
+            // opens over it.
+            if (m_isShow) {
+                owner.nativeSetComponentBounds();
+                owner.showWindow((int) owner.getCompWidth(), (int) owner.getCompHeight());
+            }
         }
     }
 

@@ -1278,6 +1278,8 @@ public class ICImagePickerWnd extends OZInputComponent implements
 				if (mIDPopupDlg == null || !mIDPopupDlg.isShowing()) {
 					endIgnoreScrollEvent();
 				}
+				// tells the engine, zooms the page back and closes the component
+				new ICImagePickerWnd$12(ICImagePickerWnd.this).onDismiss();
 			}
 		});
 

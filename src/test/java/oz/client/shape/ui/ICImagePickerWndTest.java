@@ -1,0 +1,175 @@
+package oz.client.shape.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+
+import oz.api.OZReportViewer;
+import oz.viewer.android.app.StartedViewer;
+
+/** Job 53 (the image picker: camera, gallery) with the rotate dialog of job 54, from a viewer opened by the start. */
+@RunWith(RobolectricTestRunner.class)
+public class ICImagePickerWndTest {
+	private StartedViewer started;
+	private OZReportViewer viewer;
+
+	@Before
+	public void openViewerWithACamera() throws Exception {
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		// the camera window keeps an animation running: frames come only as the clock moves
+		ShadowChoreographer.setPaused(true);
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
+		started = StartedViewer.open();
+		viewer = started.viewer();
+	}
+
+	@Test
+	public void aPictureTakenWithTheCameraReachesTheEngine() {
+		ICImagePickerWnd wnd = openCamera();
+		View window = wnd.pw.getContentView();
+
+		byDescription(window, ICImagePickerWnd.ICON_BTN_CONTENT_DESCRIPTION_SHUTTER).performClick();
+		// the camera focuses, then takes the picture
+		shadowOf(wnd.mCamera).invokeAutoFocusCallback(true, wnd.mCamera);
+		Camera.PictureCallback jpeg = ReflectionHelpers.getField(wnd.mCamera, "mJpegCallback");
+		jpeg.onPictureTaken(jpeg(Color.GREEN, 640, 480), wnd.mCamera);
+		idle(2);
+
+		Bitmap kept = kept();
+		assertEquals(640, kept.getWidth());
+		assertTrue(Color.green(kept.getPixel(320, 240)) > 200);
+		assertTrue(viewer.GetInformation("imagepicker:crop").endsWith(" of " + wnd.mPreview.pictureWidth + "x" + wnd.mPreview.pictureHeight));
+		// the shutter is now the reshoot button
+		assertNotNull(byDescription(window, ICImagePickerWnd.ICON_BTN_CONTENT_DESCRIPTION_RESHUTTER));
+
+		byDescription(window, ICImagePickerWnd.ICON_BTN_CONTENT_DESCRIPTION_CLOSE).performClick();
+		idle(6);
+		assertEquals("0", viewer.GetInformation("imagepicker:closedEmpty"));
+		assertFalse(wnd.isClicked);
+		assertNull(wnd.mCamera);
+		assertNull(started.page().getOpenComponent());
+	}
+
+	@Test
+	public void aGalleryImageIsTurnedInTheRotateDialogBeforeTheEngineGetsIt() {
+		ICImagePickerWnd wnd = openCamera();
+		byDescription(wnd.pw.getContentView(), ICImagePickerWnd.ICON_BTN_CONTENT_DESCRIPTION_CHOOSE).performClick();
+		assertEquals(ICImagePickerWnd.REQ_OZ_IMAGEPICKER_PICK_IMAGE, shadowOf(started.activity).getNextStartedActivityForResult().requestCode);
+
+		// the engine hands the picked image to the field (SetImagePickerImage)
+		Bitmap picked = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+		picked.eraseColor(Color.BLUE);
+		wnd.setBitmapActivityResult(picked, "photo.jpg");
+		idle(5);
+		Dialog rotate = ShadowDialog.getLatestDialog();
+		rotate.findViewById(15).performClick();
+		rotate.findViewById(4).performClick();
+		idle(2);
+
+		Bitmap kept = kept();
+		assertEquals(200, kept.getWidth());
+		assertEquals(300, kept.getHeight());
+		assertTrue(Color.blue(kept.getPixel(kept.getWidth() / 2, kept.getHeight() / 2)) > 200);
+	}
+
+	@Test
+	public void aCancelledRotateLeavesTheFieldAsItWas() {
+		ICImagePickerWnd wnd = openCamera();
+		String before = viewer.GetInformation("imagepicker:image");
+		Bitmap picked = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+		wnd.setBitmapActivityResult(picked, "photo.jpg");
+		idle(5);
+		Dialog rotate = ShadowDialog.getLatestDialog();
+		rotate.findViewById(3).performClick();
+		idle(2);
+
+		assertFalse(rotate.isShowing());
+		assertEquals(before, viewer.GetInformation("imagepicker:image"));
+		assertTrue(wnd.isNullBitmap());
+	}
+
+	/** Does the engine's part (the field on the page), then the user taps it and the camera window opens. */
+	private ICImagePickerWnd openCamera() {
+		ICImagePickerWnd wnd = new ICImagePickerWnd(started.activity);
+		wnd.setComponentBounds(10, 10, 310, 210, 1);
+		wnd.setComponentEnabled(true);
+		wnd.setIsEform(true);
+		wnd.setShowChooseButton(true);
+		started.page().addView(wnd);
+		long now = SystemClock.uptimeMillis();
+		wnd.onTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, 20, 0), started.page(), false, false, false);
+		idle(6);
+		assertTrue(wnd.pw.isShowing());
+		// the preview's surface is up (the display's part)
+		SurfaceView surface = wnd.mPreview.mSurfaceView;
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+			callback.surfaceCreated(holder);
+			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, surface.getWidth(), surface.getHeight());
+		}
+		assertTrue(shadowOf(wnd.mCamera).isPreviewing());
+		return wnd;
+	}
+
+	private Bitmap kept() {
+		String url = viewer.GetInformation("imagepicker:image");
+		byte[] bytes = Base64.decode(url.substring(url.indexOf(',') + 1), 0);
+		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+	}
+
+	private static View byDescription(View root, String description) {
+		ArrayList<View> found = new ArrayList<>();
+		root.findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** Lets the given number of frames (100 ms each) pass. */
+	private static void idle(int frames) {
+		for (int i = 0; i < frames; i++)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	private static byte[] jpeg(int color, int w, int h) {
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+		return out.toByteArray();
+	}
+}
