@@ -378,3 +378,20 @@ JNIEXPORT void JNICALL PICK(nativeOnSelectedGallery)(JNIEnv *env, jobject self, 
 	oz_put("imagepicker:gallery", size);
 }
 JNIEXPORT void JNICALL PICK(nativeOnUnSelectedGallery)(JNIEnv *env, jobject self) { oz_remove("imagepicker:gallery"); }
+
+/* ---- the text box's barcode scan (ICEditWnd, in barcode mode) ----------------------------------
+ * The input components' file of the stand-in holds these too; weak here for the same reason. */
+#define EDIT(name) Java_oz_client_shape_ui_ICEditWnd_##name
+
+/* "": the scan is taken (the stand-in has no filter of the form's). */
+WEAK JNIEXPORT jstring JNICALL EDIT(nativeBarcodeOnFilter)(JNIEnv *env, jobject box, jstring value, jstring type)
+{
+	return (*env)->NewStringUTF(env, "");
+}
+
+/* Keeps the text ("edit:value") and hands it back to the box as the engine's text. */
+WEAK JNIEXPORT void JNICALL EDIT(nativeOnChange)(JNIEnv *env, jobject box, jstring text)
+{
+	oz_jput(env, "edit:value", text);
+	call_void(env, box, "setComponentText", "(Ljava/lang/String;Ljava/lang/String;)V", text, text);
+}
