@@ -395,3 +395,43 @@ WEAK JNIEXPORT void JNICALL EDIT(nativeOnChange)(JNIEnv *env, jobject box, jstri
 	oz_jput(env, "edit:value", text);
 	call_void(env, box, "setComponentText", "(Ljava/lang/String;Ljava/lang/String;)V", text, text);
 }
+
+/* ---- the e-form seal field (ICImagePickerEform) ---------------------------------------------
+ * The engine reads the seal out of each camera frame. The stand-in has no reader: it takes the
+ * frame it is handed as the seal, as it came ("seal:frame" keeps its size, the guide box and the
+ * turn), and hands it back to the field (setBitmapResult, JPEG at the field's quality) with 999,
+ * the code for a seal taken. */
+#define SEAL(name) Java_oz_client_shape_ui_ICImagePickerEform_##name
+
+JNIEXPORT void JNICALL SEAL(nativeInitialize)(JNIEnv *env, jobject self) { }
+
+JNIEXPORT jint JNICALL SEAL(nativeOnCameraPreview)(JNIEnv *env, jobject self, jobject bitmap, jbyteArray data, jintArray params)
+{
+	jint p[14] = { 0 };
+	char frame[128];
+	jclass streamCls, formatCls;
+	jobject stream, jpeg;
+	jbyteArray bytes;
+	char *url;
+	jint quality;
+	if (bitmap == NULL || params == NULL || (*env)->GetArrayLength(env, params) < 14)
+		return 0;
+	(*env)->GetIntArrayRegion(env, params, 0, 14, p);
+	snprintf(frame, sizeof(frame), "%dx%d box %d,%d,%d,%d turn %d", p[4], p[5], p[2], p[3], p[0], p[1], p[6]);
+	oz_put("seal:frame", frame);
+
+	quality = (*env)->CallIntMethod(env, self, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, self), "getJpgQuality", "()I"));
+	streamCls = (*env)->FindClass(env, "java/io/ByteArrayOutputStream");
+	stream = (*env)->NewObject(env, streamCls, (*env)->GetMethodID(env, streamCls, "<init>", "()V"));
+	formatCls = (*env)->FindClass(env, "android/graphics/Bitmap$CompressFormat");
+	jpeg = (*env)->GetStaticObjectField(env, formatCls, (*env)->GetStaticFieldID(env, formatCls, "JPEG", "Landroid/graphics/Bitmap$CompressFormat;"));
+	(*env)->CallBooleanMethod(env, bitmap, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, bitmap), "compress",
+			"(Landroid/graphics/Bitmap$CompressFormat;ILjava/io/OutputStream;)Z"), jpeg, quality, stream);
+	bytes = (*env)->CallObjectMethod(env, stream, (*env)->GetMethodID(env, streamCls, "toByteArray", "()[B"));
+	if (OZ_THREW(env) || bytes == NULL)
+		return 0;
+	url = data_url(env, bytes, -1, "jpg");
+	call_void(env, self, "setBitmapResult", "(Landroid/graphics/Bitmap;Ljava/lang/String;I)V", bitmap, (*env)->NewStringUTF(env, url), 999);
+	free(url);
+	return OZ_THREW(env) ? 0 : 999;
+}
