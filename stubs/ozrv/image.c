@@ -1,8 +1,13 @@
 /*
- * Stand-in for the report engine libozrv (see ozrv.h): the image components. The attachment
- * button (ICAttachmentButtonWnd) keeps its files in the store: "attachment:count" and, for each
- * index i, "attachment:<i>:name", ":size", ":time" and ":file" (a data URL, as the engine hands a
- * file back). It decodes, renders and filters nothing.
+ * Stand-in for the report engine libozrv (see ozrv.h): the image components. It keeps what they
+ * hand over in the store and makes the calls back that the engine makes; it decodes, renders,
+ * recognizes and filters nothing.
+ * - attachment button (ICAttachmentButtonWnd): "attachment:count" and, for each index i,
+ *   "attachment:<i>:name", ":size", ":time", ":file" (a data URL);
+ * - image picker (ICImagePickerWnd): "imagepicker:image" (a data URL), ":crop", ":rotation",
+ *   ":preview", ":gallery", ":closedEmpty";
+ * - e-form seal field (ICImagePickerEform): "seal:frame";
+ * - text box in barcode mode (ICEditWnd): "edit:value".
  */
 #include <stdio.h>
 #include <stdlib.h>
@@ -113,9 +118,10 @@ static int att_count(JNIEnv *env, jobject self)
 	return count;
 }
 
-/* The form's settings: enabled, no size limit, the engine's default language and quality. */
-JNIEXPORT jboolean JNICALL ATT(nativeIsEnable)(JNIEnv *env, jobject self) { return (jboolean) oz_get_int("attachment:enable", 1); }
-JNIEXPORT jint JNICALL ATT(nativeGetMaxFileSize)(JNIEnv *env, jobject self) { return (jint) oz_get_int("attachment:maxFileSize", 0); }
+/* The form's settings, none told to the stand-in: a field that takes input, no size limit, no
+ * language, no pages shown after a file is added. */
+JNIEXPORT jboolean JNICALL ATT(nativeIsEnable)(JNIEnv *env, jobject self) { return JNI_TRUE; }
+JNIEXPORT jint JNICALL ATT(nativeGetMaxFileSize)(JNIEnv *env, jobject self) { return 0; }
 JNIEXPORT jstring JNICALL ATT(nativeGetLang)(JNIEnv *env, jobject self) { return (*env)->NewStringUTF(env, ""); }
 JNIEXPORT jboolean JNICALL ATT(nativeIsShowPageAfterAttach)(JNIEnv *env, jobject self) { return JNI_FALSE; }
 /* The merged image takes the field's size in the form (at zoom 1). */
@@ -129,7 +135,6 @@ JNIEXPORT jintArray JNICALL ATT(nativeGetMergeImageMaxSize)(JNIEnv *env, jobject
 
 JNIEXPORT void JNICALL ATT(nativeOnClick)(JNIEnv *env, jobject self, jboolean byUser) { oz_put_int("attachment:clickByUser", byUser); }
 JNIEXPORT void JNICALL ATT(nativeOnSetAttachment)(JNIEnv *env, jobject self) { oz_put_int("attachment:waiting", 1); }
-JNIEXPORT void JNICALL ATT(nativeOnUpdate)(JNIEnv *env, jobject self) { oz_put_int("attachment:updates", oz_get_int("attachment:updates", 0) + 1); }
 
 /* The list as the component reads it: [{"filename", "time" (ms), "filesize"}, ...]. */
 JNIEXPORT jstring JNICALL ATT(nativeGetInfoValue)(JNIEnv *env, jobject self)
@@ -166,15 +171,6 @@ JNIEXPORT jstring JNICALL ATT(nativeGetInfoValue)(JNIEnv *env, jobject self)
 	return result;
 }
 
-JNIEXPORT jstring JNICALL ATT(nativeGetFile)(JNIEnv *env, jobject self, jint index)
-{
-	char key[64];
-	if (index < 0 || index >= att_count(env, self))
-		return NULL;
-	att_key(key, sizeof(key), index, "file");
-	return oz_jget(env, key);
-}
-
 /* A new file: named by its place in the list and its extension, stamped with the time now; the
  * engine then shows the list again (updateFileList). */
 JNIEXPORT void JNICALL ATT(nativeAddAttachment)(JNIEnv *env, jobject self, jbyteArray data, jint fileSize, jstring descript, jstring ext)
@@ -183,11 +179,6 @@ JNIEXPORT void JNICALL ATT(nativeAddAttachment)(JNIEnv *env, jobject self, jbyte
 	const char *e = ext != NULL ? (*env)->GetStringUTFChars(env, ext, NULL) : NULL;
 	char key[64], name[64], *url;
 	struct timespec now;
-	if (data == NULL) {
-		if (e != NULL)
-			(*env)->ReleaseStringUTFChars(env, ext, e);
-		return;
-	}
 	snprintf(name, sizeof(name), "attachment%d.%s", index + 1, e != NULL ? e : "");
 	url = data_url(env, data, fileSize, e != NULL ? e : "");
 	if (e != NULL)
@@ -204,23 +195,6 @@ JNIEXPORT void JNICALL ATT(nativeAddAttachment)(JNIEnv *env, jobject self, jbyte
 	free(url);
 	oz_put_int("attachment:count", index + 1);
 	call_void(env, self, "updateFileList", "(Ljava/lang/String;I)V", (*env)->NewStringUTF(env, name), fileSize);
-}
-
-JNIEXPORT void JNICALL ATT(nativeEditAttachment)(JNIEnv *env, jobject self, jint index, jbyteArray data, jint fileSize)
-{
-	char key[64], *url;
-	const char *name;
-	if (index < 0 || index >= att_count(env, self) || data == NULL)
-		return;
-	att_key(key, sizeof(key), index, "name");
-	name = oz_get(key);
-	url = data_url(env, data, fileSize, name != NULL && strstr(name, ".png") != NULL ? "png" : "jpg");
-	att_key(key, sizeof(key), index, "file");
-	oz_put(key, url);
-	free(url);
-	att_key(key, sizeof(key), index, "size");
-	oz_put_int(key, fileSize);
-	call_void(env, self, "updateFileList", "(Ljava/lang/String;I)V", NULL, fileSize);
 }
 
 JNIEXPORT jboolean JNICALL ATT(nativeDeleteFile)(JNIEnv *env, jobject self, jint index)
@@ -253,14 +227,14 @@ JNIEXPORT void JNICALL ATT(nativeMoveFile)(JNIEnv *env, jobject self, jint from,
 	call_void(env, self, "updateFileList", "(Ljava/lang/String;I)V", NULL, 0);
 }
 
-/* ---- OZInputComponent's own natives, which the image components call -----------------------
- * The input components' file of the stand-in holds these; they are weak here so that its
- * definitions take their place when both files are built, and the image components run alone. */
+/* ---- the page view's and the input components' own natives, which the image components call --
+ * Other files of the stand-in hold these; they are weak here so that those definitions take their
+ * place when the files are built together, and the image components run alone. */
 #define IC(name) Java_oz_client_shape_ui_OZInputComponent_##name
+#define PV(name) Java_oz_main_OZPageView_##name
 #define WEAK __attribute__((weak))
 
-/* The page view's (OZPageView) own: the picker zooms the page onto its field and back. */
-#define PV(name) Java_oz_main_OZPageView_##name
+/* The picker zooms the page onto its field and back. */
 WEAK JNIEXPORT void JNICALL PV(nativeSetIsZooming)(JNIEnv *env, jobject page, jboolean zooming) { }
 WEAK JNIEXPORT void JNICALL PV(nativeOnEndZoom)(JNIEnv *env, jobject page, jboolean animation) { }
 WEAK JNIEXPORT void JNICALL PV(nativeSetVisibleCustomHighlight)(JNIEnv *env, jobject page, jboolean visible) { }
@@ -291,13 +265,16 @@ static void picker_field(JNIEnv *env, jobject self)
 	oz_remove("imagepicker:image");
 	oz_remove("imagepicker:crop");
 	oz_remove("imagepicker:rotation");
+	oz_remove("imagepicker:preview");
+	oz_remove("imagepicker:sealOK");
 	if (s_pickerField != NULL)
 		(*env)->DeleteWeakGlobalRef(env, s_pickerField);
 	s_pickerField = (*env)->NewWeakGlobalRef(env, self);
 }
 
 /* Keeps the image (length bytes of data, all when -1) and shows it in the field, as the engine
- * does (setComponentBitmap with the image). */
+ * does (setComponentBitmap), when it is a picture (JPEG or PNG). A raw camera frame (the seal
+ * and ID cameras hand one over) is kept as it came; the stand-in converts nothing. */
 static void picker_keep(JNIEnv *env, jobject self, jbyteArray data, int length)
 {
 	jclass factory = (*env)->FindClass(env, "android/graphics/BitmapFactory");
@@ -308,26 +285,25 @@ static void picker_keep(JNIEnv *env, jobject self, jbyteArray data, int length)
 	if (length < 0)
 		length = (*env)->GetArrayLength(env, data);
 	(*env)->GetByteArrayRegion(env, data, 0, length < 4 ? length : 4, head);
-	url = data_url(env, data, length, memcmp(head, "\x89PNG", 4) == 0 ? "png" : "jpg");
+	url = data_url(env, data, length, memcmp(head, "\x89PNG", 4) == 0 ? "png" : memcmp(head, "\xff\xd8", 2) == 0 ? "jpg" : "");
 	oz_put("imagepicker:image", url);
 	free(url);
 	bitmap = (*env)->CallStaticObjectMethod(env, factory, (*env)->GetStaticMethodID(env, factory, "decodeByteArray",
 			"([BII)Landroid/graphics/Bitmap;"), data, 0, length);
-	if (!OZ_THREW(env))
-		call_void(env, self, "setComponentBitmap", "(Landroid/graphics/Bitmap;Z)V", bitmap, (jboolean) (bitmap == NULL));
+	if (!OZ_THREW(env) && bitmap != NULL)
+		call_void(env, self, "setComponentBitmap", "(Landroid/graphics/Bitmap;Z)V", bitmap, JNI_FALSE);
 }
 
-JNIEXPORT void JNICALL PICK(nativeCloseToolbars)(JNIEnv *env, jobject self) { }
+/* The field opens (the engine closes its toolbars first). */
+JNIEXPORT void JNICALL PICK(nativeCloseToolbars)(JNIEnv *env, jobject self) { picker_field(env, self); }
 JNIEXPORT void JNICALL PICK(nativeOnClick)(JNIEnv *env, jobject self, jboolean byUser)
 {
 	picker_field(env, self);
 	oz_put_int("imagepicker:clickByUser", byUser);
 }
-/* 0: the back camera, flash off, until the window tells another. */
-JNIEXPORT jint JNICALL PICK(nativeGetFacingMode)(JNIEnv *env, jobject self) { return (jint) oz_get_int("imagepicker:facingMode", 0); }
-JNIEXPORT void JNICALL PICK(nativeSetImagePickerFacingMode)(JNIEnv *env, jobject self, jint mode) { oz_put_int("imagepicker:facingMode", mode); }
-JNIEXPORT jint JNICALL PICK(nativeGetFlashMode)(JNIEnv *env, jobject self) { return (jint) oz_get_int("imagepicker:flashMode", 0); }
-JNIEXPORT void JNICALL PICK(nativeSetImagePickerFlashMode)(JNIEnv *env, jobject self, jint mode) { oz_put_int("imagepicker:flashMode", mode); }
+/* The form's camera settings: none is told to the stand-in (0: the back camera, flash off). */
+JNIEXPORT jint JNICALL PICK(nativeGetFacingMode)(JNIEnv *env, jobject self) { return 0; }
+JNIEXPORT jint JNICALL PICK(nativeGetFlashMode)(JNIEnv *env, jobject self) { return 0; }
 /* The engine tells the window the zoom and place to go to for the field (setZoomScaleAndPosition);
  * the stand-in lays no page out, so the page stays as it is. */
 JNIEXPORT void JNICALL PICK(nativeOnBeginZoomSignButton)(JNIEnv *env, jobject self)
@@ -434,4 +410,28 @@ JNIEXPORT jint JNICALL SEAL(nativeOnCameraPreview)(JNIEnv *env, jobject self, jo
 	call_void(env, self, "setBitmapResult", "(Landroid/graphics/Bitmap;Ljava/lang/String;I)V", bitmap, (*env)->NewStringUTF(env, url), 999);
 	free(url);
 	return OZ_THREW(env) ? 0 : 999;
+}
+
+/* A preview frame of the seal or ID camera. The engine looks for the seal (or card) in the guide;
+ * the stand-in has no reader and takes the frame as found (SetFound), keeping its geometry
+ * ("imagepicker:preview": crop w x h at x,y of a w x h frame, turn). */
+JNIEXPORT void JNICALL PICK(nativeCameraPreview)(JNIEnv *env, jobject self, jobject bitmap, jbyteArray data, jint width, jint height,
+		jint x, jint y, jint cropWidth, jint cropHeight, jint rotation, jint cameraType, jint focused, jint onceFocused,
+		jint forceShutter, jint isPreview)
+{
+	char frame[128];
+	snprintf(frame, sizeof(frame), "%dx%d at %d,%d of %dx%d turn %d", cropWidth, cropHeight, x, y, width, height, rotation);
+	oz_put("imagepicker:preview", frame);
+	oz_put_int("imagepicker:sealOK", 1);
+	call_void(env, self, "SetFound", "(III)V", 1, 0, focused);
+}
+JNIEXPORT jboolean JNICALL PICK(nativeIsSealOK)(JNIEnv *env, jobject self) { return (jboolean) oz_get_int("imagepicker:sealOK", 0); }
+/* The guide's text comes from the engine's text tables; none is told to the stand-in. */
+JNIEXPORT jstring JNICALL PICK(nativeGetSealDescription)(JNIEnv *env, jobject self) { return (*env)->NewStringUTF(env, ""); }
+/* The engine offers the ID card types to choose from (addPaperIdText, then addPaperIdTextFlush);
+ * none is told to the stand-in, so there is nothing to choose and the camera opens at once. */
+JNIEXPORT void JNICALL PICK(nativeChoiceID)(JNIEnv *env, jobject self)
+{
+	jstring none = (*env)->NewStringUTF(env, "");
+	call_void(env, self, "addPaperIdTextFlush", "(Ljava/lang/String;ZLjava/lang/String;)V", none, JNI_FALSE, none);
 }

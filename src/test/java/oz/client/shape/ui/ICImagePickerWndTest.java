@@ -2,6 +2,7 @@ package oz.client.shape.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
+import android.media.AudioManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -25,6 +28,7 @@ import android.view.View;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +61,8 @@ public class ICImagePickerWndTest {
 		ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
 		started = StartedViewer.open();
 		viewer = started.viewer();
+		// the phone is on silent: the seal and ID cameras beep not
+		((AudioManager) started.activity.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
 	}
 
 	@Test
@@ -124,9 +130,53 @@ public class ICImagePickerWndTest {
 		assertTrue(wnd.isNullBitmap());
 	}
 
-	/** Does the engine's part (the field on the page), then the user taps it and the camera window opens. */
+	@Test
+	public void theSealCameraTakesAFrameTheEngineFindsTheSealIn() throws Exception {
+		ICImagePickerWnd wnd = openCamera(ICImagePickerWnd.CAMERA_STYLE_SEAL);
+		Camera.Size size = wnd.mCamera.getParameters().getPreviewSize();
+		byte[] frame = new byte[size.width * size.height * 3 / 2];
+		Arrays.fill(frame, (byte) 100);
+		String before = viewer.GetInformation("imagepicker:image");
+		// a preview frame goes to the engine on the seal thread; the engine finds the seal in it
+		shadowOf(wnd.mCamera).invokePreviewCallback(frame);
+		for (int i = 0; i < 40 && viewer.GetInformation("imagepicker:image").equals(before); i++) {
+			Thread.sleep(50);
+			idle(1);
+		}
+
+		assertTrue(viewer.GetInformation("imagepicker:preview").endsWith(" of " + size.width + "x" + size.height + " turn " + wnd.mPreview.rotationResult));
+		// the found frame is the picture the engine gets, as the camera gave it
+		String url = viewer.GetInformation("imagepicker:image");
+		byte[] picture = Base64.decode(url.substring(url.indexOf(',') + 1), 0);
+		assertEquals(100, picture[0]);
+		assertEquals(100, picture[frame.length - 1]);
+	}
+
+	@Test
+	public void theIdCameraShootsOnceTheEngineFindsTheCard() throws Exception {
+		// no card types to choose from: the ID camera opens at once
+		ICImagePickerWnd wnd = openCamera(ICImagePickerWnd.CAMERA_STYLE_ID);
+		Camera.Size size = wnd.mCamera.getParameters().getPreviewSize();
+		String before = viewer.GetInformation("imagepicker:crop");
+		shadowOf(wnd.mCamera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+		for (int i = 0; i < 40 && viewer.GetInformation("imagepicker:crop").equals(before); i++) {
+			Thread.sleep(50);
+			idle(1);
+		}
+
+		// the camera took the picture and the engine got it with the card's place in it
+		assertNotEquals(before, viewer.GetInformation("imagepicker:crop"));
+		assertTrue(viewer.GetInformation("imagepicker:preview").endsWith(" of " + size.width + "x" + size.height + " turn " + wnd.mPreview.rotationResult));
+	}
+
 	private ICImagePickerWnd openCamera() {
+		return openCamera(ICImagePickerWnd.CAMERA_STYLE_ALL);
+	}
+
+	/** Does the engine's part (the field on the page), then the user taps it and the camera window opens. */
+	private ICImagePickerWnd openCamera(int cameraType) {
 		ICImagePickerWnd wnd = new ICImagePickerWnd(started.activity);
+		wnd.setCameraType(cameraType);
 		wnd.setComponentBounds(10, 10, 310, 210, 1);
 		wnd.setComponentEnabled(true);
 		wnd.setIsEform(true);
