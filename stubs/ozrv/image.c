@@ -1,11 +1,11 @@
 /*
  * Stand-in for the report engine libozrv (see ozrv.h): the image components. It keeps what they
- * hand over in the store and makes the calls back that the engine makes; it decodes, renders,
- * recognizes and filters nothing.
+ * hand over in the store and makes the calls back that the engine makes; it renders, recognizes,
+ * crops and filters nothing: what it hands back to a field is the image it was given.
  * - attachment button (ICAttachmentButtonWnd): "attachment:count" and, for each index i,
  *   "attachment:<i>:name", ":size", ":time", ":file" (a data URL);
  * - image picker (ICImagePickerWnd): "imagepicker:image" (a data URL), ":crop", ":rotation",
- *   ":preview", ":gallery", ":closedEmpty";
+ *   ":preview", ":gallery", ":closedEmpty", ":edits" (the edit bar's items);
  * - e-form seal field (ICImagePickerEform): "seal:frame";
  * - text box in barcode mode (ICEditWnd): "edit:value".
  */
@@ -435,3 +435,8 @@ JNIEXPORT void JNICALL PICK(nativeChoiceID)(JNIEnv *env, jobject self)
 	jstring none = (*env)->NewStringUTF(env, "");
 	call_void(env, self, "addPaperIdTextFlush", "(Ljava/lang/String;ZLjava/lang/String;)V", none, JNI_FALSE, none);
 }
+/* The engine hands the field its value again (setComponentBitmap, setComponentEdit); a field
+ * opened for editing has been handed nothing by the stand-in, so it keeps what it shows. */
+JNIEXPORT void JNICALL PICK(nativeUpdateValue)(JNIEnv *env, jobject self) { picker_field(env, self); }
+/* The edits drawn over the picture in the edit bar (a JSON array of items), kept as told. */
+JNIEXPORT void JNICALL PICK(nativeSetJsonObject)(JNIEnv *env, jobject self, jstring json) { oz_jput(env, "imagepicker:edits", json); }

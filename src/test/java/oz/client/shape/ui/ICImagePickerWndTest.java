@@ -24,12 +24,14 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -167,6 +169,40 @@ public class ICImagePickerWndTest {
 		// the camera took the picture and the engine got it with the card's place in it
 		assertNotEquals(before, viewer.GetInformation("imagepicker:crop"));
 		assertTrue(viewer.GetInformation("imagepicker:preview").endsWith(" of " + size.width + "x" + size.height + " turn " + wnd.mPreview.rotationResult));
+	}
+
+	@Test
+	public void aStrokeDrawnInTheEditBarReachesTheEngine() throws Exception {
+		ICImagePickerWnd wnd = new ICImagePickerWnd(started.activity);
+		wnd.setComponentBounds(10, 10, 310, 210, 1);
+		wnd.setComponentEnabled(true);
+		wnd.setIsEform(true);
+		wnd.setComponentEdit(ICImagePickerWnd.EDIT_TYPE_EDITONLY, "");
+		started.page().addView(wnd);
+		long now = SystemClock.uptimeMillis();
+		wnd.onTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, 20, 0), started.page(), false, false, false);
+		idle(6);
+
+		// the user draws a line over the picture, then taps done
+		View canvas = wnd.m_imageEdit.m_imageEditor_middle_Layout.m_commentCanvas;
+		touch(canvas, MotionEvent.ACTION_DOWN, 50, 50);
+		touch(canvas, MotionEvent.ACTION_MOVE, 80, 60);
+		touch(canvas, MotionEvent.ACTION_MOVE, 120, 80);
+		touch(canvas, MotionEvent.ACTION_UP, 120, 80);
+		idle(1);
+		ViewGroup topBar = (ViewGroup) ((ViewGroup) ((ViewGroup) wnd.m_imageEdit).getChildAt(0)).getChildAt(0);
+		topBar.getChildAt(1).performClick();
+		idle(2);
+
+		JSONArray edits = new JSONArray(viewer.GetInformation("imagepicker:edits"));
+		assertEquals(1, edits.length());
+		assertEquals("comment", edits.getJSONObject(0).getString("type"));
+		assertEquals(3, edits.getJSONObject(0).getJSONArray("path").length());
+	}
+
+	private static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
 	private ICImagePickerWnd openCamera() {
