@@ -1,0 +1,442 @@
+/*
+ * Stand-in for the report engine libozrv (see ozrv.h): the image components. It keeps what they
+ * hand over in the store and makes the calls back that the engine makes; it renders, recognizes,
+ * crops and filters nothing: what it hands back to a field is the image it was given.
+ * - attachment button (ICAttachmentButtonWnd): "attachment:count" and, for each index i,
+ *   "attachment:<i>:name", ":size", ":time", ":file" (a data URL);
+ * - image picker (ICImagePickerWnd): "imagepicker:image" (a data URL), ":crop", ":rotation",
+ *   ":preview", ":gallery", ":closedEmpty", ":edits" (the edit bar's items);
+ * - e-form seal field (ICImagePickerEform): "seal:frame";
+ * - text box in barcode mode (ICEditWnd): "edit:value".
+ */
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <time.h>
+#include <stdarg.h>
+#include "ozrv.h"
+
+#define ATT(name) Java_oz_client_shape_ui_ICAttachmentButtonWnd_##name
+
+/* ---- helpers ---------------------------------------------------------------------------- */
+
+static char *base64(const unsigned char *data, int length)
+{
+	static const char abc[] = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
+	char *out = malloc(4 * ((length + 2) / 3) + 1), *p = out;
+	int i;
+	for (i = 0; i < length; i += 3) {
+		unsigned v = data[i] << 16 | (i + 1 < length ? data[i + 1] << 8 : 0) | (i + 2 < length ? data[i + 2] : 0);
+		*p++ = abc[v >> 18 & 63];
+		*p++ = abc[v >> 12 & 63];
+		*p++ = i + 1 < length ? abc[v >> 6 & 63] : '=';
+		*p++ = i + 2 < length ? abc[v & 63] : '=';
+	}
+	*p = 0;
+	return out;
+}
+
+/* The bytes of a Java array (at most length of them) as a data URL of the extension's type. */
+static char *data_url(JNIEnv *env, jbyteArray bytes, int length, const char *ext)
+{
+	jbyte *b = (*env)->GetByteArrayElements(env, bytes, NULL);
+	char *b64, *url;
+	int n = (*env)->GetArrayLength(env, bytes);
+	if (length < 0 || length > n)
+		length = n;
+	b64 = base64((const unsigned char *) b, length);
+	(*env)->ReleaseByteArrayElements(env, bytes, b, JNI_ABORT);
+	url = malloc(strlen(b64) + strlen(ext) + 32);
+	sprintf(url, "data:%s;base64,%s", strcmp(ext, "png") == 0 ? "image/png" : strcmp(ext, "jpg") == 0 ? "image/jpeg" : "application/octet-stream", b64);
+	free(b64);
+	return url;
+}
+
+static void att_key(char *buf, int size, int index, const char *field)
+{
+	snprintf(buf, size, "attachment:%d:%s", index, field);
+}
+
+/* Copies entry from onto entry to (every field). */
+static void att_copy(int from, int to)
+{
+	static const char *fields[] = { "name", "size", "time", "file" };
+	char kf[64], kt[64];
+	int i;
+	for (i = 0; i < 4; i++) {
+		const char *v;
+		char *copy;
+		att_key(kf, sizeof(kf), from, fields[i]);
+		att_key(kt, sizeof(kt), to, fields[i]);
+		v = oz_get(kf);
+		copy = v != NULL ? strdup(v) : NULL;
+		oz_put(kt, copy);
+		free(copy);
+	}
+}
+
+static void call_void(JNIEnv *env, jobject obj, const char *name, const char *sig, ...)
+{
+	va_list args;
+	jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, obj), name, sig);
+	if (m == NULL)
+		return;
+	va_start(args, sig);
+	(*env)->CallVoidMethodV(env, obj, m, args);
+	va_end(args);
+}
+
+static jobject call_object(JNIEnv *env, jobject obj, const char *name, const char *sig)
+{
+	jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, obj), name, sig);
+	return m != NULL ? (*env)->CallObjectMethod(env, obj, m) : NULL;
+}
+
+static float call_float(JNIEnv *env, jobject obj, const char *name)
+{
+	jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, obj), name, "()F");
+	return m != NULL ? (*env)->CallFloatMethod(env, obj, m) : 0;
+}
+
+/* ---- the attachment button ---------------------------------------------------------------- */
+
+/* The files kept are those of one field: the last attachment button that spoke to the engine.
+ * Another field (a new document's) starts with none. */
+static jweak s_attachmentField = NULL;
+
+static int att_count(JNIEnv *env, jobject self)
+{
+	int count = (int) oz_get_int("attachment:count", 0), i;
+	if (s_attachmentField == NULL || !(*env)->IsSameObject(env, s_attachmentField, self)) {
+		for (i = 0; i < count; i++)
+			att_copy(count, i);
+		oz_put_int("attachment:count", count = 0);
+		if (s_attachmentField != NULL)
+			(*env)->DeleteWeakGlobalRef(env, s_attachmentField);
+		s_attachmentField = (*env)->NewWeakGlobalRef(env, self);
+	}
+	return count;
+}
+
+/* The form's settings, none told to the stand-in: a field that takes input, no size limit, no
+ * language, no pages shown after a file is added. */
+JNIEXPORT jboolean JNICALL ATT(nativeIsEnable)(JNIEnv *env, jobject self) { return JNI_TRUE; }
+JNIEXPORT jint JNICALL ATT(nativeGetMaxFileSize)(JNIEnv *env, jobject self) { return 0; }
+JNIEXPORT jstring JNICALL ATT(nativeGetLang)(JNIEnv *env, jobject self) { return (*env)->NewStringUTF(env, ""); }
+JNIEXPORT jboolean JNICALL ATT(nativeIsShowPageAfterAttach)(JNIEnv *env, jobject self) { return JNI_FALSE; }
+/* The merged image takes the field's size in the form (at zoom 1). */
+JNIEXPORT jint JNICALL ATT(nativeGetTargetWidth)(JNIEnv *env, jobject self) { return (jint) call_float(env, self, "getCompOriginalWidth"); }
+JNIEXPORT jint JNICALL ATT(nativeGetTargetHeight)(JNIEnv *env, jobject self) { return (jint) call_float(env, self, "getCompOriginalHeight"); }
+/* No maximum: 0 x 0 leaves the merge its own size. */
+JNIEXPORT jintArray JNICALL ATT(nativeGetMergeImageMaxSize)(JNIEnv *env, jobject self, jint w, jint h)
+{
+	return (*env)->NewIntArray(env, 2);
+}
+
+JNIEXPORT void JNICALL ATT(nativeOnClick)(JNIEnv *env, jobject self, jboolean byUser) { oz_put_int("attachment:clickByUser", byUser); }
+JNIEXPORT void JNICALL ATT(nativeOnSetAttachment)(JNIEnv *env, jobject self) { oz_put_int("attachment:waiting", 1); }
+
+/* The list as the component reads it: [{"filename", "time" (ms), "filesize"}, ...]. */
+JNIEXPORT jstring JNICALL ATT(nativeGetInfoValue)(JNIEnv *env, jobject self)
+{
+	int count = att_count(env, self), i, size = 8;
+	char *out, key[64];
+	jstring result;
+	for (i = 0; i < count; i++) {
+		att_key(key, sizeof(key), i, "name");
+		size += (oz_get(key) != NULL ? 2 * strlen(oz_get(key)) : 0) + 96;
+	}
+	out = malloc(size);
+	strcpy(out, "[");
+	for (i = 0; i < count; i++) {
+		const char *name, *p;
+		char *q;
+		att_key(key, sizeof(key), i, "name");
+		name = oz_get(key);
+		strcat(out, i > 0 ? ",{\"filename\":\"" : "{\"filename\":\"");
+		for (p = name != NULL ? name : "", q = out + strlen(out); *p; p++) {
+			if (*p == '"' || *p == '\\')
+				*q++ = '\\';
+			*q++ = *p;
+		}
+		*q = 0;
+		att_key(key, sizeof(key), i, "time");
+		sprintf(out + strlen(out), "\",\"time\":\"%lld\"", oz_get_int(key, 0));
+		att_key(key, sizeof(key), i, "size");
+		sprintf(out + strlen(out), ",\"filesize\":\"%lld\"}", oz_get_int(key, 0));
+	}
+	strcat(out, "]");
+	result = (*env)->NewStringUTF(env, out);
+	free(out);
+	return result;
+}
+
+/* A new file: named by its place in the list and its extension, stamped with the time now; the
+ * engine then shows the list again (updateFileList). */
+JNIEXPORT void JNICALL ATT(nativeAddAttachment)(JNIEnv *env, jobject self, jbyteArray data, jint fileSize, jstring descript, jstring ext)
+{
+	int index = att_count(env, self);
+	const char *e = ext != NULL ? (*env)->GetStringUTFChars(env, ext, NULL) : NULL;
+	char key[64], name[64], *url;
+	struct timespec now;
+	snprintf(name, sizeof(name), "attachment%d.%s", index + 1, e != NULL ? e : "");
+	url = data_url(env, data, fileSize, e != NULL ? e : "");
+	if (e != NULL)
+		(*env)->ReleaseStringUTFChars(env, ext, e);
+	clock_gettime(CLOCK_REALTIME, &now);
+	att_key(key, sizeof(key), index, "name");
+	oz_put(key, name);
+	att_key(key, sizeof(key), index, "size");
+	oz_put_int(key, fileSize);
+	att_key(key, sizeof(key), index, "time");
+	oz_put_int(key, (long long) now.tv_sec * 1000 + now.tv_nsec / 1000000);
+	att_key(key, sizeof(key), index, "file");
+	oz_put(key, url);
+	free(url);
+	oz_put_int("attachment:count", index + 1);
+	call_void(env, self, "updateFileList", "(Ljava/lang/String;I)V", (*env)->NewStringUTF(env, name), fileSize);
+}
+
+JNIEXPORT jboolean JNICALL ATT(nativeDeleteFile)(JNIEnv *env, jobject self, jint index)
+{
+	int count = att_count(env, self), i;
+	if (index < 0 || index >= count)
+		return JNI_FALSE;
+	for (i = index; i < count - 1; i++)
+		att_copy(i + 1, i);
+	att_copy(count, count - 1);
+	oz_put_int("attachment:count", count - 1);
+	return JNI_TRUE;
+}
+
+/* The file at from goes to to, the ones between shift over; the engine shows the list again. */
+JNIEXPORT void JNICALL ATT(nativeMoveFile)(JNIEnv *env, jobject self, jint from, jint to)
+{
+	int count = att_count(env, self), i;
+	if (from < 0 || from >= count || to < 0 || to >= count || from == to)
+		return;
+	att_copy(from, count);
+	if (from < to)
+		for (i = from; i < to; i++)
+			att_copy(i + 1, i);
+	else
+		for (i = from; i > to; i--)
+			att_copy(i - 1, i);
+	att_copy(count, to);
+	att_copy(count + 1, count);
+	call_void(env, self, "updateFileList", "(Ljava/lang/String;I)V", NULL, 0);
+}
+
+/* ---- the page view's and the input components' own natives, which the image components call --
+ * Other files of the stand-in hold these; they are weak here so that those definitions take their
+ * place when the files are built together, and the image components run alone. */
+#define IC(name) Java_oz_client_shape_ui_OZInputComponent_##name
+#define PV(name) Java_oz_main_OZPageView_##name
+#define WEAK __attribute__((weak))
+
+/* The picker zooms the page onto its field and back. */
+WEAK JNIEXPORT void JNICALL PV(nativeSetIsZooming)(JNIEnv *env, jobject page, jboolean zooming) { }
+WEAK JNIEXPORT void JNICALL PV(nativeOnEndZoom)(JNIEnv *env, jobject page, jboolean animation) { }
+WEAK JNIEXPORT void JNICALL PV(nativeSetVisibleCustomHighlight)(JNIEnv *env, jobject page, jboolean visible) { }
+WEAK JNIEXPORT void JNICALL PV(nativeUpdateCustomHighlight)(JNIEnv *env, jobject page) { }
+/* The page is drawn again when the field shows its new image; the stand-in renders nothing. */
+WEAK JNIEXPORT jint JNICALL PV(getGraphicType)(JNIEnv *env, jclass cls) { return 0; }
+WEAK JNIEXPORT jboolean JNICALL PV(nativeHasHighlight)(JNIEnv *env, jobject page) { return JNI_FALSE; }
+WEAK JNIEXPORT void JNICALL PV(nativeOnDraw)(JNIEnv *env, jobject page, jobject canvas, jint index, jfloat zoom,
+		jfloat sx, jfloat sy, jfloat ox, jfloat oy) { }
+
+WEAK JNIEXPORT void JNICALL IC(nativeOnFocus)(JNIEnv *env, jobject self, jboolean focus) { oz_put_int("input:focus", focus); }
+/* The engine pushes the form's properties through the setters; none is told to the stand-in. */
+WEAK JNIEXPORT void JNICALL IC(nativeInitProp)(JNIEnv *env, jobject self) { }
+
+/* ---- the image picker (ICImagePickerWnd) ------------------------------------------------------
+ * Keeps the picture it is handed ("imagepicker:image", a data URL, with its place in the field)
+ * and the camera settings the window tells it. */
+#define PICK(name) Java_oz_client_shape_ui_ICImagePickerWnd_##name
+
+/* The image kept is that of one field: the last picker that spoke to the engine. Another field
+ * (a new document's) starts with none. */
+static jweak s_pickerField = NULL;
+
+static void picker_field(JNIEnv *env, jobject self)
+{
+	if (s_pickerField != NULL && (*env)->IsSameObject(env, s_pickerField, self))
+		return;
+	oz_remove("imagepicker:image");
+	oz_remove("imagepicker:crop");
+	oz_remove("imagepicker:rotation");
+	oz_remove("imagepicker:preview");
+	oz_remove("imagepicker:sealOK");
+	if (s_pickerField != NULL)
+		(*env)->DeleteWeakGlobalRef(env, s_pickerField);
+	s_pickerField = (*env)->NewWeakGlobalRef(env, self);
+}
+
+/* Keeps the image (length bytes of data, all when -1) and shows it in the field, as the engine
+ * does (setComponentBitmap), when it is a picture (JPEG or PNG). A raw camera frame (the seal
+ * and ID cameras hand one over) is kept as it came; the stand-in converts nothing. */
+static void picker_keep(JNIEnv *env, jobject self, jbyteArray data, int length)
+{
+	jclass factory = (*env)->FindClass(env, "android/graphics/BitmapFactory");
+	jbyte head[4] = { 0 };
+	jobject bitmap;
+	char *url;
+	picker_field(env, self);
+	if (length < 0)
+		length = (*env)->GetArrayLength(env, data);
+	(*env)->GetByteArrayRegion(env, data, 0, length < 4 ? length : 4, head);
+	url = data_url(env, data, length, memcmp(head, "\x89PNG", 4) == 0 ? "png" : memcmp(head, "\xff\xd8", 2) == 0 ? "jpg" : "");
+	oz_put("imagepicker:image", url);
+	free(url);
+	bitmap = (*env)->CallStaticObjectMethod(env, factory, (*env)->GetStaticMethodID(env, factory, "decodeByteArray",
+			"([BII)Landroid/graphics/Bitmap;"), data, 0, length);
+	if (!OZ_THREW(env) && bitmap != NULL)
+		call_void(env, self, "setComponentBitmap", "(Landroid/graphics/Bitmap;Z)V", bitmap, JNI_FALSE);
+}
+
+/* The field opens (the engine closes its toolbars first). */
+JNIEXPORT void JNICALL PICK(nativeCloseToolbars)(JNIEnv *env, jobject self) { picker_field(env, self); }
+JNIEXPORT void JNICALL PICK(nativeOnClick)(JNIEnv *env, jobject self, jboolean byUser)
+{
+	picker_field(env, self);
+	oz_put_int("imagepicker:clickByUser", byUser);
+}
+/* The form's camera settings: none is told to the stand-in (0: the back camera, flash off). */
+JNIEXPORT jint JNICALL PICK(nativeGetFacingMode)(JNIEnv *env, jobject self) { return 0; }
+JNIEXPORT jint JNICALL PICK(nativeGetFlashMode)(JNIEnv *env, jobject self) { return 0; }
+/* The engine tells the window the zoom and place to go to for the field (setZoomScaleAndPosition);
+ * the stand-in lays no page out, so the page stays as it is. */
+JNIEXPORT void JNICALL PICK(nativeOnBeginZoomSignButton)(JNIEnv *env, jobject self)
+{
+	jobject page = call_object(env, self, "getPageView", "()Loz/main/OZPageView;");
+	float zoom;
+	if (page == NULL)
+		return;
+	zoom = call_float(env, page, "getZoomScale");
+	call_void(env, self, "setZoomScaleAndPosition", "(FFF)V", (jdouble) zoom,
+			(jdouble) (call_float(env, page, "getScrollPositionX") / zoom), (jdouble) (call_float(env, page, "getScrollPositionY") / zoom));
+}
+/* The field keeps the bounds the engine gave it. */
+JNIEXPORT void JNICALL PICK(nativeSetComponentBounds)(JNIEnv *env, jobject self) { }
+/* A picture from the camera: kept as it came, with the part of it that the field shows
+ * ("imagepicker:crop" x,y,w,h of a w x h picture); the engine then shows it in the field. */
+JNIEXPORT void JNICALL PICK(nativeCameraPicture)(JNIEnv *env, jobject self, jbyteArray data, jint width, jint height,
+		jint x, jint y, jint cropWidth, jint cropHeight, jint fieldWidth, jint fieldHeight, jint rotation, jint cameraType,
+		jint focused, jint onceFocused, jboolean byUser)
+{
+	char crop[96];
+	if (data == NULL)
+		return;
+	picker_keep(env, self, data, -1);
+	snprintf(crop, sizeof(crop), "%d,%d,%d,%d of %dx%d", x, y, cropWidth, cropHeight, width, height);
+	oz_put("imagepicker:crop", crop);
+	oz_put_int("imagepicker:rotation", rotation);
+}
+/* The window closed: with an image (0) or none (1). */
+JNIEXPORT void JNICALL PICK(nativeOnSaveImagePicker)(JNIEnv *env, jobject self, jboolean empty) { oz_put_int("imagepicker:closedEmpty", empty); }
+/* Whether the engine draws the field under the camera window; it draws nothing here. */
+JNIEXPORT void JNICALL PICK(nativeSetIgnoreDrawing)(JNIEnv *env, jobject self, jboolean ignore) { }
+/* An image from the gallery, after the rotate and crop dialog; none, and done, when the user
+ * cancelled it (the field keeps its image). */
+JNIEXPORT void JNICALL PICK(nativeUpdateImagePickerBitmap)(JNIEnv *env, jobject self, jbyteArray data, jint length, jstring tag, jboolean done)
+{
+	if (data == NULL)
+		return;
+	picker_keep(env, self, data, length);
+	oz_remove("imagepicker:crop");
+	oz_remove("imagepicker:rotation");
+}
+/* The gallery is open for the field (its size), and closed again. */
+JNIEXPORT void JNICALL PICK(nativeOnSelectedGallery)(JNIEnv *env, jobject self, jint width, jint height)
+{
+	char size[32];
+	snprintf(size, sizeof(size), "%dx%d", width, height);
+	oz_put("imagepicker:gallery", size);
+}
+JNIEXPORT void JNICALL PICK(nativeOnUnSelectedGallery)(JNIEnv *env, jobject self) { oz_remove("imagepicker:gallery"); }
+
+/* ---- the text box's barcode scan (ICEditWnd, in barcode mode) ----------------------------------
+ * The input components' file of the stand-in holds these too; weak here for the same reason. */
+#define EDIT(name) Java_oz_client_shape_ui_ICEditWnd_##name
+
+/* "": the scan is taken (the stand-in has no filter of the form's). */
+WEAK JNIEXPORT jstring JNICALL EDIT(nativeBarcodeOnFilter)(JNIEnv *env, jobject box, jstring value, jstring type)
+{
+	return (*env)->NewStringUTF(env, "");
+}
+
+/* Keeps the text ("edit:value") and hands it back to the box as the engine's text. */
+WEAK JNIEXPORT void JNICALL EDIT(nativeOnChange)(JNIEnv *env, jobject box, jstring text)
+{
+	oz_jput(env, "edit:value", text);
+	call_void(env, box, "setComponentText", "(Ljava/lang/String;Ljava/lang/String;)V", text, text);
+}
+
+/* ---- the e-form seal field (ICImagePickerEform) ---------------------------------------------
+ * The engine reads the seal out of each camera frame. The stand-in has no reader: it takes the
+ * frame it is handed as the seal, as it came ("seal:frame" keeps its size, the guide box and the
+ * turn), and hands it back to the field (setBitmapResult, JPEG at the field's quality) with 999,
+ * the code for a seal taken. */
+#define SEAL(name) Java_oz_client_shape_ui_ICImagePickerEform_##name
+
+JNIEXPORT void JNICALL SEAL(nativeInitialize)(JNIEnv *env, jobject self) { }
+
+JNIEXPORT jint JNICALL SEAL(nativeOnCameraPreview)(JNIEnv *env, jobject self, jobject bitmap, jbyteArray data, jintArray params)
+{
+	jint p[14] = { 0 };
+	char frame[128];
+	jclass streamCls, formatCls;
+	jobject stream, jpeg;
+	jbyteArray bytes;
+	char *url;
+	jint quality;
+	if (bitmap == NULL || params == NULL || (*env)->GetArrayLength(env, params) < 14)
+		return 0;
+	(*env)->GetIntArrayRegion(env, params, 0, 14, p);
+	snprintf(frame, sizeof(frame), "%dx%d box %d,%d,%d,%d turn %d", p[4], p[5], p[2], p[3], p[0], p[1], p[6]);
+	oz_put("seal:frame", frame);
+
+	quality = (*env)->CallIntMethod(env, self, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, self), "getJpgQuality", "()I"));
+	streamCls = (*env)->FindClass(env, "java/io/ByteArrayOutputStream");
+	stream = (*env)->NewObject(env, streamCls, (*env)->GetMethodID(env, streamCls, "<init>", "()V"));
+	formatCls = (*env)->FindClass(env, "android/graphics/Bitmap$CompressFormat");
+	jpeg = (*env)->GetStaticObjectField(env, formatCls, (*env)->GetStaticFieldID(env, formatCls, "JPEG", "Landroid/graphics/Bitmap$CompressFormat;"));
+	(*env)->CallBooleanMethod(env, bitmap, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, bitmap), "compress",
+			"(Landroid/graphics/Bitmap$CompressFormat;ILjava/io/OutputStream;)Z"), jpeg, quality, stream);
+	bytes = (*env)->CallObjectMethod(env, stream, (*env)->GetMethodID(env, streamCls, "toByteArray", "()[B"));
+	if (OZ_THREW(env) || bytes == NULL)
+		return 0;
+	url = data_url(env, bytes, -1, "jpg");
+	call_void(env, self, "setBitmapResult", "(Landroid/graphics/Bitmap;Ljava/lang/String;I)V", bitmap, (*env)->NewStringUTF(env, url), 999);
+	free(url);
+	return OZ_THREW(env) ? 0 : 999;
+}
+
+/* A preview frame of the seal or ID camera. The engine looks for the seal (or card) in the guide;
+ * the stand-in has no reader and takes the frame as found (SetFound), keeping its geometry
+ * ("imagepicker:preview": crop w x h at x,y of a w x h frame, turn). */
+JNIEXPORT void JNICALL PICK(nativeCameraPreview)(JNIEnv *env, jobject self, jobject bitmap, jbyteArray data, jint width, jint height,
+		jint x, jint y, jint cropWidth, jint cropHeight, jint rotation, jint cameraType, jint focused, jint onceFocused,
+		jint forceShutter, jint isPreview)
+{
+	char frame[128];
+	snprintf(frame, sizeof(frame), "%dx%d at %d,%d of %dx%d turn %d", cropWidth, cropHeight, x, y, width, height, rotation);
+	oz_put("imagepicker:preview", frame);
+	oz_put_int("imagepicker:sealOK", 1);
+	call_void(env, self, "SetFound", "(III)V", 1, 0, focused);
+}
+JNIEXPORT jboolean JNICALL PICK(nativeIsSealOK)(JNIEnv *env, jobject self) { return (jboolean) oz_get_int("imagepicker:sealOK", 0); }
+/* The guide's text comes from the engine's text tables; none is told to the stand-in. */
+JNIEXPORT jstring JNICALL PICK(nativeGetSealDescription)(JNIEnv *env, jobject self) { return (*env)->NewStringUTF(env, ""); }
+/* The engine offers the ID card types to choose from (addPaperIdText, then addPaperIdTextFlush);
+ * none is told to the stand-in, so there is nothing to choose and the camera opens at once. */
+JNIEXPORT void JNICALL PICK(nativeChoiceID)(JNIEnv *env, jobject self)
+{
+	jstring none = (*env)->NewStringUTF(env, "");
+	call_void(env, self, "addPaperIdTextFlush", "(Ljava/lang/String;ZLjava/lang/String;)V", none, JNI_FALSE, none);
+}
+/* The engine hands the field its value again (setComponentBitmap, setComponentEdit); a field
+ * opened for editing has been handed nothing by the stand-in, so it keeps what it shows. */
+JNIEXPORT void JNICALL PICK(nativeUpdateValue)(JNIEnv *env, jobject self) { picker_field(env, self); }
+/* The edits drawn over the picture in the edit bar (a JSON array of items), kept as told. */
+JNIEXPORT void JNICALL PICK(nativeSetJsonObject)(JNIEnv *env, jobject self, jstring json) { oz_jput(env, "imagepicker:edits", json); }
