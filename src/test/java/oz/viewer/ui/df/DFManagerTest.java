@@ -1,0 +1,76 @@
+package oz.viewer.ui.df;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import oz.viewer.android.app.R;
+import oz.viewer.android.app.StartedViewer;
+import oz.viewer.ui.df.mvvm.views.check.DFCheckView;
+
+/** Jobs 64 and 65: the guided form over the opened viewer, walked through item by item. */
+@RunWith(RobolectricTestRunner.class)
+public class DFManagerTest {
+
+	@Test
+	public void aCheckAnsweredReachesTheEngine() throws Exception {
+		DFForm form = DFForm.open(1);
+		DFCheckView check = form.item(DFCheckView.class, 11, "{\"comptype\":53,\"check_yes\":\"Yes\",\"check_no\":\"No\"}");
+
+		DFForm.tap(check, "Yes");
+
+		assertEquals("true", form.info("df:value:11"));
+		assertEquals("11", form.info("df:focused"));
+	}
+
+	@Test
+	public void nextMovesTheFormToTheEnginesNextItem() throws Exception {
+		DFForm form = DFForm.open(2, "df:title", "Contract");
+		form.item(DFCheckView.class, 12, "{\"comptype\":53,\"check_yes\":\"Yes\",\"check_no\":\"No\"}");
+		assertEquals("Contract", ((android.widget.TextView) DFForm.findText(form.dialog().getWindow().getDecorView(), "Contract")).getText());
+
+		form.dialog().findViewById(R.id.df_layout_next_button).performClick();
+		StartedViewer.idle();
+		assertEquals("next:0", form.info("df:move"));
+		assertEquals("1", form.info("df:index"));
+
+		// the engine shows its next item
+		form.controller.updateInfoFromNext(false);
+		StartedViewer.idle();
+		assertTrue(form.dialog().findViewById(R.id.df_layout_prev_button).isEnabled());
+		assertTrue(!form.dialog().findViewById(R.id.df_layout_next_button).isEnabled());
+	}
+
+	@Test
+	public void onTheLastItemNextGoesNowhereAndCloseAsksTheEngine() throws Exception {
+		DFForm form = DFForm.open(1);
+		form.item(DFCheckView.class, 13, "{\"comptype\":53,\"check_yes\":\"Yes\",\"check_no\":\"No\"}");
+
+		form.dialog().findViewById(R.id.df_layout_next_button).performClick();
+		form.dialog().findViewById(R.id.df_layout_close_button).performClick();
+		StartedViewer.idle();
+
+		assertEquals("", form.info("df:move"));
+		assertEquals("1", form.info("df:dismiss"));
+	}
+
+	@Test
+	public void theEnginesChoiceDialogAnswersAndLetsTheFormGoOn() throws Exception {
+		DFForm form = DFForm.open(1, "df:messages", null);
+
+		form.controller.showDFChoiceDialog("Submit", "Send the form?", 1, "", "submit");
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		StartedViewer.idle();
+
+		assertEquals("ok", form.info("df:choice:submit"));
+		assertEquals("1", form.info("df:messages"));
+	}
+}

@@ -1,0 +1,172 @@
+/*
+ * Stand-in for the report engine libozrv (see ozrv.h): the guided form ("DF", dialogue flow).
+ * The engine's form is its list of items, read from the document: the stand-in parses no
+ * document, so it knows the form only as far as it was told (keys "df:title", "df:question",
+ * "df:count", "df:index", "df:object", "df:locale", "df:speaker", "df:microphone" ..., and for an
+ * engine object h "df:obj:<h>:comptype"). It keeps what the form tells it: the value of object h
+ * ("df:value:<h>"), the focused object ("df:focused"), the moves ("df:move", "df:index"), closing
+ * ("df:dismiss"), the answers of its choice dialogs ("df:choice:<request>"), the speaker option, the events the views send ("df:event:<h>") and the files
+ * attached to h ("df:attach:<h>:count", ":<i>:name", ":<i>:size", ":<i>:time").
+ * It builds no view and decides nothing the document decides.
+ */
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <time.h>
+#include "ozrv.h"
+
+#define INFO(name) Java_oz_viewer_ui_df_DFInfoConnectorImpl_##name
+#define CONN(name) Java_oz_viewer_ui_df_view_DFInflaterConnectorMaker_##name
+#define INFLATER(name) Java_oz_viewer_ui_df_view_DFInflaterView_##name
+
+static jstring str(JNIEnv *env, const char *key)
+{
+	const char *v = oz_get(key);
+	return (*env)->NewStringUTF(env, v != NULL ? v : "");
+}
+
+static const char *obj_key(char *buf, int size, const char *prefix, jlong h, const char *suffix)
+{
+	snprintf(buf, size, "%s%lld%s", prefix, (long long) h, suffix);
+	return buf;
+}
+
+static void count(const char *key)
+{
+	oz_put_int(key, oz_get_int(key, 0) + 1);
+}
+
+/* ---- the form (DFInfoConnectorImpl) ---------------------------------------------------- */
+
+JNIEXPORT jint JNICALL INFO(getContentVerticalAlign)(JNIEnv *env, jobject self) { return (jint) oz_get_int("df:contentVerticalAlign", 0); }
+JNIEXPORT jint JNICALL INFO(getContentSize)(JNIEnv *env, jobject self) { return (jint) oz_get_int("df:contentSize", 0); }
+JNIEXPORT jstring JNICALL INFO(getTitle)(JNIEnv *env, jobject self) { return str(env, "df:title"); }
+JNIEXPORT jstring JNICALL INFO(getQuestionText)(JNIEnv *env, jobject self) { return str(env, "df:question"); }
+JNIEXPORT jstring JNICALL INFO(getAskAgainText)(JNIEnv *env, jobject self) { return str(env, "df:askAgain"); }
+JNIEXPORT jint JNICALL INFO(getType)(JNIEnv *env, jobject self) { return (jint) oz_get_int("df:type", 0); }
+JNIEXPORT jstring JNICALL INFO(getLocale)(JNIEnv *env, jobject self) { return str(env, "df:locale"); }
+JNIEXPORT jboolean JNICALL INFO(getAutoNext)(JNIEnv *env, jobject self) { return (jboolean) oz_get_int("df:autoNext", 0); }
+JNIEXPORT jboolean JNICALL INFO(isShowDisplayName)(JNIEnv *env, jobject self) { return (jboolean) oz_get_int("df:showDisplayName", 0); }
+JNIEXPORT jstring JNICALL INFO(getDisplayName)(JNIEnv *env, jobject self) { return str(env, "df:displayName"); }
+/* 0 on from the start, 1 off, 2 none; what the user chose last (setSpeakerOpt) wins */
+JNIEXPORT jint JNICALL INFO(getMicrophone)(JNIEnv *env, jobject self) { return (jint) oz_get_int("df:microphone", 0); }
+JNIEXPORT jint JNICALL INFO(getSpeaker)(JNIEnv *env, jobject self) { return (jint) oz_get_int("df:speaker", 0); }
+JNIEXPORT void JNICALL INFO(setSpeakerOpt)(JNIEnv *env, jobject self, jint opt) { oz_put_int("df:speaker", opt); }
+JNIEXPORT jlong JNICALL INFO(getCount)(JNIEnv *env, jobject self) { return (jlong) oz_get_int("df:count", 0); }
+JNIEXPORT jint JNICALL INFO(getCurrentMethod)(JNIEnv *env, jobject self) { return (jint) oz_get_int("df:method", 0); }
+JNIEXPORT jint JNICALL INFO(getDisplayArea)(JNIEnv *env, jobject self) { return (jint) oz_get_int("df:displayArea", 0); }
+JNIEXPORT jlong JNICALL INFO(getSelectedIndex)(JNIEnv *env, jobject self) { return (jlong) oz_get_int("df:index", 0); }
+JNIEXPORT jlong JNICALL INFO(getFocusedObjectAddress)(JNIEnv *env, jobject self) { return (jlong) oz_get_int("df:focused", 0); }
+JNIEXPORT jlong JNICALL INFO(getObjectAddress)(JNIEnv *env, jobject self) { return (jlong) oz_get_int("df:object", 0); }
+JNIEXPORT jboolean JNICALL INFO(getIsNotDFList)(JNIEnv *env, jobject self) { return (jboolean) oz_get_int("df:notList", 0); }
+
+/* The form's messages (scripts waiting on the item): none is told, so none runs. */
+JNIEXPORT jboolean JNICALL INFO(callNextDFMessage)(JNIEnv *env, jobject self) { count("df:messages"); return JNI_FALSE; }
+JNIEXPORT void JNICALL INFO(setMessageHandlerWaitFlag)(JNIEnv *env, jobject self, jboolean wait) { oz_put_int("df:wait", wait); }
+/* The user closes the form. */
+JNIEXPORT void JNICALL INFO(callDismissDialog)(JNIEnv *env, jobject self) { count("df:dismiss"); }
+
+/* Moves along the list of df:count items. */
+JNIEXPORT jboolean JNICALL INFO(canPrevComp)(JNIEnv *env, jobject self, jint method) { return oz_get_int("df:index", 0) > 0; }
+JNIEXPORT jboolean JNICALL INFO(canNextComp)(JNIEnv *env, jobject self, jint method) { return oz_get_int("df:index", 0) + 1 < oz_get_int("df:count", 0); }
+JNIEXPORT jboolean JNICALL INFO(canConfirmNext)(JNIEnv *env, jobject self) { return oz_get_int("df:index", 0) + 1 < oz_get_int("df:count", 0); }
+static void move(const char *dir, int step, int method)
+{
+	char v[32];
+	snprintf(v, sizeof(v), "%s:%d", dir, method);
+	oz_put("df:move", v);
+	oz_put_int("df:index", oz_get_int("df:index", 0) + step);
+}
+JNIEXPORT void JNICALL INFO(onPrevComp)(JNIEnv *env, jobject self, jint method) { move("prev", -1, method); }
+JNIEXPORT void JNICALL INFO(onNextComp)(JNIEnv *env, jobject self, jint method) { move("next", 1, method); }
+
+/* The answer to the form's choice dialog (DFAlertDialogView), by the name of its request. */
+JNIEXPORT void JNICALL Java_oz_main_MainFrameView_performOkCancel(JNIEnv *env, jobject frame, jboolean ok, jboolean okOnly,
+		jstring title, jstring msg, jint type, jstring multiScreen, jstring functionName, jboolean option)
+{
+	char k[256];
+	oz_put(oz_jkey(env, k, sizeof(k), "df:choice:", functionName), ok || okOnly ? "ok" : "cancel");
+}
+
+/* ---- the styles of the form (DFStyleManager): told as "df:style:<key>", else the default of
+ * the key's type (top byte: 1 int, 2 boolean, 3 string, 4 string array, 5 float) ----------- */
+
+JNIEXPORT jobject JNICALL Java_oz_viewer_ui_df_DFStyleManager_nativeGetStyle(JNIEnv *env, jobject self, jint key)
+{
+	char k[48];
+	const char *v;
+	jclass cls;
+	snprintf(k, sizeof(k), "df:style:%d", key);
+	v = oz_get(k);
+	switch ((key >> 24) & 0xff) {
+	case 1:
+		cls = (*env)->FindClass(env, "java/lang/Integer");
+		return (*env)->CallStaticObjectMethod(env, cls, (*env)->GetStaticMethodID(env, cls, "valueOf", "(I)Ljava/lang/Integer;"),
+				(jint) (v != NULL ? atoll(v) : 0));
+	case 2:
+		cls = (*env)->FindClass(env, "java/lang/Boolean");
+		return (*env)->CallStaticObjectMethod(env, cls, (*env)->GetStaticMethodID(env, cls, "valueOf", "(Z)Ljava/lang/Boolean;"),
+				(jboolean) (v != NULL && atoi(v) != 0));
+	case 3:
+		return (*env)->NewStringUTF(env, v != NULL ? v : "");
+	case 4:
+		return (*env)->NewObjectArray(env, 0, (*env)->FindClass(env, "java/lang/String"), NULL);
+	case 5:
+		cls = (*env)->FindClass(env, "java/lang/Float");
+		return (*env)->CallStaticObjectMethod(env, cls, (*env)->GetStaticMethodID(env, cls, "valueOf", "(F)Ljava/lang/Float;"),
+				(jfloat) (v != NULL ? atof(v) : 0));
+	}
+	return NULL;
+}
+
+/* ---- the current item's views (DFInflaterView) ------------------------------------------ */
+
+/* The engine builds the item's views from the document (createView); the stand-in has none. */
+JNIEXPORT void JNICALL INFLATER(nativeUpdate)(JNIEnv *env, jobject self, jint width, jint height) { count("df:updates"); }
+JNIEXPORT void JNICALL INFLATER(nativeClear)(JNIEnv *env, jobject self) { }
+JNIEXPORT jboolean JNICALL INFLATER(nativeFindScriptMessageBox)(JNIEnv *env, jobject self) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL INFLATER(nativeFindScriptSetFocus)(JNIEnv *env, jobject self) { return JNI_FALSE; }
+JNIEXPORT jobject JNICALL INFLATER(nativeOnEvent)(JNIEnv *env, jobject self, jlong h, jint code, jobject data)
+{
+	char k[64];
+	oz_put_int(obj_key(k, sizeof(k), "df:event:", h, ""), code);
+	return NULL;
+}
+
+/* ---- an engine object of the item (DFInflaterConnectorMaker, h its handle) --------------- */
+
+JNIEXPORT jint JNICALL CONN(getCompType)(JNIEnv *env, jclass cls, jlong h)
+{
+	char k[64];
+	return (jint) oz_get_int(obj_key(k, sizeof(k), "df:obj:", h, ":comptype"), 0);
+}
+JNIEXPORT jlong JNICALL CONN(getDFObj)(JNIEnv *env, jclass cls, jlong h) { return h; }
+JNIEXPORT jint JNICALL CONN(getDFType)(JNIEnv *env, jclass cls, jlong h)
+{
+	char k[64];
+	return (jint) oz_get_int(obj_key(k, sizeof(k), "df:obj:", h, ":dftype"), 0);
+}
+JNIEXPORT jstring JNICALL CONN(getValue)(JNIEnv *env, jclass cls, jlong h)
+{
+	char k[64];
+	return str(env, obj_key(k, sizeof(k), "df:value:", h, ""));
+}
+JNIEXPORT void JNICALL CONN(onValueChanged)(JNIEnv *env, jclass cls, jlong h, jstring value)
+{
+	char k[64];
+	oz_jput(env, obj_key(k, sizeof(k), "df:value:", h, ""), value);
+}
+JNIEXPORT void JNICALL CONN(onFocus)(JNIEnv *env, jclass cls, jlong h) { oz_put_int("df:focused", h); }
+JNIEXPORT void JNICALL CONN(onKillFocus)(JNIEnv *env, jclass cls, jlong h)
+{
+	if (oz_get_int("df:focused", 0) == h)
+		oz_put_int("df:focused", 0);
+}
+
+/* ---- the document's guided form, told by a test in its place (see the top) ---------------- */
+
+JNIEXPORT void JNICALL Java_oz_viewer_ui_df_DFDocument_tell(JNIEnv *env, jclass cls, jstring key, jstring value)
+{
+	char k[256];
+	oz_jput(env, oz_jkey(env, k, sizeof(k), "", key), value);
+}
