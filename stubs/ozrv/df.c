@@ -163,6 +163,51 @@ JNIEXPORT void JNICALL CONN(onKillFocus)(JNIEnv *env, jclass cls, jlong h)
 		oz_put_int("df:focused", 0);
 }
 
+/* A file attached to h (data, its place in the picked files, its name and extension): kept with
+ * the time now; the answer is h's file list as the attachment views read it:
+ * [{"filename", "time" (ms), "filesize"}, ...]. */
+JNIEXPORT jstring JNICALL CONN(OnAttached)(JNIEnv *env, jclass cls, jlong h, jbyteArray data, jint index, jstring name, jstring ext)
+{
+	char k[96], *out;
+	int n = (int) oz_get_int(obj_key(k, sizeof(k), "df:attach:", h, ":count"), 0), i, size;
+	const char *e = ext != NULL ? (*env)->GetStringUTFChars(env, ext, NULL) : NULL;
+	char file[64], suffix[32];
+	struct timespec now;
+	jstring list;
+	if (data == NULL) {
+		if (e != NULL)
+			(*env)->ReleaseStringUTFChars(env, ext, e);
+		return NULL;
+	}
+	snprintf(file, sizeof(file), "attachment%d.%s", n + 1, e != NULL ? e : "");
+	if (e != NULL)
+		(*env)->ReleaseStringUTFChars(env, ext, e);
+	clock_gettime(CLOCK_REALTIME, &now);
+	snprintf(suffix, sizeof(suffix), ":%d:name", n);
+	oz_put(obj_key(k, sizeof(k), "df:attach:", h, suffix), file);
+	snprintf(suffix, sizeof(suffix), ":%d:size", n);
+	oz_put_int(obj_key(k, sizeof(k), "df:attach:", h, suffix), (*env)->GetArrayLength(env, data));
+	snprintf(suffix, sizeof(suffix), ":%d:time", n);
+	oz_put_int(obj_key(k, sizeof(k), "df:attach:", h, suffix), (long long) now.tv_sec * 1000 + now.tv_nsec / 1000000);
+	oz_put_int(obj_key(k, sizeof(k), "df:attach:", h, ":count"), ++n);
+
+	size = 8 + n * 160;
+	out = malloc(size);
+	strcpy(out, "[");
+	for (i = 0; i < n; i++) {
+		snprintf(suffix, sizeof(suffix), ":%d:name", i);
+		sprintf(out + strlen(out), "%s{\"filename\":\"%s\"", i > 0 ? "," : "", oz_get(obj_key(k, sizeof(k), "df:attach:", h, suffix)));
+		snprintf(suffix, sizeof(suffix), ":%d:time", i);
+		sprintf(out + strlen(out), ",\"time\":\"%lld\"", oz_get_int(obj_key(k, sizeof(k), "df:attach:", h, suffix), 0));
+		snprintf(suffix, sizeof(suffix), ":%d:size", i);
+		sprintf(out + strlen(out), ",\"filesize\":\"%lld\"}", oz_get_int(obj_key(k, sizeof(k), "df:attach:", h, suffix), 0));
+	}
+	strcat(out, "]");
+	list = (*env)->NewStringUTF(env, out);
+	free(out);
+	return list;
+}
+
 /* ---- the document's guided form, told by a test in its place (see the top) ---------------- */
 
 JNIEXPORT void JNICALL Java_oz_viewer_ui_df_DFDocument_tell(JNIEnv *env, jclass cls, jstring key, jstring value)

@@ -22,6 +22,7 @@ import oz.viewer.ui.main.overlay.ADFController;
 final class DFForm {
 	final StartedViewer started;
 	final ADFController controller;
+	private DFLayoutView root;
 
 	private DFForm(StartedViewer started) {
 		this.started = started;
@@ -55,7 +56,8 @@ final class DFForm {
 	/** The engine builds the item: its root, and the input view of object h with these attributes. */
 	<T extends DFLayoutView> T item(Class<T> type, long h, String attributes) throws Exception {
 		DFInflaterView inflater = inflater();
-		DFLayoutView root = inflater.createView(DFInflaterViewMaker.TYPE_ROOT, "{}", 0);
+		if (root == null || root.getParent() != inflater)
+			root = inflater.createView(DFInflaterViewMaker.TYPE_ROOT, "{}", 0);
 		JSONObject json = new JSONObject(attributes);
 		json.put("visible", true).put("enable", true).put("formid", "item" + h);
 		DFLayoutView view = inflater.createView(DFInflaterViewMaker.TYPE_CONTENT_VIEW, json.toString(), h);
