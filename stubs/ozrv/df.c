@@ -163,6 +163,15 @@ JNIEXPORT void JNICALL CONN(onKillFocus)(JNIEnv *env, jclass cls, jlong h)
 		oz_put_int("df:focused", 0);
 }
 
+/* The engine's filter of h's pictures (a document's image filter): none is told, the picture
+ * stays as it is; the filterings are counted. */
+JNIEXPORT jbyteArray JNICALL CONN(applyImageFilter)(JNIEnv *env, jclass cls, jlong h, jbyteArray data)
+{
+	char k[64];
+	count(obj_key(k, sizeof(k), "df:filters:", h, ""));
+	return data;
+}
+
 /* A file attached to h (data, its place in the picked files, its name and extension): kept with
  * the time now; the answer is h's file list as the attachment views read it:
  * [{"filename", "time" (ms), "filesize"}, ...]. */
