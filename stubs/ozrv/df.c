@@ -43,6 +43,16 @@ JNIEXPORT jint JNICALL INFO(getContentSize)(JNIEnv *env, jobject self) { return 
 JNIEXPORT jstring JNICALL INFO(getTitle)(JNIEnv *env, jobject self) { return str(env, "df:title"); }
 JNIEXPORT jstring JNICALL INFO(getQuestionText)(JNIEnv *env, jobject self) { return str(env, "df:question"); }
 JNIEXPORT jstring JNICALL INFO(getAskAgainText)(JNIEnv *env, jobject self) { return str(env, "df:askAgain"); }
+/* The form's JSON texts by name (the request of what the user said, for the recognition
+ * service): told as "df:json:<identity>", else the caller's default. */
+JNIEXPORT jstring JNICALL INFO(getJsonString)(JNIEnv *env, jobject self, jstring identity, jstring defaultValue)
+{
+	char k[512];
+	jstring v = oz_jget(env, oz_jkey(env, k, sizeof(k), "df:json:", identity));
+	return v != NULL ? v : defaultValue;
+}
+JNIEXPORT jstring JNICALL INFO(getEformServiceURL)(JNIEnv *env, jobject self) { return str(env, "df:eformURL"); }
+JNIEXPORT jstring JNICALL INFO(getEformAuthorizedKey)(JNIEnv *env, jobject self) { return str(env, "df:eformKey"); }
 JNIEXPORT jint JNICALL INFO(getType)(JNIEnv *env, jobject self) { return (jint) oz_get_int("df:type", 0); }
 JNIEXPORT jstring JNICALL INFO(getLocale)(JNIEnv *env, jobject self) { return str(env, "df:locale"); }
 JNIEXPORT jboolean JNICALL INFO(getAutoNext)(JNIEnv *env, jobject self) { return (jboolean) oz_get_int("df:autoNext", 0); }
