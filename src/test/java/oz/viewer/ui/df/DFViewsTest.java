@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +34,9 @@ import oz.viewer.ui.df.mvvm.views.attach.DFAttachView;
 import oz.viewer.ui.df.mvvm.views.check.DFCheckView;
 import oz.viewer.ui.df.mvvm.views.date.DFDateView;
 import oz.viewer.ui.df.mvvm.views.dfbutton.DFAttachButtonView;
+import oz.viewer.ui.df.mvvm.views.confirmbutton.DFConfirmButtonView;
 import oz.viewer.ui.df.mvvm.views.list.DFListView;
+import oz.viewer.ui.df.mvvm.views.popup.DFListPopupView;
 import oz.viewer.ui.df.mvvm.views.numeric.DFNumericView;
 
 /** Job 67: the guided form's input views, each answered as a user does; the answer reaches the engine. */
@@ -74,6 +80,33 @@ public class DFViewsTest {
 		DFForm.tap(list, "Blue");
 
 		assertEquals("1", form.info("df:value:23"));
+	}
+
+	@Test
+	public void aChoiceMadeInItsPopupCountsOnOk() throws Exception {
+		DFForm form = DFForm.open(1);
+		DFListView list = form.item(DFListView.class, 26, "{\"comptype\":55,\"list_ispopup\":true,\"list_placeholder\":\"Pick a colour\","
+				+ "\"list_listdatas\":[\"Red\",true,true,false,false,\"Blue\",true,true,false,false]}");
+
+		DFForm.tap(list, "Pick a colour");
+		DFListPopupView popup = DFForm.find(form.dialog().getWindow().getDecorView(), DFListPopupView.class);
+		DFForm.tap(popup, "Blue");
+		assertEquals("", form.info("df:value:26"));
+		touch(all(popup, DFConfirmButtonView.class).get(1));
+		StartedViewer.idle();
+
+		assertEquals("1", form.info("df:value:26"));
+		assertEquals("Blue", ((TextView) DFForm.find(list, TextView.class)).getText().toString());
+	}
+
+	static <T> List<T> all(View view, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		if (type.isInstance(view))
+			found.add(type.cast(view));
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				found.addAll(all(((ViewGroup) view).getChildAt(i), type));
+		return found;
 	}
 
 	@Test
