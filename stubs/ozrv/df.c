@@ -5,7 +5,7 @@
  * "df:count", "df:index", "df:object", "df:locale", "df:speaker", "df:microphone" ..., and for an
  * engine object h "df:obj:<h>:comptype"). It keeps what the form tells it: the value of object h
  * ("df:value:<h>"), the focused object ("df:focused"), the moves ("df:move", "df:index"), closing
- * ("df:dismiss"), the answers of its choice dialogs ("df:choice:<request>"), the speaker option, the events the views send ("df:event:<h>") and the files
+ * ("df:dismiss"), the returns typed in a text ("df:keyReturn:<h>"), the answers of its choice dialogs ("df:choice:<request>"), the speaker option, the events the views send ("df:event:<h>") and the files
  * attached to h ("df:attach:<h>:count", ":<i>:name", ":<i>:size", ":<i>:time").
  * It builds no view and decides nothing the document decides.
  */
@@ -171,6 +171,13 @@ JNIEXPORT void JNICALL CONN(onKillFocus)(JNIEnv *env, jclass cls, jlong h)
 {
 	if (oz_get_int("df:focused", 0) == h)
 		oz_put_int("df:focused", 0);
+}
+
+/* The user ended the text of h with the keyboard's return. */
+JNIEXPORT void JNICALL CONN(onKeyReturn)(JNIEnv *env, jclass cls, jlong h)
+{
+	char k[64];
+	count(obj_key(k, sizeof(k), "df:keyReturn:", h, ""));
 }
 
 /* The engine's filter of h's pictures (a document's image filter): none is told, the picture

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ import oz.viewer.ui.df.mvvm.views.dfbutton.DFAttachButtonView;
 import oz.viewer.ui.df.mvvm.views.confirmbutton.DFConfirmButtonView;
 import oz.viewer.ui.df.mvvm.views.list.DFListView;
 import oz.viewer.ui.df.mvvm.views.popup.DFListPopupView;
+import oz.viewer.ui.df.mvvm.views.text.DFTextView;
 import oz.viewer.ui.df.mvvm.views.numeric.DFNumericView;
 
 /** Job 67: the guided form's input views, each answered as a user does; the answer reaches the engine. */
@@ -70,6 +72,20 @@ public class DFViewsTest {
 		DFForm.find(number, EditText.class).setText("7");
 
 		assertEquals("7", form.info("df:value:22"));
+	}
+
+	@Test
+	public void aTextTypedAndEndedWithTheKeyboard() throws Exception {
+		DFForm form = DFForm.open(1, "df:obj:27:comptype", "54");
+		DFTextView item = form.item(DFTextView.class, 27, "{\"comptype\":54}");
+		EditText text = DFForm.find(item, EditText.class);
+
+		text.setText("Kim Minsu");
+		text.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		StartedViewer.idle();
+
+		assertEquals("Kim Minsu", form.info("df:value:27"));
+		assertEquals("1", form.info("df:keyReturn:27"));
 	}
 
 	@Test
