@@ -63,10 +63,8 @@ JNIEXPORT jint JNICALL INFO(getMicrophone)(JNIEnv *env, jobject self) { return (
 JNIEXPORT jint JNICALL INFO(getSpeaker)(JNIEnv *env, jobject self) { return (jint) oz_get_int("df:speaker", 0); }
 JNIEXPORT void JNICALL INFO(setSpeakerOpt)(JNIEnv *env, jobject self, jint opt) { oz_put_int("df:speaker", opt); }
 JNIEXPORT jlong JNICALL INFO(getCount)(JNIEnv *env, jobject self) { return (jlong) oz_get_int("df:count", 0); }
-JNIEXPORT jint JNICALL INFO(getCurrentMethod)(JNIEnv *env, jobject self) { return (jint) oz_get_int("df:method", 0); }
 JNIEXPORT jint JNICALL INFO(getDisplayArea)(JNIEnv *env, jobject self) { return (jint) oz_get_int("df:displayArea", 0); }
 JNIEXPORT jlong JNICALL INFO(getSelectedIndex)(JNIEnv *env, jobject self) { return (jlong) oz_get_int("df:index", 0); }
-JNIEXPORT jlong JNICALL INFO(getFocusedObjectAddress)(JNIEnv *env, jobject self) { return (jlong) oz_get_int("df:focused", 0); }
 JNIEXPORT jlong JNICALL INFO(getObjectAddress)(JNIEnv *env, jobject self) { return (jlong) oz_get_int("df:object", 0); }
 JNIEXPORT jboolean JNICALL INFO(getIsNotDFList)(JNIEnv *env, jobject self) { return (jboolean) oz_get_int("df:notList", 0); }
 
