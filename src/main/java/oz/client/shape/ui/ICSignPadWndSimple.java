@@ -126,6 +126,12 @@ public class ICSignPadWndSimple extends ICSignPadWnd {
 			mSimpleSignView.updateSign();
 	}
 
+	/** Outside the page nothing zooms the pad. */
+	@Override
+	public float getPageViewZoomScale() {
+		return 1f;
+	}
+
 	@Override
 	public String getCustomUIComp() {
 		return mCustomUIJSON;

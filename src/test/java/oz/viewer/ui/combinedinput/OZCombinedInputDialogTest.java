@@ -74,6 +74,31 @@ public class OZCombinedInputDialogTest {
 		OZCombinedInputDialog.unlockDeviceRotation(started.activity);
 	}
 
+	@Test
+	public void theSignsWrittenInTheDialogAreTheEnginesToRead() throws Exception {
+		StartedViewer started = StartedViewer.open();
+		OZCombinedInputDialog input = new OZCombinedInputDialog(started.activity, started.frame());
+		input.init();
+		input.setProperties(new Object[] {"Agreements", "All of them", "", "", "Sign here", "Name", "", "name", "sign", "3", true, false, null, null});
+		input.setCompProperties(new Object[] {0, 57, 1, "Contract", "I sign the contract", true, "defaultsign_1"});
+		input.showDialog();
+
+		List pads = input.getSign();
+		assertEquals(2, pads.size());
+		for (Object pad : pads) {
+			oz.client.shape.ui.OZSignView view = (oz.client.shape.ui.OZSignView) all(((OZCombinedSignWnd) pad).getSignPad().getSimplerSignView(), oz.client.shape.ui.OZSignView.class, new ArrayList()).get(0);
+			long t = android.os.SystemClock.uptimeMillis();
+			view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+			view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 60, 40, 0));
+			view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, 90, 30, 0));
+		}
+		StartedViewer.idle();
+
+		assertTrue(((OZCombinedSignWnd) pads.get(0)).getSignPad().getComponentData().length() > 0);
+		assertTrue(((OZCombinedSignWnd) pads.get(1)).getSignPad().getComponentData().length() > 0);
+		OZCombinedInputDialog.unlockDeviceRotation(started.activity);
+	}
+
 	static List all(View view, Class type, List found) {
 		if (type.isInstance(view))
 			found.add(view);

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import oz.api.OZReportViewerImpl;
+import oz.client.shape.ui.OZSignView;
 import oz.viewer.android.app.R;
 import oz.viewer.android.app.StartedViewer;
 import oz.viewer.ui.df.mvvm.views.attach.DFAttachView;
@@ -38,6 +39,8 @@ import oz.viewer.ui.df.mvvm.views.dfbutton.DFAttachButtonView;
 import oz.viewer.ui.df.mvvm.views.confirmbutton.DFConfirmButtonView;
 import oz.viewer.ui.df.mvvm.views.list.DFListView;
 import oz.viewer.ui.df.mvvm.views.popup.DFListPopupView;
+import oz.viewer.ui.df.mvvm.views.sign.DFSignPadViewControllerMaker;
+import oz.viewer.ui.df.mvvm.views.sign.DFSignView;
 import oz.viewer.ui.df.mvvm.views.text.DFTextView;
 import oz.viewer.ui.df.mvvm.views.numeric.DFNumericView;
 
@@ -126,6 +129,20 @@ public class DFViewsTest {
 	}
 
 	@Test
+	public void aSignDrawnIsSavedWhenTheFormMovesOn() throws Exception {
+		DFForm form = DFForm.open(2);
+		DFSignView sign = form.item(DFSignView.class, 24, "{\"comptype\":57,\"sign_width\":200,\"sign_height\":100}");
+		sign.getSignPadViewController(0).openButton.performClick();
+		OZSignView pad = DFForm.find(sign, OZSignView.class);
+		draw(pad);
+
+		form.dialog().findViewById(R.id.df_layout_next_button).performClick();
+		StartedViewer.idle();
+
+		assertTrue(form.info("df:value:24").length() > 0);
+	}
+
+	@Test
 	public void aFileAttachedReachesTheEngineAndTheList() throws Exception {
 		DFForm form = DFForm.open(1, "df:obj:25:comptype", "89");
 		DFAttachView attach = form.item(DFAttachView.class, 25, "{\"comptype\":89}");
@@ -147,7 +164,7 @@ public class DFViewsTest {
 
 	@Test
 	public void mistakesTheViewsCatch() throws Exception {
-		DFForm form = DFForm.open(2, "df:obj:35:comptype", "89", "df:value:31", null);
+		DFForm form = DFForm.open(2, "df:obj:35:comptype", "89", "df:value:31", null, "df:value:36", "signed before");
 		// an answer that was ended can't be changed
 		DFCheckView check = form.item(DFCheckView.class, 31, "{\"comptype\":53,\"check_yes\":\"Yes\",\"check_no\":\"No\",\"check_endinput\":true}");
 		DFForm.tap(check, "No");
@@ -178,6 +195,13 @@ public class DFViewsTest {
 		assertFalse(form.controller.attachComponentUpdate(new OZReportViewerImpl.ActivityResultReturnData((OZReportViewerImpl) form.started.viewer()), "pdf", 0, 1));
 		assertEquals("", form.info("df:attach:35:count"));
 
+		// a sign wiped with the reset button leaves the item without one
+		DFSignView sign = form.item(DFSignView.class, 36, "{\"comptype\":57}");
+		sign.getSignPadViewController(0).openButton.performClick();
+		draw(DFForm.find(sign, OZSignView.class));
+		sign.findViewById(DFSignPadViewControllerMaker.ID_RESET_BUTTON).performClick();
+		assertEquals("", form.info("df:value:36"));
+
 		form.dialog().findViewById(R.id.df_layout_next_button).performClick();
 		StartedViewer.idle();
 		assertEquals("10", form.info("df:value:33"));
@@ -188,5 +212,15 @@ public class DFViewsTest {
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+	}
+
+	static void draw(View pad) {
+		long t = SystemClock.uptimeMillis();
+		float[][] points = {{10, 10}, {40, 30}, {80, 60}, {120, 40}};
+		for (int i = 0; i < points.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, points[i][0], points[i][1], 0));
+		}
+		StartedViewer.idle();
 	}
 }
