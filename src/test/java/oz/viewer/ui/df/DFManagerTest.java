@@ -1,6 +1,7 @@
 package oz.viewer.ui.df;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -34,7 +35,7 @@ public class DFManagerTest {
 	public void nextMovesTheFormToTheEnginesNextItem() throws Exception {
 		DFForm form = DFForm.open(2, "df:title", "Contract");
 		form.item(DFCheckView.class, 12, "{\"comptype\":53,\"check_yes\":\"Yes\",\"check_no\":\"No\"}");
-		assertEquals("Contract", ((android.widget.TextView) DFForm.findText(form.dialog().getWindow().getDecorView(), "Contract")).getText());
+		assertNotNull(DFForm.findText(form.dialog().getWindow().getDecorView(), "Contract"));
 
 		form.dialog().findViewById(R.id.df_layout_next_button).performClick();
 		StartedViewer.idle();
