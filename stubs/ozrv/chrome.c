@@ -318,6 +318,12 @@ JNIEXPORT void JNICALL PV(nativeOnZoom)(JNIEnv *env, jobject self, jfloat x, jfl
 	oz_put_int("page:zoom", (long long) (call_float(env, self, "getZoomScale") * 100 + 0.5f));
 }
 JNIEXPORT void JNICALL PV(nativeOnEndZoom)(JNIEnv *env, jobject self, jboolean animation) { oz_put_int("page:zooming", 0); }
+JNIEXPORT void JNICALL PV(nativeSetIsZooming)(JNIEnv *env, jobject self, jboolean zooming) { oz_put_int("page:zooming", zooming); }
+JNIEXPORT void JNICALL PV(nativeOnScrollChanged)(JNIEnv *env, jobject self) { }
+/* No highlight: the stand-in renders none. */
+JNIEXPORT jboolean JNICALL PV(nativeHasHighlight)(JNIEnv *env, jobject self) { return JNI_FALSE; }
+JNIEXPORT void JNICALL PV(nativeSetVisibleCustomHighlight)(JNIEnv *env, jobject self, jboolean visible) { }
+JNIEXPORT void JNICALL PV(nativeUpdateCustomHighlight)(JNIEnv *env, jobject self) { }
 /* The engine lays the report out again for the page view's new size. */
 JNIEXPORT void JNICALL PV(nativeOnScreenChange)(JNIEnv *env, jobject self)
 {
@@ -443,12 +449,3 @@ JNIEXPORT void JNICALL Java_oz_main_MainFrameView_nativeAddImage(JNIEnv *env, jo
 		put_point("comment:imageSize", (float) call_int(env, bitmap, "getWidth"), (float) call_int(env, bitmap, "getHeight"));
 	oz_put_int("comment:imagePng", png);
 }
-
-/*
- * Natives of other parts that opening the image editor calls (the image picker's click). Their own
- * files of the stand-in hold these; they are weak here so that those definitions take their place
- * when all files are built.
- */
-#define WEAK __attribute__((weak))
-WEAK JNIEXPORT void JNICALL Java_oz_client_shape_ui_OZInputComponent_nativeOnFocus(JNIEnv *env, jobject self, jboolean focus) { }
-WEAK JNIEXPORT void JNICALL Java_oz_client_shape_ui_ICImagePickerWnd_nativeUpdateValue(JNIEnv *env, jobject self) { }

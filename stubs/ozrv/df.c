@@ -237,25 +237,6 @@ JNIEXPORT jstring JNICALL CONN(OnAttached)(JNIEnv *env, jclass cls, jlong h, jby
  * of it; the pad hands its value to the form, which hands it on. */
 JNIEXPORT void JNICALL Java_oz_client_shape_ui_ICSignPadWnd_nativeCreateEmptyComponent(JNIEnv *env, jobject pad) { }
 
-/* Natives of other parts that these pads call: the sign pad's and the page view's own files of the
- * stand-in hold them; they are weak here (plain defaults) so that those definitions take their
- * place when all files are built, and the guided form runs alone. */
-#define WEAK __attribute__((weak))
-#define SP(name) Java_oz_client_shape_ui_ICSignPadWnd_##name
-WEAK JNIEXPORT jint JNICALL Java_oz_main_OZPageView_getGraphicType(JNIEnv *env, jclass cls) { return 0; }
-WEAK JNIEXPORT jobject JNICALL SP(nativeGetRealSignRect)(JNIEnv *env, jobject pad) { return NULL; }
-WEAK JNIEXPORT jobject JNICALL SP(nativeGetSignPadRect)(JNIEnv *env, jobject pad) { return NULL; }
-WEAK JNIEXPORT jboolean JNICALL SP(nativeIsEndInputChange)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
-WEAK JNIEXPORT jboolean JNICALL SP(nativeUseVideoAudit)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
-WEAK JNIEXPORT jboolean JNICALL SP(nativeIsOnlyDrawStylusPen)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
-WEAK JNIEXPORT jboolean JNICALL SP(nativeIsSignPadUsePenPressure)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
-WEAK JNIEXPORT void JNICALL SP(nativeOnImageData)(JNIEnv *env, jobject pad, jstring value, jboolean isAutoSave) { }
-WEAK JNIEXPORT void JNICALL SP(nativeUpdateKeepRatioPath)(JNIEnv *env, jobject pad, jstring data, jfloat ratio) { }
-WEAK JNIEXPORT jboolean JNICALL SP(nativeErasePathUpdate)(JNIEnv *env, jobject pad, jobject path, jfloat scale) { return JNI_FALSE; }
-WEAK JNIEXPORT void JNICALL SP(nativeErasePathUpdateClear)(JNIEnv *env, jobject pad) { }
-WEAK JNIEXPORT void JNICALL SP(nativeUpdateTempPathClear)(JNIEnv *env, jobject pad) { }
-WEAK JNIEXPORT void JNICALL SP(nativeSetIsClearSign)(JNIEnv *env, jobject pad) { }
-
 /* ---- the document's guided form, told by a test in its place (see the top) ---------------- */
 
 JNIEXPORT void JNICALL Java_oz_viewer_ui_df_DFDocument_tell(JNIEnv *env, jclass cls, jstring key, jstring value)

@@ -292,26 +292,3 @@ JNIEXPORT void JNICALL PATH(nativeLineTo)(JNIEnv *env, jobject self, jlong handl
 {
 	path_append(handle, "L", x, y);
 }
-
-/* ---- natives of other parts that the sign pad calls --------------------------------------------
- * Their own files of the stand-in hold these (the input components' and the page view's); they are
- * weak here so that those definitions take their place when all files are built, and the sign pad
- * runs alone. */
-#define WEAK __attribute__((weak))
-#define IC(name) Java_oz_client_shape_ui_OZInputComponent_##name
-#define PV(name) Java_oz_main_OZPageView_##name
-
-/* The page draws with Android's canvas (no Skia paths). */
-WEAK JNIEXPORT jint JNICALL PV(getGraphicType)(JNIEnv *env, jclass cls) { return 0; }
-
-WEAK JNIEXPORT void JNICALL IC(nativeOnClick)(JNIEnv *env, jobject comp, jboolean isNotClick) { }
-WEAK JNIEXPORT void JNICALL IC(nativeInitProp)(JNIEnv *env, jobject comp) { }
-WEAK JNIEXPORT void JNICALL IC(nativeFindPrevNextComponent)(JNIEnv *env, jobject comp) { }
-WEAK JNIEXPORT void JNICALL IC(nativeUpdateIC)(JNIEnv *env, jobject comp) { }
-WEAK JNIEXPORT void JNICALL IC(nativeOnEFormCustomEvent)(JNIEnv *env, jobject comp, jboolean isFocus) { }
-
-/* The page draws nothing of the engine's: no highlight, no page content, no comments. */
-WEAK JNIEXPORT jboolean JNICALL PV(nativeHasHighlight)(JNIEnv *env, jobject page) { return JNI_FALSE; }
-WEAK JNIEXPORT void JNICALL PV(nativeSetIsZooming)(JNIEnv *env, jobject page, jboolean zooming) { }
-WEAK JNIEXPORT void JNICALL PV(nativeOnEndZoom)(JNIEnv *env, jobject page, jboolean b) { }
-WEAK JNIEXPORT void JNICALL PV(nativeOnScrollChanged)(JNIEnv *env, jobject page) { }
