@@ -1,8 +1,9 @@
 /*
- * Stand-in for the report engine libozrv (see ozrv.h): the overlay's native controller
- * (oz.viewer.ui.main.overlay.ANativeController). It keeps what the toolbars, comment tools, memo
- * dialogs, search, parameters, refresh and sidebar tell it, and answers from that; it draws and
- * searches nothing.
+ * Stand-in for the report engine libozrv (see ozrv.h): the viewer's chrome. The overlay's native
+ * controller (oz.viewer.ui.main.overlay.ANativeController), the page view (oz.main.OZPageView),
+ * the pager (ViewPagerAdapter), the comment view (ACommentView) and the image memo. It keeps what
+ * the toolbars, comment tools, memo dialogs, search, parameters, refresh, sidebar and pages tell
+ * it, and answers from that; it draws and searches nothing.
  */
 #include <stdio.h>
 #include "ozrv.h"
