@@ -548,48 +548,120 @@ JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_copyExportedDirectBuffer(J
 	memcpy(dst, s_exportData, n < (size_t) length ? n : (size_t) length);
 }
 
-/* Results of the pickers the engine started: what arrives is kept (its size, not its bytes). */
+/* ---- The results of the pickers and cameras the fields started (onActivityResult). ----
+ * What arrives is kept as the last result (its size, not its bytes: "imagepicker:result:*",
+ * "attachment:result:*"), and handed, as the engine does, to the field that asked for it; the
+ * field then hands the engine its image or file (image.c keeps those). */
+
+/* The page view of the viewer set up last (NULL for another viewer). */
+static jobject page_of(JNIEnv *env, jobject viewer)
+{
+	return s_viewer != NULL && (*env)->IsSameObject(env, s_viewer, viewer) ? s_page : NULL;
+}
+
+/* The image picker open on the page (the page's open component), or NULL. */
+static jobject open_picker(JNIEnv *env, jobject viewer)
+{
+	jobject page = page_of(env, viewer), comp;
+	if (page == NULL)
+		return NULL;
+	comp = (*env)->CallObjectMethod(env, page, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, page),
+			"getOpenComponent", "()Loz/client/shape/ui/OZInputComponent;"));
+	return !OZ_THREW(env) && (*env)->IsInstanceOf(env, comp, (*env)->FindClass(env, "oz/client/shape/ui/ICImagePickerWnd")) ? comp : NULL;
+}
+
+/* The attachment field under group whose dialog is up, or NULL. The field does not make itself
+ * the page's open component; its dialog tells that it is open. */
+static jobject open_attachment(JNIEnv *env, jobject group)
+{
+	jclass groupCls = (*env)->FindClass(env, "android/view/ViewGroup");
+	jclass fieldCls = (*env)->FindClass(env, "oz/client/shape/ui/ICAttachmentButtonWnd");
+	jint i, n;
+	if (group == NULL)
+		return NULL;
+	n = (*env)->CallIntMethod(env, group, (*env)->GetMethodID(env, groupCls, "getChildCount", "()I"));
+	for (i = 0; i < n && !OZ_THREW(env); i++) {
+		jobject child = (*env)->CallObjectMethod(env, group, (*env)->GetMethodID(env, groupCls, "getChildAt", "(I)Landroid/view/View;"), i);
+		jobject found = NULL, dialog;
+		if ((*env)->IsInstanceOf(env, child, fieldCls)) {
+			dialog = (*env)->CallObjectMethod(env, child, (*env)->GetMethodID(env, fieldCls, "getPopupDialog", "()Landroid/app/Dialog;"));
+			if (dialog != NULL && (*env)->CallBooleanMethod(env, dialog, (*env)->GetMethodID(env,
+					(*env)->FindClass(env, "android/app/Dialog"), "isShowing", "()Z")))
+				found = child;
+		} else if ((*env)->IsInstanceOf(env, child, groupCls))
+			found = open_attachment(env, child);
+		if (found != NULL)
+			return found;
+	}
+	return NULL;
+}
+
+/* The picture in the bytes (NULL when there are none or they hold no picture). */
+static jobject decode(JNIEnv *env, jbyteArray bytes, jint length)
+{
+	jclass factory = (*env)->FindClass(env, "android/graphics/BitmapFactory");
+	if (bytes == NULL)
+		return NULL;
+	return (*env)->CallStaticObjectMethod(env, factory, (*env)->GetStaticMethodID(env, factory, "decodeByteArray",
+			"([BII)Landroid/graphics/Bitmap;"), bytes, 0, length);
+}
+
+/* A picture for the image picker (gallery, camera): the open picker gets it, or none when the
+ * pick was cancelled (setBitmapActivityResult). */
 JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_SetImagePickerImage(JNIEnv *env, jobject viewer, jboolean isNull,
 		jbyteArray bytes, jint length, jstring fileName, jint rotate, jstring extension)
 {
-	oz_put_int("imagepicker:null", isNull);
-	oz_put_int("imagepicker:length", length);
-	oz_jput(env, "imagepicker:fileName", fileName);
-	oz_put_int("imagepicker:rotate", rotate);
-	oz_jput(env, "imagepicker:extension", extension);
-	oz_put_int("imagepicker:count", oz_get_int("imagepicker:count", 0) + 1);
+	jobject field = open_picker(env, viewer);
+	oz_put_int("imagepicker:result:null", isNull);
+	oz_put_int("imagepicker:result:length", length);
+	oz_jput(env, "imagepicker:result:fileName", fileName);
+	oz_put_int("imagepicker:result:rotate", rotate);
+	oz_jput(env, "imagepicker:result:extension", extension);
+	if (field != NULL)
+		(*env)->CallVoidMethod(env, field, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, field), "setBitmapActivityResult",
+				"(Landroid/graphics/Bitmap;Ljava/lang/String;)V"), isNull ? NULL : decode(env, bytes, length), fileName);
 }
 
+/* A file for the attachment field: added to the open field's files (its nativeAddAttachment);
+ * false when no field is open or no file came. */
 JNIEXPORT jboolean JNICALL Java_oz_api_OZReportViewerImpl_nativeAddAttachment(JNIEnv *env, jobject viewer, jboolean isNull,
 		jint requestCode, jbyteArray bytes, jint length, jstring fileName, jstring extension, jint index, jint count)
 {
-	char k[64], item[32];
-	int n = (int) oz_get_int("attachment:count", 0);
-	snprintf(k, sizeof(k), "attachment:%d:fileName", n);
-	oz_jput(env, k, fileName);
-	snprintf(k, sizeof(k), "attachment:%d:extension", n);
-	oz_jput(env, k, extension);
-	snprintf(k, sizeof(k), "attachment:%d:length", n);
-	oz_put_int(k, isNull ? -1 : length);
-	snprintf(k, sizeof(k), "attachment:%d:item", n);
+	char item[32];
+	jobject field = open_attachment(env, page_of(env, viewer));
+	oz_put_int("attachment:result:null", isNull || bytes == NULL);
+	oz_put_int("attachment:result:length", length);
+	oz_jput(env, "attachment:result:fileName", fileName);
+	oz_jput(env, "attachment:result:extension", extension);
 	snprintf(item, sizeof(item), "%d/%d", (int) index, (int) count);
-	oz_put(k, item);
-	oz_put_int("attachment:requestCode", requestCode);
-	oz_put_int("attachment:count", n + 1);
-	return JNI_TRUE;
+	oz_put("attachment:result:item", item);
+	oz_put_int("attachment:result:requestCode", requestCode);
+	if (field == NULL || isNull || bytes == NULL)
+		return JNI_FALSE;
+	(*env)->CallVoidMethod(env, field, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, field), "nativeAddAttachment",
+			"([BILjava/lang/String;Ljava/lang/String;)V"), bytes, length, fileName, extension);
+	return !OZ_THREW(env);
 }
 
+/* A picture for the merge dialog of the open attachment field (setBitmapActivityResult), or none
+ * when the camera gave none. */
 JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_nativeSetAttachmentActivityResult(JNIEnv *env, jobject viewer, jboolean isNull, jbyteArray bytes, jstring extension)
 {
+	jsize length = bytes != NULL ? (*env)->GetArrayLength(env, bytes) : 0;
+	jobject field = open_attachment(env, page_of(env, viewer));
 	oz_put_int("attachment:result:null", isNull);
-	oz_put_int("attachment:result:length", bytes != NULL ? (*env)->GetArrayLength(env, bytes) : 0);
+	oz_put_int("attachment:result:length", length);
 	oz_jput(env, "attachment:result:extension", extension);
+	if (field != NULL)
+		(*env)->CallVoidMethod(env, field, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, field), "setBitmapActivityResult",
+				"(Landroid/graphics/Bitmap;Ljava/lang/String;)V"), isNull ? NULL : decode(env, bytes, length), NULL);
 }
 
-/* The engine's attachment options: none is told to the stand-in. */
+/* The engine's attachment and image options: none is told to the stand-in. */
 JNIEXPORT jboolean JNICALL Java_oz_api_OZReportViewerImpl_nativeUseImageRotationEditor(JNIEnv *env, jobject viewer) { return JNI_FALSE; }
 JNIEXPORT jboolean JNICALL Java_oz_api_OZReportViewerImpl_nativeIsShowPageAfterAttach(JNIEnv *env, jobject viewer) { return JNI_FALSE; }
 JNIEXPORT jboolean JNICALL Java_oz_api_OZReportViewerImpl_IsDialogueFlow(JNIEnv *env, jobject viewer) { return JNI_FALSE; }
+JNIEXPORT jint JNICALL Java_oz_api_OZReportViewerImpl_GetUseRotateImageByOrientation(JNIEnv *env, jobject viewer) { return 0; }
 
 /* The viewer set up last, for the other parts of the stand-in that fire its listener (NULL after
  * dispose). */

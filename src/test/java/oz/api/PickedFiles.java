@@ -2,6 +2,7 @@ package oz.api;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -10,6 +11,8 @@ import android.provider.OpenableColumns;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,6 +23,16 @@ public class PickedFiles extends ContentProvider {
 	static final String AUTHORITY = "oz.api.test.picked";
 	private static final Map<Uri, File> FILES = new HashMap<Uri, File>();
 	private static final Map<Uri, String> TYPES = new HashMap<Uri, String>();
+
+	/** A file a picker app hands back: a content URI of its provider, for the bytes in a file of that name. */
+	public static Uri share(Context context, String name, String mimeType, byte[] bytes) throws IOException {
+		File file = new File(context.getFilesDir(), "picked/" + name);
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(bytes);
+		}
+		return share(file, mimeType);
+	}
 
 	static Uri share(File file, String mimeType) {
 		Robolectric.setupContentProvider(PickedFiles.class, AUTHORITY);

@@ -1,6 +1,7 @@
 package oz.viewer.android.app;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Window;
@@ -119,6 +120,12 @@ public class OZViewerLocalActivity extends Activity {
     		super.onCreate(savedInstanceState);
     		setContentView(frm);
     		
+        }
+        
+        @Override
+        protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        	super.onActivityResult(requestCode, resultCode, data);
+        	viewer.onActivityResult(this, requestCode, resultCode, data);
         }
         
         @Override 

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +48,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import oz.api.OZReportViewer;
+import oz.api.PickedFiles;
 import oz.viewer.android.app.StartedViewer;
 
 /** Job 53 (the image picker: camera, gallery) with the rotate dialog of job 54, from a viewer opened by the start. */
@@ -95,16 +100,10 @@ public class ICImagePickerWndTest {
 	}
 
 	@Test
-	public void aGalleryImageIsTurnedInTheRotateDialogBeforeTheEngineGetsIt() {
+	public void aGalleryImageIsTurnedInTheRotateDialogBeforeTheEngineGetsIt() throws Exception {
 		ICImagePickerWnd wnd = openCamera();
-		byDescription(wnd.pw.getContentView(), ICImagePickerWnd.ICON_BTN_CONTENT_DESCRIPTION_CHOOSE).performClick();
-		assertEquals(ICImagePickerWnd.REQ_OZ_IMAGEPICKER_PICK_IMAGE, shadowOf(started.activity).getNextStartedActivityForResult().requestCode);
-
-		// the engine hands the picked image to the field (SetImagePickerImage)
-		Bitmap picked = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-		picked.eraseColor(Color.BLUE);
-		wnd.setBitmapActivityResult(picked, "photo.jpg");
-		idle(5);
+		// the gallery app hands the pick to the demo's activity, which hands it to the viewer
+		pick(wnd, Activity.RESULT_OK, picked(Color.BLUE, 300, 200));
 		Dialog rotate = ShadowDialog.getLatestDialog();
 		rotate.findViewById(15).performClick();
 		rotate.findViewById(4).performClick();
@@ -114,15 +113,18 @@ public class ICImagePickerWndTest {
 		assertEquals(200, kept.getWidth());
 		assertEquals(300, kept.getHeight());
 		assertTrue(Color.blue(kept.getPixel(kept.getWidth() / 2, kept.getHeight() / 2)) > 200);
+		assertFalse(ICImagePickerWnd.isStartGallay);
 	}
 
 	@Test
-	public void aCancelledRotateLeavesTheFieldAsItWas() {
+	public void aCancelledPickOrRotateLeavesTheFieldAsItWas() throws Exception {
 		ICImagePickerWnd wnd = openCamera();
 		String before = viewer.GetInformation("imagepicker:image");
-		Bitmap picked = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
-		wnd.setBitmapActivityResult(picked, "photo.jpg");
-		idle(5);
+		Dialog camera = ShadowDialog.getLatestDialog();
+		pick(wnd, Activity.RESULT_CANCELED, null);
+		assertSame(camera, ShadowDialog.getLatestDialog());
+
+		pick(wnd, Activity.RESULT_OK, picked(Color.RED, 30, 20));
 		Dialog rotate = ShadowDialog.getLatestDialog();
 		rotate.findViewById(3).performClick();
 		idle(2);
@@ -130,6 +132,23 @@ public class ICImagePickerWndTest {
 		assertFalse(rotate.isShowing());
 		assertEquals(before, viewer.GetInformation("imagepicker:image"));
 		assertTrue(wnd.isNullBitmap());
+	}
+
+	/** The user chooses the gallery in the camera window; the gallery app's answer comes back. */
+	private void pick(ICImagePickerWnd wnd, int resultCode, Intent data) {
+		byDescription(wnd.pw.getContentView(), ICImagePickerWnd.ICON_BTN_CONTENT_DESCRIPTION_CHOOSE).performClick();
+		ShadowActivity.IntentForResult gallery = shadowOf(started.activity).getNextStartedActivityForResult();
+		assertEquals(ICImagePickerWnd.REQ_OZ_IMAGEPICKER_PICK_IMAGE, gallery.requestCode);
+		shadowOf(started.activity).receiveResult(gallery.intent, resultCode, data);
+		idle(5);
+	}
+
+	private Intent picked(int color, int w, int h) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		return new Intent().setData(PickedFiles.share(started.activity, "photo.png", "image/png", out.toByteArray()));
 	}
 
 	@Test
