@@ -2,10 +2,8 @@ package oz.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.ExifInterface;
@@ -52,7 +50,7 @@ public class OZReportViewerActivityResultTest {
 	}
 
 	@Test
-	public void cameraPictureReachesTheImagePickerTurnedOnce() throws Exception {
+	public void cameraPictureReachesTheViewerTurnedOnce() throws Exception {
 		StartedViewer started = StartedViewer.open();
 		OZReportViewer viewer = started.viewer();
 		File picture = capture(started.activity, ExifInterface.ORIENTATION_ROTATE_90);
@@ -67,22 +65,5 @@ public class OZReportViewerActivityResultTest {
 		// a second result for the same picture finds none
 		viewer.onActivityResult(started.activity, 13003, Activity.RESULT_OK, null);
 		assertEquals("1", viewer.GetInformation("imagepicker:result:null"));
-	}
-
-	@Test
-	public void attachmentResultCarriesThePickAndTellsOfAMissingPicture() throws Exception {
-		StartedViewer started = StartedViewer.open();
-		OZReportViewer viewer = started.viewer();
-		byte[] png = image(Bitmap.CompressFormat.PNG);
-
-		viewer.onActivityResult(started.activity, 13205, Activity.RESULT_OK, new Intent().setData(PickedFiles.share(started.activity, "scan.png", "image/png", png)));
-		assertEquals("0", viewer.GetInformation("attachment:result:null"));
-		assertEquals("" + png.length, viewer.GetInformation("attachment:result:length"));
-		assertEquals("png", viewer.GetInformation("attachment:result:extension"));
-
-		// the camera was closed without a picture
-		viewer.onActivityResult(started.activity, 13204, Activity.RESULT_CANCELED, null);
-		assertEquals("1", viewer.GetInformation("attachment:result:null"));
-		assertTrue(viewer.GetInformation("attachment:result:extension").isEmpty());
 	}
 }

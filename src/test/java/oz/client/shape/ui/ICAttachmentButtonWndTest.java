@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -17,13 +21,20 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import oz.api.OZReportViewer;
+import oz.api.PickedFiles;
+import oz.client.shape.ui.imgmerge.ImageMergeItemImageView;
 import oz.viewer.android.app.StartedViewer;
 
 /** Job 52 (attachments) and job 54 (the merge of picked images), from a viewer opened by the start. */
@@ -31,15 +42,48 @@ import oz.viewer.android.app.StartedViewer;
 public class ICAttachmentButtonWndTest {
 
 	@Test
-	public void twoPickedImagesAreMergedIntoOneAttachment() throws Exception {
+	public void filesPickedOrTakenForTheOpenFieldAppearInItsList() throws Exception {
+		StartedViewer started = StartedViewer.open();
+		OZReportViewer viewer = started.viewer();
+		ICAttachmentButtonWnd wnd = open(started);
+		// no file yet: the add menu is up; the user picks two files in the file app
+		addMenu(0).performClick();
+		ClipData picked = ClipData.newRawUri("files", PickedFiles.share(started.activity, "notes.txt", "text/plain", "notes".getBytes("UTF-8")));
+		picked.addItem(new ClipData.Item(PickedFiles.share(started.activity, "photo.png", "image/png", png(Color.RED))));
+		Intent files = new Intent();
+		files.setClipData(picked);
+		answer(started, Activity.RESULT_OK, files);
+		assertEquals(2, wnd.m_filelistview.getAdapter().getCount());
+		assertEquals("attachment1.txt", viewer.GetInformation("attachment:0:name"));
+		assertEquals("attachment2.png", viewer.GetInformation("attachment:1:name"));
+
+		// then takes a photo: the camera app writes it where it was asked to
+		wnd.adapter.mAddFileView.getChildAt(0).performClick();
+		addMenu(2).performClick();
+		try (FileOutputStream out = new FileOutputStream(new File(started.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "OZ_TMP_IMAGE"))) {
+			out.write(png(Color.BLUE));
+		}
+		answer(started, Activity.RESULT_OK, null);
+		assertEquals(3, wnd.m_filelistview.getAdapter().getCount());
+		assertEquals("attachment3.jpg", viewer.GetInformation("attachment:2:name"));
+	}
+
+	@Test
+	public void aPickAndAGalleryImageForTheOtherHalfAreMergedIntoOneAttachment() throws Exception {
 		StartedViewer started = StartedViewer.open();
 		OZReportViewer viewer = started.viewer();
 		ICAttachmentButtonWnd wnd = open(started);
 
-		// the user picked two images; the engine hands them to the component to merge
-		wnd.requestMergeImage(new byte[][] { png(Color.RED), png(Color.BLUE), null, null });
+		// the engine hands the component a picked image to merge; the user splits the page in two
+		wnd.requestMergeImage(new byte[][] { png(Color.RED), null, null, null });
 		StartedViewer.idle();
-		ShadowDialog.getLatestDialog().findViewById(4).performClick();
+		Dialog merge = ShadowDialog.getLatestDialog();
+		// and fills the empty half from the gallery
+		otherHalf(merge, 1);
+		assertEquals(ICAttachmentButtonWnd.REQ_OZ_ATTACHMENT_IMAGE_MERGE_PICK_IMAGE,
+				answer(started, Activity.RESULT_OK, new Intent().setData(PickedFiles.share(started.activity, "blue.png", "image/png", png(Color.BLUE)))));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		merge.findViewById(4).performClick();
 		StartedViewer.idle();
 
 		assertEquals("1", viewer.GetInformation("attachment:count"));
@@ -89,17 +133,19 @@ public class ICAttachmentButtonWndTest {
 	public void aCancelledPickOrMergeAddsNothing() throws Exception {
 		StartedViewer started = StartedViewer.open();
 		ICAttachmentButtonWnd wnd = open(started);
-		// no file yet: the add menu is up (file, camera, gallery); the user goes to the gallery
-		ViewGroup menu = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-		((ViewGroup) menu.getChildAt(0)).getChildAt(4).performClick();
-		assertEquals(ICAttachmentButtonWnd.REQ_OZ_ATTACHMENT_PICK_IMAGE, shadowOf(started.activity).getNextStartedActivityForResult().requestCode);
-		// and backs out of it; the host hands the result to the viewer
-		started.viewer().onActivityResult(started.activity, ICAttachmentButtonWnd.REQ_OZ_ATTACHMENT_PICK_IMAGE, Activity.RESULT_CANCELED, null);
+		// no file yet: the add menu is up; the user goes to the gallery
+		addMenu(4).performClick();
+		// and backs out of it
+		assertEquals(ICAttachmentButtonWnd.REQ_OZ_ATTACHMENT_PICK_IMAGE, answer(started, Activity.RESULT_CANCELED, null));
 
-		// a pick handed to the merge, which the user cancels
+		// a pick handed to the merge; the camera for the other half is closed without a picture,
+		// then the user cancels the merge
 		wnd.requestMergeImage(new byte[][] { png(Color.RED), null, null, null });
 		StartedViewer.idle();
 		Dialog merge = ShadowDialog.getLatestDialog();
+		otherHalf(merge, 0);
+		assertEquals(ICAttachmentButtonWnd.REQ_OZ_ATTACHMENT_IMAGE_MERGE_TAKE_IMAGE, answer(started, Activity.RESULT_CANCELED, null));
+		assertEquals("1", started.viewer().GetInformation("attachment:result:null"));
 		merge.findViewById(3).performClick();
 		StartedViewer.idle();
 
@@ -107,6 +153,37 @@ public class ICAttachmentButtonWndTest {
 		assertEquals("0", started.viewer().GetInformation("attachment:count"));
 		assertEquals(0, wnd.m_filelistview.getAdapter().getCount());
 		assertTrue(wnd.getPopupDialog().isShowing());
+	}
+
+	/** The add menu's items: 0 a file, 2 the camera, 4 the gallery. */
+	private static View addMenu(int item) {
+		ViewGroup menu = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+		return ((ViewGroup) menu.getChildAt(0)).getChildAt(item);
+	}
+
+	/** The app the field started answers; the demo's activity hands the answer to the viewer. Gives the request code. */
+	private static int answer(StartedViewer started, int resultCode, Intent data) {
+		ShadowActivity.IntentForResult request = shadowOf(started.activity).getNextStartedActivityForResult();
+		shadowOf(started.activity).receiveResult(request.intent, resultCode, data);
+		StartedViewer.idle();
+		return request.requestCode;
+	}
+
+	/** Splits the merge dialog's page in two and taps the empty half: 0 the camera, 1 the gallery. */
+	private static void otherHalf(Dialog merge, int item) {
+		merge.findViewById(8).performClick();
+		StartedViewer.idle();
+		ArrayList<View> halves = new ArrayList<>();
+		slots(merge.findViewById(11), halves);
+		halves.get(1).performClick();
+		((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(item).performClick();
+	}
+
+	private static void slots(View view, ArrayList<View> found) {
+		if (view instanceof ImageMergeItemImageView)
+			found.add(view);
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			slots(((ViewGroup) view).getChildAt(i), found);
 	}
 
 	private static void touch(View view, int action, float x, float y) {
