@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import oz.api.PickedFiles;
 
 
 /** Job 73 (and job 40's undo and redo): comments drawn on the page, undone, redone and cleared. */
@@ -108,12 +112,7 @@ public class CommentTest {
 	public void aPictureFromTheCameraIsPutOnThePageWhole() throws Exception {
 		Chrome c = openCommentMode();
 		Activity activity = c.started.activity;
-		tap(button(c, 5));
-		// memo, camera or gallery: the camera
-		AlertDialog choice = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		shadowOf(choice.getListView()).performItemClick(1);
-		Chrome.later(10);
-		ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult camera = addImage(c, 1);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		assertEquals(ACommentManager.REQ_OZ_EDITABLEMODE_TAKE_IMAGE, camera.requestCode);
 
@@ -127,12 +126,45 @@ public class CommentTest {
 		c.started.viewer().onActivityResult(activity, camera.requestCode, Activity.RESULT_OK, null);
 		Chrome.later(10);
 
-		// the crop screen, shown: the whole picture
-		View crop = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		crop.draw(new Canvas(Bitmap.createBitmap(crop.getWidth(), crop.getHeight(), Bitmap.Config.ARGB_8888)));
-		tap(firstClickableText(crop));
+		cropWhole();
 		assertEquals(String.valueOf(images + 1), c.info("comment:images"));
 		assertEquals(String.valueOf(size), c.info("comment:imageBytes"));
 		assertTrue(c.overlay.getScreenToolController().isCommentMemoMode());
+	}
+
+	@Test
+	public void aPictureFromTheGalleryIsPutOnThePageWhole() throws Exception {
+		Chrome c = openCommentMode();
+		Activity activity = c.started.activity;
+		ShadowActivity.IntentForResult gallery = addImage(c, 2);
+		assertEquals(ACommentManager.REQ_OZ_EDITABLEMODE_PICK_IMAGE, gallery.requestCode);
+
+		// the gallery app hands its pick to the demo's activity, which hands it to the viewer
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		int images = Integer.parseInt("0" + c.info("comment:images"));
+		shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
+				new Intent().setData(PickedFiles.share(activity, "memo.png", "image/png", png.toByteArray())));
+		Chrome.later(10);
+
+		cropWhole();
+		assertEquals(String.valueOf(images + 1), c.info("comment:images"));
+		assertEquals(String.valueOf(png.size()), c.info("comment:imageBytes"));
+	}
+
+	/** The image button of the comment tools, then memo, camera or gallery (0, 1, 2): the app started. */
+	static ShadowActivity.IntentForResult addImage(Chrome c, int item) {
+		tap(button(c, 5));
+		AlertDialog choice = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		shadowOf(choice.getListView()).performItemClick(item);
+		Chrome.later(10);
+		return shadowOf(c.started.activity).getNextStartedActivityForResult();
+	}
+
+	/** The crop screen, shown: the whole picture is taken. */
+	static void cropWhole() {
+		View crop = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		crop.draw(new Canvas(Bitmap.createBitmap(crop.getWidth(), crop.getHeight(), Bitmap.Config.ARGB_8888)));
+		tap(firstClickableText(crop));
 	}
 }
