@@ -6,8 +6,8 @@
  *   "attachment:<i>:name", ":size", ":time", ":file" (a data URL);
  * - image picker (ICImagePickerWnd): "imagepicker:image" (a data URL), ":crop", ":rotation",
  *   ":preview", ":gallery", ":closedEmpty", ":edits" (the edit bar's items);
- * - e-form seal field (ICImagePickerEform): "seal:frame";
- * - text box in barcode mode (ICEditWnd): "edit:value".
+ * - e-form seal field (ICImagePickerEform): "seal:frame".
+ * The text box's barcode scan ends in the text box's natives (inputs.c: "edit:value").
  */
 #include <stdio.h>
 #include <stdlib.h>
@@ -227,28 +227,6 @@ JNIEXPORT void JNICALL ATT(nativeMoveFile)(JNIEnv *env, jobject self, jint from,
 	call_void(env, self, "updateFileList", "(Ljava/lang/String;I)V", NULL, 0);
 }
 
-/* ---- the page view's and the input components' own natives, which the image components call --
- * Other files of the stand-in hold these; they are weak here so that those definitions take their
- * place when the files are built together, and the image components run alone. */
-#define IC(name) Java_oz_client_shape_ui_OZInputComponent_##name
-#define PV(name) Java_oz_main_OZPageView_##name
-#define WEAK __attribute__((weak))
-
-/* The picker zooms the page onto its field and back. */
-WEAK JNIEXPORT void JNICALL PV(nativeSetIsZooming)(JNIEnv *env, jobject page, jboolean zooming) { }
-WEAK JNIEXPORT void JNICALL PV(nativeOnEndZoom)(JNIEnv *env, jobject page, jboolean animation) { }
-WEAK JNIEXPORT void JNICALL PV(nativeSetVisibleCustomHighlight)(JNIEnv *env, jobject page, jboolean visible) { }
-WEAK JNIEXPORT void JNICALL PV(nativeUpdateCustomHighlight)(JNIEnv *env, jobject page) { }
-/* The page is drawn again when the field shows its new image; the stand-in renders nothing. */
-WEAK JNIEXPORT jint JNICALL PV(getGraphicType)(JNIEnv *env, jclass cls) { return 0; }
-WEAK JNIEXPORT jboolean JNICALL PV(nativeHasHighlight)(JNIEnv *env, jobject page) { return JNI_FALSE; }
-WEAK JNIEXPORT void JNICALL PV(nativeOnDraw)(JNIEnv *env, jobject page, jobject canvas, jint index, jfloat zoom,
-		jfloat sx, jfloat sy, jfloat ox, jfloat oy) { }
-
-WEAK JNIEXPORT void JNICALL IC(nativeOnFocus)(JNIEnv *env, jobject self, jboolean focus) { oz_put_int("input:focus", focus); }
-/* The engine pushes the form's properties through the setters; none is told to the stand-in. */
-WEAK JNIEXPORT void JNICALL IC(nativeInitProp)(JNIEnv *env, jobject self) { }
-
 /* ---- the image picker (ICImagePickerWnd) ------------------------------------------------------
  * Keeps the picture it is handed ("imagepicker:image", a data URL, with its place in the field)
  * and the camera settings the window tells it. */
@@ -354,23 +332,6 @@ JNIEXPORT void JNICALL PICK(nativeOnSelectedGallery)(JNIEnv *env, jobject self, 
 	oz_put("imagepicker:gallery", size);
 }
 JNIEXPORT void JNICALL PICK(nativeOnUnSelectedGallery)(JNIEnv *env, jobject self) { oz_remove("imagepicker:gallery"); }
-
-/* ---- the text box's barcode scan (ICEditWnd, in barcode mode) ----------------------------------
- * The input components' file of the stand-in holds these too; weak here for the same reason. */
-#define EDIT(name) Java_oz_client_shape_ui_ICEditWnd_##name
-
-/* "": the scan is taken (the stand-in has no filter of the form's). */
-WEAK JNIEXPORT jstring JNICALL EDIT(nativeBarcodeOnFilter)(JNIEnv *env, jobject box, jstring value, jstring type)
-{
-	return (*env)->NewStringUTF(env, "");
-}
-
-/* Keeps the text ("edit:value") and hands it back to the box as the engine's text. */
-WEAK JNIEXPORT void JNICALL EDIT(nativeOnChange)(JNIEnv *env, jobject box, jstring text)
-{
-	oz_jput(env, "edit:value", text);
-	call_void(env, box, "setComponentText", "(Ljava/lang/String;Ljava/lang/String;)V", text, text);
-}
 
 /* ---- the e-form seal field (ICImagePickerEform) ---------------------------------------------
  * The engine reads the seal out of each camera frame. The stand-in has no reader: it takes the
