@@ -3,9 +3,9 @@
  * and the sign path model (oz.util.signpath.OZSignPath).
  * The engine keeps each sign pad's value; the stand-in keeps what a pad tells it (its value, under
  * "sign:pad:<id>:value", and the last value told by any pad under "sign:value") and answers from
- * that. It draws, parses and detects nothing: strokes are not drawn on the page, no seal is looked
- * for in the camera's frames (a focused frame counts as holding one), and nothing is erased stroke
- * by stroke.
+ * that. It draws and detects nothing: strokes are not drawn on the page (a sign path is only handed
+ * back its own points, as a Java path), no seal is looked for in the camera's frames (a focused
+ * frame counts as holding one), and nothing is erased stroke by stroke.
  */
 #include <stdio.h>
 #include <stdlib.h>
@@ -70,12 +70,17 @@ JNIEXPORT jstring JNICALL SP(nativeGetValue)(JNIEnv *env, jobject pad)
 	return (*env)->NewStringUTF(env, v != NULL ? v : "");
 }
 
-/* The pad takes (true) or leaves the focus; the value it had at focus is what a cancel puts back. */
+/* Every component's focus (inputs.c): the engine offers the host its own input UI for it. */
+JNIEXPORT void JNICALL Java_oz_client_shape_ui_OZInputComponent_nativeOnFocus(JNIEnv *env, jobject comp, jboolean focus);
+
+/* The pad takes (true) or leaves the focus; the value it had at focus is what a cancel puts back.
+ * As for every component, the host is offered its own sign UI (OZCustomInputCompCommand). */
 JNIEXPORT void JNICALL SP(nativeOnFocus)(JNIEnv *env, jobject pad, jboolean focus)
 {
 	const char *v = pad_get(env, pad, "value");
 	if (focus)
 		pad_put(env, pad, "focusValue", v != NULL ? v : "");
+	Java_oz_client_shape_ui_OZInputComponent_nativeOnFocus(env, pad, focus);
 }
 
 /* Cancel: the engine puts back the value the pad had when it took the focus, and hands it to the
@@ -97,6 +102,24 @@ JNIEXPORT void JNICALL SP(nativeOnCancel)(JNIEnv *env, jobject pad)
 JNIEXPORT void JNICALL SP(nativeSetIsClearSign)(JNIEnv *env, jobject pad)
 {
 	pad_put(env, pad, "value", "");
+}
+
+/* The pad asks the engine to update its component on the page (sign:updates counts them), and
+ * its input closes (sign:closes). */
+JNIEXPORT void JNICALL SP(nativeOnUpdateICSignPad)(JNIEnv *env, jobject pad)
+{
+	oz_put_int("sign:updates", oz_get_int("sign:updates", 0) + 1);
+}
+
+JNIEXPORT void JNICALL SP(nativeOnCloseSignPad)(JNIEnv *env, jobject pad)
+{
+	oz_put_int("sign:closes", oz_get_int("sign:closes", 0) + 1);
+}
+
+/* A pad that lives outside the page (an empty component) is disposed (sign:disposes counts them). */
+JNIEXPORT void JNICALL SP(nativeDisposeEmptyComponent)(JNIEnv *env, jobject pad)
+{
+	oz_put_int("sign:disposes", oz_get_int("sign:disposes", 0) + 1);
 }
 
 /* ---- the pad's group ------------------------------------------------------------------------ */
@@ -138,6 +161,34 @@ static jobjectArray sign_group(JNIEnv *env, jobject pad)
 }
 
 JNIEXPORT jobjectArray JNICALL SP(nativeGetSignGroup)(JNIEnv *env, jobject pad) { return sign_group(env, pad); }
+
+/* The same group in page order: by page, then top, then left of the bounds the engine gave each
+ * pad (setComponentBounds). */
+JNIEXPORT jobjectArray JNICALL SP(nativeGetSignGroupSort)(JNIEnv *env, jobject pad)
+{
+	jobjectArray group = sign_group(env, pad);
+	jclass padCls = (*env)->FindClass(env, "oz/client/shape/ui/ICSignPadWnd");
+	jmethodID page = (*env)->GetMethodID(env, padCls, "getPageIndex", "()I");
+	jmethodID top = (*env)->GetMethodID(env, padCls, "getCompTop", "()F");
+	jmethodID left = (*env)->GetMethodID(env, padCls, "getCompLeft", "()F");
+	int n = (*env)->GetArrayLength(env, group), i, j;
+	for (i = 1; i < n; i++) {
+		jobject item = (*env)->GetObjectArrayElement(env, group, i);
+		jint p = (*env)->CallIntMethod(env, item, page);
+		jfloat t = (*env)->CallFloatMethod(env, item, top), l = (*env)->CallFloatMethod(env, item, left);
+		for (j = i; j > 0; j--) {
+			jobject before = (*env)->GetObjectArrayElement(env, group, j - 1);
+			jint bp = (*env)->CallIntMethod(env, before, page);
+			jfloat bt = (*env)->CallFloatMethod(env, before, top), bl = (*env)->CallFloatMethod(env, before, left);
+			if (bp < p || (bp == p && (bt < t || (bt == t && bl <= l))))
+				break;
+			(*env)->SetObjectArrayElement(env, group, j, before);
+			(*env)->DeleteLocalRef(env, before);
+		}
+		(*env)->SetObjectArrayElement(env, group, j, item);
+	}
+	return group;
+}
 
 /* ---- what the form sets for the pad: none is told to the stand-in ------------------------------ */
 
@@ -226,8 +277,10 @@ JNIEXPORT void JNICALL SP(nativeSignpadCameraPicture)(JNIEnv *env, jobject pad, 
 /* ---- the sign path model (oz.util.signpath.OZSignPath) ---------------------------------------
  * A path is a handle n; its text ("signpath:<n>") is the value it was made from ("data:image/ozvp;"
  * when none) with the points told since appended ("M x,y" starts a stroke, "L x,y" goes on), and its
- * meta ("signpath:<n>:meta") the JSON it was made with. The stand-in renders, moves, scales and
- * erases nothing (a transform answers false, an erase removes no point). */
+ * meta ("signpath:<n>:meta") the JSON it was made with. Rendering builds the Java path from those
+ * points (0 to 1 across the sign area), scaled into the rectangle it is handed. The stand-in moves,
+ * scales and erases no point: a transform of a path that has points is taken as made (the points
+ * stay as they are), of an empty one as failed; an erase removes no point. */
 #define PATH(name) Java_oz_util_signpath_OZSignPath_##name
 
 static const char *path_key(jlong handle, const char *what, char *buf, int size)
@@ -291,4 +344,79 @@ JNIEXPORT void JNICALL PATH(nativeMoveTo)(JNIEnv *env, jobject self, jlong handl
 JNIEXPORT void JNICALL PATH(nativeLineTo)(JNIEnv *env, jobject self, jlong handle, jfloat x, jfloat y, jfloat size, jlong time)
 {
 	path_append(handle, "L", x, y);
+}
+
+/* The points of a path's text, in order: fn(ctx, 'M' or 'L', x, y) for each; their number. */
+static int path_points(jlong handle, void (*fn)(void *, char, float, float), void *ctx)
+{
+	char key[64];
+	const char *text = oz_get(path_key(handle, "", key, sizeof(key)));
+	const char *s = text != NULL ? strchr(text, ';') : NULL;
+	char *end, *yend;
+	int n = 0;
+	float x, y;
+	for (s = s != NULL ? s + 1 : text; s != NULL && *s; s++) {
+		if (*s != 'M' && *s != 'L')
+			continue;
+		x = strtof(s + 1, &end);
+		if (end == s + 1 || *end != ',')
+			continue;
+		y = strtof(end + 1, &yend);
+		if (yend == end + 1)
+			continue;
+		if (fn != NULL)
+			fn(ctx, *s, x, y);
+		n++;
+		s = yend - 1;
+	}
+	return n;
+}
+
+struct render { JNIEnv *env; jobject path; jmethodID moveTo, lineTo; float x, y, w, h; };
+
+static void render_point(void *ctx, char op, float x, float y)
+{
+	struct render *r = ctx;
+	(*r->env)->CallVoidMethod(r->env, r->path, op == 'M' ? r->moveTo : r->lineTo, r->x + x * r->w, r->y + y * r->h);
+}
+
+JNIEXPORT void JNICALL PATH(nativeRenderPath)(JNIEnv *env, jobject self, jlong handle, jobject path,
+		jfloat x, jfloat y, jfloat w, jfloat h, jfloat ratio)
+{
+	jclass cls = (*env)->FindClass(env, "android/graphics/Path");
+	struct render r = { env, path, (*env)->GetMethodID(env, cls, "moveTo", "(FF)V"),
+			(*env)->GetMethodID(env, cls, "lineTo", "(FF)V"), x, y, w, h };
+	path_points(handle, render_point, &r);
+}
+
+/* Empty: no point kept. */
+JNIEXPORT jboolean JNICALL PATH(nativeEmptyPath)(JNIEnv *env, jobject self, jlong handle)
+{
+	return path_points(handle, NULL, NULL) == 0;
+}
+
+JNIEXPORT jboolean JNICALL PATH(nativeMakeFitToFrame)(JNIEnv *env, jobject self, jlong handle)
+{
+	return path_points(handle, NULL, NULL) > 0;
+}
+
+JNIEXPORT jboolean JNICALL PATH(nativeRestoreFitToFrame)(JNIEnv *env, jobject self, jlong handle)
+{
+	return path_points(handle, NULL, NULL) > 0;
+}
+
+JNIEXPORT jboolean JNICALL PATH(nativeMakeKeepRatio)(JNIEnv *env, jobject self, jlong handle, jfloat ratio, jfloat base)
+{
+	return path_points(handle, NULL, NULL) > 0;
+}
+
+JNIEXPORT jboolean JNICALL PATH(nativeMakeFrameInfoFitToFrame)(JNIEnv *env, jobject self, jlong handle,
+		jfloat frameX, jfloat frameY, jfloat frameW, jfloat frameH)
+{
+	return path_points(handle, NULL, NULL) > 0;
+}
+
+JNIEXPORT jint JNICALL PATH(nativeEraseTo)(JNIEnv *env, jobject self, jlong handle, jfloat x, jfloat y, jfloat diameter, jfloat ratio)
+{
+	return 0;
 }

@@ -4594,6 +4594,7 @@ public class ICSignPadWnd extends OZInputComponent {
 		OZSignView signView = new OZSignView(getContext(), this, m_sWidth, m_sHeight,
 				m_sHeight > 0 ? m_sWidth * signHeight / m_sHeight : width, signHeight, false);
 		signView.setId(OZ_SIGNPAD_LAYOUT_KEYPAD_SIGNAREA);
+		m_signViewTypeScrollable_Type = keypadResId;
 		OZSignpadScrollView scrollView = new OZSignpadScrollView(getContext());
 		scrollView.setId(OZ_SIGNPAD_LAYOUT_KEYPAD_SIGNAREA_SCROLL);
 		scrollView.setCustomScrollCommandHorizontal(new ICSignPadWnd$42(this, signView));

@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.FrameLayout;
+
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import oz.api.OZReportCommandListener;
+import oz.api.custom.IOZInputCompCmd;
+import oz.api.custom.OZSignPadInfo;
 import oz.util.OZButton;
+import oz.util.signpath.view.SignPathView;
 import oz.viewer.android.app.StartedViewer;
 
 /** Job 55: the sign pad the engine puts on a page, in each of its types. */
@@ -22,6 +30,15 @@ public class ICSignPadWndTest {
 	@Before
 	public void open() throws Exception {
 		started = StartedViewer.open();
+	}
+
+	@After
+	public void noCustomEvent() {
+		System.clearProperty(OZInputComponent.PROPERTY_OZEFORMCUSTOMEVENT_ENABLE);
+	}
+
+	private int count(String key) {
+		return Integer.parseInt("0" + started.viewer().GetInformation(key));
 	}
 
 	/**
@@ -113,5 +130,87 @@ public class ICSignPadWndTest {
 
 		assertEquals("", pad.nativeGetValue());
 		assertEquals("", started.viewer().GetInformation("sign:value"));
+	}
+
+	/** A group of fit-to-frame pads opens in one window with the pads in page order (top first). */
+	@Test
+	public void groupOfFitToFramePadsOpensInPageOrder() {
+		ICSignPadWnd lower = SignPads.add(started, ICSignPadWnd.SIGNMODE_PAD, ICSignPadWnd.SIGN_VIEW_TYPE_FITTOFRAME, "g");
+		ICSignPadWnd upper = SignPads.add(started, ICSignPadWnd.SIGNMODE_PAD, ICSignPadWnd.SIGN_VIEW_TYPE_FITTOFRAME, "g");
+		upper.setComponentBounds(20, 10, 220, 30, 1f);
+		SignPads.tap(started, lower);
+		List<OZSignView> views = SignPads.findAll(lower.getDialogController().getContentView().getRootView(), OZSignView.class);
+		assertEquals(2, views.size());
+		SignPads.stroke(views.get(0), 10, 5, 150, 20);
+		SignPads.click(SignPads.buttons(lower).get(1));
+
+		assertFalse(lower.isDialogShowing());
+		assertTrue(upper.nativeGetValue().startsWith("data:image/ozvp;M"));
+		assertEquals("", lower.nativeGetValue());
+	}
+
+	@Test
+	public void scrollablePadsClearButtonEmptiesTheValue() {
+		ICSignPadWnd pad = sign(pad(ICSignPadWnd.SIGNMODE_PAD, ICSignPadWnd.SIGN_VIEW_TYPE_SCROLLABLE), -1);
+		SignPads.tap(started, pad);
+		List<OZButton> buttons = SignPads.buttons(pad);
+		SignPads.click(buttons.get(0));
+		SignPads.click(buttons.get(buttons.size() - 1));
+
+		assertEquals("", pad.nativeGetValue());
+	}
+
+	/** The engine offers a host its own sign UI: the pad's info builds the host a sign path view. */
+	@Test
+	public void hostIsOfferedItsOwnSignView() {
+		IOZInputCompCmd[] handed = new IOZInputCompCmd[1];
+		started.viewer().setListener(new OZReportCommandListener() {
+			@Override
+			public boolean OZCustomInputCompCommand(IOZInputCompCmd cmd, String data) {
+				handed[0] = cmd;
+				return true;
+			}
+		});
+		SignPads.tap(started, pad(ICSignPadWnd.SIGNMODE_DIALOG, ICSignPadWnd.SIGN_VIEW_TYPE_FITTOFRAME));
+
+		OZSignPadInfo info = (OZSignPadInfo) handed[0].getCompInfo()[0];
+		View view = info.getSignPadViewCtrl().getView(started.activity);
+		assertTrue(view instanceof SignPathView);
+		started.frame().addView(view, new FrameLayout.LayoutParams(300, 150));
+		SignPads.settle();
+		SignPads.stroke(view, 30, 30, 150, 60);
+		assertTrue(info.getSignPadViewCtrl().getValue().startsWith("data:image/ozvp;M"));
+	}
+
+	/**
+	 * With the host's e-form custom event on, a tap raises the event and closes the pad's input
+	 * at once: the engine is told to update the pad, then that it closed.
+	 */
+	@Test
+	public void padClosedByTheCustomEventUpdatesAndCloses() {
+		System.setProperty(OZInputComponent.PROPERTY_OZEFORMCUSTOMEVENT_ENABLE, "true");
+		int updates = count("sign:updates"), closes = count("sign:closes");
+		ICSignPadWnd pad = pad(ICSignPadWnd.SIGNMODE_PAD, ICSignPadWnd.SIGN_VIEW_TYPE_KEEPRATIO);
+		SignPads.tap(started, pad);
+
+		assertEquals("focus", started.viewer().GetInformation("input:eformEvent"));
+		assertFalse(pad.isDialogShowing());
+		assertEquals(updates + 1, count("sign:updates"));
+		assertEquals(closes + 1, count("sign:closes"));
+	}
+
+	/** The engine's e-form sign pad (EFormComponentManager) is signed, read and disposed. */
+	@Test
+	public void eFormSignPadIsDisposed() {
+		int disposes = count("sign:disposes");
+		EFormComponent pad = EFormComponentManager.getEFormComponent(started.activity, "SignPad", "{\"text\":\"sign\"}");
+		View view = pad.getComponentView(200, 80);
+		started.frame().addView(view, new FrameLayout.LayoutParams(200, 80));
+		SignPads.settle();
+		SignPads.stroke(SignPads.find(view, OZSignView.class), 10, 5, 150, 20);
+		assertTrue(pad.script("getimage"), pad.script("getimage").startsWith("data:image/ozvp;M"));
+		pad.dispose();
+
+		assertEquals(disposes + 1, count("sign:disposes"));
 	}
 }

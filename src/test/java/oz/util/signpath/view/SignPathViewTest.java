@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import oz.util.signpath.view.model.SignPathValue;
 import oz.util.signpath.view.model.SignPathViewBasicProvider;
 import oz.viewer.android.app.StartedViewer;
 
@@ -60,5 +64,21 @@ public class SignPathViewTest {
 		stroke(30, 30, 150, 60, MotionEvent.ACTION_UP);
 		stroke(60, 120, 270, 15, MotionEvent.ACTION_CANCEL);
 		assertEquals(1, view.getSignValue().getValueAsSignPath().getPathString().split("M").length - 1);
+	}
+
+	/** Drawn after two strokes, the view shows them where they were drawn (the pen is red). */
+	@Test
+	public void theStrokesAreDrawnWhereTheyWereMade() {
+		stroke(30, 30, 150, 30, MotionEvent.ACTION_UP);
+		stroke(60, 120, 270, 120, MotionEvent.ACTION_UP);
+		Bitmap shown = Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(shown));
+
+		assertEquals(Color.RED, shown.getPixel(90, 30));
+		assertEquals(Color.RED, shown.getPixel(200, 120));
+		assertEquals(0, Color.alpha(shown.getPixel(90, 75)));
+		// saved as fit to frame, the sign keeps its strokes
+		SignPathValue saved = SignPathValue.saveAsFitToFrame(view.getSignValue());
+		assertEquals(view.getSignValue().getValueAsSignPath().getPathString(), saved.getValueAsSignPath().getPathString());
 	}
 }
