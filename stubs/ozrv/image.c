@@ -40,14 +40,15 @@ static char *base64(const unsigned char *data, int length)
 static char *data_url(JNIEnv *env, jbyteArray bytes, int length, const char *ext)
 {
 	jbyte *b = (*env)->GetByteArrayElements(env, bytes, NULL);
+	const char *type = strcmp(ext, "png") == 0 ? "image/png" : strcmp(ext, "jpg") == 0 ? "image/jpeg" : "application/octet-stream";
 	char *b64, *url;
 	int n = (*env)->GetArrayLength(env, bytes);
 	if (length < 0 || length > n)
 		length = n;
 	b64 = base64((const unsigned char *) b, length);
 	(*env)->ReleaseByteArrayElements(env, bytes, b, JNI_ABORT);
-	url = malloc(strlen(b64) + strlen(ext) + 32);
-	sprintf(url, "data:%s;base64,%s", strcmp(ext, "png") == 0 ? "image/png" : strcmp(ext, "jpg") == 0 ? "image/jpeg" : "application/octet-stream", b64);
+	url = malloc(strlen("data:;base64,") + strlen(type) + strlen(b64) + 1);
+	sprintf(url, "data:%s;base64,%s", type, b64);
 	free(b64);
 	return url;
 }

@@ -46,16 +46,18 @@ public class ICAttachmentButtonWndTest {
 		StartedViewer started = StartedViewer.open();
 		OZReportViewer viewer = started.viewer();
 		ICAttachmentButtonWnd wnd = open(started);
-		// no file yet: the add menu is up; the user picks two files in the file app
+		// no file yet: the add menu is up; the user picks a table, a document and a photo in the file app
 		addMenu(0).performClick();
-		ClipData picked = ClipData.newRawUri("files", PickedFiles.share(started.activity, "notes.txt", "text/plain", "notes".getBytes("UTF-8")));
+		ClipData picked = ClipData.newRawUri("files", PickedFiles.share(started.activity, "table.csv", "text/csv", CSV));
+		picked.addItem(new ClipData.Item(PickedFiles.share(started.activity, "contract.pdf", "application/pdf", PDF)));
 		picked.addItem(new ClipData.Item(PickedFiles.share(started.activity, "photo.png", "image/png", png(Color.RED))));
 		Intent files = new Intent();
 		files.setClipData(picked);
 		answer(started, Activity.RESULT_OK, files);
-		assertEquals(2, wnd.m_filelistview.getAdapter().getCount());
-		assertEquals("attachment1.txt", viewer.GetInformation("attachment:0:name"));
-		assertEquals("attachment2.png", viewer.GetInformation("attachment:1:name"));
+		assertEquals(3, wnd.m_filelistview.getAdapter().getCount());
+		assertEquals("attachment1.csv", viewer.GetInformation("attachment:0:name"));
+		assertEquals("data:application/octet-stream;base64," + Base64.encodeToString(PDF, Base64.NO_WRAP), viewer.GetInformation("attachment:1:file"));
+		assertEquals("attachment3.png", viewer.GetInformation("attachment:2:name"));
 
 		// then takes a photo: the camera app writes it where it was asked to
 		wnd.adapter.mAddFileView.getChildAt(0).performClick();
@@ -64,8 +66,8 @@ public class ICAttachmentButtonWndTest {
 			out.write(png(Color.BLUE));
 		}
 		answer(started, Activity.RESULT_OK, null);
-		assertEquals(3, wnd.m_filelistview.getAdapter().getCount());
-		assertEquals("attachment3.jpg", viewer.GetInformation("attachment:2:name"));
+		assertEquals(4, wnd.m_filelistview.getAdapter().getCount());
+		assertEquals("attachment4.jpg", viewer.GetInformation("attachment:3:name"));
 	}
 
 	@Test
@@ -153,6 +155,14 @@ public class ICAttachmentButtonWndTest {
 		assertEquals("0", started.viewer().GetInformation("attachment:count"));
 		assertEquals(0, wnd.m_filelistview.getAdapter().getCount());
 		assertTrue(wnd.getPopupDialog().isShowing());
+	}
+
+	/** A table and a document whose data URLs are longer than the stand-in once made room for. */
+	static final byte[] CSV = "name,amount\nrent,1200\nfood,340\nbus,45\n".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+	static final byte[] PDF = new byte[1203];
+	static {
+		byte[] head = "%PDF-1.4\n".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+		System.arraycopy(head, 0, PDF, 0, head.length);
 	}
 
 	/** The add menu's items: 0 a file, 2 the camera, 4 the gallery. */
