@@ -9,12 +9,41 @@
 
 struct entry {
 	char *key;
-	char *value;
+	const char *value;
 	struct entry *next;
 };
 
 static struct entry *s_entries = NULL;
 static pthread_mutex_t s_lock = PTHREAD_MUTEX_INITIALIZER;
+
+/* Every text the store was told, kept once each and never freed or changed: the text that
+ * oz_get hands a reader stays as it was, whatever another thread puts or removes later. */
+struct text {
+	struct text *next;
+	char value[];
+};
+
+#define TEXT_BUCKETS 1024
+static struct text *s_texts[TEXT_BUCKETS];
+
+/* The kept copy of value (under s_lock). */
+static const char *text_of(const char *value)
+{
+	unsigned hash = 5381;
+	const char *p;
+	struct text *t, **bucket;
+	for (p = value; *p; p++)
+		hash = hash * 33 + (unsigned char) *p;
+	bucket = &s_texts[hash % TEXT_BUCKETS];
+	for (t = *bucket; t != NULL; t = t->next)
+		if (strcmp(t->value, value) == 0)
+			return t->value;
+	t = malloc(sizeof(*t) + strlen(value) + 1);
+	strcpy(t->value, value);
+	t->next = *bucket;
+	*bucket = t;
+	return t->value;
+}
 
 static struct entry *find(const char *key)
 {
@@ -39,20 +68,21 @@ void oz_put(const char *key, const char *value)
 		e->key = strdup(key);
 		e->next = s_entries;
 		s_entries = e;
-	} else {
-		free(e->value);
 	}
-	e->value = strdup(value);
+	e->value = text_of(value);
 	pthread_mutex_unlock(&s_lock);
 }
 
+/* The text stays valid (and unchanged) for good: the caller neither frees it nor copies it. */
 const char *oz_get(const char *key)
 {
 	struct entry *e;
+	const char *value;
 	pthread_mutex_lock(&s_lock);
 	e = find(key);
+	value = e != NULL ? e->value : NULL;
 	pthread_mutex_unlock(&s_lock);
-	return e != NULL ? e->value : NULL;
+	return value;
 }
 
 void oz_remove(const char *key)
@@ -64,7 +94,6 @@ void oz_remove(const char *key)
 			struct entry *e = *p;
 			*p = e->next;
 			free(e->key);
-			free(e->value);
 			free(e);
 			break;
 		}

@@ -12,7 +12,9 @@
 #define OZRV_H
 #include <jni.h>
 
-/* The store: a value kept under a key, the last one told. NULL when the key was never told. */
+/* The store: a value kept under a key, the last one told. NULL when the key was never told.
+ * Safe from any thread; the text oz_get answers is the store's own, never freed or changed (a
+ * later put or remove of the key doesn't touch it), so the caller may keep it and frees it not. */
 void oz_put(const char *key, const char *value);
 const char *oz_get(const char *key);
 void oz_remove(const char *key);
