@@ -7,6 +7,10 @@
  * - image picker (ICImagePickerWnd): "imagepicker:image" (a data URL), ":crop", ":rotation",
  *   ":preview", ":gallery", ":closedEmpty", ":edits" (the edit bar's items);
  * - e-form seal field (ICImagePickerEform): "seal:frame".
+ * What the document says of its fields the stand-in knows only as told (by a test in the
+ * document's place, ImageFieldDocument.tell): "imagepicker:memo" (1: memos may be added in the
+ * picture's editor), "imagepicker:imageStyle" (how the field lays its picture out) and
+ * "attachment:showPageAfterAttach" (1: the list offers to edit an image).
  * The text box's barcode scan ends in the text box's natives (inputs.c: "edit:value").
  */
 #include <stdio.h>
@@ -34,6 +38,14 @@ static char *base64(const unsigned char *data, int length)
 	}
 	*p = 0;
 	return out;
+}
+
+/* The extension of a picture by its first bytes (JPEG or PNG), else "". */
+static const char *picture_ext(JNIEnv *env, jbyteArray data, int length)
+{
+	jbyte head[4] = { 0 };
+	(*env)->GetByteArrayRegion(env, data, 0, length < 4 ? length : 4, head);
+	return memcmp(head, "\x89PNG", 4) == 0 ? "png" : memcmp(head, "\xff\xd8", 2) == 0 ? "jpg" : "";
 }
 
 /* The bytes of a Java array (at most length of them) as a data URL of the extension's type. */
@@ -120,11 +132,11 @@ static int att_count(JNIEnv *env, jobject self)
 }
 
 /* The form's settings, none told to the stand-in: a field that takes input, no size limit, no
- * language, no pages shown after a file is added. */
+ * language. Pages shown after a file is added (an image in the list may then be edited): as told. */
 JNIEXPORT jboolean JNICALL ATT(nativeIsEnable)(JNIEnv *env, jobject self) { return JNI_TRUE; }
 JNIEXPORT jint JNICALL ATT(nativeGetMaxFileSize)(JNIEnv *env, jobject self) { return 0; }
 JNIEXPORT jstring JNICALL ATT(nativeGetLang)(JNIEnv *env, jobject self) { return (*env)->NewStringUTF(env, ""); }
-JNIEXPORT jboolean JNICALL ATT(nativeIsShowPageAfterAttach)(JNIEnv *env, jobject self) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL ATT(nativeIsShowPageAfterAttach)(JNIEnv *env, jobject self) { return oz_get_int("attachment:showPageAfterAttach", 0) != 0; }
 /* The merged image takes the field's size in the form (at zoom 1). */
 JNIEXPORT jint JNICALL ATT(nativeGetTargetWidth)(JNIEnv *env, jobject self) { return (jint) call_float(env, self, "getCompOriginalWidth"); }
 JNIEXPORT jint JNICALL ATT(nativeGetTargetHeight)(JNIEnv *env, jobject self) { return (jint) call_float(env, self, "getCompOriginalHeight"); }
@@ -198,6 +210,40 @@ JNIEXPORT void JNICALL ATT(nativeAddAttachment)(JNIEnv *env, jobject self, jbyte
 	call_void(env, self, "updateFileList", "(Ljava/lang/String;I)V", (*env)->NewStringUTF(env, name), fileSize);
 }
 
+/* The file at index, edited (the merge dialog's picture): it keeps its name and takes the new
+ * bytes, size and time; the engine then shows the list again. */
+JNIEXPORT void JNICALL ATT(nativeEditAttachment)(JNIEnv *env, jobject self, jint index, jbyteArray data, jint fileSize)
+{
+	int count = att_count(env, self);
+	char key[64], *url;
+	const char *name;
+	struct timespec now;
+	if (index < 0 || index >= count || data == NULL)
+		return;
+	url = data_url(env, data, fileSize, picture_ext(env, data, fileSize));
+	clock_gettime(CLOCK_REALTIME, &now);
+	att_key(key, sizeof(key), index, "size");
+	oz_put_int(key, fileSize);
+	att_key(key, sizeof(key), index, "time");
+	oz_put_int(key, (long long) now.tv_sec * 1000 + now.tv_nsec / 1000000);
+	att_key(key, sizeof(key), index, "file");
+	oz_put(key, url);
+	free(url);
+	att_key(key, sizeof(key), index, "name");
+	name = oz_get(key);
+	call_void(env, self, "updateFileList", "(Ljava/lang/String;I)V", (*env)->NewStringUTF(env, name != NULL ? name : ""), fileSize);
+}
+
+/* The file at index as it was kept (a data URL); null when there is none. */
+JNIEXPORT jstring JNICALL ATT(nativeGetFile)(JNIEnv *env, jobject self, jint index)
+{
+	char key[64];
+	if (index < 0 || index >= att_count(env, self))
+		return NULL;
+	att_key(key, sizeof(key), index, "file");
+	return oz_jget(env, key);
+}
+
 JNIEXPORT jboolean JNICALL ATT(nativeDeleteFile)(JNIEnv *env, jobject self, jint index)
 {
 	int count = att_count(env, self), i;
@@ -257,14 +303,12 @@ static void picker_field(JNIEnv *env, jobject self)
 static void picker_keep(JNIEnv *env, jobject self, jbyteArray data, int length)
 {
 	jclass factory = (*env)->FindClass(env, "android/graphics/BitmapFactory");
-	jbyte head[4] = { 0 };
 	jobject bitmap;
 	char *url;
 	picker_field(env, self);
 	if (length < 0)
 		length = (*env)->GetArrayLength(env, data);
-	(*env)->GetByteArrayRegion(env, data, 0, length < 4 ? length : 4, head);
-	url = data_url(env, data, length, memcmp(head, "\x89PNG", 4) == 0 ? "png" : memcmp(head, "\xff\xd8", 2) == 0 ? "jpg" : "");
+	url = data_url(env, data, length, picture_ext(env, data, length));
 	oz_put("imagepicker:image", url);
 	free(url);
 	bitmap = (*env)->CallStaticObjectMethod(env, factory, (*env)->GetStaticMethodID(env, factory, "decodeByteArray",
@@ -311,6 +355,22 @@ JNIEXPORT void JNICALL PICK(nativeCameraPicture)(JNIEnv *env, jobject self, jbyt
 	oz_put("imagepicker:crop", crop);
 	oz_put_int("imagepicker:rotation", rotation);
 }
+/* The user takes the picture again: the field's picture is dropped. */
+JNIEXPORT void JNICALL PICK(nativeClearInputImage)(JNIEnv *env, jobject self)
+{
+	picker_field(env, self);
+	oz_remove("imagepicker:image");
+	oz_remove("imagepicker:crop");
+	oz_remove("imagepicker:rotation");
+}
+/* How the field lays its picture out (ICImagePickerWnd.OZIMAGEPICKER_IMAGE_STYLE_*): as the
+ * document tells it, else 0 (normal). The stand-in samples no picture down, so there is no size
+ * before sampling (0: the picture's own size). */
+JNIEXPORT jint JNICALL PICK(nativeGetImageStyle)(JNIEnv *env, jobject self) { return (jint) oz_get_int("imagepicker:imageStyle", 0); }
+JNIEXPORT jint JNICALL PICK(nativeGetWidthBeforeSampling)(JNIEnv *env, jobject self) { return 0; }
+JNIEXPORT jint JNICALL PICK(nativeGetHeightBeforeSampling)(JNIEnv *env, jobject self) { return 0; }
+/* Whether memos may be added to the picture in its editor: as the document tells it. */
+JNIEXPORT jboolean JNICALL PICK(nativeIsMemo)(JNIEnv *env, jobject self) { return oz_get_int("imagepicker:memo", 0) != 0; }
 /* The window closed: with an image (0) or none (1). */
 JNIEXPORT void JNICALL PICK(nativeOnSaveImagePicker)(JNIEnv *env, jobject self, jboolean empty) { oz_put_int("imagepicker:closedEmpty", empty); }
 /* Whether the engine draws the field under the camera window; it draws nothing here. */
@@ -402,3 +462,10 @@ JNIEXPORT void JNICALL PICK(nativeChoiceID)(JNIEnv *env, jobject self)
 JNIEXPORT void JNICALL PICK(nativeUpdateValue)(JNIEnv *env, jobject self) { picker_field(env, self); }
 /* The edits drawn over the picture in the edit bar (a JSON array of items), kept as told. */
 JNIEXPORT void JNICALL PICK(nativeSetJsonObject)(JNIEnv *env, jobject self, jstring json) { oz_jput(env, "imagepicker:edits", json); }
+
+/* ---- what the document says of its image fields, told by a test in its place (see the top) */
+JNIEXPORT void JNICALL Java_oz_client_shape_ui_ImageFieldDocument_tell(JNIEnv *env, jclass cls, jstring key, jstring value)
+{
+	char k[256];
+	oz_jput(env, oz_jkey(env, k, sizeof(k), "", key), value);
+}

@@ -1,5 +1,6 @@
 package oz.client.shape.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,9 +24,11 @@ import android.view.ViewGroup;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -129,6 +132,53 @@ public class ICAttachmentButtonWndTest {
 		assertEquals("1", viewer.GetInformation("attachment:count"));
 		assertEquals("attachment1.png", viewer.GetInformation("attachment:0:name"));
 		assertEquals(1, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void aFileIsSavedFromItsMenuAndAnImageEditedThere() throws Exception {
+		StartedViewer started = StartedViewer.open();
+		// the form shows its pages after a file is added: an image in the list may be edited
+		ImageFieldDocument.tell("attachment:showPageAfterAttach", "1");
+		OZReportViewer viewer = started.viewer();
+		ICAttachmentButtonWnd wnd = new ICAttachmentButtonWnd(started.activity);
+		// the form holds a document and a photo
+		wnd.nativeAddAttachment(PDF, PDF.length, "", "pdf");
+		wnd.nativeAddAttachment(png(Color.RED), png(Color.RED).length, "", "png");
+		open(started, wnd);
+
+		// the document's menu: save, written where the app keeps its files
+		rowMenu(wnd, 0).getChildAt(0).performClick();
+		StartedViewer.idle();
+		assertArrayEquals(PDF, Files.readAllBytes(new File(started.activity.getExternalFilesDir(null), "attachment1.pdf").toPath()));
+
+		// the photo's menu: edit; the merge dialog turns it and completes
+		rowMenu(wnd, 1).getChildAt(2).performClick();
+		StartedViewer.idle();
+		Dialog merge = ShadowDialog.getLatestDialog();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		merge.findViewById(15).performClick();
+		merge.findViewById(4).performClick();
+		StartedViewer.idle();
+
+		assertEquals("2", viewer.GetInformation("attachment:count"));
+		assertEquals("attachment2.png", viewer.GetInformation("attachment:1:name"));
+		String url = viewer.GetInformation("attachment:1:file");
+		assertTrue(url.startsWith("data:image/jpeg;base64,"));
+		byte[] jpg = Base64.decode(url.substring(url.indexOf(',') + 1), 0);
+		Bitmap edited = BitmapFactory.decodeByteArray(jpg, 0, jpg.length);
+		assertTrue(edited.getHeight() > edited.getWidth());
+		assertEquals(String.valueOf(jpg.length), viewer.GetInformation("attachment:1:size"));
+	}
+
+	@After
+	public void forgetTheDocument() {
+		ImageFieldDocument.forget();
+	}
+
+	/** The items of the menu of row i (save, then edit for an image when the form allows it, then delete), with dividers between. */
+	private static ViewGroup rowMenu(ICAttachmentButtonWnd wnd, int i) {
+		wnd.m_filelistview.getChildAt(i).findViewById(OZAttachmentListAdapter.ATTACHMENT_ITEM_VIEW_ETC).performClick();
+		return (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	@Test

@@ -17,8 +17,10 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.graphics.Typeface;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,6 +30,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -35,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -192,15 +196,7 @@ public class ICImagePickerWndTest {
 
 	@Test
 	public void aStrokeDrawnInTheEditBarReachesTheEngine() throws Exception {
-		ICImagePickerWnd wnd = new ICImagePickerWnd(started.activity);
-		wnd.setComponentBounds(10, 10, 310, 210, 1);
-		wnd.setComponentEnabled(true);
-		wnd.setIsEform(true);
-		wnd.setComponentEdit(ICImagePickerWnd.EDIT_TYPE_EDITONLY, "");
-		started.page().addView(wnd);
-		long now = SystemClock.uptimeMillis();
-		wnd.onTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, 20, 0), started.page(), false, false, false);
-		idle(6);
+		ICImagePickerWnd wnd = openEditor();
 
 		// the user draws a line over the picture, then taps done
 		View canvas = wnd.m_imageEdit.m_imageEditor_middle_Layout.m_commentCanvas;
@@ -217,6 +213,82 @@ public class ICImagePickerWndTest {
 		assertEquals(1, edits.length());
 		assertEquals("comment", edits.getJSONObject(0).getString("type"));
 		assertEquals(3, edits.getJSONObject(0).getJSONArray("path").length());
+	}
+
+	@Test
+	public void aMemoAddedInTheEditorWhenTheFormAllowsMemosReachesTheEngine() throws Exception {
+		ImageFieldDocument.tell("imagepicker:memo", "1");
+		ICImagePickerWnd wnd = openEditor();
+
+		// the bottom bar's add button offers only a memo: its label dialog opens at once
+		wnd.m_imageEdit.getBottomBar().getToolbarButton(5).performClick();
+		idle(2);
+		Dialog label = ShadowDialog.getLatestDialog();
+		editText(label.getWindow().getDecorView()).setText("Total 1200");
+		label.findViewById(1002).performClick();
+		idle(2);
+		ViewGroup topBar = (ViewGroup) ((ViewGroup) ((ViewGroup) wnd.m_imageEdit).getChildAt(0)).getChildAt(0);
+		topBar.getChildAt(1).performClick();
+		idle(2);
+
+		JSONArray edits = new JSONArray(viewer.GetInformation("imagepicker:edits"));
+		assertEquals(1, edits.length());
+		assertEquals("memo", edits.getJSONObject(0).getString("type"));
+		assertEquals("Total 1200", edits.getJSONObject(0).getString("text"));
+	}
+
+	@Test
+	public void aPictureTakenAgainIsDroppedFromTheEngine() {
+		ICImagePickerWnd wnd = openCamera();
+		View window = wnd.pw.getContentView();
+		byDescription(window, ICImagePickerWnd.ICON_BTN_CONTENT_DESCRIPTION_SHUTTER).performClick();
+		shadowOf(wnd.mCamera).invokeAutoFocusCallback(true, wnd.mCamera);
+		Camera.PictureCallback jpeg = ReflectionHelpers.getField(wnd.mCamera, "mJpegCallback");
+		jpeg.onPictureTaken(jpeg(Color.GREEN, 640, 480), wnd.mCamera);
+		idle(2);
+		assertNotEquals("", viewer.GetInformation("imagepicker:image"));
+
+		// the reshoot button: the picture is dropped and the camera is back for another
+		byDescription(window, ICImagePickerWnd.ICON_BTN_CONTENT_DESCRIPTION_RESHUTTER).performClick();
+		idle(2);
+		assertEquals("", viewer.GetInformation("imagepicker:image"));
+		assertNotNull(byDescription(window, ICImagePickerWnd.ICON_BTN_CONTENT_DESCRIPTION_SHUTTER));
+	}
+
+	@Test
+	public void theFieldIsDrawnWithItsPictureLaidOutAsTheFormSays() {
+		// the document centres the picture in the field; the engine hands the field its picture and draws the page
+		ImageFieldDocument.tell("imagepicker:imageStyle", String.valueOf(ICImagePickerWnd.OZIMAGEPICKER_IMAGE_STYLE_CENTERED));
+		ICImagePickerWnd wnd = new ICImagePickerWnd(started.activity);
+		wnd.setComponentBounds(10, 10, 310, 210, 1);
+		started.page().addView(wnd);
+		Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.RED);
+		wnd.setComponentBitmap(picture, false);
+		Bitmap page = Bitmap.createBitmap(320, 220, Bitmap.Config.ARGB_8888);
+		wnd.realDraw(new Canvas(page), 10, 10, 310, 210, 1, 0, Typeface.DEFAULT);
+
+		assertEquals(Color.RED, page.getPixel(160, 110));
+		assertEquals(Color.WHITE, page.getPixel(20, 20));
+	}
+
+	@After
+	public void forgetTheDocument() {
+		ImageFieldDocument.forget();
+	}
+
+	/** The engine's part for a field that edits its picture; the user taps it and the editor opens. */
+	private ICImagePickerWnd openEditor() {
+		ICImagePickerWnd wnd = new ICImagePickerWnd(started.activity);
+		wnd.setComponentBounds(10, 10, 310, 210, 1);
+		wnd.setComponentEnabled(true);
+		wnd.setIsEform(true);
+		wnd.setComponentEdit(ICImagePickerWnd.EDIT_TYPE_EDITONLY, "");
+		started.page().addView(wnd);
+		long now = SystemClock.uptimeMillis();
+		wnd.onTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, 20, 0), started.page(), false, false, false);
+		idle(6);
+		return wnd;
 	}
 
 	private static void touch(View view, int action, float x, float y) {
@@ -256,6 +328,17 @@ public class ICImagePickerWndTest {
 		String url = viewer.GetInformation("imagepicker:image");
 		byte[] bytes = Base64.decode(url.substring(url.indexOf(',') + 1), 0);
 		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+	}
+
+	private static EditText editText(View view) {
+		if (view instanceof EditText)
+			return (EditText) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			EditText found = editText(((ViewGroup) view).getChildAt(i));
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	private static View byDescription(View root, String description) {
