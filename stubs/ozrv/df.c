@@ -7,6 +7,9 @@
  * ("df:value:<h>"), the focused object ("df:focused"), the moves ("df:move", "df:index"), closing
  * ("df:dismiss"), the returns typed in a text ("df:keyReturn:<h>"), the answers of its choice dialogs ("df:choice:<request>"), the speaker option, the events the views send ("df:event:<h>") and the files
  * attached to h ("df:attach:<h>:count", ":<i>:name", ":<i>:size", ":<i>:time").
+ * The camera of an ID-card or seal item h: whether it is open ("df:camera:<h>"), each frame's
+ * geometry ("df:frame:<h>") and the result taken from a frame ("df:result:<h>:code", ":data").
+ * What the engine would recognise in a frame is told to it ("df:obj:<h>:found", the result code).
  * It builds no view and decides nothing the document decides.
  */
 #include <stdio.h>
@@ -66,6 +69,8 @@ JNIEXPORT jlong JNICALL INFO(getCount)(JNIEnv *env, jobject self) { return (jlon
 JNIEXPORT jint JNICALL INFO(getDisplayArea)(JNIEnv *env, jobject self) { return (jint) oz_get_int("df:displayArea", 0); }
 JNIEXPORT jlong JNICALL INFO(getSelectedIndex)(JNIEnv *env, jobject self) { return (jlong) oz_get_int("df:index", 0); }
 JNIEXPORT jlong JNICALL INFO(getObjectAddress)(JNIEnv *env, jobject self) { return (jlong) oz_get_int("df:object", 0); }
+/* The object that has the focus (a view of the item tells it with onFocus, the engine may move it). */
+JNIEXPORT jlong JNICALL INFO(getFocusedObjectAddress)(JNIEnv *env, jobject self) { return (jlong) oz_get_int("df:focused", 0); }
 JNIEXPORT jboolean JNICALL INFO(getIsNotDFList)(JNIEnv *env, jobject self) { return (jboolean) oz_get_int("df:notList", 0); }
 
 /* The form's messages (scripts waiting on the item): none is told, so none runs. */
@@ -134,10 +139,15 @@ JNIEXPORT void JNICALL INFLATER(nativeUpdate)(JNIEnv *env, jobject self, jint wi
 JNIEXPORT void JNICALL INFLATER(nativeClear)(JNIEnv *env, jobject self) { }
 JNIEXPORT jboolean JNICALL INFLATER(nativeFindScriptMessageBox)(JNIEnv *env, jobject self) { return JNI_FALSE; }
 JNIEXPORT jboolean JNICALL INFLATER(nativeFindScriptSetFocus)(JNIEnv *env, jobject self) { return JNI_FALSE; }
+/* An event of a view of h: its code, and its number when it carries one (the ID card type chosen). */
 JNIEXPORT jobject JNICALL INFLATER(nativeOnEvent)(JNIEnv *env, jobject self, jlong h, jint code, jobject data)
 {
 	char k[64];
+	jclass number = (*env)->FindClass(env, "java/lang/Number");
 	oz_put_int(obj_key(k, sizeof(k), "df:event:", h, ""), code);
+	if (data != NULL && (*env)->IsInstanceOf(env, data, number))
+		oz_put_int(obj_key(k, sizeof(k), "df:event:", h, ":data"),
+				(*env)->CallIntMethod(env, data, (*env)->GetMethodID(env, number, "intValue", "()I")));
 	return NULL;
 }
 
@@ -187,42 +197,46 @@ JNIEXPORT jbyteArray JNICALL CONN(applyImageFilter)(JNIEnv *env, jclass cls, jlo
 	return data;
 }
 
-/* A file attached to h (data, its place in the picked files, its name and extension): kept with
- * the time now; the answer is h's file list as the attachment views read it:
- * [{"filename", "time" (ms), "filesize"}, ...]. */
+/* A file attached to h (data, its place in the picked files, its name and extension): kept under
+ * the name it was given, with the time now; the answer is h's file list as the attachment views
+ * read it: [{"filename", "time" (ms), "filesize"}, ...]. */
 JNIEXPORT jstring JNICALL CONN(OnAttached)(JNIEnv *env, jclass cls, jlong h, jbyteArray data, jint index, jstring name, jstring ext)
 {
-	char k[96], *out;
+	char k[96], *out, *q, suffix[32];
+	const char *file, *p;
 	int n = (int) oz_get_int(obj_key(k, sizeof(k), "df:attach:", h, ":count"), 0), i, size;
-	const char *e = ext != NULL ? (*env)->GetStringUTFChars(env, ext, NULL) : NULL;
-	char file[64], suffix[32];
 	struct timespec now;
 	jstring list;
-	if (data == NULL) {
-		if (e != NULL)
-			(*env)->ReleaseStringUTFChars(env, ext, e);
+	if (data == NULL)
 		return NULL;
-	}
-	snprintf(file, sizeof(file), "attachment%d.%s", n + 1, e != NULL ? e : "");
-	if (e != NULL)
-		(*env)->ReleaseStringUTFChars(env, ext, e);
 	clock_gettime(CLOCK_REALTIME, &now);
 	snprintf(suffix, sizeof(suffix), ":%d:name", n);
-	oz_put(obj_key(k, sizeof(k), "df:attach:", h, suffix), file);
+	oz_jput(env, obj_key(k, sizeof(k), "df:attach:", h, suffix), name != NULL ? name : (*env)->NewStringUTF(env, ""));
 	snprintf(suffix, sizeof(suffix), ":%d:size", n);
 	oz_put_int(obj_key(k, sizeof(k), "df:attach:", h, suffix), (*env)->GetArrayLength(env, data));
 	snprintf(suffix, sizeof(suffix), ":%d:time", n);
 	oz_put_int(obj_key(k, sizeof(k), "df:attach:", h, suffix), (long long) now.tv_sec * 1000 + now.tv_nsec / 1000000);
 	oz_put_int(obj_key(k, sizeof(k), "df:attach:", h, ":count"), ++n);
 
-	size = 8 + n * 160;
+	for (i = 0, size = 8; i < n; i++) {
+		snprintf(suffix, sizeof(suffix), ":%d:name", i);
+		file = oz_get(obj_key(k, sizeof(k), "df:attach:", h, suffix));
+		size += 2 * strlen(file != NULL ? file : "") + 96;
+	}
 	out = malloc(size);
 	strcpy(out, "[");
 	for (i = 0; i < n; i++) {
 		snprintf(suffix, sizeof(suffix), ":%d:name", i);
-		sprintf(out + strlen(out), "%s{\"filename\":\"%s\"", i > 0 ? "," : "", oz_get(obj_key(k, sizeof(k), "df:attach:", h, suffix)));
+		file = oz_get(obj_key(k, sizeof(k), "df:attach:", h, suffix));
+		strcat(out, i > 0 ? ",{\"filename\":\"" : "{\"filename\":\"");
+		for (p = file != NULL ? file : "", q = out + strlen(out); *p; p++) {
+			if (*p == '"' || *p == '\\')
+				*q++ = '\\';
+			*q++ = *p;
+		}
+		*q = 0;
 		snprintf(suffix, sizeof(suffix), ":%d:time", i);
-		sprintf(out + strlen(out), ",\"time\":\"%lld\"", oz_get_int(obj_key(k, sizeof(k), "df:attach:", h, suffix), 0));
+		sprintf(out + strlen(out), "\",\"time\":\"%lld\"", oz_get_int(obj_key(k, sizeof(k), "df:attach:", h, suffix), 0));
 		snprintf(suffix, sizeof(suffix), ":%d:size", i);
 		sprintf(out + strlen(out), ",\"filesize\":\"%lld\"}", oz_get_int(obj_key(k, sizeof(k), "df:attach:", h, suffix), 0));
 	}
@@ -230,6 +244,112 @@ JNIEXPORT jstring JNICALL CONN(OnAttached)(JNIEnv *env, jclass cls, jlong h, jby
 	list = (*env)->NewStringUTF(env, out);
 	free(out);
 	return list;
+}
+
+/* A text of h changed (its text, the cursor, whether it was a delete, the text before): kept.
+ * The engine would answer the text formatted by the item's input type; the stand-in formats
+ * nothing, so it answers the text as it came. */
+JNIEXPORT jstring JNICALL CONN(onTextChanged)(JNIEnv *env, jclass cls, jlong h, jstring text, jint pos, jboolean isDelete, jstring before)
+{
+	char k[64];
+	oz_jput(env, obj_key(k, sizeof(k), "df:text:", h, ""), text);
+	return text;
+}
+
+/* ---- the camera of an ID-card or seal item h (DFObjCameraInputConnectorImpl) ---------------
+ * The engine reads the card or seal out of each frame while the camera is open. The stand-in
+ * reads nothing: a frame holds what it was told h's frames hold ("df:obj:<h>:found", the
+ * result code, e.g. 999 taken); the result is then the frame itself, as a PNG data URL. */
+
+/* The frame of the last result (one camera is open at a time). */
+static jobject s_resultBitmap = NULL;
+
+JNIEXPORT void JNICALL CONN(regCameraPreview)(JNIEnv *env, jclass cls, jlong h)
+{
+	char k[64];
+	oz_put_int(obj_key(k, sizeof(k), "df:camera:", h, ""), 1);
+}
+JNIEXPORT void JNICALL CONN(unregCameraPreview)(JNIEnv *env, jclass cls, jlong h)
+{
+	char k[64];
+	oz_put_int(obj_key(k, sizeof(k), "df:camera:", h, ""), 0);
+}
+JNIEXPORT void JNICALL CONN(cameraPreviewResultClear)(JNIEnv *env, jclass cls, jlong h)
+{
+	char k[64];
+	oz_remove(obj_key(k, sizeof(k), "df:result:", h, ":code"));
+	oz_remove(obj_key(k, sizeof(k), "df:result:", h, ":data"));
+	if (s_resultBitmap != NULL)
+		(*env)->DeleteGlobalRef(env, s_resultBitmap);
+	s_resultBitmap = NULL;
+}
+
+/* A frame of h's open camera (bitmap; infos: the guide's w, h, x, y, the frame's w, h, its turn
+ * ...): its geometry is kept; true when a result was taken from it. */
+JNIEXPORT jboolean JNICALL CONN(onCameraPreview)(JNIEnv *env, jclass cls, jlong h, jobject bitmap, jbyteArray data, jintArray infos)
+{
+	jint p[7] = { 0 };
+	char k[64], frame[128], *url;
+	jclass streamCls, formatCls, base64Cls;
+	jobject stream, png;
+	jbyteArray bytes;
+	jstring b64;
+	const char *b;
+	long long found = oz_get_int(obj_key(k, sizeof(k), "df:obj:", h, ":found"), 0);
+	if (oz_get_int(obj_key(k, sizeof(k), "df:camera:", h, ""), 0) == 0 || bitmap == NULL || infos == NULL
+			|| (*env)->GetArrayLength(env, infos) < 7)
+		return JNI_FALSE;
+	(*env)->GetIntArrayRegion(env, infos, 0, 7, p);
+	snprintf(frame, sizeof(frame), "%dx%d box %d,%d,%d,%d turn %d", p[4], p[5], p[2], p[3], p[0], p[1], p[6]);
+	oz_put(obj_key(k, sizeof(k), "df:frame:", h, ""), frame);
+	if (found == 0)
+		return JNI_FALSE;
+
+	streamCls = (*env)->FindClass(env, "java/io/ByteArrayOutputStream");
+	stream = (*env)->NewObject(env, streamCls, (*env)->GetMethodID(env, streamCls, "<init>", "()V"));
+	formatCls = (*env)->FindClass(env, "android/graphics/Bitmap$CompressFormat");
+	png = (*env)->GetStaticObjectField(env, formatCls, (*env)->GetStaticFieldID(env, formatCls, "PNG", "Landroid/graphics/Bitmap$CompressFormat;"));
+	(*env)->CallBooleanMethod(env, bitmap, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, bitmap), "compress",
+			"(Landroid/graphics/Bitmap$CompressFormat;ILjava/io/OutputStream;)Z"), png, 100, stream);
+	bytes = (*env)->CallObjectMethod(env, stream, (*env)->GetMethodID(env, streamCls, "toByteArray", "()[B"));
+	base64Cls = (*env)->FindClass(env, "android/util/Base64");
+	b64 = OZ_THREW(env) ? NULL : (*env)->CallStaticObjectMethod(env, base64Cls,
+			(*env)->GetStaticMethodID(env, base64Cls, "encodeToString", "([BI)Ljava/lang/String;"), bytes, 2 /* NO_WRAP */);
+	if (OZ_THREW(env) || b64 == NULL)
+		return JNI_FALSE;
+	b = (*env)->GetStringUTFChars(env, b64, NULL);
+	url = malloc(strlen("data:image/png;base64,") + strlen(b) + 1);
+	sprintf(url, "data:image/png;base64,%s", b);
+	(*env)->ReleaseStringUTFChars(env, b64, b);
+
+	CONN(cameraPreviewResultClear)(env, cls, h);
+	oz_put_int(obj_key(k, sizeof(k), "df:result:", h, ":code"), found);
+	oz_put(obj_key(k, sizeof(k), "df:result:", h, ":data"), url);
+	free(url);
+	s_resultBitmap = (*env)->NewGlobalRef(env, bitmap);
+	return JNI_TRUE;
+}
+JNIEXPORT jint JNICALL CONN(cameraPreviewResultCode)(JNIEnv *env, jclass cls, jlong h)
+{
+	char k[64];
+	return (jint) oz_get_int(obj_key(k, sizeof(k), "df:result:", h, ":code"), 0);
+}
+JNIEXPORT jstring JNICALL CONN(cameraPreviewDataResultData)(JNIEnv *env, jclass cls, jlong h)
+{
+	char k[64];
+	return oz_jget(env, obj_key(k, sizeof(k), "df:result:", h, ":data"));
+}
+JNIEXPORT jobject JNICALL CONN(cameraPreviewResultBitmap)(JNIEnv *env, jclass cls, jlong h)
+{
+	char k[64];
+	return oz_get(obj_key(k, sizeof(k), "df:result:", h, ":code")) != NULL && s_resultBitmap != NULL
+			? (*env)->NewLocalRef(env, s_resultBitmap) : NULL;
+}
+/* The guide of the ID card in the frame (where to hide what): as told, else none. */
+JNIEXPORT jstring JNICALL CONN(cameraPreviewResultIDGuideMosaicJSON)(JNIEnv *env, jclass cls, jlong h)
+{
+	char k[64];
+	return oz_jget(env, obj_key(k, sizeof(k), "df:obj:", h, ":idGuideMosaic"));
 }
 
 /* ---- the sign pads of a form item and of the combined input dialog (ICSignPadWndSimple) -----

@@ -5,10 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.ImageFormat;
+import android.media.AudioManager;
 import android.media.Image;
 import android.os.Looper;
+import android.util.Base64;
 
 import java.nio.ByteBuffer;
 import java.time.Duration;
@@ -23,7 +29,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import oz.util.view.camera.CameraView;
 import oz.util.view.camera.ImagePickerView;
+import oz.util.view.camera.ImageSealView;
 import oz.viewer.ui.df.mvvm.views.image.DFCameraImageView;
+import oz.viewer.ui.df.mvvm.views.image.DFIDImageView;
+import oz.viewer.ui.df.mvvm.views.image.DFSealImageView;
 
 /** Job 68: a picture taken with the camera for the guided form's image item reaches the engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +72,66 @@ public class DFCameraTest {
 
 		picker.getImageView().performClick();
 		assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void anIdCardOfTheTypePickedIsTakenFromACameraFrame() throws Exception {
+		DFForm form = cameraForm("df:obj:43:comptype", "82", "df:obj:43:found", null);
+		DFIDImageView id = form.item(DFIDImageView.class, 43, "{\"comptype\":82,\"image_isid\":true,\"image_idinfo\":{\"title\":\"ID\","
+				+ "\"items\":[{\"id\":1,\"name\":\"resident card\"},{\"id\":2,\"name\":\"driver licence\"}]}}");
+
+		// the user picks the card type: the engine hears of it and the camera opens
+		DFForm.tap(id, "driver licence");
+		assertEquals("1", form.info("df:event:43:data"));
+		assertEquals("1", form.info("df:camera:43"));
+		// the engine finds the card in the camera's next frame: the frame is the picture taken
+		DFDocument.tell("df:obj:43:found", "999");
+		preview(ShadowDialog.getLatestDialog(), form, "df:value:43");
+
+		assertPicture(form.info("df:value:43"), 8, 8);
+		assertTrue(form.info("df:frame:43").startsWith("8x8 box "));
+		assertEquals("0", form.info("df:camera:43"));
+	}
+
+	@Test
+	public void aSealIsTakenFromACameraFrame() throws Exception {
+		DFForm form = cameraForm("df:obj:44:comptype", "82", "df:obj:44:found", "999");
+		DFSealImageView seal = form.item(DFSealImageView.class, 44, "{\"comptype\":82,\"image_isseal\":true}");
+
+		DFForm.find(seal, ImageSealView.class).getImageView().performClick();
+		preview(ShadowDialog.getLatestDialog(), form, "df:value:44");
+
+		assertPicture(form.info("df:value:44"), 8, 8);
+		assertEquals("0", form.info("df:camera:44"));
+	}
+
+	/** A form on a phone with a camera the app may use, set to silent (a picture taken beeps not). */
+	private static DFForm cameraForm(String... told) throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		DFForm form = DFForm.open(1, told);
+		((AudioManager) form.started.activity.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		return form;
+	}
+
+	/** The open camera hands a frame to its reader (on the reader's own thread) until the form has a value. */
+	private static void preview(Dialog dialog, DFForm form, String value) throws Exception {
+		CameraView camera = DFForm.find(dialog.getWindow().getDecorView(), CameraView.class);
+		ReflectionHelpers.callInstanceMethod(camera, "OnCameraPreview",
+				ReflectionHelpers.ClassParameter.from(Image.class, new Frame(8, 8)), ReflectionHelpers.ClassParameter.from(int.class, 0));
+		for (int i = 0; i < 40 && form.info(value).isEmpty(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	private static void assertPicture(String url, int width, int height) {
+		assertTrue(url.startsWith("data:image/"));
+		byte[] bytes = Base64.decode(url.substring(url.indexOf(',') + 1), 0);
+		Bitmap picture = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+		assertEquals(width, picture.getWidth());
+		assertEquals(height, picture.getHeight());
 	}
 
 	/** A grey YUV_420_888 frame, as the camera gives it. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import oz.viewer.android.app.R;
 import oz.viewer.android.app.StartedViewer;
 import oz.viewer.ui.df.mvvm.views.check.DFCheckView;
+import oz.viewer.ui.df.mvvm.views.text.DFTextView;
 
 /** Jobs 64 and 65: the guided form over the opened viewer, walked through item by item. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +31,21 @@ public class DFManagerTest {
 
 		assertEquals("true", form.info("df:value:11"));
 		assertEquals("11", form.info("df:focused"));
+	}
+
+	@Test
+	public void theEngineMovesTheFocusWithinAGroupItem() throws Exception {
+		DFForm form = DFForm.open(1);
+		DFTextView first = form.item(DFTextView.class, 14, "{\"comptype\":54}");
+		DFTextView second = form.item(DFTextView.class, 15, "{\"comptype\":54}");
+		DFForm.find(first, EditText.class).requestFocus();
+
+		// the engine's focus goes on to the group's second answer
+		DFDocument.tell("df:focused", "15");
+		form.controller.moveComponentInGroup();
+		StartedViewer.idle();
+
+		assertTrue(DFForm.find(second, EditText.class).hasFocus());
 	}
 
 	@Test

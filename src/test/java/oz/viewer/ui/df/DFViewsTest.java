@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import oz.api.OZReportViewerImpl;
+import oz.client.shape.ui.OZAttachmentFileManager;
 import oz.client.shape.ui.OZSignView;
 import oz.viewer.android.app.R;
 import oz.viewer.android.app.StartedViewer;
@@ -160,6 +161,8 @@ public class DFViewsTest {
 		assertEquals("1", form.info("df:attach:25:count"));
 		assertEquals("13", form.info("df:attach:25:0:size"));
 		assertEquals(1, attach.getPopupView().getAdapter().getCount());
+		// the list shows the file under the name the user picked
+		assertEquals("contract.pdf", ((OZAttachmentFileManager.FileInfo) attach.getPopupView().getAdapter().getItem(0)).fileName);
 	}
 
 	@Test
