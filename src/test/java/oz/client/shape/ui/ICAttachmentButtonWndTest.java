@@ -1,5 +1,6 @@
 package oz.client.shape.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,9 +24,11 @@ import android.view.ViewGroup;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,16 +49,18 @@ public class ICAttachmentButtonWndTest {
 		StartedViewer started = StartedViewer.open();
 		OZReportViewer viewer = started.viewer();
 		ICAttachmentButtonWnd wnd = open(started);
-		// no file yet: the add menu is up; the user picks two files in the file app
+		// no file yet: the add menu is up; the user picks a table, a document and a photo in the file app
 		addMenu(0).performClick();
-		ClipData picked = ClipData.newRawUri("files", PickedFiles.share(started.activity, "notes.txt", "text/plain", "notes".getBytes("UTF-8")));
+		ClipData picked = ClipData.newRawUri("files", PickedFiles.share(started.activity, "table.csv", "text/csv", CSV));
+		picked.addItem(new ClipData.Item(PickedFiles.share(started.activity, "contract.pdf", "application/pdf", PDF)));
 		picked.addItem(new ClipData.Item(PickedFiles.share(started.activity, "photo.png", "image/png", png(Color.RED))));
 		Intent files = new Intent();
 		files.setClipData(picked);
 		answer(started, Activity.RESULT_OK, files);
-		assertEquals(2, wnd.m_filelistview.getAdapter().getCount());
-		assertEquals("attachment1.txt", viewer.GetInformation("attachment:0:name"));
-		assertEquals("attachment2.png", viewer.GetInformation("attachment:1:name"));
+		assertEquals(3, wnd.m_filelistview.getAdapter().getCount());
+		assertEquals("attachment1.csv", viewer.GetInformation("attachment:0:name"));
+		assertEquals("data:application/octet-stream;base64," + Base64.encodeToString(PDF, Base64.NO_WRAP), viewer.GetInformation("attachment:1:file"));
+		assertEquals("attachment3.png", viewer.GetInformation("attachment:2:name"));
 
 		// then takes a photo: the camera app writes it where it was asked to
 		wnd.adapter.mAddFileView.getChildAt(0).performClick();
@@ -64,8 +69,8 @@ public class ICAttachmentButtonWndTest {
 			out.write(png(Color.BLUE));
 		}
 		answer(started, Activity.RESULT_OK, null);
-		assertEquals(3, wnd.m_filelistview.getAdapter().getCount());
-		assertEquals("attachment3.jpg", viewer.GetInformation("attachment:2:name"));
+		assertEquals(4, wnd.m_filelistview.getAdapter().getCount());
+		assertEquals("attachment4.jpg", viewer.GetInformation("attachment:3:name"));
 	}
 
 	@Test
@@ -130,6 +135,53 @@ public class ICAttachmentButtonWndTest {
 	}
 
 	@Test
+	public void aFileIsSavedFromItsMenuAndAnImageEditedThere() throws Exception {
+		StartedViewer started = StartedViewer.open();
+		// the form shows its pages after a file is added: an image in the list may be edited
+		ImageFieldDocument.tell("attachment:showPageAfterAttach", "1");
+		OZReportViewer viewer = started.viewer();
+		ICAttachmentButtonWnd wnd = new ICAttachmentButtonWnd(started.activity);
+		// the form holds a document and a photo
+		wnd.nativeAddAttachment(PDF, PDF.length, "", "pdf");
+		wnd.nativeAddAttachment(png(Color.RED), png(Color.RED).length, "", "png");
+		open(started, wnd);
+
+		// the document's menu: save, written where the app keeps its files
+		rowMenu(wnd, 0).getChildAt(0).performClick();
+		StartedViewer.idle();
+		assertArrayEquals(PDF, Files.readAllBytes(new File(started.activity.getExternalFilesDir(null), "attachment1.pdf").toPath()));
+
+		// the photo's menu: edit; the merge dialog turns it and completes
+		rowMenu(wnd, 1).getChildAt(2).performClick();
+		StartedViewer.idle();
+		Dialog merge = ShadowDialog.getLatestDialog();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		merge.findViewById(15).performClick();
+		merge.findViewById(4).performClick();
+		StartedViewer.idle();
+
+		assertEquals("2", viewer.GetInformation("attachment:count"));
+		assertEquals("attachment2.png", viewer.GetInformation("attachment:1:name"));
+		String url = viewer.GetInformation("attachment:1:file");
+		assertTrue(url.startsWith("data:image/jpeg;base64,"));
+		byte[] jpg = Base64.decode(url.substring(url.indexOf(',') + 1), 0);
+		Bitmap edited = BitmapFactory.decodeByteArray(jpg, 0, jpg.length);
+		assertTrue(edited.getHeight() > edited.getWidth());
+		assertEquals(String.valueOf(jpg.length), viewer.GetInformation("attachment:1:size"));
+	}
+
+	@After
+	public void forgetTheDocument() {
+		ImageFieldDocument.forget();
+	}
+
+	/** The items of the menu of row i (save, then edit for an image when the form allows it, then delete), with dividers between. */
+	private static ViewGroup rowMenu(ICAttachmentButtonWnd wnd, int i) {
+		wnd.m_filelistview.getChildAt(i).findViewById(OZAttachmentListAdapter.ATTACHMENT_ITEM_VIEW_ETC).performClick();
+		return (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	@Test
 	public void aCancelledPickOrMergeAddsNothing() throws Exception {
 		StartedViewer started = StartedViewer.open();
 		ICAttachmentButtonWnd wnd = open(started);
@@ -153,6 +205,14 @@ public class ICAttachmentButtonWndTest {
 		assertEquals("0", started.viewer().GetInformation("attachment:count"));
 		assertEquals(0, wnd.m_filelistview.getAdapter().getCount());
 		assertTrue(wnd.getPopupDialog().isShowing());
+	}
+
+	/** A table and a document whose data URLs are longer than the stand-in once made room for. */
+	static final byte[] CSV = "name,amount\nrent,1200\nfood,340\nbus,45\n".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+	static final byte[] PDF = new byte[1203];
+	static {
+		byte[] head = "%PDF-1.4\n".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+		System.arraycopy(head, 0, PDF, 0, head.length);
 	}
 
 	/** The add menu's items: 0 a file, 2 the camera, 4 the gallery. */
