@@ -3,7 +3,8 @@
  * controller (oz.viewer.ui.main.overlay.ANativeController), the page view (oz.main.OZPageView),
  * the pager (ViewPagerAdapter), the comment view (ACommentView) and the image memo. It keeps what
  * the toolbars, comment tools, memo dialogs, search, parameters, refresh, sidebar and pages tell
- * it, and answers from that; it draws and searches nothing.
+ * it, and answers from that; it draws and searches nothing. A page move through the navigator or
+ * the pager is asked of the host's listener first and told to it after.
  */
 #include <stdio.h>
 #include "ozrv.h"
@@ -45,8 +46,44 @@ static jint call_int(JNIEnv *env, jobject obj, const char *name)
 	return OZ_THREW(env) ? 0 : result;
 }
 
+/*
+ * The navigator's page buttons (14 first, 15 back, 16 next, 17 last) move the pager the engine set
+ * up in the frame (an AViewPager), which then asks for the move (ViewPagerAdapter.nativeChange).
+ * Without a pager the stand-in knows no pages to move to.
+ */
+static void navigate(JNIEnv *env, jobject self, jint button)
+{
+	jclass groupCls = (*env)->FindClass(env, "android/view/ViewGroup");
+	jclass pagerCls = (*env)->FindClass(env, "oz/viewer/ui/main/AViewPager");
+	jobject frame = call_object(env, call_object(env, self, "getOZParent", "()Loz/viewer/ui/main/overlay/OZOverlayLayout;"),
+			"getMainFrameView", "()Loz/main/MainFrameView;");
+	jobject pager = NULL, adapter;
+	jint i, n, current, count, target;
+	if (frame == NULL || pagerCls == NULL)
+		return;
+	n = (*env)->CallIntMethod(env, frame, (*env)->GetMethodID(env, groupCls, "getChildCount", "()I"));
+	for (i = 0; i < n && pager == NULL; i++) {
+		jobject child = (*env)->CallObjectMethod(env, frame, (*env)->GetMethodID(env, groupCls, "getChildAt", "(I)Landroid/view/View;"), i);
+		if ((*env)->IsInstanceOf(env, child, pagerCls))
+			pager = child;
+	}
+	adapter = call_object(env, pager, "getAdapter", "()Landroidx/viewpager/widget/PagerAdapter;");
+	if (adapter == NULL)
+		return;
+	current = call_int(env, pager, "getCurrentItem");
+	count = call_int(env, adapter, "getCount");
+	target = button == 14 ? 0 : button == 15 ? current - 1 : button == 16 ? current + 1 : count - 1;
+	if (target >= 0 && target < count && target != current)
+		(*env)->CallVoidMethod(env, pager, (*env)->GetMethodID(env, pagerCls, "changePosition", "(I)V"), target + 1);
+}
+
 /* toolbars and screen tool modes */
-JNIEXPORT void JNICALL NC(OnToolbarClickEvent)(JNIEnv *env, jobject self, jint index) { oz_put_int("toolbar:click", index); }
+JNIEXPORT void JNICALL NC(OnToolbarClickEvent)(JNIEnv *env, jobject self, jint index)
+{
+	oz_put_int("toolbar:click", index);
+	if (index >= 14 && index <= 17)
+		navigate(env, self, index);
+}
 JNIEXPORT void JNICALL NC(OnBottomToolbarClickEvent)(JNIEnv *env, jobject self, jint type, jint index)
 {
 	oz_put_int("bottomToolbar:type", type);
@@ -393,10 +430,28 @@ JNIEXPORT jobject JNICALL VPA(nativeGetView)(JNIEnv *env, jobject self, jint ind
 }
 /* One page a position. */
 JNIEXPORT jint JNICALL VPA(nativeGetPosition)(JNIEnv *env, jobject self, jint index, jboolean portrait) { return index; }
-/* The move to another page is taken. */
+/*
+ * A move to another page (from position to index): the host is asked first
+ * (OZWillChangeIndex_Paging(current, target), pages counted from 1) and may refuse it; a move
+ * taken is kept and told to the host (OZPageChangeCommand with the page now shown).
+ */
 JNIEXPORT jboolean JNICALL VPA(nativeChange)(JNIEnv *env, jobject self, jint index, jint position)
 {
+	jobject listener = oz_listener(env);
+	jclass cls;
+	char page[16];
+	if (listener != NULL) {
+		cls = (*env)->GetObjectClass(env, listener);
+		if (!(*env)->CallBooleanMethod(env, listener, (*env)->GetMethodID(env, cls, "OZWillChangeIndex_Paging", "(II)Z"),
+				position + 1, index + 1) || OZ_THREW(env))
+			return JNI_FALSE;
+	}
 	oz_put_int("pager:page", index);
+	if (listener != NULL) {
+		snprintf(page, sizeof(page), "%d", (int) index + 1);
+		(*env)->CallVoidMethod(env, listener, (*env)->GetMethodID(env, cls, "OZPageChangeCommand", "(Ljava/lang/String;)V"),
+				(*env)->NewStringUTF(env, page));
+	}
 	return JNI_TRUE;
 }
 JNIEXPORT void JNICALL VPA(nativeOnSize)(JNIEnv *env, jobject self, jint width, jint height) { }

@@ -2,7 +2,9 @@
  * Stand-in for the report engine libozrv (see ozrv.h): the dialogs the engine opens. Saving and
  * exporting (the save view and its option panels), the email form, the parameter dialog, the
  * login and password prompts, and printing. As the engine does, it reads what the user chose
- * through the dialogs' own getters and keeps it; it saves, sends and prints nothing.
+ * through the dialogs' own getters and keeps it; it saves, sends and prints nothing. The save,
+ * email and print OKs are told to the host's listener (OZExportCommand, OZMailCommand,
+ * OZPrintCommand), and the ETC menu's event is kept.
  */
 #include <stdio.h>
 #include <stdlib.h>
@@ -54,13 +56,49 @@ static void read_controls(JNIEnv *env, jobject dlg, const char *prefix, const ch
 	}
 }
 
+/* What the engine did, told to the host: the listener's method of n text arguments ("" for NULL). */
+static void tell_host(JNIEnv *env, const char *method, int n, const char **texts)
+{
+	jobject listener = oz_listener(env);
+	char sig[256] = "(";
+	jvalue args[10];
+	int i;
+	if (listener == NULL || OZ_THREW(env))
+		return;
+	for (i = 0; i < n; i++) {
+		strcat(sig, "Ljava/lang/String;");
+		args[i].l = (*env)->NewStringUTF(env, texts[i] != NULL ? texts[i] : "");
+	}
+	strcat(sig, ")V");
+	(*env)->CallVoidMethodA(env, listener, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, listener), method, sig), args);
+}
+
 /* ---- Save (OZSaveView) and its option panels ---- */
 
-/* The engine would write the report to the path; the stand-in keeps the path. */
+/* The save in progress: the format of its option panel (not the basic one), and the page range
+ * of its basic panel when "page range" is chosen; told to the host with the path. */
+static char s_exportFormat[16] = "";
+static char s_exportRange[256] = "";
+
+static void note_panel(const char *format)
+{
+	const char *page = oz_get("export:basic:22"), *range = oz_get("export:basic:29");
+	if (strcmp(format, "basic") != 0)
+		snprintf(s_exportFormat, sizeof(s_exportFormat), "%s", format);
+	else
+		snprintf(s_exportRange, sizeof(s_exportRange), "%s", page != NULL && strcmp(page, "true") == 0 && range != NULL ? range : "");
+}
+
+/* The engine would write the report to the path; the stand-in keeps the path and tells the host
+ * (OZExportCommand(path, format, range, "", ""): it keeps no page numbers). */
 JNIEXPORT jboolean JNICALL Java_oz_viewer_ui_dlg_OZSaveView_nativeOnOK(JNIEnv *env, jobject self, jstring path)
 {
+	const char *args[5] = { NULL, s_exportFormat, s_exportRange, NULL, NULL };
 	oz_jput(env, "save:path", path);
 	oz_put_int("save:count", oz_get_int("save:count", 0) + 1);
+	args[0] = oz_get("save:path");
+	tell_host(env, "OZExportCommand", 5, args);
+	s_exportFormat[0] = s_exportRange[0] = 0;
 	return JNI_TRUE;
 }
 
@@ -74,6 +112,7 @@ JNIEXPORT void JNICALL Java_oz_viewer_ui_dlg_OZSaveView_nativeOnCancel(JNIEnv *e
 	JNIEXPORT jboolean JNICALL Java_oz_viewer_ui_dlg_##cls##_nativeOnOK(JNIEnv *env, jobject self) \
 	{ \
 		read_controls(env, self, "export:" prefix, spec); \
+		note_panel(prefix); \
 		return JNI_TRUE; \
 	}
 
@@ -153,8 +192,12 @@ JNIEXPORT jboolean JNICALL OZD(nativeOnApply)(JNIEnv *env, jobject self)
 
 JNIEXPORT void JNICALL Java_oz_viewer_ui_dlg_OZEmailDlg_nativeOnOK(JNIEnv *env, jobject self)
 {
+	const char *args[1];
 	read_controls(env, self, "email", "t1-9c10t11-12");
 	oz_put_int("email:count", oz_get_int("email:count", 0) + 1);
+	/* the host hears the mail sent with the file attached */
+	args[0] = oz_get("email:9");
+	tell_host(env, "OZMailCommand", 1, args);
 }
 
 JNIEXPORT jboolean JNICALL Java_oz_viewer_ui_dlg_OZEmailDlg_nativeOnOptionOK(JNIEnv *env, jobject self)
@@ -211,6 +254,12 @@ JNIEXPORT void JNICALL MF(nativeOnPasswordOK)(JNIEnv *env, jobject self, jboolea
 	oz_put_int("password:ok", ok);
 }
 
+/* An event of the ETC menu (50: the print it opened was cancelled). */
+JNIEXPORT void JNICALL MF(nativeOnEtcEvent)(JNIEnv *env, jobject self, jint event)
+{
+	oz_put_int("etc:event", event);
+}
+
 /* ---- Printing (OZPageView): the stand-in renders no page, so it has none to print ---- */
 
 #define PV(name) Java_oz_main_OZPageView_##name
@@ -219,12 +268,17 @@ JNIEXPORT jint JNICALL PV(nativeGetPrintTotalPages)(JNIEnv *env, jobject self) {
 JNIEXPORT jstring JNICALL PV(nativeGetPrintJobName)(JNIEnv *env, jobject self) { return (*env)->NewStringUTF(env, ""); }
 JNIEXPORT jboolean JNICALL PV(nativeHasInvalidImgOrScript)(JNIEnv *env, jobject self) { return JNI_FALSE; }
 
+/* The print options taken (the dialog's OK), told to the host: OZPrintCommand with the job name
+ * the stand-in answers ("") and landscape (orientation 2); it knows no pages, copies, printer,
+ * collation, scale, trays or duplex (""). */
 JNIEXPORT void JNICALL PV(nativeSetPrintParam)(JNIEnv *env, jobject self, jint pagesInOne, jint pageOrder, jint pageOrient, jboolean handout)
 {
+	const char *args[10] = { "", NULL, NULL, NULL, pageOrient == 2 ? "true" : "false", NULL, NULL, NULL, NULL, NULL };
 	oz_put_int("print:pagesInOne", pagesInOne);
 	oz_put_int("print:pageOrder", pageOrder);
 	oz_put_int("print:pageOrient", pageOrient);
 	oz_put_int("print:handout", handout);
+	tell_host(env, "OZPrintCommand", 10, args);
 }
 
 JNIEXPORT void JNICALL PV(nativeSetPrintPage)(JNIEnv *env, jobject self, jstring pages, jstring docInfoName, jboolean reverse)

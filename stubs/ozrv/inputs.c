@@ -2,12 +2,13 @@
  * Stand-in for the report engine libozrv (see ozrv.h): the input components the engine puts on a
  * page (oz.client.shape.ui: every component's OZInputComponent natives, button, check box, radio
  * group, date/time picker, numeric up/down, voice recorder, video player, memo objects, the text
- * box), the text box's host-keypad command (oz.api.OZRTextBoxCmdImpl) and the custom input
- * command (oz.api.custom.OZInputCompCmd).
+ * box), the text box's host-keypad command (oz.api.OZRTextBoxCmdImpl), the custom input
+ * command (oz.api.custom.OZInputCompCmd) and the host's custom UI (oz.api.OZReportCustomUI*).
  * It keeps the values the components tell it (store keys in the README) and answers from them;
- * it draws, formats and checks nothing. When a component takes the focus it hands the viewer's
- * listener the commands the engine hands it: OZCustomInputCompCommand for every component, and
- * OZTextBoxCommand for a text box that a host keypad edits.
+ * it draws, formats and checks nothing; each value is told to the viewer's listener
+ * (OZEFormInputEventCommand). When a component takes the focus it hands the listener the commands
+ * the engine hands it: OZCustomInputCompCommand for every component, and OZTextBoxCommand for a
+ * text box that a host keypad edits; and it shows the host's custom UI when the host gave one.
  */
 #include <stdio.h>
 #include <string.h>
@@ -15,11 +16,15 @@
 
 #define IC(cls, name) Java_oz_client_shape_ui_##cls##_##name
 
-/* The text box a host keypad edits, with its command; the component of the custom command. */
+/* The text box a host keypad edits, with its command; the component of the custom command; the
+ * component the host's custom UI is shown for. */
 static jobject s_textBox = NULL;
 static jobject s_textBoxCmd = NULL;
 static jboolean s_textBoxFromClick = JNI_FALSE;
 static jobject s_customComp = NULL;
+static jobject s_uiComp = NULL;
+
+static void custom_ui_focus(JNIEnv *env, jobject comp, jboolean focus);
 
 static void keep(JNIEnv *env, jobject *ref, jobject obj)
 {
@@ -79,6 +84,13 @@ static void set_box_text(JNIEnv *env, jobject box, jstring text)
 			"(Ljava/lang/String;Ljava/lang/String;)V"), text, text);
 }
 
+/* The text a text box shows (its m_text). */
+static jstring box_text(JNIEnv *env, jobject box)
+{
+	return (*env)->GetObjectField(env, box, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, box),
+			"m_text", "Ljava/lang/String;"));
+}
+
 /* The key under which the stand-in keeps the value of a component, by its type code. */
 static const char *value_key(int type)
 {
@@ -119,6 +131,24 @@ static jobject the_listener(JNIEnv *env)
 	cls = (*env)->GetObjectClass(env, viewer);
 	return (*env)->CallObjectMethod(env, viewer,
 			(*env)->GetMethodID(env, cls, "getListener", "()Loz/api/OZReportCommandListener;"));
+}
+
+/*
+ * A component's value reached the engine: the host hears it as an input event,
+ * OZEFormInputEventCommand(formID, field, value, readOnly). The stand-in knows no form ids or
+ * field names (""); read-only is the component's disabled state.
+ */
+static void input_event(JNIEnv *env, jobject comp, jstring value)
+{
+	jobject listener = the_listener(env);
+	jstring none = (*env)->NewStringUTF(env, "");
+	jboolean enabled;
+	if (OZ_THREW(env) || listener == NULL)
+		return;
+	enabled = call_bool(env, comp, "getComponentEnabled");
+	(*env)->CallVoidMethod(env, listener, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, listener),
+			"OZEFormInputEventCommand", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V"),
+			none, none, value != NULL ? value : none, (*env)->NewStringUTF(env, enabled ? "false" : "true"));
 }
 
 /*
@@ -165,6 +195,8 @@ JNIEXPORT void JNICALL IC(OZInputComponent, nativeOnFocus)(JNIEnv *env, jobject 
 	put_bool("input:focus", focus);
 	if (focus)
 		on_focus(env, comp);
+	if (!OZ_THREW(env))
+		custom_ui_focus(env, comp, focus);
 }
 
 /* The stand-in knows no order of the form's components: the ids the component has stay. */
@@ -217,6 +249,7 @@ JNIEXPORT void JNICALL IC(ICButtonWnd, nativeOnClick)(JNIEnv *env, jobject comp)
 JNIEXPORT void JNICALL IC(ICCheckWnd, nativeOnCheck)(JNIEnv *env, jobject comp, jboolean check)
 {
 	put_bool("check:value", check);
+	input_event(env, comp, (*env)->NewStringUTF(env, check ? "true" : "false"));
 }
 
 /* ---- radio group ---- */
@@ -237,6 +270,7 @@ JNIEXPORT void JNICALL IC(ICRadioWnd, nativeOnSelchange)(JNIEnv *env, jobject co
 	if (items != NULL)
 		(*env)->ReleaseIntArrayElements(env, selected, items, JNI_ABORT);
 	oz_put("radio:value", buf);
+	input_event(env, comp, (*env)->NewStringUTF(env, buf));
 }
 
 JNIEXPORT void JNICALL IC(ICRadioWnd, nativeUpdateSelectedPrevNextComp)(JNIEnv *env, jobject comp, jint itemIndex)
@@ -264,13 +298,17 @@ JNIEXPORT void JNICALL IC(ICRadioWnd, nativeOnFocus)(JNIEnv *env, jobject comp, 
 
 JNIEXPORT void JNICALL IC(ICDateTimePickerWnd, nativeOnClick)(JNIEnv *env, jobject comp, jlong millis, jboolean isFormat)
 {
+	char buf[32];
 	oz_put_int("datetime:value", millis);
 	put_bool("datetime:isFormat", isFormat);
+	snprintf(buf, sizeof(buf), "%lld", (long long) millis);
+	input_event(env, comp, (*env)->NewStringUTF(env, buf));
 }
 
 JNIEXPORT void JNICALL IC(ICNumericUpDownWnd, nativeOnClick)(JNIEnv *env, jobject comp, jstring value)
 {
 	oz_jput(env, "numeric:value", value);
+	input_event(env, comp, value);
 }
 
 JNIEXPORT jstring JNICALL IC(ICNumericUpDownWnd, nativeGetPlaceholder)(JNIEnv *env, jobject comp)
@@ -294,6 +332,7 @@ JNIEXPORT jint JNICALL IC(ICVoiceRecorderWnd, nativeGetRecordTimeLimit)(JNIEnv *
 JNIEXPORT void JNICALL IC(ICVoiceRecorderWnd, nativeOnVoiceRecorderData)(JNIEnv *env, jobject comp, jstring data)
 {
 	oz_jput(env, "voice:value", data);
+	input_event(env, comp, data);
 }
 
 /* ---- video player ---- */
@@ -359,6 +398,7 @@ JNIEXPORT void JNICALL IC(ICEditWnd, nativeOnChange)(JNIEnv *env, jobject box, j
 {
 	oz_jput(env, "edit:value", text);
 	set_box_text(env, box, text);
+	input_event(env, box, text);
 }
 
 /* "": the scan is taken (the stand-in has no filter). */
@@ -382,6 +422,16 @@ JNIEXPORT jstring JNICALL IC(ICEditWnd, nativeGetNFCReplaceValue)(JNIEnv *env, j
 JNIEXPORT jboolean JNICALL IC(ICEditWnd, nativeGetNFCAutoClose)(JNIEnv *env, jobject box)
 {
 	return JNI_FALSE;
+}
+
+/* The host takes the box's input itself: its OZCustomInputCompCommand answered true for the box,
+ * or its custom UI is shown for it. */
+JNIEXPORT jboolean JNICALL IC(ICEditWnd, nativeIsCustomInput)(JNIEnv *env, jobject box)
+{
+	const char *handled = oz_get("custom:handled");
+	if (s_uiComp != NULL && (*env)->IsSameObject(env, s_uiComp, box))
+		return JNI_TRUE;
+	return s_customComp != NULL && (*env)->IsSameObject(env, s_customComp, box) && handled != NULL && strcmp(handled, "true") == 0;
 }
 
 JNIEXPORT void JNICALL IC(ICEditWnd, nativeCallFocusEvent)(JNIEnv *env, jobject box, jboolean isFocus, jboolean allowIgnore)
@@ -417,9 +467,11 @@ JNIEXPORT jboolean JNICALL TB(isFromClick)(JNIEnv *env, jobject cmd)
 	return cmd_box(env, cmd) != NULL && s_textBoxFromClick;
 }
 
+/* The text of the box handed with the command ("" for another command). */
 JNIEXPORT jstring JNICALL TB(getText)(JNIEnv *env, jobject cmd)
 {
-	jstring v = oz_jget(env, "edit:value");
+	jobject box = cmd_box(env, cmd);
+	jstring v = box != NULL ? box_text(env, box) : NULL;
 	return v != NULL ? v : (*env)->NewStringUTF(env, "");
 }
 
@@ -453,6 +505,83 @@ static jint custom_type(JNIEnv *env)
 	return s_customComp != NULL ? call_int(env, s_customComp, "getComponentType", "()I") : -1;
 }
 
+/* A component's value: a text box's own text, else what its kind last told ("" when none). */
+static jstring comp_value(JNIEnv *env, jobject comp)
+{
+	jstring v = NULL;
+	if (comp != NULL && is_a(env, comp, "oz/client/shape/ui/ICEditWnd"))
+		v = box_text(env, comp);
+	else if (comp != NULL)
+		v = oz_jget(env, value_key(call_int(env, comp, "getComponentType", "()I")));
+	return v != NULL ? v : (*env)->NewStringUTF(env, "");
+}
+
+/* Keeps the value as the component's; a text box shows it. */
+static void set_comp_value(JNIEnv *env, jobject comp, jstring value)
+{
+	if (comp == NULL)
+		return;
+	oz_jput(env, value_key(call_int(env, comp, "getComponentType", "()I")), value);
+	if (is_a(env, comp, "oz/client/shape/ui/ICEditWnd"))
+		set_box_text(env, comp, value);
+}
+
+/* Closes the component's input as its own close does. */
+static void close_comp(JNIEnv *env, jobject comp)
+{
+	if (comp == NULL)
+		return;
+	if (is_a(env, comp, "oz/client/shape/ui/ICEditWnd"))
+		call_void(env, comp, "keyboardClose");
+	else
+		call_void(env, comp, "closeInputComponentDialog");
+}
+
+static jstring call_text(JNIEnv *env, jobject obj, const char *name)
+{
+	return (*env)->CallObjectMethod(env, obj, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, obj), name, "()Ljava/lang/String;"));
+}
+
+static jfloat call_float(JNIEnv *env, jobject obj, const char *name)
+{
+	return (*env)->CallFloatMethod(env, obj, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, obj), name, "()F"));
+}
+
+/*
+ * The attributes of a component as the engine hands them (OZInputCompInfo's keys), from what the
+ * component holds: its type code, size, tooltip, description and colours; a text box's line mode
+ * and maximum length. The stand-in knows no form ids, pages, documents or value rules.
+ */
+static jobject comp_attrs(JNIEnv *env, jobject comp)
+{
+	jclass cls = (*env)->FindClass(env, "org/json/JSONObject");
+	jobject obj = (*env)->NewObject(env, cls, (*env)->GetMethodID(env, cls, "<init>", "()V"));
+	jmethodID putD = (*env)->GetMethodID(env, cls, "put", "(Ljava/lang/String;D)Lorg/json/JSONObject;");
+	jmethodID putI = (*env)->GetMethodID(env, cls, "put", "(Ljava/lang/String;I)Lorg/json/JSONObject;");
+	jmethodID putZ = (*env)->GetMethodID(env, cls, "put", "(Ljava/lang/String;Z)Lorg/json/JSONObject;");
+	jmethodID putO = (*env)->GetMethodID(env, cls, "put", "(Ljava/lang/String;Ljava/lang/Object;)Lorg/json/JSONObject;");
+	jclass compCls;
+	char type[16];
+	if (comp == NULL || OZ_THREW(env))
+		return obj;
+	compCls = (*env)->GetObjectClass(env, comp);
+	snprintf(type, sizeof(type), "%d", (int) call_int(env, comp, "getComponentType", "()I"));
+	(*env)->CallObjectMethod(env, obj, putO, (*env)->NewStringUTF(env, "type"), (*env)->NewStringUTF(env, type));
+	(*env)->CallObjectMethod(env, obj, putD, (*env)->NewStringUTF(env, "width"), (jdouble) call_float(env, comp, "getCompWidth"));
+	(*env)->CallObjectMethod(env, obj, putD, (*env)->NewStringUTF(env, "height"), (jdouble) call_float(env, comp, "getCompHeight"));
+	(*env)->CallObjectMethod(env, obj, putO, (*env)->NewStringUTF(env, "tooltip"), call_text(env, comp, "getTooltip_2"));
+	(*env)->CallObjectMethod(env, obj, putO, (*env)->NewStringUTF(env, "descript"), call_text(env, comp, "getDescription"));
+	(*env)->CallObjectMethod(env, obj, putI, (*env)->NewStringUTF(env, "fontcolor"), call_int(env, comp, "getComponentTextColor", "()I"));
+	(*env)->CallObjectMethod(env, obj, putI, (*env)->NewStringUTF(env, "bgcolor"), call_int(env, comp, "getComponentBackGroundColor", "()I"));
+	if (is_a(env, comp, "oz/client/shape/ui/ICEditWnd")) {
+		(*env)->CallObjectMethod(env, obj, putZ, (*env)->NewStringUTF(env, "tb_multiline"),
+				(*env)->GetBooleanField(env, comp, (*env)->GetFieldID(env, compCls, "m_isMultiLine", "Z")));
+		(*env)->CallObjectMethod(env, obj, putI, (*env)->NewStringUTF(env, "tb_max_len"),
+				(*env)->GetIntField(env, comp, (*env)->GetFieldID(env, compCls, "m_maxLength", "I")));
+	}
+	return obj;
+}
+
 JNIEXPORT jboolean JNICALL CC(canGoPrev)(JNIEnv *env, jobject cmd)
 {
 	return s_customComp != NULL && call_bool(env, s_customComp, "isShowPrevBtn");
@@ -466,16 +595,10 @@ JNIEXPORT jboolean JNICALL CC(canGoNext)(JNIEnv *env, jobject cmd)
 JNIEXPORT void JNICALL CC(goPrev)(JNIEnv *env, jobject cmd) { oz_put("input:prevnext", "prev"); }
 JNIEXPORT void JNICALL CC(goNext)(JNIEnv *env, jobject cmd) { oz_put("input:prevnext", "next"); }
 
-/* Closes the component's input as its own close does. */
 JNIEXPORT void JNICALL CC(close)(JNIEnv *env, jobject cmd)
 {
 	count("custom:closed");
-	if (s_customComp == NULL)
-		return;
-	if (is_a(env, s_customComp, "oz/client/shape/ui/ICEditWnd"))
-		call_void(env, s_customComp, "keyboardClose");
-	else
-		call_void(env, s_customComp, "closeInputComponentDialog");
+	close_comp(env, s_customComp);
 }
 
 JNIEXPORT jstring JNICALL CC(script)(JNIEnv *env, jobject cmd, jstring param)
@@ -484,7 +607,7 @@ JNIEXPORT jstring JNICALL CC(script)(JNIEnv *env, jobject cmd, jstring param)
 	return NULL;
 }
 
-/* One info, of the component's kind; the stand-in knows none of its attributes. */
+/* One info, of the component's kind, with the component's attributes (comp_attrs). */
 JNIEXPORT jobjectArray JNICALL CC(getCompInfo)(JNIEnv *env, jobject cmd)
 {
 	jclass infoCls = (*env)->FindClass(env, "oz/api/custom/IOZInputCompInfo");
@@ -497,7 +620,7 @@ JNIEXPORT jobjectArray JNICALL CC(getCompInfo)(JNIEnv *env, jobject cmd)
 		return (*env)->NewObjectArray(env, 0, infoCls, NULL);
 	info = (*env)->NewObject(env, cls, (*env)->GetMethodID(env, cls, "<init>",
 			"(Loz/api/custom/OZInputCompCmd;ILorg/json/JSONObject;Lorg/json/JSONObject;)V"), cmd, 0,
-			(*env)->NewObject(env, jsonCls, jsonCtor), (*env)->NewObject(env, jsonCls, jsonCtor));
+			comp_attrs(env, s_customComp), (*env)->NewObject(env, jsonCls, jsonCtor));
 	if (OZ_THREW(env))
 		return NULL;
 	infos = (*env)->NewObjectArray(env, 1, infoCls, info);
@@ -506,20 +629,223 @@ JNIEXPORT jobjectArray JNICALL CC(getCompInfo)(JNIEnv *env, jobject cmd)
 
 JNIEXPORT jstring JNICALL CC(getValue)(JNIEnv *env, jobject cmd, jint index)
 {
-	jstring v = oz_jget(env, value_key(custom_type(env)));
-	return v != NULL ? v : (*env)->NewStringUTF(env, "");
+	return comp_value(env, s_customComp);
 }
 
-/* Keeps the value as the component's; a text box shows it. */
 JNIEXPORT void JNICALL CC(setValue)(JNIEnv *env, jobject cmd, jint index, jstring value)
 {
-	oz_jput(env, value_key(custom_type(env)), value);
-	if (s_customComp != NULL && is_a(env, s_customComp, "oz/client/shape/ui/ICEditWnd"))
-		set_box_text(env, s_customComp, value);
+	set_comp_value(env, s_customComp, value);
 }
 
 /* The stand-in has no text filter. */
 JNIEXPORT jstring JNICALL CC(applyTextFilter)(JNIEnv *env, jobject cmd, jstring request)
 {
 	return NULL;
+}
+
+/*
+ * ---- the host's custom UI (oz.api.OZReportCustomUI*): the listener handed with
+ * setCustomUICheckListener, when it is an OZReportCustomUIListener ----
+ * The first focus after the listener was handed makes the config (OnInit), then the content view
+ * (a frame of the config's size in the frame's bottom layout) and the command (OnCreate); every
+ * focus shows the view for the component (OnShow); the focus leaving hides it (OnClose). The
+ * natives answer from the component shown, as the custom input command does.
+ */
+static jobject s_uiListener = NULL, s_uiViewer = NULL, s_uiCmd = NULL, s_uiView = NULL;
+static jboolean s_uiChanged = JNI_FALSE;
+
+static void ui_call(JNIEnv *env, jobject listener, const char *method, const char *sig, jobject arg)
+{
+	(*env)->CallVoidMethod(env, listener, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, listener), method, sig), arg);
+}
+
+/* The content view's size as the host set it: 0 is unset (the frame's width, the view's height). */
+static void ui_size(JNIEnv *env)
+{
+	jclass cls = (*env)->FindClass(env, "android/view/ViewGroup$LayoutParams");
+	jint w = (jint) oz_get_int("customui:width", 0), h = (jint) oz_get_int("customui:height", 0);
+	jobject params = (*env)->NewObject(env, cls, (*env)->GetMethodID(env, cls, "<init>", "(II)V"), w > 0 ? w : -1, h > 0 ? h : -2);
+	(*env)->CallVoidMethod(env, s_uiView, (*env)->GetMethodID(env, (*env)->FindClass(env, "android/view/View"),
+			"setLayoutParams", "(Landroid/view/ViewGroup$LayoutParams;)V"), params);
+}
+
+static void ui_visible(JNIEnv *env, jboolean visible)
+{
+	(*env)->CallVoidMethod(env, s_uiView, (*env)->GetMethodID(env, (*env)->FindClass(env, "android/view/View"),
+			"setVisibility", "(I)V"), visible ? 0 : 8 /* View.GONE */);
+}
+
+/* The config (OnInit), the content view in the frame's bottom layout, the command (OnCreate). */
+static jboolean ui_create(JNIEnv *env, jobject listener, jobject comp)
+{
+	jclass frameCls = (*env)->FindClass(env, "oz/main/MainFrameView");
+	jclass layoutCls = (*env)->FindClass(env, "android/widget/FrameLayout");
+	jobject frame = (*env)->CallObjectMethod(env, comp, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, comp),
+			"getMainFrameView", "()Loz/main/MainFrameView;"));
+	jobject config, bottom, view, cmd;
+	jmethodID getBottom = (*env)->GetMethodID(env, frameCls, "getBottomLayoutManager", "()Loz/main/MainFrameView$BottomLayoutManager;");
+	if (OZ_THREW(env) || frame == NULL)
+		return JNI_FALSE;
+	config = make(env, "oz/api/OZReportCustomUIConfigImpl");
+	if (OZ_THREW(env))
+		return JNI_FALSE;
+	oz_remove("customui:width");
+	oz_remove("customui:height");
+	ui_call(env, listener, "OnInit", "(Loz/api/OZReportCustomUIConfig;)V", config);
+	if (OZ_THREW(env))
+		return JNI_FALSE;
+	view = (*env)->NewObject(env, layoutCls, (*env)->GetMethodID(env, layoutCls, "<init>", "(Landroid/content/Context;)V"),
+			(*env)->CallObjectMethod(env, frame, (*env)->GetMethodID(env, frameCls, "getContext", "()Landroid/content/Context;")));
+	if ((*env)->CallObjectMethod(env, frame, getBottom) == NULL)
+		(*env)->CallVoidMethod(env, frame, (*env)->GetMethodID(env, frameCls, "addViewEditTextPrevNext", "()V"));
+	bottom = (*env)->CallObjectMethod(env, frame, getBottom);
+	if (OZ_THREW(env) || bottom == NULL)
+		return JNI_FALSE;
+	keep(env, &s_uiView, view);
+	ui_size(env);
+	ui_visible(env, JNI_FALSE);
+	(*env)->CallVoidMethod(env, bottom, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, bottom), "addView", "(Landroid/view/View;)V"), view);
+	cmd = make(env, "oz/api/OZReportCustomUICommandImpl");
+	if (OZ_THREW(env))
+		return JNI_FALSE;
+	keep(env, &s_uiCmd, cmd);
+	ui_call(env, listener, "OnCreate", "(Loz/api/OZReportCustomUICommand;)V", cmd);
+	return !OZ_THREW(env);
+}
+
+static void custom_ui_focus(JNIEnv *env, jobject comp, jboolean focus)
+{
+	jobject listener = oz_custom_ui_listener();
+	jboolean same = listener != NULL && s_uiListener != NULL && (*env)->IsSameObject(env, listener, s_uiListener)
+			&& (*env)->IsSameObject(env, oz_viewer(), s_uiViewer);
+	if (!focus) {
+		if (s_uiComp == NULL || !(*env)->IsSameObject(env, s_uiComp, comp))
+			return;
+		ui_visible(env, JNI_FALSE);
+		if (same)
+			ui_call(env, listener, "OnClose", "(Loz/api/OZReportCustomUICommand;)V", s_uiCmd);
+		keep(env, &s_uiComp, NULL);
+		return;
+	}
+	if (listener == NULL || !is_a(env, listener, "oz/api/OZReportCustomUIListener"))
+		return;
+	keep(env, &s_uiComp, comp);
+	if (!same) {
+		keep(env, &s_uiListener, listener);
+		keep(env, &s_uiViewer, oz_viewer());
+		if (!ui_create(env, listener, comp)) {
+			keep(env, &s_uiListener, NULL);
+			keep(env, &s_uiComp, NULL);
+			return;
+		}
+	}
+	s_uiChanged = JNI_FALSE;
+	ui_visible(env, JNI_TRUE);
+	ui_call(env, listener, "OnShow", "(Loz/api/OZReportCustomUICommand;)V", s_uiCmd);
+}
+
+/* Both the config and the command are custom objects of the component shown. */
+#define UO(name) Java_oz_api_OZReportCustomObjectImpl_##name
+
+JNIEXPORT jstring JNICALL UO(nativeGetCompAttr)(JNIEnv *env, jobject self, jstring name)
+{
+	jobject attrs = comp_attrs(env, s_uiComp);
+	return (*env)->CallObjectMethod(env, attrs, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, attrs),
+			"optString", "(Ljava/lang/String;)Ljava/lang/String;"), name);
+}
+
+JNIEXPORT jstring JNICALL UO(nativeGetCompFormID)(JNIEnv *env, jobject self) { return (*env)->NewStringUTF(env, ""); }
+JNIEXPORT jint JNICALL UO(nativeGetDocIndex)(JNIEnv *env, jobject self) { return 0; }
+
+JNIEXPORT jstring JNICALL UO(nativeGetCompTooltip)(JNIEnv *env, jobject self)
+{
+	return s_uiComp != NULL ? call_text(env, s_uiComp, "getTooltip_2") : (*env)->NewStringUTF(env, "");
+}
+
+JNIEXPORT jstring JNICALL UO(nativeGetCompType)(JNIEnv *env, jobject self)
+{
+	return UO(nativeGetCompAttr)(env, self, (*env)->NewStringUTF(env, "type"));
+}
+
+JNIEXPORT jstring JNICALL UO(nativeGetCompValue)(JNIEnv *env, jobject self) { return comp_value(env, s_uiComp); }
+
+#define UC(name) Java_oz_api_OZReportCustomUIConfigImpl_##name
+
+JNIEXPORT void JNICALL UC(nativeSetContentViewSize)(JNIEnv *env, jobject self, jfloat width, jfloat height)
+{
+	oz_put_int("customui:width", (long long) width);
+	oz_put_int("customui:height", (long long) height);
+}
+
+JNIEXPORT void JNICALL UC(nativeSetContentViewTransparent)(JNIEnv *env, jobject self, jboolean transparent)
+{
+	put_bool("customui:transparent", transparent);
+}
+
+JNIEXPORT void JNICALL UC(nativeSetCustomUIType)(JNIEnv *env, jobject self, jint type)
+{
+	oz_put_int("customui:type", type);
+}
+
+#define UI(name) Java_oz_api_OZReportCustomUICommandImpl_##name
+
+JNIEXPORT jboolean JNICALL UI(nativeCanGoNext)(JNIEnv *env, jobject self)
+{
+	return s_uiComp != NULL && call_bool(env, s_uiComp, "isShowNextBtn");
+}
+
+JNIEXPORT jboolean JNICALL UI(nativeCanGoPrev)(JNIEnv *env, jobject self)
+{
+	return s_uiComp != NULL && call_bool(env, s_uiComp, "isShowPrevBtn");
+}
+
+JNIEXPORT void JNICALL UI(nativeClose)(JNIEnv *env, jobject self)
+{
+	count("customui:closed");
+	close_comp(env, s_uiComp);
+}
+
+JNIEXPORT jobject JNICALL UI(nativeGetContentView)(JNIEnv *env, jobject self) { return s_uiView; }
+JNIEXPORT jstring JNICALL UI(nativeGetValue)(JNIEnv *env, jobject self) { return comp_value(env, s_uiComp); }
+JNIEXPORT jboolean JNICALL UI(nativeIsChangeValue)(JNIEnv *env, jobject self) { return s_uiChanged; }
+
+JNIEXPORT void JNICALL UI(nativeSetValue)(JNIEnv *env, jobject self, jstring value)
+{
+	set_comp_value(env, s_uiComp, value);
+	s_uiChanged = s_uiComp != NULL;
+}
+
+/* Moving on: the move is kept as the component's own prev/next is, and the focus leaves it. */
+JNIEXPORT void JNICALL UI(nativeNext)(JNIEnv *env, jobject self)
+{
+	oz_put("input:prevnext", "next");
+	close_comp(env, s_uiComp);
+}
+
+JNIEXPORT void JNICALL UI(nativePrev)(JNIEnv *env, jobject self)
+{
+	oz_put("input:prevnext", "prev");
+	close_comp(env, s_uiComp);
+}
+
+/* The value the UI holds is the component's: saving counts, save(value) sets it first. */
+JNIEXPORT void JNICALL UI(nativeSave)(JNIEnv *env, jobject self) { count("customui:saves"); }
+
+JNIEXPORT void JNICALL UI(nativeSaveV)(JNIEnv *env, jobject self, jstring value)
+{
+	UI(nativeSetValue)(env, self, value);
+	count("customui:saves");
+}
+
+JNIEXPORT jstring JNICALL UI(nativeScript)(JNIEnv *env, jobject self, jstring script)
+{
+	oz_jput(env, "customui:script", script);
+	return NULL;
+}
+
+JNIEXPORT void JNICALL UI(nativeUpdateContentViewSize)(JNIEnv *env, jobject self, jfloat width, jfloat height)
+{
+	UC(nativeSetContentViewSize)(env, self, width, height);
+	if (s_uiView != NULL)
+		ui_size(env);
 }

@@ -31,6 +31,10 @@ const char *oz_jkey(JNIEnv *env, char *buf, int size, const char *prefix, jstrin
 
 /* The viewer set up last (viewer.c), for the parts that fire its listener; NULL after dispose. */
 jobject oz_viewer(void);
+/* Its listener (getListener()), read when an event fires; NULL when none. */
+jobject oz_listener(JNIEnv *env);
+/* The host's custom UI listener (setCustomUICheckListener) of that viewer; NULL when none. */
+jobject oz_custom_ui_listener(void);
 
 /* Numbers kept as text. */
 void oz_put_int(const char *key, long long value);

@@ -17,6 +17,7 @@ static jobject s_frame = NULL;
 static jobject s_page = NULL;
 static jobject s_listener = NULL;
 static jobject s_highlightListener = NULL;
+static jobject s_customUIListener = NULL;
 
 static void drop(JNIEnv *env, jobject *ref)
 {
@@ -98,7 +99,8 @@ JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_initInstance(JNIEnv *env, 
 		return;
 
 	keep(env, &s_viewer, viewer);
-	/* a new viewer has no report yet */
+	/* a new viewer has no report and no custom UI listener yet */
+	drop(env, &s_customUIListener);
 	oz_remove("report:args");
 	oz_remove("report:data");
 	keep(env, &s_frame, frame);
@@ -134,6 +136,12 @@ JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_nativeSetHighlightCustomVi
 	keep(env, &s_highlightListener, listener);
 }
 
+/* Kept as it is handed; the input part (inputs.c) shows the host's custom UI through it. */
+JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_nativeSetCustomUICheckListener(JNIEnv *env, jobject viewer, jobject listener)
+{
+	keep(env, &s_customUIListener, listener);
+}
+
 static void drop_document(JNIEnv *env, jobject viewer);
 
 JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_nativeOnDispose(JNIEnv *env, jobject viewer)
@@ -145,6 +153,7 @@ JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_nativeOnDispose(JNIEnv *en
 	drop(env, &s_frame);
 	drop(env, &s_page);
 	drop(env, &s_listener);
+	drop(env, &s_customUIListener);
 }
 
 /* The engine's text tables: none is told to the stand-in, so every text is empty. */
@@ -668,4 +677,14 @@ JNIEXPORT jint JNICALL Java_oz_api_OZReportViewerImpl_GetUseRotateImageByOrienta
 jobject oz_viewer(void)
 {
 	return s_viewer;
+}
+
+jobject oz_listener(JNIEnv *env)
+{
+	return listener_of(env, s_viewer);
+}
+
+jobject oz_custom_ui_listener(void)
+{
+	return s_customUIListener;
 }

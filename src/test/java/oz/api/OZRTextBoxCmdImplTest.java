@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.view.inputmethod.EditorInfo;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +50,21 @@ public class OZRTextBoxCmdImplTest {
 
 		assertFalse(box.isShow);
 		assertEquals("42", started.viewer().GetInformation("edit:value"));
+	}
+
+	/** Before the host sets any text, the command answers the handed box's own, not the last typed. */
+	@Test
+	public void theTextIsTheHandedBoxsOwn() throws Exception {
+		StartedViewer started = StartedViewer.open();
+		ICEditWnd other = OnPage.place(started, new ICEditWnd(started.activity));
+		OnPage.tap(other);
+		other.editText.setText("typed in another box");
+		other.editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		StartedViewer.idle();
+
+		ICEditWnd box = hostEditedBox(started);
+		box.setComponentText("010", "010");
+		assertEquals("010", handed[0].getText());
 	}
 
 	/**

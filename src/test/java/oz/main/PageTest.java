@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import oz.api.OZReportCommandListener;
 import oz.viewer.ui.main.AViewPager;
 import oz.viewer.ui.main.ViewPagerAdapter;
 import oz.viewer.ui.main.overlay.Chrome;
@@ -63,6 +64,9 @@ public class PageTest {
 	@Test
 	public void aSwipeFlipsToTheNextPageWhichIsDrawnThen() throws Exception {
 		Chrome c = Chrome.open();
+		// a host that lets the pages move (the demo's listener refuses every move)
+		c.started.viewer().setListener(new OZReportCommandListener() {
+		});
 		MainFrameView frame = c.started.frame();
 		// the engine shows three pages one at a time in a pager under the overlay
 		AViewPager pager = new AViewPager(frame.getContext());

@@ -98,6 +98,22 @@ public class OZPrintHelperTest {
 		assertEquals(kept, viewer.GetInformation("print:pagesInOne"));
 	}
 
+	/** The engine opened the print from its ETC menu: a cancel also tells the menu (event 50). */
+	@Test
+	public void cancellingAPrintFromTheEtcMenuTellsTheMenu() throws Exception {
+		StartedViewer started = StartedViewer.open();
+		started.frame().m_isFromETCMenu = true;
+		started.frame().m_selectedMenuIndex = 3;
+		Dialog dialog = createPrint(started);
+
+		get(dialog, Button.class, 0).performClick();
+		StartedViewer.idle();
+
+		assertEquals("50", started.viewer().GetInformation("etc:event"));
+		assertEquals(0, started.frame().m_selectedMenuIndex);
+		assertFalse(started.frame().m_isFromETCMenu);
+	}
+
 	/** What the print service does with the document: lays it out, then finishes the job. */
 	@Test
 	public void theDocumentLaysOutSheetsOfHandoutPagesAndFinishingWithoutPrintingCancels() throws Exception {

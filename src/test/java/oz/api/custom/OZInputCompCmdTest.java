@@ -3,6 +3,7 @@ package oz.api.custom;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -28,8 +29,26 @@ public class OZInputCompCmdTest {
 			}
 		});
 		ICEditWnd box = OnPage.place(started, new ICEditWnd(started.activity));
+		// the engine's properties of a phone number box
+		box.setComponentBounds(20, 20, 260, 60, 1);
+		box.setTooltip("Phone number");
+		box.setComponentText("010", "010");
 		OnPage.tap(box);
 		return box;
+	}
+
+	/** The host handles the input: the info is the box's, and the box opens no editor of its own. */
+	@Test
+	public void theInfoIsTheBoxsAndTheBoxOpensNoEditorForTheHost() throws Exception {
+		StartedViewer started = StartedViewer.open();
+		ICEditWnd box = focusedBox(started);
+
+		OZTextBoxInfo info = (OZTextBoxInfo) handed[0].getCompInfo()[0];
+		assertEquals("010", info.getValue());
+		assertEquals("Phone number", info.getTooltipText());
+		assertEquals(240, info.getCompWidth(), 0);
+		assertNull(box.editText);
+		assertTrue(box.isShow);
 	}
 
 	@Test

@@ -103,6 +103,12 @@ public class ICEditWnd extends OZInputComponent {
     /** Raises the text box's focus or kill-focus event for a host keypad. */
     public native void nativeCallFocusEvent(boolean isFocus, boolean allowIgnore);
 
+    /**
+     * True when the host takes the input itself (its OZCustomInputCompCommand handled it, or its
+     * custom UI is shown for the box): the box stays open for the host, with no editor of its own.
+     */
+    public native boolean nativeIsCustomInput();
+
     // properties the engine sets
     public void setComponentText(String text, String originalText) {
         m_text = text == null ? "" : text;
@@ -145,7 +151,9 @@ public class ICEditWnd extends OZInputComponent {
         nativeOnFocus(true);
         if (isEnablePrevNext())
             nativeFindPrevNextComponent();
-        if (m_editType == EDIT_TYPE_BARCODE)
+        if (nativeIsCustomInput())
+            isShow = true;
+        else if (m_editType == EDIT_TYPE_BARCODE)
             openBarcodeDialog();
         else if (m_editType == EDIT_TYPE_NFC)
             startNFCActivity();

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +21,13 @@ import org.robolectric.shadows.ShadowLog;
 import oz.api.OZReportAPI;
 import oz.api.OZReportCommandListener;
 import oz.api.OZReportViewer;
+import oz.client.shape.ui.ICEditWnd;
+import oz.client.shape.ui.OnPage;
+import oz.main.MainFrameView;
+import oz.viewer.ui.main.AViewPager;
+import oz.viewer.ui.main.ViewPagerAdapter;
+import oz.viewer.ui.main.overlay.ANavigatorButtonInfo;
+import oz.viewer.ui.main.overlay.Chrome;
 
 /** Job 18: what the engine fires reaches the listener the host registered. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +76,52 @@ public class OZReportCommandListenerExTest {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		OZReportViewer bare = OZReportAPI.createViewer(new FrameLayout(host), "connection.openfile=/tmp/f.ozd");
 		assertNull(bare.Document_TriggerExternalEvent("scan", "code"));
+	}
+
+	@Test
+	public void theHostHearsTheValuesTypedAndIsAskedBeforeAPageMove() throws Exception {
+		StartedViewer started = StartedViewer.open();
+		final List<String> heard = new ArrayList<String>();
+		final boolean[] letMove = { false };
+		started.viewer().setListener(new OZReportCommandListener() {
+			@Override
+			public boolean OZWillChangeIndex_Paging(int current, int target) {
+				heard.add("will " + current + ">" + target);
+				return letMove[0];
+			}
+
+			@Override
+			public void OZPageChangeCommand(String page) {
+				heard.add("page " + page);
+			}
+
+			@Override
+			public void OZEFormInputEventCommand(String formID, String field, String data, String readOnly) {
+				heard.add("input " + data + " " + readOnly);
+			}
+		});
+		ICEditWnd box = OnPage.place(started, new ICEditWnd(started.activity));
+		OnPage.tap(box);
+		box.editText.setText("010");
+
+		// the engine: three pages in a pager under the overlay, and the navigator
+		MainFrameView frame = started.frame();
+		AViewPager pager = new AViewPager(frame.getContext());
+		ViewPagerAdapter adapter = new ViewPagerAdapter(frame.getContext());
+		for (int i = 0; i < 3; i++)
+			adapter.addCount(false, true, 0);
+		pager.setAdapter(adapter);
+		frame.addView(pager, 1, new FrameLayout.LayoutParams(-1, -1));
+		frame.getOverlayLayout().getNavigator().setEnable(true);
+		frame.getOverlayLayout().getNavigator().show();
+
+		// the host refuses the first move, then lets the next one happen
+		Chrome.tap(started.activity.findViewById(ANavigatorButtonInfo.ID_RIGHT));
+		assertEquals(0, pager.getCurrentItem());
+		letMove[0] = true;
+		Chrome.tap(started.activity.findViewById(ANavigatorButtonInfo.ID_RIGHT));
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals("1", started.viewer().GetInformation("pager:page"));
+		assertEquals(Arrays.asList("input 010 false", "will 1>2", "will 1>2", "page 2"), heard);
 	}
 }
