@@ -13,7 +13,7 @@ import oz.toto.framework.js.OZTotoFramework;
  * The Java side of one page: made when the page's framework script sends "init", it holds the
  * Java objects the page binds (OZTotoObject subclasses of oz.toto.framework.js, by the id the page
  * gives them), the event handlers registered from Java, and evaluates script in the page. Runtimes
- * are kept per web view id; the first runtime of a view has id 0. The page framework object
+ * are kept per web view id; the first runtime of each run has id 0. The page framework object
  * (OZTotoFramework.__ref__[0]) is made with the runtime.
  */
 public class OZTotoRuntime {
@@ -54,6 +54,25 @@ public class OZTotoRuntime {
 		OZTotoRuntime runtime = new OZTotoRuntime(webView, location, webViewID, runtimeId);
 		runtimes.put(key(runtimeId, webViewID), runtime);
 		return runtime;
+	}
+
+	/**
+	 * Releases every runtime of the view (the pages of its earlier runs): the id of a run's page
+	 * is taken again by the next run's, so none may stay.
+	 */
+	static void releaseRuntimes(OZTotoWebView webView) {
+		ArrayList list = new ArrayList();
+		synchronized (OZTotoRuntime.class) {
+			for (Iterator it = runtimes.values().iterator(); it.hasNext();) {
+				OZTotoRuntime runtime = (OZTotoRuntime) it.next();
+				if (runtime.webView == webView) {
+					list.add(runtime);
+				}
+			}
+		}
+		for (Iterator it = list.iterator(); it.hasNext();) {
+			((OZTotoRuntime) it.next()).release();
+		}
 	}
 
 	/** The runtime with this id in the given web view, or null. */

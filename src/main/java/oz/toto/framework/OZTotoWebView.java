@@ -1220,10 +1220,13 @@ public final class OZTotoWebView extends LinearLayout {
 	/**
 	 * Each call takes a fresh id from the shared counter, so state kept in DisplayState under the
 	 * previous id is no longer read by this view; every later lookup goes through the new
-	 * webViewID.
+	 * webViewID. The pages run before are released first, with the viewers they made.
 	 */
 	public void run(String url, String path, String query, int level) {
 		String currentDomain = "";
+		OZTotoRuntime.releaseRuntimes(this);
+		if (_totoInterface != null)
+			_totoInterface.runTimeReleaseList.clear();
 		webViewID = _TotoWebViewSeqID++;
 		webViewLevel = level;
 

@@ -33,6 +33,35 @@ public class OZTotoInterfaceTest {
 	}
 
 	@Test
+	public void aPageRunAfterAnotherInTheViewHasTheBridgeAndTheOtherIsReleased() throws Exception {
+		try (SiteServer server = new SiteServer()) {
+			TotoPage first = TotoPage.started(server.site(), "index.html");
+			first.bind("OZViewer", 2);
+			first.call("OZViewer", 2, "createViewer", "report", "target=report", "connection.reportname=sample.ozr", "\n", "");
+			assertEquals(1, first.view.divLayout.getChildCount());
+
+			// the host runs another page, which releases the first with its viewer; the first unloads
+			// as the second loads, then the second starts
+			first.view.run(server.site(), "index.html", "n=2");
+			assertEquals(0, first.view.divLayout.getChildCount());
+			TotoPage second = first.next(server.site());
+			first.exec("pageUnload", "{}");
+			second.start();
+			TotoPage.idle();
+			assertEquals("", second.bind("OZTotoStorage", 1));
+			second.call("OZTotoStorage", 1, "put", "notes", "last", "second");
+
+			// a page that unloads before the host runs the next one
+			second.exec("pageUnload", "{}");
+			second.view.run(server.site(), "index.html", "n=3");
+			TotoPage third = second.next(server.site()).start();
+			TotoPage.idle();
+			assertEquals("", third.bind("OZTotoStorage", 1));
+			assertEquals("\"second\"", third.call("OZTotoStorage", 1, "get", "notes", "last"));
+		}
+	}
+
+	@Test
 	public void thePagesMistakesAnswerUndefined() throws Exception {
 		try (SiteServer server = new SiteServer()) {
 			TotoPage page = TotoPage.open(server.site(), "index.html");

@@ -38,8 +38,14 @@ public final class TotoPage {
 		OZTotoWebView view = new OZTotoWebView(activity);
 		activity.setContentView(view);
 		view.run(site, page);
-		waitFor(() -> shadowOf(view.getWebView()).getLastLoadedUrl() != null);
-		TotoPage p = new TotoPage(activity, view, shadowOf(view.getWebView()).getLastLoadedUrl());
+		return loaded(activity, view, site, null);
+	}
+
+	/** The page of the site other than the one before that the web view loads (not a script run in a page). */
+	private static TotoPage loaded(Activity activity, OZTotoWebView view, String site, String before) throws Exception {
+		String[] url = new String[1];
+		waitFor(() -> (url[0] = shadowOf(view.getWebView()).getLastLoadedUrl()) != null && url[0].startsWith(site) && !url[0].equals(before));
+		TotoPage p = new TotoPage(activity, view, url[0]);
 		shadowOf(p.web).getWebViewClient().onPageStarted(p.web, p.url, null);
 		shadowOf(p.web).getWebViewClient().onPageFinished(p.web, p.url);
 		return p;
@@ -47,9 +53,18 @@ public final class TotoPage {
 
 	/** Opens the page and starts its framework script, as the page does once loaded. */
 	public static TotoPage started(String site, String page) throws Exception {
-		TotoPage p = open(site, page);
-		p.runtime = Integer.parseInt(p.exec("init", new JSONObject().put("location", p.url).put("version", "2.0.0.3").toString()));
-		return p;
+		return open(site, page).start();
+	}
+
+	/** The next page of the site that the view loads, after the host ran it in this page's view. */
+	public TotoPage next(String site) throws Exception {
+		return loaded(activity, view, site, url);
+	}
+
+	/** The page's framework script starts (its "init"). */
+	public TotoPage start() throws Exception {
+		runtime = Integer.parseInt(exec("init", new JSONObject().put("location", url).put("version", "2.0.0.3").toString()));
+		return this;
 	}
 
 	public String exec(String op, String args) {
