@@ -6,10 +6,13 @@ prints that port on its first line, then each request text that /instant gets, o
 
 POST /auth     {"client", "timestamp", "signature"}: the signature must be the Base64 HMAC-SHA256
                of "client::timestamp" with KEY; answers {"token": ...}, else 401.
-POST /instant  the request text (JSON) with "Authorization: <token>": answers {"result": <the
-               request's "input" object>}; 401 without a token it gave, 400 for a text that is no
-               JSON object with "input".
-It recognizes nothing: its answer is made only of what it was sent.
+POST /instant  the request text (JSON) with "Authorization: <token>": {"input": {"text": what the
+               user said, and for a check item its labels "check_yes", "check_no"}}. It answers
+               the item's value as the form reads it (the whole body is the value): for a check
+               item "::true" when the text is its yes label, "::false" when it is its no label
+               (case and spaces aside); else the text. 401 without a token it gave, 400 for a text
+               that is no JSON object with an "input" holding a "text".
+It understands nothing: its answer is made only of what it was sent.
 """
 import base64
 import hashlib
@@ -25,9 +28,12 @@ TOKENS = set()
 
 class Handler(BaseHTTPRequestHandler):
     def answer(self, code, body=None):
-        data = json.dumps(body, ensure_ascii=False).encode() if body is not None else b""
+        if isinstance(body, str):
+            data, kind = body.encode(), "text/plain"
+        else:
+            data, kind = (json.dumps(body).encode() if body is not None else b""), "application/json"
         self.send_response(code)
-        self.send_header("Content-Type", "application/json; charset=UTF-8")
+        self.send_header("Content-Type", kind + "; charset=UTF-8")
         self.send_header("Content-Length", str(len(data)))
         self.end_headers()
         self.wfile.write(data)
@@ -52,9 +58,14 @@ class Handler(BaseHTTPRequestHandler):
             print(text, flush=True)
             if self.headers.get("Authorization") not in TOKENS:
                 return self.answer(401)
-            if not isinstance(request, dict) or not isinstance(request.get("input"), dict):
+            item = request.get("input") if isinstance(request, dict) else None
+            if not isinstance(item, dict) or not isinstance(item.get("text"), str):
                 return self.answer(400)
-            return self.answer(200, {"result": request["input"]})
+            said = item["text"].strip().casefold()
+            for label, value in (("check_yes", "::true"), ("check_no", "::false")):
+                if label in item and str(item[label]).strip().casefold() == said:
+                    return self.answer(200, value)
+            return self.answer(200, item["text"])
         self.answer(404)
 
     def log_message(self, format, *args):

@@ -13,9 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import oz.viewer.android.app.StartedViewer;
 
 /**
- * Job 70: the guided form's bot control (DFEFormBotCtrl) hands what the user said, as the
- * engine's request text, to OZEFormBotManager with the form's service address, and gets the
- * answer for the item back on its listener.
+ * Job 70, the mistakes: OZEFormBotManager without a token, and without a service address. (What the
+ * user says goes to the server and its answer becomes the item's value: DFSpeechTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class OZEFormBotManagerTest {
@@ -31,20 +30,6 @@ public class OZEFormBotManagerTest {
 	private String answer() throws InterruptedException {
 		String a = answers.poll(10, TimeUnit.SECONDS);
 		return a != null ? a : "no answer";
-	}
-
-	@Test
-	public void theServerAnswersAfterTheSignedAuth() throws Exception {
-		try (BotServer server = new BotServer("YOUR_DEVELOPER_KEY")) {
-			OZEFormBotManager bot = new OZEFormBotManager(listener, server.url, "");
-			bot.requestAuthToken();
-			for (int i = 0; i < 100 && bot.getToken().isEmpty(); i++)
-				Thread.sleep(100);
-
-			bot.requestRecognition(SAID, 7);
-
-			assertEquals("7 {\"result\": {\"text\": \"홍길동\"}}", answer());
-		}
 	}
 
 	@Test

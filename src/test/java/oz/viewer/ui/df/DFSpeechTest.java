@@ -8,10 +8,6 @@ import android.os.Looper;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,11 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import oz.util.eformbot.BotServer;
 import oz.viewer.android.app.StartedViewer;
 import oz.viewer.ui.df.mvvm.views.check.DFCheckView;
 import oz.viewer.ui.df.view.DFLayoutHelper;
 
-/** Job 69: the guided form speaks its questions and hears the answers. */
+/** Jobs 69, 70: the guided form speaks its questions and hears the answers, which its bot understands. */
 @RunWith(RobolectricTestRunner.class)
 public class DFSpeechTest {
 
@@ -41,33 +38,23 @@ public class DFSpeechTest {
 	}
 
 	@Test
-	public void whatTheUserSaysAnswersTheItemThroughTheRecognitionService() throws Exception {
-		HttpServer service = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		service.createContext("/instant", exchange -> {
-			exchange.getRequestBody().readAllBytes();
-			byte[] answer = "::true".getBytes("UTF-8");
-			exchange.sendResponseHeaders(200, answer.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(answer);
-			}
-		});
-		service.start();
-		try {
-			DFForm form = DFForm.open(1, "df:microphone", "0", "df:object", "52",
-					"df:eformURL", "http://127.0.0.1:" + service.getAddress().getPort());
+	public void whatTheUserSaysGoesToTheBotServerAndItsAnswerIsTheItemsValue() throws Exception {
+		try (BotServer server = new BotServer("YOUR_DEVELOPER_KEY")) {
+			// the engine's recognition request for "yes" said on this check item
+			String request = "{\"input\":{\"text\":\"yes\",\"check_yes\":\"Yes\",\"check_no\":\"No\"}}";
+			DFForm form = DFForm.open(1, "df:microphone", "0", "df:object", "52", "df:eformURL", server.url, "df:json:yes", request);
 			form.item(DFCheckView.class, 52, "{\"comptype\":53,\"check_yes\":\"Yes\",\"check_no\":\"No\"}");
 
 			form.dialog().findViewById(DFLayoutHelper.ID_MIC_BUTTON).performClick();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(said("yes"));
-			for (int i = 0; i < 50 && form.info("df:value:52").isEmpty(); i++) {
+			assertEquals(request, server.received());
+			for (int i = 0; i < 100 && form.info("df:value:52").isEmpty(); i++) {
 				Thread.sleep(100);
 				StartedViewer.idle();
 			}
 
 			assertEquals("true", form.info("df:value:52"));
-		} finally {
-			service.stop(0);
 		}
 	}
 

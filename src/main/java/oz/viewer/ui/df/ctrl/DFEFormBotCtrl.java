@@ -26,6 +26,7 @@ public class DFEFormBotCtrl implements OZEFormBotListener {
 
     private DFManager mManager;
     private OZEFormBotManager mBotManager;
+    private String mServiceURL;
 
     public DFEFormBotCtrl(DFManager manager) {
         mManager = manager;
@@ -33,13 +34,38 @@ public class DFEFormBotCtrl implements OZEFormBotListener {
 
     /**
      * Asks for the recognition of text (the request JSON the engine built) for the object at
-     * objectAddress; the service is set up on the first request.
+     * objectAddress; the service is set up on the first request. A service at an address answers
+     * only with its token, so the recognition follows the token (off the UI thread).
      */
-    public void eformRequestRecognition(String text, long objectAddress) {
+    public void eformRequestRecognition(final String text, final long objectAddress) {
         if (mBotManager == null) {
-            mBotManager = new OZEFormBotManager(this, mManager.getConnector().getEformServiceURL(), mManager.getConnector().getEformAuthorizedKey());
+            mServiceURL = mManager.getConnector().getEformServiceURL();
+            mBotManager = new OZEFormBotManager(this, mServiceURL, mManager.getConnector().getEformAuthorizedKey());
         }
-        mBotManager.requestRecognition(text, objectAddress);
+        final OZEFormBotManager bot = mBotManager;
+        new Thread() {
+            @Override
+            public void run() {
+                awaitToken(bot);
+                bot.requestRecognition(text, objectAddress);
+            }
+        }.start();
+    }
+
+    /**
+     * Without a token yet, asks the service for one and waits until it comes, at most as long as
+     * the core's connect and read timeouts (5 s each); a refused one leaves none.
+     */
+    private synchronized void awaitToken(OZEFormBotManager bot) {
+        if (mServiceURL == null || mServiceURL.isEmpty() || !bot.getToken().isEmpty())
+            return;
+        bot.requestAuthToken();
+        try {
+            for (int i = 0; i < 100 && bot.getToken().isEmpty(); i++)
+                Thread.sleep(100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     @Override
