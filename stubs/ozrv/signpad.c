@@ -139,13 +139,39 @@ static jobjectArray sign_group(JNIEnv *env, jobject pad)
 
 JNIEXPORT jobjectArray JNICALL SP(nativeGetSignGroup)(JNIEnv *env, jobject pad) { return sign_group(env, pad); }
 
+/* The same group in page order: by the top, then the left, of the bounds the engine gave each pad
+ * (setComponentBounds). */
+JNIEXPORT jobjectArray JNICALL SP(nativeGetSignGroupSort)(JNIEnv *env, jobject pad)
+{
+	jobjectArray group = sign_group(env, pad);
+	jclass padCls = (*env)->FindClass(env, "oz/client/shape/ui/ICSignPadWnd");
+	jmethodID top = (*env)->GetMethodID(env, padCls, "getCompTop", "()F");
+	jmethodID left = (*env)->GetMethodID(env, padCls, "getCompLeft", "()F");
+	int n = (*env)->GetArrayLength(env, group), i, j;
+	for (i = 1; i < n; i++)
+		for (j = i; j > 0; j--) {
+			jobject a = (*env)->GetObjectArrayElement(env, group, j - 1);
+			jobject b = (*env)->GetObjectArrayElement(env, group, j);
+			float ta = (*env)->CallFloatMethod(env, a, top), tb = (*env)->CallFloatMethod(env, b, top);
+			int sorted = ta < tb || (ta == tb && (*env)->CallFloatMethod(env, a, left) <= (*env)->CallFloatMethod(env, b, left));
+			if (!sorted) {
+				(*env)->SetObjectArrayElement(env, group, j - 1, b);
+				(*env)->SetObjectArrayElement(env, group, j, a);
+			}
+			(*env)->DeleteLocalRef(env, a);
+			(*env)->DeleteLocalRef(env, b);
+			if (sorted)
+				break;
+		}
+	return group;
+}
+
 /* ---- what the form sets for the pad: none is told to the stand-in ------------------------------ */
 
 /* The form shows each of the pad's buttons (confirm, cancel, clear, draw/erase). */
 JNIEXPORT jboolean JNICALL SP(nativeIsShowButton)(JNIEnv *env, jobject pad, jstring name) { return JNI_TRUE; }
 /* No seal scanning module is named for the pad. */
 JNIEXPORT jstring JNICALL SP(nativeGetExternalModule)(JNIEnv *env, jobject pad) { return (*env)->NewStringUTF(env, ""); }
-JNIEXPORT jboolean JNICALL SP(nativeUseVideoAudit)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
 JNIEXPORT jboolean JNICALL SP(nativeIsUseCustomUI)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
 JNIEXPORT jboolean JNICALL SP(nativeIsSetSignPadHighLightColor)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
 JNIEXPORT jboolean JNICALL SP(nativeIsShowReusableButton)(JNIEnv *env, jobject pad) { return JNI_FALSE; }

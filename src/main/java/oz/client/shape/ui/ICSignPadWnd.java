@@ -4722,6 +4722,7 @@ public class ICSignPadWnd extends OZInputComponent {
 		mVideoAuditView = new OZVideoAuditWnd(getContext(), this, nativeGetVideoAuditInfoJson(), group, playOnly);
 		mVideoAuditView.setListner(new ICSignPadWnd$9(this));
 		mVideoAuditDialog = DFUtils.makeFullScreenDialog(getContext(), mVideoAuditView);
+		mVideoAuditView.setDialog(mVideoAuditDialog);
 		mVideoAuditDialog.setOnShowListener(new ICSignPadWndVideoAuditShowListener(this));
 		mVideoAuditDialog.setOnDismissListener(new ICSignPadWndVideoAuditDismissListener(this, DFUtils.isMobile(getContext())));
 		mVideoAuditDialog.show();

@@ -978,11 +978,6 @@ public class OZSignView extends OZSignViewBase {
 	public void clear(boolean isPressure) {
 		clear(isPressure ? 1 : 0);
 	}
-	/** Loads the reusable sign (the one signed before under the same name) into this view. */
-	public void CallReusableLoad() {
-		getICParent().updateReusablePath(this);
-	}
-
 	public void clearByButton() {
 		clear();
 		getICParent().clearBitmap(true);

@@ -24,14 +24,14 @@ import oz.util.OZButton;
 import oz.viewer.android.app.StartedViewer;
 
 /** Test helper: does the engine's part for a sign pad on the started viewer's page, and a user's strokes. */
-final class SignPads {
+public final class SignPads {
 	private static View page;
 
 	private SignPads() {
 	}
 
 	/** A sign pad as the engine puts one on the page: an e-form's enabled pad of the given type. */
-	static ICSignPadWnd add(StartedViewer started, int mode, int viewType, String group) {
+	public static ICSignPadWnd add(StartedViewer started, int mode, int viewType, String group) {
 		// a sign view redraws on every frame: frames come only as the clock moves on
 		ShadowChoreographer.setPaused(true);
 		page = started.page();
@@ -54,14 +54,14 @@ final class SignPads {
 	}
 
 	/** The page hands a finished tap to the component under it. */
-	static void tap(StartedViewer started, ICSignPadWnd pad) {
+	public static void tap(StartedViewer started, ICSignPadWnd pad) {
 		long now = SystemClock.uptimeMillis();
 		pad.onTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 30, 50, 0), started.page(), false, false, false);
 		settle();
 	}
 
 	/** A stroke from (x1, y1) to (x2, y2) over the view, in four steps. */
-	static void stroke(View view, float x1, float y1, float x2, float y2) {
+	public static void stroke(View view, float x1, float y1, float x2, float y2) {
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
 		for (int i = 1; i <= 4; i++)
@@ -72,7 +72,7 @@ final class SignPads {
 	}
 
 	/** Half a second goes by: what the pad posted runs, and its windows are laid out. */
-	static void settle() {
+	public static void settle() {
 		for (int i = 0; i < 10; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			// Robolectric draws no frames: the page's running animation takes its step as a drawn
@@ -102,19 +102,19 @@ final class SignPads {
 				collect(((ViewGroup) view).getChildAt(i), found);
 	}
 
-	static void click(View button) {
+	public static void click(View button) {
 		button.performClick();
 		settle();
 	}
 
 	/** The first view of the type under the root. */
-	static <T extends View> T find(View root, Class<T> type) {
+	public static <T extends View> T find(View root, Class<T> type) {
 		List<T> all = findAll(root, type);
 		return all.isEmpty() ? null : all.get(0);
 	}
 
 	/** The views of the type under the root, in layout order. */
-	static <T extends View> List<T> findAll(View root, Class<T> type) {
+	public static <T extends View> List<T> findAll(View root, Class<T> type) {
 		List<T> found = new ArrayList<>();
 		if (type.isInstance(root))
 			found.add(type.cast(root));

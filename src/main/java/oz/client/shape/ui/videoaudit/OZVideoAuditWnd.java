@@ -559,11 +559,6 @@ public class OZVideoAuditWnd extends FrameLayout {
         makeLostFaceLayout();
         makeEmptySignLayout();
         makeIndicatorLayout();
-        postDelayed(new Runnable() {
-            public void run() {
-                OZVideoAuditWnd.this.updateStep();
-            }
-        }, 100L);
     }
 
     private LinearLayout makeLostFaceFooter() {
@@ -837,11 +832,7 @@ public class OZVideoAuditWnd extends FrameLayout {
                 OZVideoAuditWnd.this.postDelayed(this, 1000L);
             }
         }, 0L);
-        postDelayed(new Runnable() {
-            public void run() {
-                mVideoPreview.onCountDown(true);
-            }
-        }, 100L);
+        postDelayed(new OZVideoAuditWnd$30(this), 100L);
     }
 
     private void makePreviewWrapper() {
@@ -1026,7 +1017,7 @@ public class OZVideoAuditWnd extends FrameLayout {
                         }
                     }, 100L);
                 }
-                return false;
+                return new OZVideoAuditWnd$16(OZVideoAuditWnd.this).onTouch(view, event);
             }
         });
         OZVideoAuditButton nClearButton = new OZVideoAuditButton(getContext());
@@ -1044,11 +1035,7 @@ public class OZVideoAuditWnd extends FrameLayout {
         nLayoutCurrent.height = getInitButtonHeight();
         nLayoutCurrent.topMargin = 10;
         nLayoutCurrent.rightMargin = 40;
-        nClearButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                mSignView0.clearByButton();
-            }
-        });
+        nClearButton.setOnClickListener(new OZVideoAuditWnd$17(this, mSignView0));
         mReusableButton1 = new OZVideoAuditButton(getContext());
         mReusableButton1.setBorderRadius(10);
         mReusableButton1.setBorderThickness(3);
@@ -1069,11 +1056,7 @@ public class OZVideoAuditWnd extends FrameLayout {
         // The reusable button is placed left of the clear button: its width plus gaps and
         // DEFAULT_MARGIN.
         nLayoutResign.rightMargin = nLayoutCurrent.width + 10 + DEFAULT_MARGIN + 10;
-        mReusableButton1.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                OZVideoAuditWnd.this.mSignView[0].CallReusableLoad();
-            }
-        });
+        mReusableButton1.setOnClickListener(new OZVideoAuditWnd$18(this));
         if (isGroup()) {
             // The clear and reusable buttons sit just above the top signature pad: footer plus the
             // stacked pad heights and margins, minus their own height and top margin.
@@ -1117,7 +1100,7 @@ public class OZVideoAuditWnd extends FrameLayout {
                             }
                         }, 100L);
                     }
-                    return false;
+                    return new OZVideoAuditWnd$19(OZVideoAuditWnd.this).onTouch(view, event);
                 }
             });
             if (isGroup()) {
@@ -1137,11 +1120,7 @@ public class OZVideoAuditWnd extends FrameLayout {
                 nLayoutCurrent1.topMargin = 10;
                 nLayoutCurrent1.rightMargin = 40;
                 nLayoutCurrent1.bottomMargin = getFooterHeight() + oSignHeight + DEFAULT_MARGIN - nLayoutCurrent1.height - nLayoutCurrent1.topMargin;
-                nClearButton1.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        mSignView1.clearByButton();
-                    }
-                });
+                nClearButton1.setOnClickListener(new OZVideoAuditWnd$20(this, mSignView1));
                 mReusableButton2 = new OZVideoAuditButton(getContext());
                 mReusableButton2.setBorderRadius(10);
                 mReusableButton2.setBorderThickness(3);
@@ -1160,11 +1139,7 @@ public class OZVideoAuditWnd extends FrameLayout {
                 nLayoutResign2.topMargin = 10;
                 nLayoutResign2.rightMargin = nLayoutCurrent1.width + 10 + DEFAULT_MARGIN + 10;
                 nLayoutResign2.bottomMargin = getFooterHeight() + oSignHeight + DEFAULT_MARGIN - nLayoutCurrent1.height - nLayoutCurrent1.topMargin;
-                mReusableButton2.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        OZVideoAuditWnd.this.mSignView[1].CallReusableLoad();
-                    }
-                });
+                mReusableButton2.setOnClickListener(new OZVideoAuditWnd$21(this));
                 if (useReusable) {
                     if (mGroup[1].nativeIsShowReusableButton()) {
                         mReusableButton2.setVisibility(View.VISIBLE);
@@ -1522,8 +1497,7 @@ public class OZVideoAuditWnd extends FrameLayout {
     }
 
     private void remakeUI() {
-        if (mWrappingPreview != null) {
-            // Assumes mVideoPreview exists whenever the wrapper does.
+        if (mVideoPreview != null) {
             mVideoPreview.releaseCamera();
             mWrappingPreview.removeView(mVideoPreview);
         } 

@@ -44,7 +44,6 @@ public class OZVideoRecordView extends SurfaceView implements SurfaceHolder.Call
     private boolean mUseSoundRecord;
     private int mRecordingWidth;
     private int mRecordingHeight;
-    private boolean mIsRecording;
     private VideoEncoderCore mEncoder;
     private byte[] mLastFrame;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -67,9 +66,9 @@ public class OZVideoRecordView extends SurfaceView implements SurfaceHolder.Call
     }
 
     /**
-     * Settings of the next recording: frame rate and resolution (1 high, 2 middle, 3 low), sound,
-     * the size of the recorded view, and whether this view records at all. The face detection
-     * flag, the preview scales and margins are read by OZVideoAuditWnd itself.
+     * Settings of the next recording: frame rate and resolution (1 high, 2 middle, 3 low), sound
+     * and the size of the recorded view. Whether it records, the face detection flag, the preview
+     * scales and margins are OZVideoAuditWnd's own: it starts the recording itself.
      */
     public void init(int frame, int resolution, boolean useSoundRecord, boolean useFaceDetect, float recordingWidth, float recordingHeight,
             boolean isRecording, float scaleX, float scaleY, double cameraMargin, double headerHeight) {
@@ -78,15 +77,6 @@ public class OZVideoRecordView extends SurfaceView implements SurfaceHolder.Call
         mUseSoundRecord = useSoundRecord;
         mRecordingWidth = (int) recordingWidth;
         mRecordingHeight = (int) recordingHeight;
-        mIsRecording = isRecording;
-    }
-
-    /**
-     * The time limit's count starts: the recording starts with it, when this view records.
-     */
-    public void onCountDown(boolean start) {
-        if (start && mIsRecording && !mRecordingEnabled)
-            clickToggleRecording();
     }
 
     public void clickToggleRecording() {
