@@ -196,7 +196,6 @@ JNIEXPORT jobjectArray JNICALL SP(nativeGetSignGroupSort)(JNIEnv *env, jobject p
 JNIEXPORT jboolean JNICALL SP(nativeIsShowButton)(JNIEnv *env, jobject pad, jstring name) { return JNI_TRUE; }
 /* No seal scanning module is named for the pad. */
 JNIEXPORT jstring JNICALL SP(nativeGetExternalModule)(JNIEnv *env, jobject pad) { return (*env)->NewStringUTF(env, ""); }
-JNIEXPORT jboolean JNICALL SP(nativeUseVideoAudit)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
 JNIEXPORT jboolean JNICALL SP(nativeIsUseCustomUI)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
 JNIEXPORT jboolean JNICALL SP(nativeIsSetSignPadHighLightColor)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
 JNIEXPORT jboolean JNICALL SP(nativeIsShowReusableButton)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
