@@ -7,6 +7,8 @@
  * - image picker (ICImagePickerWnd): "imagepicker:image" (a data URL), ":crop", ":rotation",
  *   ":preview", ":gallery", ":closedEmpty", ":edits" (the edit bar's items);
  * - e-form seal field (ICImagePickerEform): "seal:frame".
+ * Each new value of a picker (its picture, "" when dropped) or of an attachment button (its list,
+ * as nativeGetInfoValue answers it) is told to the viewer's listener (OZEFormInputEventCommand).
  * What the document says of its fields the stand-in knows only as told (by a test in the
  * document's place, ImageFieldDocument.tell): "imagepicker:memo" (1: memos may be added in the
  * picture's editor), "imagepicker:imageStyle" (how the field lays its picture out) and
@@ -207,6 +209,7 @@ JNIEXPORT void JNICALL ATT(nativeAddAttachment)(JNIEnv *env, jobject self, jbyte
 	oz_put(key, url);
 	free(url);
 	oz_put_int("attachment:count", index + 1);
+	oz_input_event(env, self, ATT(nativeGetInfoValue)(env, self));
 	call_void(env, self, "updateFileList", "(Ljava/lang/String;I)V", (*env)->NewStringUTF(env, name), fileSize);
 }
 
@@ -231,6 +234,7 @@ JNIEXPORT void JNICALL ATT(nativeEditAttachment)(JNIEnv *env, jobject self, jint
 	free(url);
 	att_key(key, sizeof(key), index, "name");
 	name = oz_get(key);
+	oz_input_event(env, self, ATT(nativeGetInfoValue)(env, self));
 	call_void(env, self, "updateFileList", "(Ljava/lang/String;I)V", (*env)->NewStringUTF(env, name != NULL ? name : ""), fileSize);
 }
 
@@ -253,6 +257,7 @@ JNIEXPORT jboolean JNICALL ATT(nativeDeleteFile)(JNIEnv *env, jobject self, jint
 		att_copy(i + 1, i);
 	att_copy(count, count - 1);
 	oz_put_int("attachment:count", count - 1);
+	oz_input_event(env, self, ATT(nativeGetInfoValue)(env, self));
 	return JNI_TRUE;
 }
 
@@ -271,6 +276,7 @@ JNIEXPORT void JNICALL ATT(nativeMoveFile)(JNIEnv *env, jobject self, jint from,
 			att_copy(i - 1, i);
 	att_copy(count, to);
 	att_copy(count + 1, count);
+	oz_input_event(env, self, ATT(nativeGetInfoValue)(env, self));
 	call_void(env, self, "updateFileList", "(Ljava/lang/String;I)V", NULL, 0);
 }
 
@@ -310,6 +316,7 @@ static void picker_keep(JNIEnv *env, jobject self, jbyteArray data, int length)
 		length = (*env)->GetArrayLength(env, data);
 	url = data_url(env, data, length, picture_ext(env, data, length));
 	oz_put("imagepicker:image", url);
+	oz_input_event(env, self, (*env)->NewStringUTF(env, url));
 	free(url);
 	bitmap = (*env)->CallStaticObjectMethod(env, factory, (*env)->GetStaticMethodID(env, factory, "decodeByteArray",
 			"([BII)Landroid/graphics/Bitmap;"), data, 0, length);
@@ -362,6 +369,7 @@ JNIEXPORT void JNICALL PICK(nativeClearInputImage)(JNIEnv *env, jobject self)
 	oz_remove("imagepicker:image");
 	oz_remove("imagepicker:crop");
 	oz_remove("imagepicker:rotation");
+	oz_input_event(env, self, NULL);
 }
 /* How the field lays its picture out (ICImagePickerWnd.OZIMAGEPICKER_IMAGE_STYLE_*): as the
  * document tells it, else 0 (normal). The stand-in samples no picture down, so there is no size

@@ -138,7 +138,7 @@ static jobject the_listener(JNIEnv *env)
  * OZEFormInputEventCommand(formID, field, value, readOnly). The stand-in knows no form ids or
  * field names (""); read-only is the component's disabled state.
  */
-static void input_event(JNIEnv *env, jobject comp, jstring value)
+void oz_input_event(JNIEnv *env, jobject comp, jstring value)
 {
 	jobject listener = the_listener(env);
 	jstring none = (*env)->NewStringUTF(env, "");
@@ -249,7 +249,7 @@ JNIEXPORT void JNICALL IC(ICButtonWnd, nativeOnClick)(JNIEnv *env, jobject comp)
 JNIEXPORT void JNICALL IC(ICCheckWnd, nativeOnCheck)(JNIEnv *env, jobject comp, jboolean check)
 {
 	put_bool("check:value", check);
-	input_event(env, comp, (*env)->NewStringUTF(env, check ? "true" : "false"));
+	oz_input_event(env, comp, (*env)->NewStringUTF(env, check ? "true" : "false"));
 }
 
 /* ---- radio group ---- */
@@ -270,7 +270,7 @@ JNIEXPORT void JNICALL IC(ICRadioWnd, nativeOnSelchange)(JNIEnv *env, jobject co
 	if (items != NULL)
 		(*env)->ReleaseIntArrayElements(env, selected, items, JNI_ABORT);
 	oz_put("radio:value", buf);
-	input_event(env, comp, (*env)->NewStringUTF(env, buf));
+	oz_input_event(env, comp, (*env)->NewStringUTF(env, buf));
 }
 
 JNIEXPORT void JNICALL IC(ICRadioWnd, nativeUpdateSelectedPrevNextComp)(JNIEnv *env, jobject comp, jint itemIndex)
@@ -302,13 +302,13 @@ JNIEXPORT void JNICALL IC(ICDateTimePickerWnd, nativeOnClick)(JNIEnv *env, jobje
 	oz_put_int("datetime:value", millis);
 	put_bool("datetime:isFormat", isFormat);
 	snprintf(buf, sizeof(buf), "%lld", (long long) millis);
-	input_event(env, comp, (*env)->NewStringUTF(env, buf));
+	oz_input_event(env, comp, (*env)->NewStringUTF(env, buf));
 }
 
 JNIEXPORT void JNICALL IC(ICNumericUpDownWnd, nativeOnClick)(JNIEnv *env, jobject comp, jstring value)
 {
 	oz_jput(env, "numeric:value", value);
-	input_event(env, comp, value);
+	oz_input_event(env, comp, value);
 }
 
 JNIEXPORT jstring JNICALL IC(ICNumericUpDownWnd, nativeGetPlaceholder)(JNIEnv *env, jobject comp)
@@ -332,7 +332,7 @@ JNIEXPORT jint JNICALL IC(ICVoiceRecorderWnd, nativeGetRecordTimeLimit)(JNIEnv *
 JNIEXPORT void JNICALL IC(ICVoiceRecorderWnd, nativeOnVoiceRecorderData)(JNIEnv *env, jobject comp, jstring data)
 {
 	oz_jput(env, "voice:value", data);
-	input_event(env, comp, data);
+	oz_input_event(env, comp, data);
 }
 
 /* ---- video player ---- */
@@ -398,7 +398,7 @@ JNIEXPORT void JNICALL IC(ICEditWnd, nativeOnChange)(JNIEnv *env, jobject box, j
 {
 	oz_jput(env, "edit:value", text);
 	set_box_text(env, box, text);
-	input_event(env, box, text);
+	oz_input_event(env, box, text);
 }
 
 /* "": the scan is taken (the stand-in has no filter). */
@@ -505,22 +505,34 @@ static jint custom_type(JNIEnv *env)
 	return s_customComp != NULL ? call_int(env, s_customComp, "getComponentType", "()I") : -1;
 }
 
-/* A component's value: a text box's own text, else what its kind last told ("" when none). */
+static jstring call_text(JNIEnv *env, jobject obj, const char *name)
+{
+	return (*env)->CallObjectMethod(env, obj, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, obj), name, "()Ljava/lang/String;"));
+}
+
+/* A component's value: a text box's own text, a sign pad's own value (signpad.c), else what its
+ * kind last told ("" when none). */
 static jstring comp_value(JNIEnv *env, jobject comp)
 {
 	jstring v = NULL;
 	if (comp != NULL && is_a(env, comp, "oz/client/shape/ui/ICEditWnd"))
 		v = box_text(env, comp);
+	else if (comp != NULL && is_a(env, comp, "oz/client/shape/ui/ICSignPadWnd"))
+		v = call_text(env, comp, "nativeGetValue");
 	else if (comp != NULL)
 		v = oz_jget(env, value_key(call_int(env, comp, "getComponentType", "()I")));
 	return v != NULL ? v : (*env)->NewStringUTF(env, "");
 }
 
-/* Keeps the value as the component's; a text box shows it. */
+/* Keeps the value as the component's; a text box shows it; a sign pad keeps it as its own. */
 static void set_comp_value(JNIEnv *env, jobject comp, jstring value)
 {
 	if (comp == NULL)
 		return;
+	if (is_a(env, comp, "oz/client/shape/ui/ICSignPadWnd")) {
+		oz_set_sign_value(env, comp, value);
+		return;
+	}
 	oz_jput(env, value_key(call_int(env, comp, "getComponentType", "()I")), value);
 	if (is_a(env, comp, "oz/client/shape/ui/ICEditWnd"))
 		set_box_text(env, comp, value);
@@ -535,11 +547,6 @@ static void close_comp(JNIEnv *env, jobject comp)
 		call_void(env, comp, "keyboardClose");
 	else
 		call_void(env, comp, "closeInputComponentDialog");
-}
-
-static jstring call_text(JNIEnv *env, jobject obj, const char *name)
-{
-	return (*env)->CallObjectMethod(env, obj, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, obj), name, "()Ljava/lang/String;"));
 }
 
 static jfloat call_float(JNIEnv *env, jobject obj, const char *name)

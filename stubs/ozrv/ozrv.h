@@ -38,6 +38,13 @@ jobject oz_listener(JNIEnv *env);
 /* The host's custom UI listener (setCustomUICheckListener) of that viewer; NULL when none. */
 jobject oz_custom_ui_listener(void);
 
+/* A component's value reached the engine (inputs.c): the viewer's listener hears it,
+ * OZEFormInputEventCommand("", "", value, readOnly); a null value is "". */
+void oz_input_event(JNIEnv *env, jobject comp, jstring value);
+/* A sign pad's value set for it (signpad.c): kept as the pad's own and handed to the pad as the
+ * engine hands a value back. */
+void oz_set_sign_value(JNIEnv *env, jobject pad, jstring value);
+
 /* Numbers kept as text. */
 void oz_put_int(const char *key, long long value);
 long long oz_get_int(const char *key, long long def);

@@ -3,9 +3,11 @@
  * and the sign path model (oz.util.signpath.OZSignPath).
  * The engine keeps each sign pad's value; the stand-in keeps what a pad tells it (its value, under
  * "sign:pad:<id>:value", and the last value told by any pad under "sign:value") and answers from
- * that. It draws and detects nothing: strokes are not drawn on the page (a sign path is only handed
- * back its own points, as a Java path), no seal is looked for in the camera's frames (a focused
- * frame counts as holding one), and nothing is erased stroke by stroke.
+ * that; each value a pad hands over is told to the viewer's listener (OZEFormInputEventCommand),
+ * and a host's custom input command reads and sets the pad's own value (inputs.c). It draws and
+ * detects nothing: strokes are not drawn on the page (a sign path is only handed back its own
+ * points, as a Java path), no seal is looked for in the camera's frames (a focused frame counts as
+ * holding one), and nothing is erased stroke by stroke.
  */
 #include <stdio.h>
 #include <stdlib.h>
@@ -53,14 +55,22 @@ static void call_void(JNIEnv *env, jobject obj, const char *name, const char *si
 
 /* ---- the value ---------------------------------------------------------------------------- */
 
-/* The pad hands its value over (on confirm, or as it commits while signing): the engine keeps it. */
-JNIEXPORT void JNICALL SP(nativeOnImageData)(JNIEnv *env, jobject pad, jstring value, jboolean isAutoSave)
+/* Keeps the value (null: "") as the pad's own and as the last value of any pad. */
+static void keep_value(JNIEnv *env, jobject pad, jstring value)
 {
 	const char *v = value != NULL ? (*env)->GetStringUTFChars(env, value, NULL) : NULL;
 	pad_put(env, pad, "value", v != NULL ? v : "");
 	oz_put("sign:value", v != NULL ? v : "");
 	if (v != NULL)
 		(*env)->ReleaseStringUTFChars(env, value, v);
+}
+
+/* The pad hands its value over (on confirm, or as it commits while signing): the engine keeps it,
+ * and the host hears it (OZEFormInputEventCommand). */
+JNIEXPORT void JNICALL SP(nativeOnImageData)(JNIEnv *env, jobject pad, jstring value, jboolean isAutoSave)
+{
+	keep_value(env, pad, value);
+	oz_input_event(env, pad, value);
 }
 
 /* The pad's value as the engine keeps it; "" when none was told. */
@@ -83,19 +93,22 @@ JNIEXPORT void JNICALL SP(nativeOnFocus)(JNIEnv *env, jobject pad, jboolean focu
 	Java_oz_client_shape_ui_OZInputComponent_nativeOnFocus(env, pad, focus);
 }
 
-/* Cancel: the engine puts back the value the pad had when it took the focus, and hands it to the
- * pad again (the strokes drawn since are dropped). */
-JNIEXPORT void JNICALL SP(nativeOnCancel)(JNIEnv *env, jobject pad)
+/* A value set for the pad (a cancel's old value, a host's setValue through the custom input
+ * command): the engine keeps it and hands it to the pad again (the strokes drawn since are dropped). */
+void oz_set_sign_value(JNIEnv *env, jobject pad, jstring value)
 {
-	const char *v = pad_get(env, pad, "focusValue");
-	char *old = strdup(v != NULL ? v : "");
-	jstring text = (*env)->NewStringUTF(env, old);
-	pad_put(env, pad, "value", old);
-	oz_put("sign:value", old);
+	jstring text = value != NULL ? value : (*env)->NewStringUTF(env, "");
+	keep_value(env, pad, text);
 	call_void(env, pad, "clearSignPathData", "()V");
 	call_void(env, pad, "setComponentPathString", "(Ljava/lang/String;Z)V", text, JNI_TRUE);
 	call_void(env, pad, "notChanged", "()V");
-	free(old);
+}
+
+/* Cancel: the engine puts back the value the pad had when it took the focus. */
+JNIEXPORT void JNICALL SP(nativeOnCancel)(JNIEnv *env, jobject pad)
+{
+	const char *v = pad_get(env, pad, "focusValue");
+	oz_set_sign_value(env, pad, (*env)->NewStringUTF(env, v != NULL ? v : ""));
 }
 
 /* The user cleared the pad: its value is empty. */

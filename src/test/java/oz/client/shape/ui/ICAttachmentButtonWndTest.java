@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import oz.api.OZReportCommandListener;
 import oz.api.OZReportViewer;
 import oz.api.PickedFiles;
 import oz.client.shape.ui.imgmerge.ImageMergeItemImageView;
@@ -114,6 +115,13 @@ public class ICAttachmentButtonWndTest {
 		open(started, wnd);
 		OZFileListView list = wnd.m_filelistview;
 		assertEquals(2, list.getChildCount());
+		final ArrayList<String> heard = new ArrayList<String>();
+		viewer.setListener(new OZReportCommandListener() {
+			@Override
+			public void OZEFormInputEventCommand(String formID, String field, String data, String readOnly) {
+				heard.add(data);
+			}
+		});
 
 		// the first row is dragged by its grabber onto the second
 		View first = list.getChildAt(0), second = list.getChildAt(1);
@@ -132,6 +140,9 @@ public class ICAttachmentButtonWndTest {
 		assertEquals("1", viewer.GetInformation("attachment:count"));
 		assertEquals("attachment1.png", viewer.GetInformation("attachment:0:name"));
 		assertEquals(1, list.getAdapter().getCount());
+		// the host heard the list after the move and after the delete
+		assertEquals(2, heard.size());
+		assertEquals(wnd.nativeGetInfoValue(), heard.get(1));
 	}
 
 	@Test

@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
+import oz.api.OZReportCommandListener;
 import oz.api.OZReportViewer;
 import oz.api.PickedFiles;
 import oz.viewer.android.app.StartedViewer;
@@ -237,22 +238,32 @@ public class ICImagePickerWndTest {
 		assertEquals("Total 1200", edits.getJSONObject(0).getString("text"));
 	}
 
+	/** The host hears the picture, then the drop. */
 	@Test
 	public void aPictureTakenAgainIsDroppedFromTheEngine() {
 		ICImagePickerWnd wnd = openCamera();
+		final ArrayList<String> heard = new ArrayList<String>();
+		viewer.setListener(new OZReportCommandListener() {
+			@Override
+			public void OZEFormInputEventCommand(String formID, String field, String data, String readOnly) {
+				heard.add(data);
+			}
+		});
 		View window = wnd.pw.getContentView();
 		byDescription(window, ICImagePickerWnd.ICON_BTN_CONTENT_DESCRIPTION_SHUTTER).performClick();
 		shadowOf(wnd.mCamera).invokeAutoFocusCallback(true, wnd.mCamera);
 		Camera.PictureCallback jpeg = ReflectionHelpers.getField(wnd.mCamera, "mJpegCallback");
 		jpeg.onPictureTaken(jpeg(Color.GREEN, 640, 480), wnd.mCamera);
 		idle(2);
-		assertNotEquals("", viewer.GetInformation("imagepicker:image"));
+		String picture = viewer.GetInformation("imagepicker:image");
+		assertNotEquals("", picture);
 
 		// the reshoot button: the picture is dropped and the camera is back for another
 		byDescription(window, ICImagePickerWnd.ICON_BTN_CONTENT_DESCRIPTION_RESHUTTER).performClick();
 		idle(2);
 		assertEquals("", viewer.GetInformation("imagepicker:image"));
 		assertNotNull(byDescription(window, ICImagePickerWnd.ICON_BTN_CONTENT_DESCRIPTION_SHUTTER));
+		assertEquals(Arrays.asList(picture, ""), heard);
 	}
 
 	@Test

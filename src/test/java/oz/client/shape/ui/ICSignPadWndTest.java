@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -108,8 +109,16 @@ public class ICSignPadWndTest {
 		assertFalse(first.nativeGetValue().equals(second.nativeGetValue()));
 	}
 
+	/** The host hears each value the pad hands over: last, the one the cancel put back. */
 	@Test
 	public void cancelPutsTheValueBack() {
+		List<String> heard = new ArrayList<String>();
+		started.viewer().setListener(new OZReportCommandListener() {
+			@Override
+			public void OZEFormInputEventCommand(String formID, String field, String data, String readOnly) {
+				heard.add(data + " " + readOnly);
+			}
+		});
 		ICSignPadWnd pad = sign(pad(ICSignPadWnd.SIGNMODE_DIALOG, ICSignPadWnd.SIGN_VIEW_TYPE_FITTOFRAME), 1);
 		String signed = pad.nativeGetValue();
 		SignPads.tap(started, pad);
@@ -118,6 +127,7 @@ public class ICSignPadWndTest {
 
 		assertFalse(pad.isDialogShowing());
 		assertEquals(signed, pad.nativeGetValue());
+		assertEquals(signed + " false", heard.get(heard.size() - 1));
 	}
 
 	@Test
@@ -160,7 +170,10 @@ public class ICSignPadWndTest {
 		assertEquals("", pad.nativeGetValue());
 	}
 
-	/** The engine offers a host its own sign UI: the pad's info builds the host a sign path view. */
+	/**
+	 * The engine offers a host its own sign UI: the pad's info builds the host a sign path view,
+	 * and the sign the host sets through the info becomes the pad's own value.
+	 */
 	@Test
 	public void hostIsOfferedItsOwnSignView() {
 		IOZInputCompCmd[] handed = new IOZInputCompCmd[1];
@@ -171,7 +184,8 @@ public class ICSignPadWndTest {
 				return true;
 			}
 		});
-		SignPads.tap(started, pad(ICSignPadWnd.SIGNMODE_DIALOG, ICSignPadWnd.SIGN_VIEW_TYPE_FITTOFRAME));
+		ICSignPadWnd pad = pad(ICSignPadWnd.SIGNMODE_DIALOG, ICSignPadWnd.SIGN_VIEW_TYPE_FITTOFRAME);
+		SignPads.tap(started, pad);
 
 		OZSignPadInfo info = (OZSignPadInfo) handed[0].getCompInfo()[0];
 		View view = info.getSignPadViewCtrl().getView(started.activity);
@@ -179,7 +193,13 @@ public class ICSignPadWndTest {
 		started.frame().addView(view, new FrameLayout.LayoutParams(300, 150));
 		SignPads.settle();
 		SignPads.stroke(view, 30, 30, 150, 60);
-		assertTrue(info.getSignPadViewCtrl().getValue().startsWith("data:image/ozvp;M"));
+		String value = info.getSignPadViewCtrl().getValue();
+		assertTrue(value.startsWith("data:image/ozvp;M"));
+
+		info.setValue(value);
+		assertEquals(value, pad.nativeGetValue());
+		assertEquals(value, info.getValue());
+		assertTrue(pad.getSignPathData().toString().startsWith("M"));
 	}
 
 	/**
