@@ -122,17 +122,6 @@ static const char *info_class(int type)
 	return "oz/api/custom/OZInputCompInfo";
 }
 
-static jobject the_listener(JNIEnv *env)
-{
-	jobject viewer = oz_viewer();
-	jclass cls;
-	if (viewer == NULL)
-		return NULL;
-	cls = (*env)->GetObjectClass(env, viewer);
-	return (*env)->CallObjectMethod(env, viewer,
-			(*env)->GetMethodID(env, cls, "getListener", "()Loz/api/OZReportCommandListener;"));
-}
-
 /*
  * A component's value reached the engine: the host hears it as an input event,
  * OZEFormInputEventCommand(formID, field, value, readOnly). The stand-in knows no form ids or
@@ -140,7 +129,7 @@ static jobject the_listener(JNIEnv *env)
  */
 void oz_input_event(JNIEnv *env, jobject comp, jstring value)
 {
-	jobject listener = the_listener(env);
+	jobject listener = oz_listener(env);
 	jstring none = (*env)->NewStringUTF(env, "");
 	jboolean enabled;
 	if (OZ_THREW(env) || listener == NULL)
@@ -158,7 +147,7 @@ void oz_input_event(JNIEnv *env, jobject comp, jstring value)
  */
 static void on_focus(JNIEnv *env, jobject comp)
 {
-	jobject listener = the_listener(env), cmd;
+	jobject listener = oz_listener(env), cmd;
 	jclass cls;
 	jboolean handled;
 	if (OZ_THREW(env) || listener == NULL)
