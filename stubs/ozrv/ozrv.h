@@ -44,6 +44,8 @@ void oz_input_event(JNIEnv *env, jobject comp, jstring value);
 /* A sign pad's value set for it (signpad.c): kept as the pad's own and handed to the pad as the
  * engine hands a value back. */
 void oz_set_sign_value(JNIEnv *env, jobject pad, jstring value);
+/* The store key of one sign pad's entry (signpad.c): "sign:pad:<the pad's identity hash>:<what>". */
+const char *oz_sign_pad_key(JNIEnv *env, jobject pad, const char *what, char *buf, int size);
 
 /* Numbers kept as text. */
 void oz_put_int(const char *key, long long value);

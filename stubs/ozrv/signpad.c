@@ -20,7 +20,7 @@
 /* ---- helpers ---------------------------------------------------------------------------- */
 
 /* The key of one pad's entry: the pad's identity hash names it. */
-static const char *pad_key(JNIEnv *env, jobject pad, const char *what, char *buf, int size)
+const char *oz_sign_pad_key(JNIEnv *env, jobject pad, const char *what, char *buf, int size)
 {
 	jclass sys = (*env)->FindClass(env, "java/lang/System");
 	jint id = (*env)->CallStaticIntMethod(env, sys,
@@ -32,13 +32,13 @@ static const char *pad_key(JNIEnv *env, jobject pad, const char *what, char *buf
 static void pad_put(JNIEnv *env, jobject pad, const char *what, const char *value)
 {
 	char key[96];
-	oz_put(pad_key(env, pad, what, key, sizeof(key)), value);
+	oz_put(oz_sign_pad_key(env, pad, what, key, sizeof(key)), value);
 }
 
 static const char *pad_get(JNIEnv *env, jobject pad, const char *what)
 {
 	char key[96];
-	return oz_get(pad_key(env, pad, what, key, sizeof(key)));
+	return oz_get(oz_sign_pad_key(env, pad, what, key, sizeof(key)));
 }
 
 static void call_void(JNIEnv *env, jobject obj, const char *name, const char *sig, ...)

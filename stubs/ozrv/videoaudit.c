@@ -15,21 +15,11 @@
 
 #define SP(name) Java_oz_client_shape_ui_ICSignPadWnd_##name
 
-/* The key of one pad's entry, as signpad.c names it: the pad's identity hash. */
-static const char *pad_key(JNIEnv *env, jobject pad, char *buf, int size, const char *what)
-{
-	jclass sys = (*env)->FindClass(env, "java/lang/System");
-	jint id = (*env)->CallStaticIntMethod(env, sys,
-			(*env)->GetStaticMethodID(env, sys, "identityHashCode", "(Ljava/lang/Object;)I"), pad);
-	snprintf(buf, size, "sign:pad:%d:%s", (int) id, what);
-	return buf;
-}
-
 /* The form's video sign mode for the pad. */
 JNIEXPORT jboolean JNICALL SP(nativeUseVideoAudit)(JNIEnv *env, jobject pad)
 {
 	char key[96];
-	const char *v = oz_get(pad_key(env, pad, key, sizeof(key), "videoAudit"));
+	const char *v = oz_get(oz_sign_pad_key(env, pad, "videoAudit", key, sizeof(key)));
 	return v != NULL && strcmp(v, "true") == 0;
 }
 
@@ -37,7 +27,7 @@ JNIEXPORT jboolean JNICALL SP(nativeUseVideoAudit)(JNIEnv *env, jobject pad)
 JNIEXPORT jstring JNICALL SP(nativeGetVideoAuditInfoJson)(JNIEnv *env, jobject pad)
 {
 	char key[96];
-	const char *v = oz_get(pad_key(env, pad, key, sizeof(key), "videoAuditInfo"));
+	const char *v = oz_get(oz_sign_pad_key(env, pad, "videoAuditInfo", key, sizeof(key)));
 	return (*env)->NewStringUTF(env, v != NULL ? v : "");
 }
 
@@ -52,7 +42,7 @@ JNIEXPORT void JNICALL SP(nativeOnStatus)(JNIEnv *env, jobject pad, jstring stat
 {
 	char what[160], key[256];
 	oz_jkey(env, what, sizeof(what), "status:", statusKey);
-	oz_jput(env, pad_key(env, pad, key, sizeof(key), what), value);
+	oz_jput(env, oz_sign_pad_key(env, pad, what, key, sizeof(key)), value);
 }
 
 /* The pad's video sign value: the sign value and the video's JSON (format, date, thumbnail, data)
@@ -94,5 +84,5 @@ JNIEXPORT void JNICALL Java_oz_client_shape_ui_SignPadForm_tell(JNIEnv *env, jcl
 {
 	char name[96], key[160];
 	oz_jkey(env, name, sizeof(name), "", what);
-	oz_jput(env, pad_key(env, pad, key, sizeof(key), name), value);
+	oz_jput(env, oz_sign_pad_key(env, pad, name, key, sizeof(key)), value);
 }
