@@ -290,11 +290,6 @@ JNIEXPORT jboolean JNICALL CONN(onCameraPreview)(JNIEnv *env, jclass cls, jlong 
 {
 	jint p[7] = { 0 };
 	char k[64], frame[128], *url;
-	jclass streamCls, formatCls, base64Cls;
-	jobject stream, png;
-	jbyteArray bytes;
-	jstring b64;
-	const char *b;
 	long long found = oz_get_int(obj_key(k, sizeof(k), "df:obj:", h, ":found"), 0);
 	if (oz_get_int(obj_key(k, sizeof(k), "df:camera:", h, ""), 0) == 0 || bitmap == NULL || infos == NULL
 			|| (*env)->GetArrayLength(env, infos) < 7)
@@ -305,22 +300,9 @@ JNIEXPORT jboolean JNICALL CONN(onCameraPreview)(JNIEnv *env, jclass cls, jlong 
 	if (found == 0)
 		return JNI_FALSE;
 
-	streamCls = (*env)->FindClass(env, "java/io/ByteArrayOutputStream");
-	stream = (*env)->NewObject(env, streamCls, (*env)->GetMethodID(env, streamCls, "<init>", "()V"));
-	formatCls = (*env)->FindClass(env, "android/graphics/Bitmap$CompressFormat");
-	png = (*env)->GetStaticObjectField(env, formatCls, (*env)->GetStaticFieldID(env, formatCls, "PNG", "Landroid/graphics/Bitmap$CompressFormat;"));
-	(*env)->CallBooleanMethod(env, bitmap, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, bitmap), "compress",
-			"(Landroid/graphics/Bitmap$CompressFormat;ILjava/io/OutputStream;)Z"), png, 100, stream);
-	bytes = (*env)->CallObjectMethod(env, stream, (*env)->GetMethodID(env, streamCls, "toByteArray", "()[B"));
-	base64Cls = (*env)->FindClass(env, "android/util/Base64");
-	b64 = OZ_THREW(env) ? NULL : (*env)->CallStaticObjectMethod(env, base64Cls,
-			(*env)->GetStaticMethodID(env, base64Cls, "encodeToString", "([BI)Ljava/lang/String;"), bytes, 2 /* NO_WRAP */);
-	if (OZ_THREW(env) || b64 == NULL)
+	url = oz_bitmap_data_url(env, bitmap, "PNG", 100);
+	if (url == NULL)
 		return JNI_FALSE;
-	b = (*env)->GetStringUTFChars(env, b64, NULL);
-	url = malloc(strlen("data:image/png;base64,") + strlen(b) + 1);
-	sprintf(url, "data:image/png;base64,%s", b);
-	(*env)->ReleaseStringUTFChars(env, b64, b);
 
 	CONN(cameraPreviewResultClear)(env, cls, h);
 	oz_put_int(obj_key(k, sizeof(k), "df:result:", h, ":code"), found);

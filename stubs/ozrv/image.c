@@ -67,6 +67,22 @@ static char *data_url(JNIEnv *env, jbyteArray bytes, int length, const char *ext
 	return url;
 }
 
+/* A Java bitmap compressed (format "JPEG" or "PNG", at quality) as a data URL; NULL when it can't be. */
+char *oz_bitmap_data_url(JNIEnv *env, jobject bitmap, const char *format, int quality)
+{
+	jclass streamCls = (*env)->FindClass(env, "java/io/ByteArrayOutputStream");
+	jclass formatCls = (*env)->FindClass(env, "android/graphics/Bitmap$CompressFormat");
+	jobject stream = (*env)->NewObject(env, streamCls, (*env)->GetMethodID(env, streamCls, "<init>", "()V"));
+	jobject kind = (*env)->GetStaticObjectField(env, formatCls, (*env)->GetStaticFieldID(env, formatCls, format, "Landroid/graphics/Bitmap$CompressFormat;"));
+	jbyteArray bytes;
+	(*env)->CallBooleanMethod(env, bitmap, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, bitmap), "compress",
+			"(Landroid/graphics/Bitmap$CompressFormat;ILjava/io/OutputStream;)Z"), kind, quality, stream);
+	bytes = (*env)->CallObjectMethod(env, stream, (*env)->GetMethodID(env, streamCls, "toByteArray", "()[B"));
+	if (OZ_THREW(env) || bytes == NULL)
+		return NULL;
+	return data_url(env, bytes, -1, strcmp(format, "PNG") == 0 ? "png" : "jpg");
+}
+
 static void att_key(char *buf, int size, int index, const char *field)
 {
 	snprintf(buf, size, "attachment:%d:%s", index, field);
@@ -415,9 +431,6 @@ JNIEXPORT jint JNICALL SEAL(nativeOnCameraPreview)(JNIEnv *env, jobject self, jo
 {
 	jint p[14] = { 0 };
 	char frame[128];
-	jclass streamCls, formatCls;
-	jobject stream, jpeg;
-	jbyteArray bytes;
 	char *url;
 	jint quality;
 	if (bitmap == NULL || params == NULL || (*env)->GetArrayLength(env, params) < 14)
@@ -427,16 +440,9 @@ JNIEXPORT jint JNICALL SEAL(nativeOnCameraPreview)(JNIEnv *env, jobject self, jo
 	oz_put("seal:frame", frame);
 
 	quality = (*env)->CallIntMethod(env, self, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, self), "getJpgQuality", "()I"));
-	streamCls = (*env)->FindClass(env, "java/io/ByteArrayOutputStream");
-	stream = (*env)->NewObject(env, streamCls, (*env)->GetMethodID(env, streamCls, "<init>", "()V"));
-	formatCls = (*env)->FindClass(env, "android/graphics/Bitmap$CompressFormat");
-	jpeg = (*env)->GetStaticObjectField(env, formatCls, (*env)->GetStaticFieldID(env, formatCls, "JPEG", "Landroid/graphics/Bitmap$CompressFormat;"));
-	(*env)->CallBooleanMethod(env, bitmap, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, bitmap), "compress",
-			"(Landroid/graphics/Bitmap$CompressFormat;ILjava/io/OutputStream;)Z"), jpeg, quality, stream);
-	bytes = (*env)->CallObjectMethod(env, stream, (*env)->GetMethodID(env, streamCls, "toByteArray", "()[B"));
-	if (OZ_THREW(env) || bytes == NULL)
+	url = oz_bitmap_data_url(env, bitmap, "JPEG", quality);
+	if (url == NULL)
 		return 0;
-	url = data_url(env, bytes, -1, "jpg");
 	call_void(env, self, "setBitmapResult", "(Landroid/graphics/Bitmap;Ljava/lang/String;I)V", bitmap, (*env)->NewStringUTF(env, url), 999);
 	free(url);
 	return OZ_THREW(env) ? 0 : 999;

@@ -47,6 +47,10 @@ void oz_set_sign_value(JNIEnv *env, jobject pad, jstring value);
 /* The store key of one sign pad's entry (signpad.c): "sign:pad:<the pad's identity hash>:<what>". */
 const char *oz_sign_pad_key(JNIEnv *env, jobject pad, const char *what, char *buf, int size);
 
+/* A Java bitmap compressed (format "JPEG" or "PNG", at quality) as a data URL, malloc'ed for the
+ * caller to free; NULL when it can't be (image.c). */
+char *oz_bitmap_data_url(JNIEnv *env, jobject bitmap, const char *format, int quality);
+
 /* Numbers kept as text. */
 void oz_put_int(const char *key, long long value);
 long long oz_get_int(const char *key, long long def);
