@@ -88,6 +88,20 @@ static void att_key(char *buf, int size, int index, const char *field)
 	snprintf(buf, size, "attachment:%d:%s", index, field);
 }
 
+/* Keeps the file at index: its data URL, its size and the time now. */
+static void att_keep_file(int index, const char *url, int fileSize)
+{
+	char key[64];
+	struct timespec now;
+	clock_gettime(CLOCK_REALTIME, &now);
+	att_key(key, sizeof(key), index, "size");
+	oz_put_int(key, fileSize);
+	att_key(key, sizeof(key), index, "time");
+	oz_put_int(key, (long long) now.tv_sec * 1000 + now.tv_nsec / 1000000);
+	att_key(key, sizeof(key), index, "file");
+	oz_put(key, url);
+}
+
 /* Copies entry from onto entry to (every field). */
 static void att_copy(int from, int to)
 {
@@ -209,20 +223,13 @@ JNIEXPORT void JNICALL ATT(nativeAddAttachment)(JNIEnv *env, jobject self, jbyte
 	int index = att_count(env, self);
 	const char *e = ext != NULL ? (*env)->GetStringUTFChars(env, ext, NULL) : NULL;
 	char key[64], name[64], *url;
-	struct timespec now;
 	snprintf(name, sizeof(name), "attachment%d.%s", index + 1, e != NULL ? e : "");
 	url = data_url(env, data, fileSize, e != NULL ? e : "");
 	if (e != NULL)
 		(*env)->ReleaseStringUTFChars(env, ext, e);
-	clock_gettime(CLOCK_REALTIME, &now);
 	att_key(key, sizeof(key), index, "name");
 	oz_put(key, name);
-	att_key(key, sizeof(key), index, "size");
-	oz_put_int(key, fileSize);
-	att_key(key, sizeof(key), index, "time");
-	oz_put_int(key, (long long) now.tv_sec * 1000 + now.tv_nsec / 1000000);
-	att_key(key, sizeof(key), index, "file");
-	oz_put(key, url);
+	att_keep_file(index, url, fileSize);
 	free(url);
 	oz_put_int("attachment:count", index + 1);
 	oz_input_event(env, self, ATT(nativeGetInfoValue)(env, self));
@@ -236,17 +243,10 @@ JNIEXPORT void JNICALL ATT(nativeEditAttachment)(JNIEnv *env, jobject self, jint
 	int count = att_count(env, self);
 	char key[64], *url;
 	const char *name;
-	struct timespec now;
 	if (index < 0 || index >= count || data == NULL)
 		return;
 	url = data_url(env, data, fileSize, picture_ext(env, data, fileSize));
-	clock_gettime(CLOCK_REALTIME, &now);
-	att_key(key, sizeof(key), index, "size");
-	oz_put_int(key, fileSize);
-	att_key(key, sizeof(key), index, "time");
-	oz_put_int(key, (long long) now.tv_sec * 1000 + now.tv_nsec / 1000000);
-	att_key(key, sizeof(key), index, "file");
-	oz_put(key, url);
+	att_keep_file(index, url, fileSize);
 	free(url);
 	att_key(key, sizeof(key), index, "name");
 	name = oz_get(key);
