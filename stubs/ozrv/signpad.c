@@ -224,6 +224,19 @@ JNIEXPORT jobject JNICALL SP(nativeGetRealSignRect)(JNIEnv *env, jobject pad) { 
 JNIEXPORT jobject JNICALL SP(nativeGetSignPadRect)(JNIEnv *env, jobject pad) { return NULL; }
 JNIEXPORT void JNICALL SP(nativeGetTooltipTextOnlyThis)(JNIEnv *env, jobject pad) { }
 
+/* What the form says of the pad's look, as told for the pad ("sign:pad:<id>:<what>" "true", a test
+ * tells it in the document's place with SignPadForm.tell); false when nothing was told: a white
+ * sign area, and the Java side draws the caption itself. */
+static jboolean pad_told(JNIEnv *env, jobject pad, const char *what)
+{
+	const char *v = pad_get(env, pad, what);
+	return v != NULL && strcmp(v, "true") == 0;
+}
+
+JNIEXPORT jboolean JNICALL SP(nativeIsSignPadBackgroundColor)(JNIEnv *env, jobject pad) { return pad_told(env, pad, "signPadBackgroundColor"); }
+JNIEXPORT jboolean JNICALL SP(nativeIsSignPadKeepFont)(JNIEnv *env, jobject pad) { return pad_told(env, pad, "signPadKeepFont"); }
+JNIEXPORT jboolean JNICALL SP(nativeIsKeepTextAfterSign)(JNIEnv *env, jobject pad) { return pad_told(env, pad, "keepTextAfterSign"); }
+
 /* Reusable sign (one signed before under the same name): told by the pad, answered back. */
 JNIEXPORT jboolean JNICALL SP(nativeIsReusableData)(JNIEnv *env, jobject pad)
 {
@@ -250,6 +263,8 @@ JNIEXPORT void JNICALL SP(nativeUpdatePath)(JNIEnv *env, jobject pad, jstring da
 JNIEXPORT void JNICALL SP(nativeUpdatePathKeyPadPressureStrokeWidth)(JNIEnv *env, jobject pad, jstring data, jobject path, jfloat width, jboolean fitToFrame) { }
 JNIEXPORT void JNICALL SP(nativeUpdateKeepRatioPath)(JNIEnv *env, jobject pad, jstring data, jfloat ratio) { }
 JNIEXPORT void JNICALL SP(nativeClearBitmap)(JNIEnv *env, jobject pad) { }
+/* The zoom pad's sign as the page shows it, drawn over its window. */
+JNIEXPORT void JNICALL SP(nativeRealSignDraw)(JNIEnv *env, jobject pad, jobject canvas, jfloat textSize, jfloat boxEffect, jfloat pivotY) { }
 JNIEXPORT void JNICALL SP(nativeUpdateTempPathClear)(JNIEnv *env, jobject pad) { }
 
 /* Erasing stroke by stroke is the engine's geometry: the stand-in erases nothing. */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -107,6 +109,18 @@ public class ICSignPadWndTest {
 		assertTrue(first.nativeGetValue().startsWith("data:image/ozvp;M"));
 		assertTrue(second.nativeGetValue().startsWith("data:image/ozvp;M"));
 		assertFalse(first.nativeGetValue().equals(second.nativeGetValue()));
+	}
+
+	/** Each pad's window, opened and signed, is drawn as a device draws it: nothing throws. */
+	@Test
+	public void signedPadsWindowIsDrawn() {
+		for (int mode : new int[] { ICSignPadWnd.SIGNMODE_PAD, ICSignPadWnd.SIGNMODE_ZOOM }) {
+			ICSignPadWnd pad = pad(mode, mode == ICSignPadWnd.SIGNMODE_PAD ? ICSignPadWnd.SIGN_VIEW_TYPE_KEEPRATIO : ICSignPadWnd.SIGN_VIEW_TYPE_DEFAULT);
+			SignPads.tap(started, pad);
+			View root = pad.getDialogController().getContentView().getRootView();
+			SignPads.stroke(SignPads.find(root, OZSignView.class), 10, 5, 150, 20);
+			root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+		}
 	}
 
 	/** The host hears each value the pad hands over: last, the one the cancel put back. */
