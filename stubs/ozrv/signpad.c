@@ -5,9 +5,9 @@
  * "sign:pad:<id>:value", and the last value told by any pad under "sign:value") and answers from
  * that; each value a pad hands over is told to the viewer's listener (OZEFormInputEventCommand),
  * and a host's custom input command reads and sets the pad's own value (inputs.c). It draws and
- * detects nothing: strokes are not drawn on the page (a sign path is only handed back its own
- * points, as a Java path), no seal is looked for in the camera's frames (a focused frame counts as
- * holding one), and nothing is erased stroke by stroke.
+ * detects nothing: strokes are not drawn on the page (a sign path or pad is only handed back its
+ * own points, as a Java path), and no seal is looked for in the camera's frames (a focused frame
+ * counts as holding one). An eraser drops the points of a pad's value within its reach.
  */
 #include <stdio.h>
 #include <stdlib.h>
@@ -51,6 +51,74 @@ static void call_void(JNIEnv *env, jobject obj, const char *name, const char *si
 	va_start(args, sig);
 	(*env)->CallVoidMethodV(env, obj, m, args);
 	va_end(args);
+}
+
+static float call_float(JNIEnv *env, jobject obj, const char *name)
+{
+	jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, obj), name, "()F");
+	return m != NULL ? (*env)->CallFloatMethod(env, obj, m) : 0;
+}
+
+/* ---- strokes as text: "M x,y" starts a stroke, "L x,y" goes on; what follows a point up to the
+ * next one (":<extra bytes>" in a pad's value) is the point's own ---------------------------------- */
+
+/* A point appended to the text kept under key (none when the key holds no text). */
+static void text_append(const char *key, const char *op, jfloat x, jfloat y)
+{
+	char point[64];
+	const char *text = oz_get(key);
+	char *joined;
+	if (text == NULL)
+		return;
+	snprintf(point, sizeof(point), "%s%s%.3f,%.3f", strchr(text, 'M') != NULL ? " " : "", op, x, y);
+	joined = malloc(strlen(text) + strlen(point) + 1);
+	strcpy(joined, text);
+	strcat(joined, point);
+	oz_put(key, joined);
+	free(joined);
+}
+
+/* The points of a text (after its "data:...;" head, if any), in order: fn(ctx, 'M' or 'L', x, y,
+ * where the point begins in text) for each; their number (0 for no text). */
+static int text_points(const char *text, void (*fn)(void *, char, float, float, const char *), void *ctx)
+{
+	const char *s = text != NULL ? strchr(text, ';') : NULL;
+	char *end, *yend;
+	int n = 0;
+	float x, y;
+	for (s = s != NULL ? s + 1 : text; s != NULL && *s; s++) {
+		if (*s != 'M' && *s != 'L')
+			continue;
+		x = strtof(s + 1, &end);
+		if (end == s + 1 || *end != ',')
+			continue;
+		y = strtof(end + 1, &yend);
+		if (yend == end + 1)
+			continue;
+		if (fn != NULL)
+			fn(ctx, *s, x, y, s);
+		n++;
+		s = yend - 1;
+	}
+	return n;
+}
+
+/* A text's points (0 to 1 across a sign area) added to a Java path as its lines, scaled into the
+ * rectangle x, y, w, h. */
+struct render { JNIEnv *env; jobject path; jmethodID moveTo, lineTo; float x, y, w, h; };
+
+static void render_point(void *ctx, char op, float x, float y, const char *at)
+{
+	struct render *r = ctx;
+	(*r->env)->CallVoidMethod(r->env, r->path, op == 'M' ? r->moveTo : r->lineTo, r->x + x * r->w, r->y + y * r->h);
+}
+
+static void render_text(JNIEnv *env, jobject path, const char *text, float x, float y, float w, float h)
+{
+	jclass cls = (*env)->FindClass(env, "android/graphics/Path");
+	struct render r = { env, path, (*env)->GetMethodID(env, cls, "moveTo", "(FF)V"),
+			(*env)->GetMethodID(env, cls, "lineTo", "(FF)V"), x, y, w, h };
+	text_points(text, render_point, &r);
 }
 
 /* ---- the value ---------------------------------------------------------------------------- */
@@ -257,17 +325,94 @@ JNIEXPORT void JNICALL SP(nativeSetComponentBounds)(JNIEnv *env, jobject pad) { 
 JNIEXPORT void JNICALL SP(nativeOnBeginZoomSignButton)(JNIEnv *env, jobject pad) { }
 JNIEXPORT void JNICALL SP(nativeSetSignPadLayoutSize)(JNIEnv *env, jobject pad, jfloat width, jfloat height) { }
 
-/* ---- strokes and drawing: the engine draws them on the page; the stand-in draws nothing --------- */
+/* ---- strokes and drawing: the engine draws them on the page; the stand-in draws nothing there --- */
 
-JNIEXPORT void JNICALL SP(nativeUpdatePath)(JNIEnv *env, jobject pad, jstring data, jobject path, jboolean render, jfloat ratio, jfloat sx, jfloat sy, jfloat sv, jfloat pageZoom, jboolean isZoom) { }
 JNIEXPORT void JNICALL SP(nativeUpdatePathKeyPadPressureStrokeWidth)(JNIEnv *env, jobject pad, jstring data, jobject path, jfloat width, jboolean fitToFrame) { }
 JNIEXPORT void JNICALL SP(nativeUpdateKeepRatioPath)(JNIEnv *env, jobject pad, jstring data, jfloat ratio) { }
 JNIEXPORT void JNICALL SP(nativeClearBitmap)(JNIEnv *env, jobject pad) { }
+JNIEXPORT void JNICALL SP(nativeUpdateTempPathClear)(JNIEnv *env, jobject pad) { }
 /* The zoom pad's sign as the page shows it, drawn over its window. */
 JNIEXPORT void JNICALL SP(nativeRealSignDraw)(JNIEnv *env, jobject pad, jobject canvas, jfloat textSize, jfloat boxEffect, jfloat pivotY) { }
-JNIEXPORT void JNICALL SP(nativeUpdateTempPathClear)(JNIEnv *env, jobject pad) { }
 
-/* Erasing stroke by stroke is the engine's geometry: the stand-in erases nothing. */
+/* The pad's path rebuilt from its value's text (0 to 1 across the sign area), scaled to the sign
+ * area: the size an empty component hands (its sign view's, as scaleY and scaleValue), else the
+ * pad's own (getSignOriginalWidth/Height). */
+JNIEXPORT void JNICALL SP(nativeUpdatePath)(JNIEnv *env, jobject pad, jstring data, jobject path, jboolean render, jfloat ratio, jfloat sx, jfloat sy, jfloat sv, jfloat pageZoom, jboolean isZoom)
+{
+	const char *text;
+	if (data == NULL)
+		return;
+	(*env)->CallVoidMethod(env, path, (*env)->GetMethodID(env, (*env)->FindClass(env, "android/graphics/Path"), "reset", "()V"));
+	text = (*env)->GetStringUTFChars(env, data, NULL);
+	render_text(env, path, text, 0, 0, sy > 0 ? sy : call_float(env, pad, "getSignOriginalWidth"),
+			sv > 0 ? sv : call_float(env, pad, "getSignOriginalHeight"));
+	(*env)->ReleaseStringUTFChars(env, data, text);
+}
+
+/* Erasing: the eraser's drag from (x1, y1) to (x2, y2), 0 to 1 of the sign area as the value's
+ * points are, drops each point of the value within the pen's reach of it (half the pen's width,
+ * over the pad's sign height), measured with the sign area's height as 1 and its width as the
+ * ratio. Where a point is dropped its stroke splits: the next kept point begins a stroke (M).
+ * The new value, or null when no point was in reach. */
+struct erase { float ratio, x1, y1, x2, y2, reach; const char **at; char *dropped; int n; };
+
+static void erase_point(void *ctx, char op, float x, float y, const char *at)
+{
+	struct erase *e = ctx;
+	float dx = (e->x2 - e->x1) * e->ratio, dy = e->y2 - e->y1;
+	float px = (x - e->x1) * e->ratio, py = y - e->y1;
+	float t = dx * dx + dy * dy > 0 ? (px * dx + py * dy) / (dx * dx + dy * dy) : 0;
+	t = t < 0 ? 0 : t > 1 ? 1 : t;
+	px -= t * dx;
+	py -= t * dy;
+	e->at[e->n] = at;
+	e->dropped[e->n++] = px * px + py * py <= e->reach * e->reach;
+}
+
+JNIEXPORT jstring JNICALL SP(nativeErasePath)(JNIEnv *env, jobject pad, jstring value, jfloat ratio,
+		jfloat x1, jfloat y1, jfloat x2, jfloat y2, jboolean fitToFrame, jfloat penWidth)
+{
+	float height = call_float(env, pad, "getSignOriginalHeight");
+	struct erase e = { ratio, x1, y1, x2, y2, height > 0 ? penWidth / 2 / height : 0, NULL, NULL, 0 };
+	const char *text = value != NULL ? (*env)->GetStringUTFChars(env, value, NULL) : NULL;
+	int count = text_points(text, NULL, NULL), dropped = 0, i;
+	const char *end;
+	char *out, *p;
+	jstring result = NULL;
+
+	if (count > 0) {
+		e.at = malloc(count * sizeof(*e.at));
+		e.dropped = malloc(count);
+		text_points(text, erase_point, &e);
+		for (i = 0; i < count; i++)
+			dropped += e.dropped[i];
+	}
+	if (dropped > 0) {
+		p = out = malloc(strlen(text) + 1);
+		memcpy(p, text, e.at[0] - text);
+		p += e.at[0] - text;
+		for (i = 0; i < count; i++) {
+			if (e.dropped[i])
+				continue;
+			end = i + 1 < count ? e.at[i + 1] : text + strlen(text);
+			memcpy(p, e.at[i], end - e.at[i]);
+			if (i > 0 && e.dropped[i - 1])
+				*p = 'M';
+			p += end - e.at[i];
+		}
+		*p = '\0';
+		result = (*env)->NewStringUTF(env, out);
+		free(out);
+	}
+	free(e.at);
+	free(e.dropped);
+	if (text != NULL)
+		(*env)->ReleaseStringUTFChars(env, value, text);
+	return result;
+}
+
+/* The engine's own erase update of a pad's path: the stand-in keeps none (the Java side takes the
+ * value nativeErasePath answers). */
 JNIEXPORT jboolean JNICALL SP(nativeErasePathUpdate)(JNIEnv *env, jobject pad, jobject path, jfloat scale) { return JNI_FALSE; }
 JNIEXPORT void JNICALL SP(nativeErasePathUpdateClear)(JNIEnv *env, jobject pad) { }
 
@@ -318,17 +463,15 @@ static const char *path_key(jlong handle, const char *what, char *buf, int size)
 
 static void path_append(jlong handle, const char *op, jfloat x, jfloat y)
 {
-	char key[64], point[64];
-	const char *text = oz_get(path_key(handle, "", key, sizeof(key)));
-	char *joined;
-	if (text == NULL)
-		return;
-	snprintf(point, sizeof(point), "%s%s%.3f,%.3f", strchr(text, 'M') != NULL ? " " : "", op, x, y);
-	joined = malloc(strlen(text) + strlen(point) + 1);
-	strcpy(joined, text);
-	strcat(joined, point);
-	oz_put(key, joined);
-	free(joined);
+	char key[64];
+	text_append(path_key(handle, "", key, sizeof(key)), op, x, y);
+}
+
+/* The points of a path's text (see text_points); their number. */
+static int path_points(jlong handle, void (*fn)(void *, char, float, float, const char *), void *ctx)
+{
+	char key[64];
+	return text_points(oz_get(path_key(handle, "", key, sizeof(key))), fn, ctx);
 }
 
 JNIEXPORT jlong JNICALL PATH(nativeAllocPath)(JNIEnv *env, jobject self, jstring text, jstring meta)
@@ -373,47 +516,11 @@ JNIEXPORT void JNICALL PATH(nativeLineTo)(JNIEnv *env, jobject self, jlong handl
 	path_append(handle, "L", x, y);
 }
 
-/* The points of a path's text, in order: fn(ctx, 'M' or 'L', x, y) for each; their number. */
-static int path_points(jlong handle, void (*fn)(void *, char, float, float), void *ctx)
-{
-	char key[64];
-	const char *text = oz_get(path_key(handle, "", key, sizeof(key)));
-	const char *s = text != NULL ? strchr(text, ';') : NULL;
-	char *end, *yend;
-	int n = 0;
-	float x, y;
-	for (s = s != NULL ? s + 1 : text; s != NULL && *s; s++) {
-		if (*s != 'M' && *s != 'L')
-			continue;
-		x = strtof(s + 1, &end);
-		if (end == s + 1 || *end != ',')
-			continue;
-		y = strtof(end + 1, &yend);
-		if (yend == end + 1)
-			continue;
-		if (fn != NULL)
-			fn(ctx, *s, x, y);
-		n++;
-		s = yend - 1;
-	}
-	return n;
-}
-
-struct render { JNIEnv *env; jobject path; jmethodID moveTo, lineTo; float x, y, w, h; };
-
-static void render_point(void *ctx, char op, float x, float y)
-{
-	struct render *r = ctx;
-	(*r->env)->CallVoidMethod(r->env, r->path, op == 'M' ? r->moveTo : r->lineTo, r->x + x * r->w, r->y + y * r->h);
-}
-
 JNIEXPORT void JNICALL PATH(nativeRenderPath)(JNIEnv *env, jobject self, jlong handle, jobject path,
 		jfloat x, jfloat y, jfloat w, jfloat h, jfloat ratio)
 {
-	jclass cls = (*env)->FindClass(env, "android/graphics/Path");
-	struct render r = { env, path, (*env)->GetMethodID(env, cls, "moveTo", "(FF)V"),
-			(*env)->GetMethodID(env, cls, "lineTo", "(FF)V"), x, y, w, h };
-	path_points(handle, render_point, &r);
+	char key[64];
+	render_text(env, path, oz_get(path_key(handle, "", key, sizeof(key))), x, y, w, h);
 }
 
 /* Empty: no point kept. */

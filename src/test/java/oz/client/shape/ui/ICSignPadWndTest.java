@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import oz.api.OZReportCommandListener;
 import oz.api.custom.IOZInputCompCmd;
 import oz.api.custom.OZSignPadInfo;
+import oz.client.shape.ui.view.OZSignPadEraseGroupVIew;
 import oz.util.OZButton;
 import oz.util.signpath.view.SignPathView;
 import oz.viewer.android.app.StartedViewer;
@@ -121,6 +123,33 @@ public class ICSignPadWndTest {
 			SignPads.stroke(SignPads.find(root, OZSignView.class), 10, 5, 150, 20);
 			root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
 		}
+	}
+
+	/**
+	 * With erase switched on, a drag along the first of two strokes drops it (value and ink); a
+	 * drag over no ink changes nothing.
+	 */
+	@Test
+	public void erasingDropsTheStrokeUnderTheEraser() {
+		ICSignPadWnd pad = pad(ICSignPadWnd.SIGNMODE_PAD, ICSignPadWnd.SIGN_VIEW_TYPE_KEEPRATIO);
+		SignPads.tap(started, pad);
+		View root = pad.getDialogController().getContentView().getRootView();
+		OZSignView view = SignPads.find(root, OZSignView.class);
+		SignPads.stroke(view, 10, 5, 150, 20);
+		SignPads.stroke(view, 10, 40, 150, 40);
+		String signed = pad.getSignPathData().toString();
+		OZSignPadEraseGroupVIew drawErase = SignPads.find(root, OZSignPadEraseGroupVIew.class);
+		SignPads.click(drawErase.getChildAt(drawErase.getChildCount() - 1));
+		SignPads.stroke(view, 10, 75, 150, 75);
+		assertEquals(signed, pad.getSignPathData().toString());
+		SignPads.stroke(view, 10, 5, 150, 20);
+		RectF ink = new RectF();
+		pad.getSignPath().computeBounds(ink, true);
+		List<OZButton> buttons = SignPads.buttons(pad);
+		SignPads.click(buttons.get(buttons.size() - 1));
+
+		assertEquals("data:image/ozvp;" + signed.substring(signed.indexOf(" M") + 1).trim(), pad.nativeGetValue());
+		assertEquals(40, ink.top, 0.5);
 	}
 
 	/** The host hears each value the pad hands over: last, the one the cancel put back. */
