@@ -330,18 +330,19 @@ JNIEXPORT void JNICALL SP(nativeSetSignPadLayoutSize)(JNIEnv *env, jobject pad, 
 JNIEXPORT void JNICALL SP(nativeUpdatePathKeyPadPressureStrokeWidth)(JNIEnv *env, jobject pad, jstring data, jobject path, jfloat width, jboolean fitToFrame) { }
 JNIEXPORT void JNICALL SP(nativeUpdateKeepRatioPath)(JNIEnv *env, jobject pad, jstring data, jfloat ratio) { }
 JNIEXPORT void JNICALL SP(nativeClearBitmap)(JNIEnv *env, jobject pad) { }
-JNIEXPORT void JNICALL SP(nativeUpdateTempPathClear)(JNIEnv *env, jobject pad) { }
 /* The zoom pad's sign as the page shows it, drawn over its window. */
 JNIEXPORT void JNICALL SP(nativeRealSignDraw)(JNIEnv *env, jobject pad, jobject canvas, jfloat textSize, jfloat boxEffect, jfloat pivotY) { }
 
 /* The pad's path rebuilt from its value's text (0 to 1 across the sign area), scaled to the sign
  * area: the size an empty component hands (its sign view's, as scaleY and scaleValue), else the
- * pad's own (getSignOriginalWidth/Height). */
+ * pad's own (getSignOriginalWidth/Height). No text: the pending update path is dropped. */
 JNIEXPORT void JNICALL SP(nativeUpdatePath)(JNIEnv *env, jobject pad, jstring data, jobject path, jboolean render, jfloat ratio, jfloat sx, jfloat sy, jfloat sv, jfloat pageZoom, jboolean isZoom)
 {
 	const char *text;
-	if (data == NULL)
+	if (data == NULL) {
+		pad_put(env, pad, "update", NULL);
 		return;
+	}
 	(*env)->CallVoidMethod(env, path, (*env)->GetMethodID(env, (*env)->FindClass(env, "android/graphics/Path"), "reset", "()V"));
 	text = (*env)->GetStringUTFChars(env, data, NULL);
 	render_text(env, path, text, 0, 0, sy > 0 ? sy : call_float(env, pad, "getSignOriginalWidth"),
@@ -415,6 +416,81 @@ JNIEXPORT jstring JNICALL SP(nativeErasePath)(JNIEnv *env, jobject pad, jstring 
  * value nativeErasePath answers). */
 JNIEXPORT jboolean JNICALL SP(nativeErasePathUpdate)(JNIEnv *env, jobject pad, jobject path, jfloat scale) { return JNI_FALSE; }
 JNIEXPORT void JNICALL SP(nativeErasePathUpdateClear)(JNIEnv *env, jobject pad) { }
+
+/* ---- pen pressure: each pad's pending update path ("sign:pad:<id>:update", points 0 to 1 of the
+ * sign area) and its live stroke ("sign:pad:<id>:temp", in view units, drawn with the width kept
+ * under "sign:pad:<id>:tempWidth") --------------------------------------------------------------- */
+
+static void pad_append(JNIEnv *env, jobject pad, const char *what, const char *op, float x, float y)
+{
+	char key[96];
+	text_append(oz_sign_pad_key(env, pad, what, key, sizeof(key)), op, x, y);
+}
+
+/* An empty update path, made when the pad has none (true then). */
+JNIEXPORT jboolean JNICALL SP(nativeTryCreateEmptyUpdatePath)(JNIEnv *env, jobject pad, jint type)
+{
+	if (pad_get(env, pad, "update") != NULL)
+		return JNI_FALSE;
+	pad_put(env, pad, "update", "");
+	return JNI_TRUE;
+}
+
+/* It exists while it holds a point. */
+JNIEXPORT jboolean JNICALL SP(nativeExistUpdateTempPath)(JNIEnv *env, jobject pad)
+{
+	return text_points(pad_get(env, pad, "update"), NULL, NULL) > 0;
+}
+
+JNIEXPORT void JNICALL SP(nativeUpdateTempPathStart)(JNIEnv *env, jobject pad, jfloat x, jfloat y, jbyteArray point) { pad_append(env, pad, "update", "M", x, y); }
+JNIEXPORT void JNICALL SP(nativeUpdateTempPathMove)(JNIEnv *env, jobject pad, jfloat x, jfloat y, jbyteArray point) { pad_append(env, pad, "update", "L", x, y); }
+JNIEXPORT void JNICALL SP(nativeUpdateTempPathEnd)(JNIEnv *env, jobject pad, jfloat x, jfloat y, jbyteArray point) { pad_append(env, pad, "update", "L", x, y); }
+JNIEXPORT void JNICALL SP(nativeUpdateTempPathClear)(JNIEnv *env, jobject pad) { pad_put(env, pad, "update", NULL); }
+
+/* The live stroke's path, when one is handed, rebuilt from its points: painted filled, a circle of
+ * half the pen's width at each point. */
+struct circles { JNIEnv *env; jobject path; jmethodID addCircle; jobject cw; float radius; };
+
+static void circle_point(void *ctx, char op, float x, float y, const char *at)
+{
+	struct circles *c = ctx;
+	(*c->env)->CallVoidMethod(c->env, c->path, c->addCircle, x, y, c->radius, c->cw);
+}
+
+static void temp_render(JNIEnv *env, jobject pad, jobject path)
+{
+	jclass cls = (*env)->FindClass(env, "android/graphics/Path");
+	jclass dir = (*env)->FindClass(env, "android/graphics/Path$Direction");
+	const char *width = pad_get(env, pad, "tempWidth");
+	struct circles c = { env, path, (*env)->GetMethodID(env, cls, "addCircle", "(FFFLandroid/graphics/Path$Direction;)V"),
+			(*env)->GetStaticObjectField(env, dir, (*env)->GetStaticFieldID(env, dir, "CW", "Landroid/graphics/Path$Direction;")),
+			width != NULL ? strtof(width, NULL) / 2 : 0 };
+	(*env)->CallVoidMethod(env, path, (*env)->GetMethodID(env, cls, "reset", "()V"));
+	text_points(pad_get(env, pad, "temp"), circle_point, &c);
+}
+
+JNIEXPORT void JNICALL SP(nativeTempPathStart)(JNIEnv *env, jobject pad, jfloat x, jfloat y, jbyteArray point, jfloat width)
+{
+	char w[32];
+	snprintf(w, sizeof(w), "%g", width);
+	pad_put(env, pad, "tempWidth", w);
+	pad_put(env, pad, "temp", "");
+	pad_append(env, pad, "temp", "M", x, y);
+}
+
+JNIEXPORT void JNICALL SP(nativeTempPathMove)(JNIEnv *env, jobject pad, jfloat x, jfloat y, jbyteArray point, jobject path)
+{
+	pad_append(env, pad, "temp", "L", x, y);
+	if (path != NULL)
+		temp_render(env, pad, path);
+}
+
+JNIEXPORT void JNICALL SP(nativeTempPathEnd)(JNIEnv *env, jobject pad, jfloat x, jfloat y, jbyteArray point, jobject path)
+{
+	pad_append(env, pad, "temp", "L", x, y);
+	if (path != NULL)
+		temp_render(env, pad, path);
+}
 
 /* ---- seal scan ------------------------------------------------------------------------------- */
 

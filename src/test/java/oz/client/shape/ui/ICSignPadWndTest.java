@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -150,6 +151,19 @@ public class ICSignPadWndTest {
 
 		assertEquals("data:image/ozvp;" + signed.substring(signed.indexOf(" M") + 1).trim(), pad.nativeGetValue());
 		assertEquals(40, ink.top, 0.5);
+	}
+
+	/** A sign drawn with pen pressure, handed to the pad by the engine, takes one more stroke. */
+	@Test
+	public void strokeIsAddedToAPressureSign() {
+		ICSignPadWnd pad = pad(ICSignPadWnd.SIGNMODE_PAD, ICSignPadWnd.SIGN_VIEW_TYPE_KEEPRATIO);
+		pad.setComponentPath(new Path(), 0, "data:image/ozvp;M0.100,0.100 L0.500,0.300", 68, 1, "", 1f);
+		SignPads.tap(started, pad);
+		SignPads.stroke(SignPads.find(pad.getDialogController().getContentView().getRootView(), OZSignView.class), 10, 40, 150, 40);
+		List<OZButton> buttons = SignPads.buttons(pad);
+		SignPads.click(buttons.get(buttons.size() - 1));
+
+		assertTrue(pad.nativeGetValue(), pad.nativeGetValue().startsWith("data:image/ozvp;M0.100,0.100 L0.500,0.300 M0.050,0.500"));
 	}
 
 	/** The host hears each value the pad hands over: last, the one the cancel put back. */
