@@ -3,7 +3,8 @@
  * hand over in the store and makes the calls back that the engine makes; it renders, recognizes,
  * crops and filters nothing: what it hands back to a field is the image it was given.
  * - attachment button (ICAttachmentButtonWnd): "attachment:count" and, for each index i,
- *   "attachment:<i>:name", ":size", ":time", ":file" (a data URL);
+ *   "attachment:<i>:name", ":size", ":time", ":file" (a data URL); "attachment:value", the list
+ *   committed when its dialog closes;
  * - image picker (ICImagePickerWnd): "imagepicker:image" (a data URL), ":crop", ":rotation",
  *   ":preview", ":gallery", ":closedEmpty", ":edits" (the edit bar's items);
  * - e-form seal field (ICImagePickerEform): "seal:frame".
@@ -146,7 +147,7 @@ static float call_float(JNIEnv *env, jobject obj, const char *name)
 /* ---- the attachment button ---------------------------------------------------------------- */
 
 /* The files kept are those of one field: the last attachment button that spoke to the engine.
- * Another field (a new document's) starts with none. */
+ * Another field (a new document's) starts with none, and no committed value. */
 static jweak s_attachmentField = NULL;
 
 static int att_count(JNIEnv *env, jobject self)
@@ -156,6 +157,7 @@ static int att_count(JNIEnv *env, jobject self)
 		for (i = 0; i < count; i++)
 			att_copy(count, i);
 		oz_put_int("attachment:count", count = 0);
+		oz_remove("attachment:value");
 		if (s_attachmentField != NULL)
 			(*env)->DeleteWeakGlobalRef(env, s_attachmentField);
 		s_attachmentField = (*env)->NewWeakGlobalRef(env, self);
@@ -252,6 +254,13 @@ JNIEXPORT void JNICALL ATT(nativeEditAttachment)(JNIEnv *env, jobject self, jint
 	name = oz_get(key);
 	oz_input_event(env, self, ATT(nativeGetInfoValue)(env, self));
 	call_void(env, self, "updateFileList", "(Ljava/lang/String;I)V", (*env)->NewStringUTF(env, name != NULL ? name : ""), fileSize);
+}
+
+/* The dialog closes, or moves on to another component: the list becomes the field's committed
+ * value ("attachment:value", as nativeGetInfoValue answers it). */
+JNIEXPORT void JNICALL ATT(nativeOnUpdate)(JNIEnv *env, jobject self)
+{
+	oz_jput(env, "attachment:value", ATT(nativeGetInfoValue)(env, self));
 }
 
 /* The file at index as it was kept (a data URL); null when there is none. */

@@ -20,6 +20,7 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -181,6 +182,44 @@ public class ICAttachmentButtonWndTest {
 		assertEquals(String.valueOf(jpg.length), viewer.GetInformation("attachment:1:size"));
 	}
 
+	@Test
+	public void closeOrNextCommitsTheListAndLeavesTheDialog() throws Exception {
+		StartedViewer started = StartedViewer.open();
+		ICAttachmentButtonWnd wnd = new ICAttachmentButtonWnd(started.activity);
+		// the engine gives the field a next component
+		wnd.setEnablePrevNext(true);
+		wnd.setShowPrevNextBtn(true);
+		wnd.setNextCompId("next");
+		open(started, wnd);
+		// the user adds two files, then taps the close row
+		addMenu(0).performClick();
+		ClipData picked = ClipData.newRawUri("files", PickedFiles.share(started.activity, "table.csv", "text/csv", CSV));
+		picked.addItem(new ClipData.Item(PickedFiles.share(started.activity, "contract.pdf", "application/pdf", PDF)));
+		Intent files = new Intent();
+		files.setClipData(picked);
+		answer(started, Activity.RESULT_OK, files);
+		closeRow(wnd).performClick();
+		StartedViewer.idle();
+		assertFalse(wnd.getPopupDialog().isShowing());
+		String value = started.viewer().GetInformation("attachment:value");
+		assertTrue(value.contains("attachment1.csv") && value.contains("attachment2.pdf"));
+
+		// opened again, the next button moves on
+		tap(wnd);
+		OnPage.buttons(11210).get(1).performClick();
+		OnPage.later();
+		assertFalse(wnd.getPopupDialog().isShowing());
+		assertEquals("next", started.viewer().GetInformation("input:prevnext"));
+	}
+
+	/** The close row at the foot of the dialog. */
+	private static View closeRow(ICAttachmentButtonWnd wnd) {
+		ViewGroup root = (ViewGroup) wnd.adapter.mAddFileView.getParent();
+		for (int i = 0; ; i++)
+			if (((RelativeLayout.LayoutParams) root.getChildAt(i).getLayoutParams()).getRule(RelativeLayout.ALIGN_PARENT_BOTTOM) != 0)
+				return root.getChildAt(i);
+	}
+
 	@After
 	public void forgetTheDocument() {
 		ImageFieldDocument.forget();
@@ -270,8 +309,13 @@ public class ICAttachmentButtonWndTest {
 	static ICAttachmentButtonWnd open(StartedViewer started, ICAttachmentButtonWnd wnd) {
 		wnd.setComponentBounds(0, 0, 300, 200, 1);
 		started.page().addView(wnd);
+		return tap(wnd);
+	}
+
+	/** The user taps the field on its page: its dialog opens. */
+	static ICAttachmentButtonWnd tap(ICAttachmentButtonWnd wnd) {
 		long now = SystemClock.uptimeMillis();
-		wnd.onTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0), started.page(), false, false, false);
+		wnd.onTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0), wnd.getPageView(), false, false, false);
 		StartedViewer.idle();
 		assertTrue(wnd.getPopupDialog().isShowing());
 		return wnd;
