@@ -396,6 +396,20 @@ JNIEXPORT void JNICALL PICK(nativeClearInputImage)(JNIEnv *env, jobject self)
 	oz_remove("imagepicker:rotation");
 	oz_input_event(env, self, NULL);
 }
+/* The picture kept, to be saved to the phone's photos: its bytes (the data URL decoded); null when
+ * there is none. */
+JNIEXPORT jbyteArray JNICALL PICK(nativeGetJpgData)(JNIEnv *env, jobject self)
+{
+	jclass codec = (*env)->FindClass(env, "android/util/Base64");
+	const char *url, *comma;
+	picker_field(env, self);
+	url = oz_get("imagepicker:image");
+	comma = url != NULL ? strchr(url, ',') : NULL;
+	if (comma == NULL)
+		return NULL;
+	return (*env)->CallStaticObjectMethod(env, codec, (*env)->GetStaticMethodID(env, codec, "decode", "(Ljava/lang/String;I)[B"),
+			(*env)->NewStringUTF(env, comma + 1), 0);
+}
 /* How the field lays its picture out (ICImagePickerWnd.OZIMAGEPICKER_IMAGE_STYLE_*): as the
  * document tells it, else 0 (normal). The stand-in samples no picture down, so there is no size
  * before sampling (0: the picture's own size). */

@@ -3836,11 +3836,11 @@ public class ICImagePickerWnd extends OZInputComponent implements
 	/**
 	 * Inserts the data into the media store and returns the stored file path.
 	 */
-	private String saveFile(byte[] data, String fileName) {
+	private String saveFile(byte[] data, String fileName, String mimeType) {
 		String path = "";
 		ContentValues values = new ContentValues();
 		values.put("_display_name", fileName);
-		values.put("mime_type", "image/*");
+		values.put("mime_type", mimeType);
 
 		if (Build.VERSION.SDK_INT >= 29) {
 			values.put("is_pending", Integer.valueOf(1));
@@ -3902,8 +3902,9 @@ public class ICImagePickerWnd extends OZInputComponent implements
 		Date now = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss",OZStorage.getViewerLocale());
 		String imageFileName = formatter.format(now);
+		String fileType = "";
 		try {
-			String fileType = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(jpgData));
+			fileType = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(jpgData));
 			if (fileType == null)
 				fileType = "";
 
@@ -3923,7 +3924,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 		}
 
 		String path1 = ""; // image file path
-		path1 = saveFile(jpgData, imageFileName);
+		path1 = saveFile(jpgData, imageFileName, fileType);
 
 		// Compares references with "", so only the exact "" literal returned by saveFile counts as
 		// a failure.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.AudioManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -24,6 +26,7 @@ import android.graphics.Typeface;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -82,12 +85,7 @@ public class ICImagePickerWndTest {
 		ICImagePickerWnd wnd = openCamera();
 		View window = wnd.pw.getContentView();
 
-		byDescription(window, ICImagePickerWnd.ICON_BTN_CONTENT_DESCRIPTION_SHUTTER).performClick();
-		// the camera focuses, then takes the picture
-		shadowOf(wnd.mCamera).invokeAutoFocusCallback(true, wnd.mCamera);
-		Camera.PictureCallback jpeg = ReflectionHelpers.getField(wnd.mCamera, "mJpegCallback");
-		jpeg.onPictureTaken(jpeg(Color.GREEN, 640, 480), wnd.mCamera);
-		idle(2);
+		shoot(wnd);
 
 		Bitmap kept = kept();
 		assertEquals(640, kept.getWidth());
@@ -102,6 +100,28 @@ public class ICImagePickerWndTest {
 		assertFalse(wnd.isClicked);
 		assertNull(wnd.mCamera);
 		assertNull(started.page().getOpenComponent());
+	}
+
+	@Test
+	public void aPictureTakenIsSavedToThePhotosAsAJpeg() {
+		ICImagePickerWnd wnd = openCamera();
+		View save = byDescription(wnd.pw.getContentView(), ICImagePickerWnd.ICON_BTN_CONTENT_DESCRIPTION_SAVE);
+		// no picture yet: save opens nothing
+		Dialog camera = ShadowDialog.getLatestDialog();
+		save.performClick();
+		idle(2);
+		assertSame(camera, ShadowDialog.getLatestDialog());
+
+		shoot(wnd);
+		save.performClick();
+		idle(2);
+		assertNotSame(camera, ShadowDialog.getLatestDialog());
+		try (Cursor saved = started.activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+				new String[] { "_display_name", "mime_type" }, null, null, null)) {
+			assertTrue(saved.moveToLast());
+			assertTrue(saved.getString(0).endsWith(".jpg"));
+			assertEquals("image/jpeg", saved.getString(1));
+		}
 	}
 
 	@Test
@@ -250,11 +270,7 @@ public class ICImagePickerWndTest {
 			}
 		});
 		View window = wnd.pw.getContentView();
-		byDescription(window, ICImagePickerWnd.ICON_BTN_CONTENT_DESCRIPTION_SHUTTER).performClick();
-		shadowOf(wnd.mCamera).invokeAutoFocusCallback(true, wnd.mCamera);
-		Camera.PictureCallback jpeg = ReflectionHelpers.getField(wnd.mCamera, "mJpegCallback");
-		jpeg.onPictureTaken(jpeg(Color.GREEN, 640, 480), wnd.mCamera);
-		idle(2);
+		shoot(wnd);
 		String picture = viewer.GetInformation("imagepicker:image");
 		assertNotEquals("", picture);
 
@@ -339,6 +355,15 @@ public class ICImagePickerWndTest {
 		String url = viewer.GetInformation("imagepicker:image");
 		byte[] bytes = Base64.decode(url.substring(url.indexOf(',') + 1), 0);
 		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+	}
+
+	/** The shutter, then the camera focuses and takes the picture. */
+	private static void shoot(ICImagePickerWnd wnd) {
+		byDescription(wnd.pw.getContentView(), ICImagePickerWnd.ICON_BTN_CONTENT_DESCRIPTION_SHUTTER).performClick();
+		shadowOf(wnd.mCamera).invokeAutoFocusCallback(true, wnd.mCamera);
+		Camera.PictureCallback jpeg = ReflectionHelpers.getField(wnd.mCamera, "mJpegCallback");
+		jpeg.onPictureTaken(jpeg(Color.GREEN, 640, 480), wnd.mCamera);
+		idle(2);
 	}
 
 	private static EditText editText(View view) {
