@@ -6,14 +6,16 @@
  *   "attachment:<i>:name", ":size", ":time", ":file" (a data URL); "attachment:value", the list
  *   committed when its dialog closes;
  * - image picker (ICImagePickerWnd): "imagepicker:image" (a data URL), ":crop", ":rotation",
- *   ":preview", ":gallery", ":closedEmpty", ":edits" (the edit bar's items);
+ *   ":preview", ":forceShutter", ":idType", ":gallery", ":closedEmpty", ":edits" (the edit bar's
+ *   items);
  * - e-form seal field (ICImagePickerEform): "seal:frame".
  * Each new value of a picker (its picture, "" when dropped) or of an attachment button (its list,
  * as nativeGetInfoValue answers it) is told to the viewer's listener (OZEFormInputEventCommand).
  * What the document says of its fields the stand-in knows only as told (by a test in the
  * document's place, ImageFieldDocument.tell): "imagepicker:memo" (1: memos may be added in the
- * picture's editor), "imagepicker:imageStyle" (how the field lays its picture out) and
- * "attachment:showPageAfterAttach" (1: the list offers to edit an image).
+ * picture's editor), "imagepicker:imageStyle" (how the field lays its picture out),
+ * "imagepicker:idTypes" (the ID card types offered) and "attachment:showPageAfterAttach" (1: the
+ * list offers to edit an image).
  * The text box's barcode scan ends in the text box's natives (inputs.c: "edit:value").
  */
 #include <stdio.h>
@@ -323,6 +325,8 @@ static void picker_field(JNIEnv *env, jobject self)
 	oz_remove("imagepicker:rotation");
 	oz_remove("imagepicker:preview");
 	oz_remove("imagepicker:sealOK");
+	oz_remove("imagepicker:idType");
+	oz_remove("imagepicker:forceShutter");
 	if (s_pickerField != NULL)
 		(*env)->DeleteWeakGlobalRef(env, s_pickerField);
 	s_pickerField = (*env)->NewWeakGlobalRef(env, self);
@@ -484,16 +488,39 @@ JNIEXPORT void JNICALL PICK(nativeCameraPreview)(JNIEnv *env, jobject self, jobj
 	oz_put_int("imagepicker:sealOK", 1);
 	call_void(env, self, "SetFound", "(III)V", 1, 0, focused);
 }
+/* The ID camera's shutter: the engine tells whether the frame (its size) is a usable card. The
+ * stand-in has no reader and takes it as usable, keeping its size ("imagepicker:forceShutter"). */
+JNIEXPORT jint JNICALL PICK(nativeGetForceShutterResult)(JNIEnv *env, jobject self, jint width, jint height)
+{
+	char size[32];
+	snprintf(size, sizeof(size), "%dx%d", width, height);
+	oz_put("imagepicker:forceShutter", size);
+	return 1;
+}
 JNIEXPORT jboolean JNICALL PICK(nativeIsSealOK)(JNIEnv *env, jobject self) { return (jboolean) oz_get_int("imagepicker:sealOK", 0); }
 /* The guide's text comes from the engine's text tables; none is told to the stand-in. */
 JNIEXPORT jstring JNICALL PICK(nativeGetSealDescription)(JNIEnv *env, jobject self) { return (*env)->NewStringUTF(env, ""); }
-/* The engine offers the ID card types to choose from (addPaperIdText, then addPaperIdTextFlush);
- * none is told to the stand-in, so there is nothing to choose and the camera opens at once. */
+/* The engine offers the ID card types that the document gives (addPaperIdText for each, then
+ * addPaperIdTextFlush, as a list with no title): as told, "imagepicker:idTypes", one "<id>=<name>"
+ * a line. With none there is nothing to choose and the camera opens at once. */
 JNIEXPORT void JNICALL PICK(nativeChoiceID)(JNIEnv *env, jobject self)
 {
-	jstring none = (*env)->NewStringUTF(env, "");
-	call_void(env, self, "addPaperIdTextFlush", "(Ljava/lang/String;ZLjava/lang/String;)V", none, JNI_FALSE, none);
+	const char *line = oz_get("imagepicker:idTypes");
+	char name[256];
+	int id, offered = 0;
+	while (line != NULL && *line) {
+		if (sscanf(line, "%d=%255[^\n]", &id, name) == 2) {
+			call_void(env, self, "addPaperIdText", "(ILjava/lang/String;)V", id, (*env)->NewStringUTF(env, name));
+			offered++;
+		}
+		line = strchr(line, '\n');
+		line = line != NULL ? line + 1 : NULL;
+	}
+	call_void(env, self, "addPaperIdTextFlush", "(Ljava/lang/String;ZLjava/lang/String;)V",
+			(*env)->NewStringUTF(env, ""), offered > 0, (*env)->NewStringUTF(env, ""));
 }
+/* The card type the user chose: kept ("imagepicker:idType"). */
+JNIEXPORT void JNICALL PICK(nativeOnSelectePaperIds)(JNIEnv *env, jobject self, jint id) { oz_put_int("imagepicker:idType", id); }
 /* The engine hands the field its value again (setComponentBitmap, setComponentEdit); a field
  * opened for editing has been handed nothing by the stand-in, so it keeps what it shows. */
 JNIEXPORT void JNICALL PICK(nativeUpdateValue)(JNIEnv *env, jobject self) { picker_field(env, self); }

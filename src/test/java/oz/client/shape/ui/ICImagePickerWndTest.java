@@ -34,6 +34,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -216,6 +217,43 @@ public class ICImagePickerWndTest {
 	}
 
 	@Test
+	public void theIdCardTypeTappedInTheListIsKeptAndTheCameraOpens() {
+		// the document offers two card types
+		ImageFieldDocument.tell("imagepicker:idTypes", "1=Resident card\n2=Driver licence");
+		ICImagePickerWnd wnd = tapped(ICImagePickerWnd.CAMERA_STYLE_ID);
+		ListView types = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		assertEquals(2, types.getCount());
+		shadowOf(types).performItemClick(1);
+		idle(6);
+
+		preview(wnd);
+		assertEquals("2", viewer.GetInformation("imagepicker:idType"));
+	}
+
+	@Test
+	public void theIdCameraShutterTakesTheNextFrameAndTheWindowCloses() throws Exception {
+		ICImagePickerWnd wnd = openCamera(ICImagePickerWnd.CAMERA_STYLE_ID);
+		View window = wnd.pw.getContentView();
+		Camera.Size size = wnd.mCamera.getParameters().getPreviewSize();
+		String before = viewer.GetInformation("imagepicker:crop");
+		// the shutter arms a forced shot: the next frame is taken
+		byDescription(window, ICImagePickerWnd.ICON_BTN_CONTENT_DESCRIPTION_SHUTTER).performClick();
+		shadowOf(wnd.mCamera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+		for (int i = 0; i < 40 && viewer.GetInformation("imagepicker:crop").equals(before); i++) {
+			Thread.sleep(50);
+			idle(1);
+		}
+		assertNotEquals(before, viewer.GetInformation("imagepicker:crop"));
+		// the frame taken is the one the engine was asked about
+		assertTrue(viewer.GetInformation("imagepicker:preview").startsWith(viewer.GetInformation("imagepicker:forceShutter") + " at "));
+
+		byDescription(window, ICImagePickerWnd.ICON_BTN_CONTENT_DESCRIPTION_CLOSE).performClick();
+		idle(6);
+		assertNull(wnd.pw);
+		assertNull(wnd.mCamera);
+	}
+
+	@Test
 	public void aStrokeDrawnInTheEditBarReachesTheEngine() throws Exception {
 		ICImagePickerWnd wnd = openEditor();
 
@@ -245,7 +283,7 @@ public class ICImagePickerWndTest {
 		wnd.m_imageEdit.getBottomBar().getToolbarButton(5).performClick();
 		idle(2);
 		Dialog label = ShadowDialog.getLatestDialog();
-		editText(label.getWindow().getDecorView()).setText("Total 1200");
+		find(label.getWindow().getDecorView(), EditText.class).setText("Total 1200");
 		label.findViewById(1002).performClick();
 		idle(2);
 		ViewGroup topBar = (ViewGroup) ((ViewGroup) ((ViewGroup) wnd.m_imageEdit).getChildAt(0)).getChildAt(0);
@@ -329,6 +367,11 @@ public class ICImagePickerWndTest {
 
 	/** Does the engine's part (the field on the page), then the user taps it and the camera window opens. */
 	private ICImagePickerWnd openCamera(int cameraType) {
+		return preview(tapped(cameraType));
+	}
+
+	/** Does the engine's part (the field on the page), then the user taps it. */
+	private ICImagePickerWnd tapped(int cameraType) {
 		ICImagePickerWnd wnd = new ICImagePickerWnd(started.activity);
 		wnd.setCameraType(cameraType);
 		wnd.setComponentBounds(10, 10, 310, 210, 1);
@@ -339,8 +382,12 @@ public class ICImagePickerWndTest {
 		long now = SystemClock.uptimeMillis();
 		wnd.onTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, 20, 0), started.page(), false, false, false);
 		idle(6);
+		return wnd;
+	}
+
+	/** The camera window is open; the preview's surface comes up (the display's part). */
+	private ICImagePickerWnd preview(ICImagePickerWnd wnd) {
 		assertTrue(wnd.pw.isShowing());
-		// the preview's surface is up (the display's part)
 		SurfaceView surface = wnd.mPreview.mSurfaceView;
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
@@ -366,11 +413,11 @@ public class ICImagePickerWndTest {
 		idle(2);
 	}
 
-	private static EditText editText(View view) {
-		if (view instanceof EditText)
-			return (EditText) view;
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view))
+			return type.cast(view);
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			EditText found = editText(((ViewGroup) view).getChildAt(i));
+			T found = find(((ViewGroup) view).getChildAt(i), type);
 			if (found != null)
 				return found;
 		}
