@@ -666,9 +666,26 @@ JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_nativeSetAttachmentActivit
 				"(Landroid/graphics/Bitmap;Ljava/lang/String;)V"), isNull ? NULL : decode(env, bytes, length), NULL);
 }
 
-/* The engine's attachment and image options: none is told to the stand-in. */
-JNIEXPORT jboolean JNICALL Java_oz_api_OZReportViewerImpl_nativeUseImageRotationEditor(JNIEnv *env, jobject viewer) { return JNI_FALSE; }
-JNIEXPORT jboolean JNICALL Java_oz_api_OZReportViewerImpl_nativeIsShowPageAfterAttach(JNIEnv *env, jobject viewer) { return JNI_FALSE; }
+/* Pictures picked or taken for the attachment field, to be merged into one: the open field's merge
+ * dialog gets them (requestMergeImage); their number is kept. */
+JNIEXPORT void JNICALL Java_oz_api_OZReportViewerImpl_nativeRequestMergeImage(JNIEnv *env, jobject viewer, jobjectArray images)
+{
+	jobject field = open_attachment(env, page_of(env, viewer));
+	jsize i, n = images != NULL ? (*env)->GetArrayLength(env, images) : 0, count = 0;
+	for (i = 0; i < n; i++)
+		count += (*env)->GetObjectArrayElement(env, images, i) != NULL;
+	oz_put_int("attachment:result:images", count);
+	if (field != NULL)
+		(*env)->CallVoidMethod(env, field, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, field), "requestMergeImage",
+				"([Ljava/lang/Object;)V"), images);
+}
+
+/* The engine's attachment and image options: whether picked images go to the merge dialog (its
+ * rotation editor, "attachment:useImageRotationEditor") and whether pages show after a file is
+ * added ("attachment:showPageAfterAttach"), as the document told (image.c); the others are not
+ * told to the stand-in. */
+JNIEXPORT jboolean JNICALL Java_oz_api_OZReportViewerImpl_nativeUseImageRotationEditor(JNIEnv *env, jobject viewer) { return oz_get_int("attachment:useImageRotationEditor", 0) != 0; }
+JNIEXPORT jboolean JNICALL Java_oz_api_OZReportViewerImpl_nativeIsShowPageAfterAttach(JNIEnv *env, jobject viewer) { return oz_get_int("attachment:showPageAfterAttach", 0) != 0; }
 JNIEXPORT jboolean JNICALL Java_oz_api_OZReportViewerImpl_IsDialogueFlow(JNIEnv *env, jobject viewer) { return JNI_FALSE; }
 JNIEXPORT jint JNICALL Java_oz_api_OZReportViewerImpl_GetUseRotateImageByOrientation(JNIEnv *env, jobject viewer) { return 0; }
 

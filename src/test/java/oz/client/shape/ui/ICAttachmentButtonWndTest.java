@@ -106,6 +106,35 @@ public class ICAttachmentButtonWndTest {
 	}
 
 	@Test
+	public void twoPicturesPickedWhereTheFormEditsImagesAreCombinedIntoOne() throws Exception {
+		StartedViewer started = StartedViewer.open();
+		// the form turns images in an editor and shows its pages after a file is added
+		ImageFieldDocument.tell("attachment:useImageRotationEditor", "1");
+		ImageFieldDocument.tell("attachment:showPageAfterAttach", "1");
+		ICAttachmentButtonWnd wnd = open(started);
+		// the user picks two pictures in the gallery and chooses to combine them
+		addMenu(4).performClick();
+		ClipData picked = ClipData.newRawUri("pictures", PickedFiles.share(started.activity, "red.png", "image/png", png(Color.RED)));
+		picked.addItem(new ClipData.Item(PickedFiles.share(started.activity, "blue.png", "image/png", png(Color.BLUE))));
+		Intent pictures = new Intent();
+		pictures.setClipData(picked);
+		answer(started, Activity.RESULT_OK, pictures);
+		addMenu(0).performClick();
+		StartedViewer.idle();
+
+		// the merge dialog holds both; its OK adds one picture
+		Dialog merge = ShadowDialog.getLatestDialog();
+		ArrayList<View> halves = new ArrayList<>();
+		slots(merge.findViewById(11), halves);
+		assertEquals(2, halves.size());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		merge.findViewById(4).performClick();
+		StartedViewer.idle();
+		assertEquals("1", started.viewer().GetInformation("attachment:count"));
+		assertEquals("attachment1.jpg", started.viewer().GetInformation("attachment:0:name"));
+	}
+
+	@Test
 	public void aFileDraggedByItsGrabberMovesAndItsMenuDeletesIt() throws Exception {
 		StartedViewer started = StartedViewer.open();
 		OZReportViewer viewer = started.viewer();
