@@ -8,7 +8,7 @@
  * - image picker (ICImagePickerWnd): "imagepicker:image" (a data URL), ":crop", ":rotation",
  *   ":preview", ":forceShutter", ":idType", ":gallery", ":closedEmpty", ":edits" (the edit bar's
  *   items);
- * - e-form seal field (ICImagePickerEform): "seal:frame".
+ * - e-form seal field (ICImagePickerEform): "seal:frame", dropped when the field is disposed.
  * Each new value of a picker (its picture, "" when dropped) or of an attachment button (its list,
  * as nativeGetInfoValue answers it) is told to the viewer's listener (OZEFormInputEventCommand).
  * What the document says of its fields the stand-in knows only as told (by a test in the
@@ -452,7 +452,20 @@ JNIEXPORT void JNICALL PICK(nativeOnUnSelectedGallery)(JNIEnv *env, jobject self
  * the code for a seal taken. */
 #define SEAL(name) Java_oz_client_shape_ui_ICImagePickerEform_##name
 
+/* The frame kept is that of one field: the last seal field that read one. */
+static jweak s_sealField = NULL;
+
 JNIEXPORT void JNICALL SEAL(nativeInitialize)(JNIEnv *env, jobject self) { }
+
+/* The engine disposes the field: the frame kept for it is dropped. */
+JNIEXPORT void JNICALL SEAL(nativeDispose)(JNIEnv *env, jobject self)
+{
+	if (s_sealField == NULL || !(*env)->IsSameObject(env, s_sealField, self))
+		return;
+	oz_remove("seal:frame");
+	(*env)->DeleteWeakGlobalRef(env, s_sealField);
+	s_sealField = NULL;
+}
 
 JNIEXPORT jint JNICALL SEAL(nativeOnCameraPreview)(JNIEnv *env, jobject self, jobject bitmap, jbyteArray data, jintArray params)
 {
@@ -465,6 +478,9 @@ JNIEXPORT jint JNICALL SEAL(nativeOnCameraPreview)(JNIEnv *env, jobject self, jo
 	(*env)->GetIntArrayRegion(env, params, 0, 14, p);
 	snprintf(frame, sizeof(frame), "%dx%d box %d,%d,%d,%d turn %d", p[4], p[5], p[2], p[3], p[0], p[1], p[6]);
 	oz_put("seal:frame", frame);
+	if (s_sealField != NULL)
+		(*env)->DeleteWeakGlobalRef(env, s_sealField);
+	s_sealField = (*env)->NewWeakGlobalRef(env, self);
 
 	quality = (*env)->CallIntMethod(env, self, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, self), "getJpgQuality", "()I"));
 	url = oz_bitmap_data_url(env, bitmap, "JPEG", quality);

@@ -35,6 +35,7 @@ import oz.viewer.android.app.StartedViewer;
 public class ImageSealViewTest {
 	final List<JSONObject> events = new ArrayList<>();
 	StartedViewer started;
+	ICImagePickerEform field;
 
 	@Test
 	public void aSealSeenByTheCameraReachesTheForm() throws Exception {
@@ -63,6 +64,18 @@ public class ImageSealViewTest {
 		assertNull(seal.mDialog);
 	}
 
+	@Test
+	public void theFieldDisposedDropsTheFrameKeptForIt() throws Exception {
+		ImageSealView seal = openSealCamera();
+		seal.mCameraView.OnCameraPreview(new YuvFrame(64, 64, 81, 90, 240), 0);
+		waitForEvent();
+		// the engine disposes the field
+		field.dispose();
+		StartedViewer.idle();
+
+		assertEquals("", started.viewer().GetInformation("seal:frame"));
+	}
+
 	/** Does the engine's part (builds the field by name with its options, places it), then the user taps it. */
 	private ImageSealView openSealCamera() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -70,7 +83,7 @@ public class ImageSealViewTest {
 		started = StartedViewer.open();
 		// the phone is on silent: the seal taken beeps not
 		((AudioManager) started.activity.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
-		ICImagePickerEform field = (ICImagePickerEform) EFormComponentManager.getEFormComponent(started.activity, "Seal", "{\"jpgQuality\":80}");
+		field = (ICImagePickerEform) EFormComponentManager.getEFormComponent(started.activity, "Seal", "{\"jpgQuality\":80}");
 		field.setCallback((component, event, data) -> events.add((JSONObject) data));
 		View view = field.getComponentView(300, 300);
 		started.frame().addView(view);
