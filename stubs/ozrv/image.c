@@ -3,16 +3,19 @@
  * hand over in the store and makes the calls back that the engine makes; it renders, recognizes,
  * crops and filters nothing: what it hands back to a field is the image it was given.
  * - attachment button (ICAttachmentButtonWnd): "attachment:count" and, for each index i,
- *   "attachment:<i>:name", ":size", ":time", ":file" (a data URL);
+ *   "attachment:<i>:name", ":size", ":time", ":file" (a data URL); "attachment:value", the list
+ *   committed when its dialog closes;
  * - image picker (ICImagePickerWnd): "imagepicker:image" (a data URL), ":crop", ":rotation",
- *   ":preview", ":gallery", ":closedEmpty", ":edits" (the edit bar's items);
- * - e-form seal field (ICImagePickerEform): "seal:frame".
+ *   ":preview", ":forceShutter", ":idType", ":gallery", ":closedEmpty", ":edits" (the edit bar's
+ *   items);
+ * - e-form seal field (ICImagePickerEform): "seal:frame", dropped when the field is disposed.
  * Each new value of a picker (its picture, "" when dropped) or of an attachment button (its list,
  * as nativeGetInfoValue answers it) is told to the viewer's listener (OZEFormInputEventCommand).
  * What the document says of its fields the stand-in knows only as told (by a test in the
  * document's place, ImageFieldDocument.tell): "imagepicker:memo" (1: memos may be added in the
- * picture's editor), "imagepicker:imageStyle" (how the field lays its picture out) and
- * "attachment:showPageAfterAttach" (1: the list offers to edit an image).
+ * picture's editor), "imagepicker:imageStyle" (how the field lays its picture out),
+ * "imagepicker:idTypes" (the ID card types offered) and "attachment:showPageAfterAttach" (1: the
+ * list offers to edit an image).
  * The text box's barcode scan ends in the text box's natives (inputs.c: "edit:value").
  */
 #include <stdio.h>
@@ -146,7 +149,7 @@ static float call_float(JNIEnv *env, jobject obj, const char *name)
 /* ---- the attachment button ---------------------------------------------------------------- */
 
 /* The files kept are those of one field: the last attachment button that spoke to the engine.
- * Another field (a new document's) starts with none. */
+ * Another field (a new document's) starts with none, and no committed value. */
 static jweak s_attachmentField = NULL;
 
 static int att_count(JNIEnv *env, jobject self)
@@ -156,6 +159,7 @@ static int att_count(JNIEnv *env, jobject self)
 		for (i = 0; i < count; i++)
 			att_copy(count, i);
 		oz_put_int("attachment:count", count = 0);
+		oz_remove("attachment:value");
 		if (s_attachmentField != NULL)
 			(*env)->DeleteWeakGlobalRef(env, s_attachmentField);
 		s_attachmentField = (*env)->NewWeakGlobalRef(env, self);
@@ -254,6 +258,13 @@ JNIEXPORT void JNICALL ATT(nativeEditAttachment)(JNIEnv *env, jobject self, jint
 	call_void(env, self, "updateFileList", "(Ljava/lang/String;I)V", (*env)->NewStringUTF(env, name != NULL ? name : ""), fileSize);
 }
 
+/* The dialog closes, or moves on to another component: the list becomes the field's committed
+ * value ("attachment:value", as nativeGetInfoValue answers it). */
+JNIEXPORT void JNICALL ATT(nativeOnUpdate)(JNIEnv *env, jobject self)
+{
+	oz_jput(env, "attachment:value", ATT(nativeGetInfoValue)(env, self));
+}
+
 /* The file at index as it was kept (a data URL); null when there is none. */
 JNIEXPORT jstring JNICALL ATT(nativeGetFile)(JNIEnv *env, jobject self, jint index)
 {
@@ -314,6 +325,8 @@ static void picker_field(JNIEnv *env, jobject self)
 	oz_remove("imagepicker:rotation");
 	oz_remove("imagepicker:preview");
 	oz_remove("imagepicker:sealOK");
+	oz_remove("imagepicker:idType");
+	oz_remove("imagepicker:forceShutter");
 	if (s_pickerField != NULL)
 		(*env)->DeleteWeakGlobalRef(env, s_pickerField);
 	s_pickerField = (*env)->NewWeakGlobalRef(env, self);
@@ -387,6 +400,20 @@ JNIEXPORT void JNICALL PICK(nativeClearInputImage)(JNIEnv *env, jobject self)
 	oz_remove("imagepicker:rotation");
 	oz_input_event(env, self, NULL);
 }
+/* The picture kept, to be saved to the phone's photos: its bytes (the data URL decoded); null when
+ * there is none. */
+JNIEXPORT jbyteArray JNICALL PICK(nativeGetJpgData)(JNIEnv *env, jobject self)
+{
+	jclass codec = (*env)->FindClass(env, "android/util/Base64");
+	const char *url, *comma;
+	picker_field(env, self);
+	url = oz_get("imagepicker:image");
+	comma = url != NULL ? strchr(url, ',') : NULL;
+	if (comma == NULL)
+		return NULL;
+	return (*env)->CallStaticObjectMethod(env, codec, (*env)->GetStaticMethodID(env, codec, "decode", "(Ljava/lang/String;I)[B"),
+			(*env)->NewStringUTF(env, comma + 1), 0);
+}
 /* How the field lays its picture out (ICImagePickerWnd.OZIMAGEPICKER_IMAGE_STYLE_*): as the
  * document tells it, else 0 (normal). The stand-in samples no picture down, so there is no size
  * before sampling (0: the picture's own size). */
@@ -425,7 +452,20 @@ JNIEXPORT void JNICALL PICK(nativeOnUnSelectedGallery)(JNIEnv *env, jobject self
  * the code for a seal taken. */
 #define SEAL(name) Java_oz_client_shape_ui_ICImagePickerEform_##name
 
+/* The frame kept is that of one field: the last seal field that read one. */
+static jweak s_sealField = NULL;
+
 JNIEXPORT void JNICALL SEAL(nativeInitialize)(JNIEnv *env, jobject self) { }
+
+/* The engine disposes the field: the frame kept for it is dropped. */
+JNIEXPORT void JNICALL SEAL(nativeDispose)(JNIEnv *env, jobject self)
+{
+	if (s_sealField == NULL || !(*env)->IsSameObject(env, s_sealField, self))
+		return;
+	oz_remove("seal:frame");
+	(*env)->DeleteWeakGlobalRef(env, s_sealField);
+	s_sealField = NULL;
+}
 
 JNIEXPORT jint JNICALL SEAL(nativeOnCameraPreview)(JNIEnv *env, jobject self, jobject bitmap, jbyteArray data, jintArray params)
 {
@@ -438,6 +478,9 @@ JNIEXPORT jint JNICALL SEAL(nativeOnCameraPreview)(JNIEnv *env, jobject self, jo
 	(*env)->GetIntArrayRegion(env, params, 0, 14, p);
 	snprintf(frame, sizeof(frame), "%dx%d box %d,%d,%d,%d turn %d", p[4], p[5], p[2], p[3], p[0], p[1], p[6]);
 	oz_put("seal:frame", frame);
+	if (s_sealField != NULL)
+		(*env)->DeleteWeakGlobalRef(env, s_sealField);
+	s_sealField = (*env)->NewWeakGlobalRef(env, self);
 
 	quality = (*env)->CallIntMethod(env, self, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, self), "getJpgQuality", "()I"));
 	url = oz_bitmap_data_url(env, bitmap, "JPEG", quality);
@@ -461,16 +504,39 @@ JNIEXPORT void JNICALL PICK(nativeCameraPreview)(JNIEnv *env, jobject self, jobj
 	oz_put_int("imagepicker:sealOK", 1);
 	call_void(env, self, "SetFound", "(III)V", 1, 0, focused);
 }
+/* The ID camera's shutter: the engine tells whether the frame (its size) is a usable card. The
+ * stand-in has no reader and takes it as usable, keeping its size ("imagepicker:forceShutter"). */
+JNIEXPORT jint JNICALL PICK(nativeGetForceShutterResult)(JNIEnv *env, jobject self, jint width, jint height)
+{
+	char size[32];
+	snprintf(size, sizeof(size), "%dx%d", width, height);
+	oz_put("imagepicker:forceShutter", size);
+	return 1;
+}
 JNIEXPORT jboolean JNICALL PICK(nativeIsSealOK)(JNIEnv *env, jobject self) { return (jboolean) oz_get_int("imagepicker:sealOK", 0); }
 /* The guide's text comes from the engine's text tables; none is told to the stand-in. */
 JNIEXPORT jstring JNICALL PICK(nativeGetSealDescription)(JNIEnv *env, jobject self) { return (*env)->NewStringUTF(env, ""); }
-/* The engine offers the ID card types to choose from (addPaperIdText, then addPaperIdTextFlush);
- * none is told to the stand-in, so there is nothing to choose and the camera opens at once. */
+/* The engine offers the ID card types that the document gives (addPaperIdText for each, then
+ * addPaperIdTextFlush, as a list with no title): as told, "imagepicker:idTypes", one "<id>=<name>"
+ * a line. With none there is nothing to choose and the camera opens at once. */
 JNIEXPORT void JNICALL PICK(nativeChoiceID)(JNIEnv *env, jobject self)
 {
-	jstring none = (*env)->NewStringUTF(env, "");
-	call_void(env, self, "addPaperIdTextFlush", "(Ljava/lang/String;ZLjava/lang/String;)V", none, JNI_FALSE, none);
+	const char *line = oz_get("imagepicker:idTypes");
+	char name[256];
+	int id, offered = 0;
+	while (line != NULL && *line) {
+		if (sscanf(line, "%d=%255[^\n]", &id, name) == 2) {
+			call_void(env, self, "addPaperIdText", "(ILjava/lang/String;)V", id, (*env)->NewStringUTF(env, name));
+			offered++;
+		}
+		line = strchr(line, '\n');
+		line = line != NULL ? line + 1 : NULL;
+	}
+	call_void(env, self, "addPaperIdTextFlush", "(Ljava/lang/String;ZLjava/lang/String;)V",
+			(*env)->NewStringUTF(env, ""), offered > 0, (*env)->NewStringUTF(env, ""));
 }
+/* The card type the user chose: kept ("imagepicker:idType"). */
+JNIEXPORT void JNICALL PICK(nativeOnSelectePaperIds)(JNIEnv *env, jobject self, jint id) { oz_put_int("imagepicker:idType", id); }
 /* The engine hands the field its value again (setComponentBitmap, setComponentEdit); a field
  * opened for editing has been handed nothing by the stand-in, so it keeps what it shows. */
 JNIEXPORT void JNICALL PICK(nativeUpdateValue)(JNIEnv *env, jobject self) { picker_field(env, self); }

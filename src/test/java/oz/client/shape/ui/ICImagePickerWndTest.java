@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.AudioManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -24,6 +26,7 @@ import android.graphics.Typeface;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -31,6 +34,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -82,12 +86,7 @@ public class ICImagePickerWndTest {
 		ICImagePickerWnd wnd = openCamera();
 		View window = wnd.pw.getContentView();
 
-		byDescription(window, ICImagePickerWnd.ICON_BTN_CONTENT_DESCRIPTION_SHUTTER).performClick();
-		// the camera focuses, then takes the picture
-		shadowOf(wnd.mCamera).invokeAutoFocusCallback(true, wnd.mCamera);
-		Camera.PictureCallback jpeg = ReflectionHelpers.getField(wnd.mCamera, "mJpegCallback");
-		jpeg.onPictureTaken(jpeg(Color.GREEN, 640, 480), wnd.mCamera);
-		idle(2);
+		shoot(wnd);
 
 		Bitmap kept = kept();
 		assertEquals(640, kept.getWidth());
@@ -102,6 +101,28 @@ public class ICImagePickerWndTest {
 		assertFalse(wnd.isClicked);
 		assertNull(wnd.mCamera);
 		assertNull(started.page().getOpenComponent());
+	}
+
+	@Test
+	public void aPictureTakenIsSavedToThePhotosAsAJpeg() {
+		ICImagePickerWnd wnd = openCamera();
+		View save = byDescription(wnd.pw.getContentView(), ICImagePickerWnd.ICON_BTN_CONTENT_DESCRIPTION_SAVE);
+		// no picture yet: save opens nothing
+		Dialog camera = ShadowDialog.getLatestDialog();
+		save.performClick();
+		idle(2);
+		assertSame(camera, ShadowDialog.getLatestDialog());
+
+		shoot(wnd);
+		save.performClick();
+		idle(2);
+		assertNotSame(camera, ShadowDialog.getLatestDialog());
+		try (Cursor saved = started.activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+				new String[] { "_display_name", "mime_type" }, null, null, null)) {
+			assertTrue(saved.moveToLast());
+			assertTrue(saved.getString(0).endsWith(".jpg"));
+			assertEquals("image/jpeg", saved.getString(1));
+		}
 	}
 
 	@Test
@@ -196,6 +217,43 @@ public class ICImagePickerWndTest {
 	}
 
 	@Test
+	public void theIdCardTypeTappedInTheListIsKeptAndTheCameraOpens() {
+		// the document offers two card types
+		ImageFieldDocument.tell("imagepicker:idTypes", "1=Resident card\n2=Driver licence");
+		ICImagePickerWnd wnd = tapped(ICImagePickerWnd.CAMERA_STYLE_ID);
+		ListView types = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		assertEquals(2, types.getCount());
+		shadowOf(types).performItemClick(1);
+		idle(6);
+
+		preview(wnd);
+		assertEquals("2", viewer.GetInformation("imagepicker:idType"));
+	}
+
+	@Test
+	public void theIdCameraShutterTakesTheNextFrameAndTheWindowCloses() throws Exception {
+		ICImagePickerWnd wnd = openCamera(ICImagePickerWnd.CAMERA_STYLE_ID);
+		View window = wnd.pw.getContentView();
+		Camera.Size size = wnd.mCamera.getParameters().getPreviewSize();
+		String before = viewer.GetInformation("imagepicker:crop");
+		// the shutter arms a forced shot: the next frame is taken
+		byDescription(window, ICImagePickerWnd.ICON_BTN_CONTENT_DESCRIPTION_SHUTTER).performClick();
+		shadowOf(wnd.mCamera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+		for (int i = 0; i < 40 && viewer.GetInformation("imagepicker:crop").equals(before); i++) {
+			Thread.sleep(50);
+			idle(1);
+		}
+		assertNotEquals(before, viewer.GetInformation("imagepicker:crop"));
+		// the frame taken is the one the engine was asked about
+		assertTrue(viewer.GetInformation("imagepicker:preview").startsWith(viewer.GetInformation("imagepicker:forceShutter") + " at "));
+
+		byDescription(window, ICImagePickerWnd.ICON_BTN_CONTENT_DESCRIPTION_CLOSE).performClick();
+		idle(6);
+		assertNull(wnd.pw);
+		assertNull(wnd.mCamera);
+	}
+
+	@Test
 	public void aStrokeDrawnInTheEditBarReachesTheEngine() throws Exception {
 		ICImagePickerWnd wnd = openEditor();
 
@@ -225,7 +283,7 @@ public class ICImagePickerWndTest {
 		wnd.m_imageEdit.getBottomBar().getToolbarButton(5).performClick();
 		idle(2);
 		Dialog label = ShadowDialog.getLatestDialog();
-		editText(label.getWindow().getDecorView()).setText("Total 1200");
+		find(label.getWindow().getDecorView(), EditText.class).setText("Total 1200");
 		label.findViewById(1002).performClick();
 		idle(2);
 		ViewGroup topBar = (ViewGroup) ((ViewGroup) ((ViewGroup) wnd.m_imageEdit).getChildAt(0)).getChildAt(0);
@@ -250,11 +308,7 @@ public class ICImagePickerWndTest {
 			}
 		});
 		View window = wnd.pw.getContentView();
-		byDescription(window, ICImagePickerWnd.ICON_BTN_CONTENT_DESCRIPTION_SHUTTER).performClick();
-		shadowOf(wnd.mCamera).invokeAutoFocusCallback(true, wnd.mCamera);
-		Camera.PictureCallback jpeg = ReflectionHelpers.getField(wnd.mCamera, "mJpegCallback");
-		jpeg.onPictureTaken(jpeg(Color.GREEN, 640, 480), wnd.mCamera);
-		idle(2);
+		shoot(wnd);
 		String picture = viewer.GetInformation("imagepicker:image");
 		assertNotEquals("", picture);
 
@@ -313,6 +367,11 @@ public class ICImagePickerWndTest {
 
 	/** Does the engine's part (the field on the page), then the user taps it and the camera window opens. */
 	private ICImagePickerWnd openCamera(int cameraType) {
+		return preview(tapped(cameraType));
+	}
+
+	/** Does the engine's part (the field on the page), then the user taps it. */
+	private ICImagePickerWnd tapped(int cameraType) {
 		ICImagePickerWnd wnd = new ICImagePickerWnd(started.activity);
 		wnd.setCameraType(cameraType);
 		wnd.setComponentBounds(10, 10, 310, 210, 1);
@@ -323,8 +382,12 @@ public class ICImagePickerWndTest {
 		long now = SystemClock.uptimeMillis();
 		wnd.onTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, 20, 0), started.page(), false, false, false);
 		idle(6);
+		return wnd;
+	}
+
+	/** The camera window is open; the preview's surface comes up (the display's part). */
+	private ICImagePickerWnd preview(ICImagePickerWnd wnd) {
 		assertTrue(wnd.pw.isShowing());
-		// the preview's surface is up (the display's part)
 		SurfaceView surface = wnd.mPreview.mSurfaceView;
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
@@ -341,11 +404,20 @@ public class ICImagePickerWndTest {
 		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 	}
 
-	private static EditText editText(View view) {
-		if (view instanceof EditText)
-			return (EditText) view;
+	/** The shutter, then the camera focuses and takes the picture. */
+	private static void shoot(ICImagePickerWnd wnd) {
+		byDescription(wnd.pw.getContentView(), ICImagePickerWnd.ICON_BTN_CONTENT_DESCRIPTION_SHUTTER).performClick();
+		shadowOf(wnd.mCamera).invokeAutoFocusCallback(true, wnd.mCamera);
+		Camera.PictureCallback jpeg = ReflectionHelpers.getField(wnd.mCamera, "mJpegCallback");
+		jpeg.onPictureTaken(jpeg(Color.GREEN, 640, 480), wnd.mCamera);
+		idle(2);
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view))
+			return type.cast(view);
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			EditText found = editText(((ViewGroup) view).getChildAt(i));
+			T found = find(((ViewGroup) view).getChildAt(i), type);
 			if (found != null)
 				return found;
 		}
