@@ -4,7 +4,8 @@
  * the pager (ViewPagerAdapter), the comment view (ACommentView) and the image memo. It keeps what
  * the toolbars, comment tools, memo dialogs, search, parameters, refresh, sidebar and pages tell
  * it, and answers from that; it draws and searches nothing. A page move through the navigator or
- * the pager is asked of the host's listener first and told to it after.
+ * the pager is asked of the host's listener first and told to it after. A double tap zooms the
+ * page and a memo dragged on it moves, through the page view's and the memo's own setters.
  */
 #include <stdio.h>
 #include "ozrv.h"
@@ -331,7 +332,8 @@ JNIEXPORT jint JNICALL PV(getGraphicType)(JNIEnv *env, jclass cls) { return (jin
 /* Touches: no input component is rendered by the engine, a tap is taken on release. */
 JNIEXPORT void JNICALL PV(nativeReadyHandWrite)(JNIEnv *env, jobject self) { }
 JNIEXPORT jboolean JNICALL PV(nativeIsInputRender)(JNIEnv *env, jobject self) { return JNI_FALSE; }
-JNIEXPORT jboolean JNICALL PV(nativeIsZoomByDoubleTap)(JNIEnv *env, jobject self) { return JNI_FALSE; }
+/* The document's option: a double tap zooms the page (page:zoomByDoubleTap 1); told nothing, it is two taps. */
+JNIEXPORT jboolean JNICALL PV(nativeIsZoomByDoubleTap)(JNIEnv *env, jobject self) { return (jboolean) (oz_get_int("page:zoomByDoubleTap", 0) != 0); }
 JNIEXPORT jint JNICALL PV(nativeIsExistEnableInputComp)(JNIEnv *env, jobject self, jfloat x, jfloat y) { return -1; }
 JNIEXPORT jboolean JNICALL PV(nativeIsSendUserActionDoubleTap)(JNIEnv *env, jobject self, jfloat x, jfloat y) { return JNI_FALSE; }
 /* The page under a point is the page the view shows. */
@@ -342,6 +344,32 @@ JNIEXPORT jint JNICALL PV(nativeGetCurrentPage)(JNIEnv *env, jobject self, jfloa
 JNIEXPORT void JNICALL PV(nativeOnLinkShow)(JNIEnv *env, jobject self, jfloat x, jfloat y) { put_point("link:at", x, y); }
 JNIEXPORT void JNICALL PV(nativeOnLinkHide)(JNIEnv *env, jobject self) { oz_remove("link:at"); }
 JNIEXPORT void JNICALL PV(nativeOnSingleTap)(JNIEnv *env, jobject self, jfloat x, jfloat y) { put_point("page:tap", x, y); }
+/* A stylus tap in comment mode when only a stylus draws. */
+JNIEXPORT void JNICALL PV(nativeOnSingleTap2)(JNIEnv *env, jobject self, jfloat x, jfloat y) { put_point("page:stylusTap", x, y); }
+/*
+ * A double tap when the document zooms by double tap: the engine zooms the page about the point,
+ * from the zoom at which the page's width fits the view to twice that, and back. The page's width
+ * is read from the page view (its scroll size at its zoom); with no page laid out nothing zooms.
+ */
+JNIEXPORT void JNICALL PV(nativeOnDoubleTap)(JNIEnv *env, jobject self, jfloat x, jfloat y)
+{
+	jclass cls = (*env)->GetObjectClass(env, self);
+	float zoom = call_float(env, self, "getZoomScale");
+	float width = call_float(env, self, "getScrollSizeX"), height = call_float(env, self, "getScrollSizeY");
+	float scrollX = call_float(env, self, "getScrollPositionX"), scrollY = call_float(env, self, "getScrollPositionY");
+	float fit, to, scale;
+	put_point("page:doubleTap", x, y);
+	if (zoom <= 0 || width <= 0 || height <= 0 || (fit = call_int(env, self, "getWidth") * zoom / width) <= 0)
+		return;
+	/* zoomed in past the fitting zoom (a hundredth left for rounding): back to it */
+	to = zoom > fit * 1.01f ? fit : fit * 2;
+	scale = to / zoom;
+	(*env)->CallVoidMethod(env, self, (*env)->GetMethodID(env, cls, "setScrollSize", "(ZFF)V"), JNI_TRUE, width * scale, height * scale);
+	(*env)->CallVoidMethod(env, self, (*env)->GetMethodID(env, cls, "setZoomScale", "(F)V"), to);
+	(*env)->CallVoidMethod(env, self, (*env)->GetMethodID(env, cls, "setScrollPositionX", "(F)V"), (scrollX + x) * scale - x);
+	(*env)->CallVoidMethod(env, self, (*env)->GetMethodID(env, cls, "setScrollPositionY", "(F)V"), (scrollY + y) * scale - y);
+	oz_put_int("page:zoom", (long long) (to * 100 + 0.5f));
+}
 JNIEXPORT void JNICALL PV(nativeOnBeginDragging)(JNIEnv *env, jobject self, jboolean animation) { oz_put_int("page:scrolling", 1); }
 /* The engine reads where the page view has been scrolled to. */
 JNIEXPORT void JNICALL PV(nativeOnScroll)(JNIEnv *env, jobject self)
@@ -379,6 +407,63 @@ JNIEXPORT void JNICALL PV(nativeOnDrawInputComponentSinglePage)(JNIEnv *env, job
 		jfloat zoom, jfloat scrollX, jfloat scrollY, jfloat offX, jfloat offY) { }
 JNIEXPORT void JNICALL PV(nativeOnDrawCommentLayer)(JNIEnv *env, jobject self, jobject canvas, jboolean appending,
 		jint page, jfloat zoom, jfloat scrollX, jfloat scrollY, jfloat offX, jfloat offY) { }
+
+/*
+ * Memo objects dragged on the page. A memo pressed on its body (drag mode 0) or its bottom-right
+ * handle (1) is the memo selected: the engine keeps where it was pressed (memo:dragFrom, the page
+ * view's last touch) and sets the page view to drag it (setMemoDragMode). The page's moves tell
+ * where the finger is (memo:dragTo); the lift moves the memo by as much (mode 0) or its
+ * bottom-right corner (mode 1) through setComponentBounds, as the engine sets a component. A
+ * deselect drops the memo.
+ */
+static jobject s_memo = NULL;
+
+/* A point kept by put_point; false when none is kept. */
+static int get_point(const char *key, float *x, float *y)
+{
+	const char *v = oz_get(key);
+	return v != NULL && sscanf(v, "%f,%f", x, y) == 2;
+}
+
+static void drop_memo(JNIEnv *env)
+{
+	if (s_memo != NULL)
+		(*env)->DeleteGlobalRef(env, s_memo);
+	s_memo = NULL;
+	oz_remove("memo:dragFrom");
+	oz_remove("memo:dragTo");
+}
+
+void oz_memo_drag_mode(JNIEnv *env, jobject memo, jint mode)
+{
+	jobject page;
+	jclass cls;
+	if ((mode != 0 && mode != 1) || (page = call_object(env, memo, "getPageView", "()Loz/main/OZPageView;")) == NULL)
+		return;
+	cls = (*env)->GetObjectClass(env, page);
+	drop_memo(env);
+	s_memo = (*env)->NewGlobalRef(env, memo);
+	put_point("memo:dragFrom", (*env)->GetFloatField(env, page, (*env)->GetFieldID(env, cls, "m_position_x", "F")),
+			(*env)->GetFloatField(env, page, (*env)->GetFieldID(env, cls, "m_position_y", "F")));
+	(*env)->CallVoidMethod(env, page, (*env)->GetMethodID(env, cls, "setMemoDragMode", "(I)V"), mode);
+}
+
+JNIEXPORT void JNICALL PV(nativeDeselectMemoLabel)(JNIEnv *env, jobject self) { drop_memo(env); }
+JNIEXPORT void JNICALL PV(nativeOnDragMemoLabel)(JNIEnv *env, jobject self, jint mode, jfloat x, jfloat y) { put_point("memo:dragTo", x, y); }
+JNIEXPORT void JNICALL PV(nativeOnUpdateMemoLabel)(JNIEnv *env, jobject self, jint mode)
+{
+	float fromX, fromY, toX, toY, dx, dy;
+	jclass cls;
+	if (s_memo == NULL || !get_point("memo:dragFrom", &fromX, &fromY) || !get_point("memo:dragTo", &toX, &toY))
+		return;
+	dx = toX - fromX;
+	dy = toY - fromY;
+	cls = (*env)->GetObjectClass(env, s_memo);
+	(*env)->CallVoidMethod(env, s_memo, (*env)->GetMethodID(env, cls, "setComponentBounds", "(FFFFF)V"),
+			call_float(env, s_memo, "getCompLeft") + (mode == 0 ? dx : 0), call_float(env, s_memo, "getCompTop") + (mode == 0 ? dy : 0),
+			call_float(env, s_memo, "getCompRight") + dx, call_float(env, s_memo, "getCompBottom") + dy,
+			(*env)->GetFloatField(env, s_memo, (*env)->GetFieldID(env, cls, "m_scale", "F")));
+}
 
 /*
  * The page pager (oz.viewer.ui.main.ViewPagerAdapter): the engine gives each position a frame

@@ -373,7 +373,11 @@ JNIEXPORT void JNICALL IC(ICVideoPlayerWnd, nativeSetLastPosition)(JNIEnv *env, 
 #define MEMO_NATIVES(cls) \
 JNIEXPORT jboolean JNICALL IC(cls, nativeIsShowDialog)(JNIEnv *env, jobject comp) { return JNI_FALSE; } \
 JNIEXPORT void JNICALL IC(cls, nativeCloseShowingDialog)(JNIEnv *env, jobject comp) { } \
-JNIEXPORT void JNICALL IC(cls, nativeOnMemoDragMode)(JNIEnv *env, jobject comp, jint mode) { oz_put_int("memo:dragMode", mode); } \
+JNIEXPORT void JNICALL IC(cls, nativeOnMemoDragMode)(JNIEnv *env, jobject comp, jint mode) \
+{ \
+	oz_put_int("memo:dragMode", mode); \
+	oz_memo_drag_mode(env, comp, mode); \
+} \
 JNIEXPORT void JNICALL IC(cls, nativeOnRemoveEditObject)(JNIEnv *env, jobject comp) { count("memo:removed"); }
 
 MEMO_NATIVES(ICMemoLabelWnd)

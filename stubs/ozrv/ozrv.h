@@ -47,6 +47,10 @@ void oz_set_sign_value(JNIEnv *env, jobject pad, jstring value);
 /* The store key of one sign pad's entry (signpad.c): "sign:pad:<the pad's identity hash>:<what>". */
 const char *oz_sign_pad_key(JNIEnv *env, jobject pad, const char *what, char *buf, int size);
 
+/* A memo object told its drag mode (inputs.c): pressed on its body (0) or its bottom-right handle
+ * (1), it is the memo that the page view it is on drags (chrome.c), as the engine sets the page. */
+void oz_memo_drag_mode(JNIEnv *env, jobject memo, jint mode);
+
 /* A Java bitmap compressed (format "JPEG" or "PNG", at quality) as a data URL, malloc'ed for the
  * caller to free; NULL when it can't be (image.c). */
 char *oz_bitmap_data_url(JNIEnv *env, jobject bitmap, const char *format, int quality);

@@ -5,17 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static oz.viewer.ui.main.overlay.Chrome.drag;
 import static oz.viewer.ui.main.overlay.Chrome.later;
 import static oz.viewer.ui.main.overlay.Chrome.pinch;
+import static oz.viewer.ui.main.overlay.Chrome.touch;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import oz.api.OZReportCommandListener;
+import oz.client.shape.ui.OnPage;
 import oz.viewer.ui.main.AViewPager;
 import oz.viewer.ui.main.ViewPagerAdapter;
 import oz.viewer.ui.main.overlay.Chrome;
@@ -30,6 +35,21 @@ public class PageTest {
 			screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
 			later(50);
 		}
+	}
+
+	/** Two quick taps at a point. */
+	static void doubleTap(View view, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		touch(view, t, t, MotionEvent.ACTION_DOWN, x, y);
+		touch(view, t, t + 50, MotionEvent.ACTION_UP, x, y);
+		touch(view, t + 150, t + 150, MotionEvent.ACTION_DOWN, x, y);
+		touch(view, t + 150, t + 200, MotionEvent.ACTION_UP, x, y);
+		later(400);
+	}
+
+	@After
+	public void forgetTheDocument() {
+		OnPage.tell("page:zoomByDoubleTap", null);
 	}
 
 	@Test
@@ -59,6 +79,26 @@ public class PageTest {
 		drag(page, 100, 100, 101, 101);
 		assertEquals(0, page.getScrollPositionY(), 0);
 		assertEquals("101,101", c.info("page:tap"));
+	}
+
+	@Test
+	public void aDoubleTapZoomsInAboutThePointAndTheNextOneBackOut() throws Exception {
+		Chrome c = Chrome.open();
+		OZPageView page = c.started.page();
+		// the document zooms by double tap; the engine lays its page out to the view's width
+		OnPage.tell("page:zoomByDoubleTap", "1");
+		page.setScrollSize(page.getWidth(), 2000);
+
+		doubleTap(page, 100, 150);
+		assertEquals(2, page.getZoomScale(), 0.01);
+		// the point stays under the finger
+		assertEquals(100, page.getScrollPositionX(), 0.5);
+		assertEquals(150, page.getScrollPositionY(), 0.5);
+		assertEquals("100,150", c.info("page:doubleTap"));
+
+		doubleTap(page, 100, 150);
+		assertEquals(1, page.getZoomScale(), 0.01);
+		assertEquals(0, page.getScrollPositionY(), 0.5);
 	}
 
 	@Test

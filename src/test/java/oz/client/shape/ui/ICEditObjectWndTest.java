@@ -3,13 +3,16 @@ package oz.client.shape.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.content.res.Configuration;
+import android.graphics.RectF;
 import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import oz.main.OZPageView;
 import oz.viewer.android.app.StartedViewer;
+import oz.viewer.ui.main.overlay.Chrome;
 
 /** Job 60: the memo, wrapped memo and image label objects the engine puts on a page. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +59,24 @@ public class ICEditObjectWndTest {
 		touch(memo, MotionEvent.ACTION_MOVE, -1);
 
 		assertEquals("1", started.viewer().GetInformation("memo:dragMode"));
+	}
+
+	/** A memo's body pressed on the page, dragged by (40, 30) and lifted moves it; its left handle drags nothing. */
+	@Test
+	public void aMemoDraggedOnThePageMovesThere() throws Exception {
+		StartedViewer started = StartedViewer.open();
+		OZPageView page = started.page();
+		ICEditObjectWnd memo = placed(started, new ICMemoLabelWnd(started.activity));
+		// the engine lets the page's memos be selected
+		page.setEditMode(true);
+
+		Chrome.drag(page, 60, 50, 80, 65, 100, 80);
+		assertEquals(new RectF(60, 50, 260, 110), memo.getCompRect());
+
+		// a tap on its top-left handle tells -1: no drag starts, nor from there
+		Chrome.drag(page, 40, 30);
+		assertEquals("-1", started.viewer().GetInformation("memo:dragMode"));
+		Chrome.drag(page, 40, 30, 80, 60);
+		assertEquals(new RectF(60, 50, 260, 110), memo.getCompRect());
 	}
 }

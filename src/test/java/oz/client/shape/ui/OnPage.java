@@ -44,6 +44,14 @@ public final class OnPage {
 		return comp;
 	}
 
+	/**
+	 * What the document tells the engine (an option of its page), told in its place: the stand-in
+	 * parses no document (image.c's test-only native takes any key); null forgets it.
+	 */
+	public static void tell(String key, String value) {
+		ImageFieldDocument.tell(key, value);
+	}
+
 	/** A finished tap inside the component, as the page view hands it on. */
 	public static void tap(OZInputComponent comp) {
 		MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, comp.m_left + 5, comp.m_top + 5, 0);

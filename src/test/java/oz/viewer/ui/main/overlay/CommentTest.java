@@ -15,7 +15,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +35,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import oz.api.PickedFiles;
+import oz.client.shape.ui.OnPage;
+import oz.viewer.android.app.StartedViewer;
 
 
 /** Job 73 (and job 40's undo and redo): comments drawn on the page, undone, redone and cleared. */
@@ -39,7 +44,10 @@ import oz.api.PickedFiles;
 public class CommentTest {
 
 	static Chrome openCommentMode() throws Exception {
-		Chrome c = Chrome.open();
+		return commentMode(Chrome.open());
+	}
+
+	static Chrome commentMode(Chrome c) {
 		c.overlay.getIconToolbar().setButtonTypeVisibility(AToolbarManager.BUTTON_TYPE_COMMENT, true);
 		c.overlay.getIconToolbar().show();
 		tap(c.find(ACommentButtonInfo.COMMENT_BTN_OPEN));
@@ -55,6 +63,55 @@ public class CommentTest {
 		assertNotNull(dialog);
 		dialog.getButton(which).performClick();
 		Chrome.later(10);
+	}
+
+	/** A stylus put down at the first point, moved through the others and lifted at the last. */
+	static void stylus(View view, float... xy) {
+		long down = SystemClock.uptimeMillis();
+		for (int i = 0; i < xy.length; i += 2)
+			pen(view, down, down + i * 10, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, xy[i], xy[i + 1]);
+		pen(view, down, down + xy.length * 10, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
+		StartedViewer.idle();
+	}
+
+	private static void pen(View view, long downTime, long time, int action, float x, float y) {
+		MotionEvent.PointerProperties pen = new MotionEvent.PointerProperties();
+		pen.toolType = MotionEvent.TOOL_TYPE_STYLUS;
+		MotionEvent.PointerCoords point = new MotionEvent.PointerCoords();
+		point.x = x;
+		point.y = y;
+		point.pressure = 1;
+		MotionEvent event = MotionEvent.obtain(downTime, time, action, 1, new MotionEvent.PointerProperties[] { pen },
+				new MotionEvent.PointerCoords[] { point }, 0, 0, 1, 1, 0, 0, 0, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	@After
+	public void forgetTheDocument() {
+		OnPage.tell("comment:stylusOnly", null);
+		OnPage.tell("page:zoomByDoubleTap", null);
+	}
+
+	@Test
+	public void withStylusOnlyAStylusDrawsAndTheFillPensStylusTapIsKept() throws Exception {
+		Chrome c = Chrome.open();
+		// the document lets only a stylus draw, and zooms by double tap (the page confirms a tap)
+		OnPage.tell("comment:stylusOnly", "1");
+		OnPage.tell("page:zoomByDoubleTap", "1");
+		commentMode(c);
+		View frame = c.started.frame();
+		int strokes = Integer.parseInt("0" + c.info("comment:strokes"));
+		stylus(frame, 50, 150, 100, 150, 150, 160);
+		assertEquals(String.valueOf(strokes + 1), c.info("comment:strokes"));
+
+		// with the fill pen the comment view hands a stylus to the page
+		tap(button(c, 1));
+		tap(ShadowDialog.getLatestDialog().findViewById(11107));
+		stylus(frame, 120, 200);
+		// no second tap follows: the page confirms this one
+		Chrome.later(400);
+		assertEquals("120,200", c.info("page:stylusTap"));
 	}
 
 	@Test
