@@ -310,16 +310,6 @@ JNIEXPORT jboolean JNICALL NC(drawThumbnail)(JNIEnv *env, jobject self, jobject 
  */
 #define PV(name) Java_oz_main_OZPageView_##name
 
-static float call_float(JNIEnv *env, jobject obj, const char *name)
-{
-	jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, obj), name, "()F");
-	jfloat result;
-	if (m == NULL)
-		return 0;
-	result = (*env)->CallFloatMethod(env, obj, m);
-	return OZ_THREW(env) ? 0 : result;
-}
-
 static void put_point(const char *key, float x, float y)
 {
 	char v[64];
@@ -354,9 +344,9 @@ JNIEXPORT void JNICALL PV(nativeOnSingleTap2)(JNIEnv *env, jobject self, jfloat 
 JNIEXPORT void JNICALL PV(nativeOnDoubleTap)(JNIEnv *env, jobject self, jfloat x, jfloat y)
 {
 	jclass cls = (*env)->GetObjectClass(env, self);
-	float zoom = call_float(env, self, "getZoomScale");
-	float width = call_float(env, self, "getScrollSizeX"), height = call_float(env, self, "getScrollSizeY");
-	float scrollX = call_float(env, self, "getScrollPositionX"), scrollY = call_float(env, self, "getScrollPositionY");
+	float zoom = oz_call_float(env, self, "getZoomScale");
+	float width = oz_call_float(env, self, "getScrollSizeX"), height = oz_call_float(env, self, "getScrollSizeY");
+	float scrollX = oz_call_float(env, self, "getScrollPositionX"), scrollY = oz_call_float(env, self, "getScrollPositionY");
 	float fit, to, scale;
 	put_point("page:doubleTap", x, y);
 	if (zoom <= 0 || width <= 0 || height <= 0 || (fit = call_int(env, self, "getWidth") * zoom / width) <= 0)
@@ -374,14 +364,14 @@ JNIEXPORT void JNICALL PV(nativeOnBeginDragging)(JNIEnv *env, jobject self, jboo
 /* The engine reads where the page view has been scrolled to. */
 JNIEXPORT void JNICALL PV(nativeOnScroll)(JNIEnv *env, jobject self)
 {
-	put_point("page:scroll", call_float(env, self, "getScrollPositionX"), call_float(env, self, "getScrollPositionY"));
+	put_point("page:scroll", oz_call_float(env, self, "getScrollPositionX"), oz_call_float(env, self, "getScrollPositionY"));
 }
 JNIEXPORT void JNICALL PV(nativeOnEndScroll)(JNIEnv *env, jobject self) { oz_put_int("page:scrolling", 0); }
 JNIEXPORT void JNICALL PV(nativeOnBeginZoom)(JNIEnv *env, jobject self, jboolean animation) { oz_put_int("page:zooming", 1); }
 /* The zoom the page view has reached, in percent. */
 JNIEXPORT void JNICALL PV(nativeOnZoom)(JNIEnv *env, jobject self, jfloat x, jfloat y)
 {
-	oz_put_int("page:zoom", (long long) (call_float(env, self, "getZoomScale") * 100 + 0.5f));
+	oz_put_int("page:zoom", (long long) (oz_call_float(env, self, "getZoomScale") * 100 + 0.5f));
 }
 JNIEXPORT void JNICALL PV(nativeOnEndZoom)(JNIEnv *env, jobject self, jboolean animation) { oz_put_int("page:zooming", 0); }
 JNIEXPORT void JNICALL PV(nativeSetIsZooming)(JNIEnv *env, jobject self, jboolean zooming) { oz_put_int("page:zooming", zooming); }
@@ -460,8 +450,8 @@ JNIEXPORT void JNICALL PV(nativeOnUpdateMemoLabel)(JNIEnv *env, jobject self, ji
 	dy = toY - fromY;
 	cls = (*env)->GetObjectClass(env, s_memo);
 	(*env)->CallVoidMethod(env, s_memo, (*env)->GetMethodID(env, cls, "setComponentBounds", "(FFFFF)V"),
-			call_float(env, s_memo, "getCompLeft") + (mode == 0 ? dx : 0), call_float(env, s_memo, "getCompTop") + (mode == 0 ? dy : 0),
-			call_float(env, s_memo, "getCompRight") + dx, call_float(env, s_memo, "getCompBottom") + dy,
+			oz_call_float(env, s_memo, "getCompLeft") + (mode == 0 ? dx : 0), oz_call_float(env, s_memo, "getCompTop") + (mode == 0 ? dy : 0),
+			oz_call_float(env, s_memo, "getCompRight") + dx, oz_call_float(env, s_memo, "getCompBottom") + dy,
 			(*env)->GetFloatField(env, s_memo, (*env)->GetFieldID(env, cls, "m_scale", "F")));
 }
 

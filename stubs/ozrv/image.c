@@ -140,12 +140,6 @@ static jobject call_object(JNIEnv *env, jobject obj, const char *name, const cha
 	return m != NULL ? (*env)->CallObjectMethod(env, obj, m) : NULL;
 }
 
-static float call_float(JNIEnv *env, jobject obj, const char *name)
-{
-	jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, obj), name, "()F");
-	return m != NULL ? (*env)->CallFloatMethod(env, obj, m) : 0;
-}
-
 /* ---- the attachment button ---------------------------------------------------------------- */
 
 /* The files kept are those of one field: the last attachment button that spoke to the engine.
@@ -174,8 +168,8 @@ JNIEXPORT jint JNICALL ATT(nativeGetMaxFileSize)(JNIEnv *env, jobject self) { re
 JNIEXPORT jstring JNICALL ATT(nativeGetLang)(JNIEnv *env, jobject self) { return (*env)->NewStringUTF(env, ""); }
 JNIEXPORT jboolean JNICALL ATT(nativeIsShowPageAfterAttach)(JNIEnv *env, jobject self) { return oz_get_int("attachment:showPageAfterAttach", 0) != 0; }
 /* The merged image takes the field's size in the form (at zoom 1). */
-JNIEXPORT jint JNICALL ATT(nativeGetTargetWidth)(JNIEnv *env, jobject self) { return (jint) call_float(env, self, "getCompOriginalWidth"); }
-JNIEXPORT jint JNICALL ATT(nativeGetTargetHeight)(JNIEnv *env, jobject self) { return (jint) call_float(env, self, "getCompOriginalHeight"); }
+JNIEXPORT jint JNICALL ATT(nativeGetTargetWidth)(JNIEnv *env, jobject self) { return (jint) oz_call_float(env, self, "getCompOriginalWidth"); }
+JNIEXPORT jint JNICALL ATT(nativeGetTargetHeight)(JNIEnv *env, jobject self) { return (jint) oz_call_float(env, self, "getCompOriginalHeight"); }
 /* No maximum: 0 x 0 leaves the merge its own size. */
 JNIEXPORT jintArray JNICALL ATT(nativeGetMergeImageMaxSize)(JNIEnv *env, jobject self, jint w, jint h)
 {
@@ -371,9 +365,9 @@ JNIEXPORT void JNICALL PICK(nativeOnBeginZoomSignButton)(JNIEnv *env, jobject se
 	float zoom;
 	if (page == NULL)
 		return;
-	zoom = call_float(env, page, "getZoomScale");
+	zoom = oz_call_float(env, page, "getZoomScale");
 	call_void(env, self, "setZoomScaleAndPosition", "(FFF)V", (jdouble) zoom,
-			(jdouble) (call_float(env, page, "getScrollPositionX") / zoom), (jdouble) (call_float(env, page, "getScrollPositionY") / zoom));
+			(jdouble) (oz_call_float(env, page, "getScrollPositionX") / zoom), (jdouble) (oz_call_float(env, page, "getScrollPositionY") / zoom));
 }
 /* The field keeps the bounds the engine gave it. */
 JNIEXPORT void JNICALL PICK(nativeSetComponentBounds)(JNIEnv *env, jobject self) { }

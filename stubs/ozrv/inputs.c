@@ -542,11 +542,6 @@ static void close_comp(JNIEnv *env, jobject comp)
 		call_void(env, comp, "closeInputComponentDialog");
 }
 
-static jfloat call_float(JNIEnv *env, jobject obj, const char *name)
-{
-	return (*env)->CallFloatMethod(env, obj, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, obj), name, "()F"));
-}
-
 /*
  * The attributes of a component as the engine hands them (OZInputCompInfo's keys), from what the
  * component holds: its type code, size, tooltip, description and colours; a text box's line mode
@@ -567,8 +562,8 @@ static jobject comp_attrs(JNIEnv *env, jobject comp)
 	compCls = (*env)->GetObjectClass(env, comp);
 	snprintf(type, sizeof(type), "%d", (int) call_int(env, comp, "getComponentType", "()I"));
 	(*env)->CallObjectMethod(env, obj, putO, (*env)->NewStringUTF(env, "type"), (*env)->NewStringUTF(env, type));
-	(*env)->CallObjectMethod(env, obj, putD, (*env)->NewStringUTF(env, "width"), (jdouble) call_float(env, comp, "getCompWidth"));
-	(*env)->CallObjectMethod(env, obj, putD, (*env)->NewStringUTF(env, "height"), (jdouble) call_float(env, comp, "getCompHeight"));
+	(*env)->CallObjectMethod(env, obj, putD, (*env)->NewStringUTF(env, "width"), (jdouble) oz_call_float(env, comp, "getCompWidth"));
+	(*env)->CallObjectMethod(env, obj, putD, (*env)->NewStringUTF(env, "height"), (jdouble) oz_call_float(env, comp, "getCompHeight"));
 	(*env)->CallObjectMethod(env, obj, putO, (*env)->NewStringUTF(env, "tooltip"), call_text(env, comp, "getTooltip_2"));
 	(*env)->CallObjectMethod(env, obj, putO, (*env)->NewStringUTF(env, "descript"), call_text(env, comp, "getDescription"));
 	(*env)->CallObjectMethod(env, obj, putI, (*env)->NewStringUTF(env, "fontcolor"), call_int(env, comp, "getComponentTextColor", "()I"));

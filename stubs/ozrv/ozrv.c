@@ -141,6 +141,16 @@ long long oz_get_int(const char *key, long long def)
 	return v != NULL ? atoll(v) : def;
 }
 
+float oz_call_float(JNIEnv *env, jobject obj, const char *name)
+{
+	jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, obj), name, "()F");
+	jfloat result;
+	if (m == NULL)
+		return 0;
+	result = (*env)->CallFloatMethod(env, obj, m);
+	return OZ_THREW(env) ? 0 : result;
+}
+
 JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved)
 {
 	return JNI_VERSION_1_6;

@@ -55,6 +55,9 @@ void oz_memo_drag_mode(JNIEnv *env, jobject memo, jint mode);
  * caller to free; NULL when it can't be (image.c). */
 char *oz_bitmap_data_url(JNIEnv *env, jobject bitmap, const char *format, int quality);
 
+/* A Java object's float getter of that name called ("()F"); 0 when it has none or it threw. */
+float oz_call_float(JNIEnv *env, jobject obj, const char *name);
+
 /* Numbers kept as text. */
 void oz_put_int(const char *key, long long value);
 long long oz_get_int(const char *key, long long def);

@@ -53,12 +53,6 @@ static void call_void(JNIEnv *env, jobject obj, const char *name, const char *si
 	va_end(args);
 }
 
-static float call_float(JNIEnv *env, jobject obj, const char *name)
-{
-	jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, obj), name, "()F");
-	return m != NULL ? (*env)->CallFloatMethod(env, obj, m) : 0;
-}
-
 /* ---- strokes as text: "M x,y" starts a stroke, "L x,y" goes on; what follows a point up to the
  * next one (":<extra bytes>" in a pad's value) is the point's own ---------------------------------- */
 
@@ -345,8 +339,8 @@ JNIEXPORT void JNICALL SP(nativeUpdatePath)(JNIEnv *env, jobject pad, jstring da
 	}
 	(*env)->CallVoidMethod(env, path, (*env)->GetMethodID(env, (*env)->FindClass(env, "android/graphics/Path"), "reset", "()V"));
 	text = (*env)->GetStringUTFChars(env, data, NULL);
-	render_text(env, path, text, 0, 0, sy > 0 ? sy : call_float(env, pad, "getSignOriginalWidth"),
-			sv > 0 ? sv : call_float(env, pad, "getSignOriginalHeight"));
+	render_text(env, path, text, 0, 0, sy > 0 ? sy : oz_call_float(env, pad, "getSignOriginalWidth"),
+			sv > 0 ? sv : oz_call_float(env, pad, "getSignOriginalHeight"));
 	(*env)->ReleaseStringUTFChars(env, data, text);
 }
 
@@ -373,7 +367,7 @@ static void erase_point(void *ctx, char op, float x, float y, const char *at)
 JNIEXPORT jstring JNICALL SP(nativeErasePath)(JNIEnv *env, jobject pad, jstring value, jfloat ratio,
 		jfloat x1, jfloat y1, jfloat x2, jfloat y2, jboolean fitToFrame, jfloat penWidth)
 {
-	float height = call_float(env, pad, "getSignOriginalHeight");
+	float height = oz_call_float(env, pad, "getSignOriginalHeight");
 	struct erase e = { ratio, x1, y1, x2, y2, height > 0 ? penWidth / 2 / height : 0, NULL, NULL, 0 };
 	const char *text = value != NULL ? (*env)->GetStringUTFChars(env, value, NULL) : NULL;
 	int count = text_points(text, NULL, NULL), dropped = 0, i;
