@@ -234,6 +234,7 @@ public class ICAttachmentButtonWndTest {
 		assertTrue(value.contains("attachment1.csv") && value.contains("attachment2.pdf"));
 
 		// opened again, the next button moves on
+		ImageFieldDocument.tell("input:prevnext", null);
 		tap(wnd);
 		OnPage.buttons(11210).get(1).performClick();
 		OnPage.later();
