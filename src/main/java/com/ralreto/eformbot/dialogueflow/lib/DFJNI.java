@@ -43,15 +43,16 @@ public class DFJNI {
                 throw new IOException("can't mkdir on temporary cache dir " + basdir.getAbsolutePath());
         }
         for( String f : files ) {
-            InputStream i = assets.open(conf+"/"+f);
             File target = new File(basdir, f);
-            FileOutputStream o = new FileOutputStream(target);
-            byte[] b = new byte[1024];
-            int r;
-            while( (r = i.read(b)) > 0 ) {
-                o.write(b, 0, r);
+            try( InputStream i = assets.open(conf+"/"+f);
+                 FileOutputStream o = new FileOutputStream(target) ) {
+                byte[] b = new byte[1024];
+                int r;
+                while( (r = i.read(b)) > 0 ) {
+                    o.write(b, 0, r);
+                }
+                o.flush();
             }
-            o.flush();
         }
         try {
             init(basdir.getAbsolutePath());
