@@ -137,15 +137,18 @@ public class ARealHandWriteContext implements IOZHandWriteContext {
     }
 
     /**
-     * Download conditions are built with builder defaults. Returns null without downloading when
-     * allowDataplan is true and the defaults do not require Wi-Fi.
+     * Download conditions are built with builder defaults, plus a Wi-Fi requirement when
+     * allowDataplan is false.
      */
     public Task<String> download(int maxResult, OZHWGModel model, boolean allowDataplan, IOZHandWritePrepareCallback callback) {
         Log.i(TAG, "Try to Model download... : " + model.getName());
 
         DownloadConditions.Builder conditionsBuilder = new DownloadConditions.Builder();
+        if (!allowDataplan) {
+            conditionsBuilder.requireWifi();
+        }
         DownloadConditions conditions = conditionsBuilder.build();
-        if (!allowDataplan || conditions.isWifiRequired()) {
+        if (allowDataplan || conditions.isWifiRequired()) {
             Task<String> task =
                 m_remoteModelManager.download(model.model, conditions)
                     .onSuccessTask(aVoid -> {
@@ -309,12 +312,16 @@ public class ARealHandWriteContext implements IOZHandWriteContext {
                 double h = obj.getDouble("height");
 
                 JSONArray pathsObj = obj.getJSONArray("paths");
-                // All points of all paths are appended to one stroke, so the recognizer sees the
-                // whole drawing as a single stroke.
+                // Each path is appended as its own stroke, so the recognizer sees the strokes
+                // of the drawing separately.
                 for (int i = 0; i < pathsObj.length(); i++) {
                     JSONObject pathObj = (JSONObject) pathsObj.getJSONObject(i);
                     if (!pathObj.isNull("points")) {
                         JSONArray points = (JSONArray)pathObj.getJSONArray("points");
+                        if (i > 0) {
+                            m_inkBuilder.addStroke(m_strokeBuilder.build());
+                            m_strokeBuilder = Ink.Stroke.builder();
+                        }
                         for (int j = 0; j< points.length(); j++) {
                             JSONObject item = (JSONObject) points.getJSONObject(j);
                             appendPoint(item.getDouble("x") * w, item.getDouble("y") * h, item.getDouble("t"));
@@ -349,6 +356,7 @@ public class ARealHandWriteContext implements IOZHandWriteContext {
                         Thread.sleep(100);
                         wait++;
                     }
+                    recognizer.close();
                     // If the task is still incomplete after the wait, getResult throws and the
                     // catch returns an empty string.
                     if (task.getResult().getCandidates().size() > 0) {
@@ -455,6 +463,7 @@ public class ARealHandWriteContext implements IOZHandWriteContext {
                     }).addOnFailureListener(
                     e -> {
                         mHandler.sendMessage(mHandler.obtainMessage(MSG_TEXT_FAIL, 36, reqCount, callback));
+                        mHandler.sendMessage(mHandler.obtainMessage(MSG_RECOGNIZER_CLOSE, recognizer));
                         Log.e(TAG, "Error recognize: " + reqCount);
                         e.printStackTrace();
                     }).addOnCanceledListener(
