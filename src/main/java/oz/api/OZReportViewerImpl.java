@@ -1256,7 +1256,7 @@ public class OZReportViewerImpl extends OZReportViewer
        		}
        		
        		if (!IsDialogueFlow())
-       			check = nativeAddAttachment(false, requestCode, result.data, result.data.length, result.fileName, extension, index, itemCount);
+       			check = nativeAddAttachment(false, requestCode, result.data, result.data != null ? result.data.length : 0, result.fileName, extension, index, itemCount);
        		else
        		{
        			View dummy = activity.findViewById(52520725);
@@ -1445,9 +1445,9 @@ public class OZReportViewerImpl extends OZReportViewer
 	            fileName = getFileName(dataUri);
 			}
 			if(fis != null) {
-				int readcnt = fis.available();
-				bytes = new byte[readcnt];
-				fis.read(bytes, 0, readcnt);
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				transfer(fis, bos);
+				bytes = bos.toByteArray();
 				fis.close();
 			}else {
 				process = false;
@@ -1464,7 +1464,7 @@ public class OZReportViewerImpl extends OZReportViewer
 		} 
     	
 		// jpg인 경우는 회전을 시켜서 올려줌
-    	if(process && MimeTypeMap.getSingleton().getExtensionFromMimeType(activity.getContentResolver().getType(dataUri)).equalsIgnoreCase("jpg")) { 
+    	if(process && "jpg".equalsIgnoreCase(MimeTypeMap.getSingleton().getExtensionFromMimeType(activity.getContentResolver().getType(dataUri)))) { 
     		Uri dataUriRef = dataUri;
     		String selection = null;
     		String[] selectionArgs = null;
@@ -1474,7 +1474,7 @@ public class OZReportViewerImpl extends OZReportViewer
 			if(dataUri.toString().contains("/document/image")){
 				try {
 					selectionArgs = new String[] {
-							DocumentsContract.getDocumentId(dataUri)
+							DocumentsContract.getDocumentId(dataUri).substring(DocumentsContract.getDocumentId(dataUri).indexOf(':') + 1)
 					};
 					dataUriRef = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 					selection = "_id=?";
@@ -1501,6 +1501,8 @@ public class OZReportViewerImpl extends OZReportViewer
                 }
             }
             
+            if(cur != null)
+                cur.close();
             // When an orientation is found, the bytes are replaced by a rotated JPEG re-encode at
             // quality 90.
             if(rotate != 0){
@@ -1569,9 +1571,9 @@ public class OZReportViewerImpl extends OZReportViewer
             try {
             	is = activity.getContentResolver().openInputStream(uri);
             	if(is != null) {
-        			int readcnt = is.available();
-    				bytes = new byte[readcnt];
-    				is.read(bytes, 0, readcnt);
+        			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+    				transfer(is, bos);
+    				bytes = bos.toByteArray();
     				is.close();
             	}
             } catch (FileNotFoundException e) {
@@ -1586,7 +1588,7 @@ public class OZReportViewerImpl extends OZReportViewer
         // A rotated re-encode happens only for these request codes and a "jpg" MIME extension.
         // Every other case keeps the raw bytes.
         if((requestCode == 13001 || requestCode == 13006 || requestCode == 13203 || requestCode == 13205 || requestCode == 13303) && 
-    			MimeTypeMap.getSingleton().getExtensionFromMimeType(activity.getContentResolver().getType(uri)).equalsIgnoreCase("jpg") && bytes != null){
+    			bytes != null && "jpg".equalsIgnoreCase(MimeTypeMap.getSingleton().getExtensionFromMimeType(activity.getContentResolver().getType(uri)))){
     		result.data = getBitmap2ByteArray(getRotateBitmap(bytes, rotate));
         }else {
         	result.data = bytes;
