@@ -74,8 +74,12 @@ public class OZInputCompInfo implements IOZInputCompInfo {
 							byte[] buf = new byte[4096];
 							int len;
 							// read returns -1 at the end; a 0 read would also stop the loop.
-							while((len = gis.read(buf)) > 0) {
-								out.write(buf, 0, len);
+							try {
+								while((len = gis.read(buf)) > 0) {
+									out.write(buf, 0, len);
+								}
+							} finally {
+								gis.close();
 							}
 							bytes = out.toByteArray();
 						}
