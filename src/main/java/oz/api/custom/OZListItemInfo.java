@@ -84,9 +84,9 @@ public class OZListItemInfo extends OZInputCompInfo implements IOZListItemInfo{
 				JSONArray enables = itemInfo.optJSONArray(K_SA_ITEMS_ENABLE);
 				if (enables != null){
 					int length = enables.length();
-					// Loops over the flag array's own length, so a flag array longer than the item
-					// count overruns the item arrays.
-					for (int i = 0 ; i < length ;i++){
+					// Loops over the flag array's own length, stopping at the item count; extra
+					// flags are ignored.
+					for (int i = 0 ; i < length && i < size ;i++){
 						mItemsEnabled[i] = enables.optBoolean(i);
 					}
 				}
@@ -98,8 +98,8 @@ public class OZListItemInfo extends OZInputCompInfo implements IOZListItemInfo{
 				if (visible!= null){
 					int length = visible.length();
 					// Same length rule as the enabled flags: loop bound is the visible array's
-					// length, not the item count.
-					for (int i = 0 ; i < length ;i++){
+					// length, capped at the item count.
+					for (int i = 0 ; i < length && i < size ;i++){
 						mItemsVisible[i] = visible.optBoolean(i);
 					}
 				}
@@ -153,7 +153,17 @@ public class OZListItemInfo extends OZInputCompInfo implements IOZListItemInfo{
 			String[] names = getItems();
 			String[] values2 = getItemsValue();
 			boolean continueRead = this.supportMultiselectable();
+			boolean indexBase = this.isIndexBaseValue();
 			for (String val : values){
+				if (indexBase){
+					try {
+						int idx = Integer.parseInt(val);
+						if (idx >= 0 && idx < count)
+							indexes.add(idx);
+					} catch (NumberFormatException e) {
+					}
+					continue;
+				}
 				for (int i = 0 ; i < count ;i++){
 					scriptVal = values2[i];
 					// An item with no value is matched by its name instead.
