@@ -35,10 +35,13 @@ public class EFormComponentManager {
     }
 
     private static int getOptionColor(Object option, int defColor) {
-        // A null option gives the default; a string that Color.parseColor cannot read throws
-        // IllegalArgumentException, which the callers' JSONException handlers do not catch.
+        // A null option or a string that Color.parseColor cannot read gives the default.
         if (option != null) {
-            return Color.parseColor(option.toString());
+            try {
+                return Color.parseColor(option.toString());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return defColor;
     }
@@ -165,9 +168,9 @@ public class EFormComponentManager {
         if (jsonOption.has("showBorder")) {
             try {
                 Object showBorder = jsonOption.get("showBorder");
-                // The cast throws ClassCastException for non-boolean values such as the string
-                // "true", which is not caught here.
-                component.getOptions().showBorder = (Boolean)showBorder;
+                // Non-boolean values such as the string "true" are ignored.
+                if (showBorder instanceof Boolean)
+                    component.getOptions().showBorder = (Boolean)showBorder;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -243,7 +246,8 @@ public class EFormComponentManager {
         if (jsonOption.has("showBorder")) {
             try {
                 Object showBorder = jsonOption.get("showBorder");
-                component.getOptions().showBorder = (Boolean)showBorder;
+                if (showBorder instanceof Boolean)
+                    component.getOptions().showBorder = (Boolean)showBorder;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
