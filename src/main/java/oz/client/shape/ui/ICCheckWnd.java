@@ -88,9 +88,12 @@ public class ICCheckWnd extends OZInputComponent {
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 // The toggle is delayed the same 150 ms as the highlight, so a pending highlight
                 // runs first and the background is then restored.
+                final boolean moved = m_isMoved;
                 postDelayed(new Runnable() {
                     public void run() {
-                        toggle(view);
+                        if (!moved) {
+                            toggle(view);
+                        }
                         ((ViewGroup) view.getParent()).setBackgroundDrawable(itemBackground);
                     }
                 }, 150);
