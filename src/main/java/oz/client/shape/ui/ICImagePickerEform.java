@@ -9,7 +9,6 @@ import android.graphics.Rect;
 import android.util.Base64;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
 
@@ -234,7 +233,7 @@ public class ICImagePickerEform extends EFormComponent2Base implements ImageSeal
 
     public void clearInputComponentView() {
         if(isInputComponentViewCreated()) {
-            ((ImageView) mView.findViewById(ID_SEAL)).setImageBitmap(null);
+            ((ImageSealView) mView.findViewById(ID_SEAL)).setImageBitmap(null);
         }
     }
     @Override
@@ -309,6 +308,7 @@ public class ICImagePickerEform extends EFormComponent2Base implements ImageSeal
         subLayout.addView(innerLayout, new FrameLayout.LayoutParams(rect.width(), rect.height()));
 
         mImageSealView = new ImageSealView(getContext());
+        mImageSealView.setId(ID_SEAL);
         mImageSealView.setPictureRatio(1.0f);
         mImageSealView.setOnTakePictureListener(this);
         mImageSealView.setBackgroundColor(getOptions().backgroundColor);
