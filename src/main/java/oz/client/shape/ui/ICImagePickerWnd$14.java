@@ -22,9 +22,9 @@ class ICImagePickerWnd$14 implements View.OnTouchListener { final ICImagePickerW
 			parameters = this.this$0.mCamera.getParameters();
 		} catch (Exception ex) {
 			Log.e("OZViewer", "Failed Camera.getParameters : " + ex.getMessage());
-			// The count resets only when the incremented value is below 3, so on 3 or more
-			// failures onShutter keeps its value and the counter keeps growing.
-			if (++this.this$0.mTouchErrorCount < 3) {
+			// The count resets only when the incremented value reaches 3, so onShutter is
+			// cleared after three failures and the counter starts again.
+			if (++this.this$0.mTouchErrorCount >= 3) {
 				this.this$0.mTouchErrorCount = 0;
 				this.this$0.onShutter = false;
 			}
