@@ -766,6 +766,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 
 			Rect src = new Rect(0, 0, this.preview_bitmap.getWidth(),
 					this.preview_bitmap.getHeight());
+			canvas.drawBitmap(this.preview_bitmap, src, dst, bitmapPaint);
 
 		} else if (isNullBitmap(false)) {
 			if (!isInputRender()) {
@@ -1324,8 +1325,8 @@ public class ICImagePickerWnd extends OZInputComponent implements
 			for (int i = 0; i < v.length; i++) {
 				groups[i] = (ViewGroup) g.getChildAt(i);
 				for (int j1 = 0; j1 < groups[i].getChildCount(); j1++) {
-					if (groups[i].getChildAt(0) instanceof OZPageView) {
-						v[i] = (OZPageView) groups[i].getChildAt(0);
+					if (groups[i].getChildAt(j1) instanceof OZPageView) {
+						v[i] = (OZPageView) groups[i].getChildAt(j1);
 						break;
 					}
 				}
@@ -2707,9 +2708,9 @@ public class ICImagePickerWnd extends OZInputComponent implements
 
 				if (getCameraType() == CAMERA_STYLE_SEAL) {
 					if (this.nativeIsSealOK()) {
-						// Keeps a reference to the last frame native accepted for the seal. The
+						// Keeps a copy of the last frame native accepted for the seal. The
 						// shutter path uses it instead of taking a new picture.
-						this.previewSealOKBuffer = data;
+						this.previewSealOKBuffer = data.clone();
 					}
 				} else if (getCameraType() == CAMERA_STYLE_ID && m_pictureSuccess) {
 					if (preview_bitmap != null) {
@@ -3870,8 +3871,15 @@ public class ICImagePickerWnd extends OZInputComponent implements
 			}
 
 			FileOutputStream stream = new FileOutputStream(descriptor.getFileDescriptor());
-			stream.write(data);
-			stream.close();
+			try {
+				stream.write(data);
+			} finally {
+				try {
+					stream.close();
+				} finally {
+					descriptor.close();
+				}
+			}
 
 			if (Build.VERSION.SDK_INT >= 29) {
 				values.clear();
@@ -3880,8 +3888,10 @@ public class ICImagePickerWnd extends OZInputComponent implements
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			path = "";
 		} catch (IOException e) {
 			e.printStackTrace();
+			path = "";
 		} finally {
 			if (cursor != null)
 				cursor.close();
