@@ -22,8 +22,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 import oz.client.shape.ui.view.OZNumericUpDownButton;
 import oz.main.OZStorage;
@@ -120,6 +122,7 @@ public class ICNumericUpDownWnd extends OZInputComponent
       m_text = m_textClone;
 
     double dComponentText = Double.parseDouble(m_text);
+    setNumberFormat();
 
     // The typed value is first pulled inside the range so that one step moves from a bound, not
     // from an out-of-range number.
@@ -145,6 +148,44 @@ public class ICNumericUpDownWnd extends OZInputComponent
     numberEdit.setSelection(m_text.length());
   }
 
+  /**
+   * The pattern is built from the current text, so a value typed with more fraction digits keeps
+   * them when it is stepped.
+   */
+  private void setNumberFormat()
+  {
+    // number of fraction digits shown: the largest among text, step, max and min
+    int[] scale_array = new int[4];
+    String[] split = OZUtilView.split(m_text, ".");
+    if (split.length > 1)
+      scale_array[0] = split[1].length();
+
+    // Double.toString always yields a fraction part, so a whole step such as 1.0 counts as
+    // scale 1, not 0.
+    split = OZUtilView.split(Double.toString(this.m_dUpDownValue), ".");
+    if (split.length > 1)
+      scale_array[1] = split[1].length();
+
+    split = OZUtilView.split(Double.toString(this.m_dMaxValue), ".");
+    if (split.length > 1)
+      scale_array[2] = split[1].length();
+
+    split = OZUtilView.split(Double.toString(this.m_dMinValue), ".");
+    if (split.length > 1)
+      scale_array[3] = split[1].length();
+
+    // After sorting, the last slot holds the largest scale.
+    Arrays.sort(scale_array);
+    int scale = scale_array[3];
+    StringBuffer sbPattern = new StringBuffer();
+    sbPattern.append("0.");
+    for (int i = 0; i < scale; i++)
+    {
+      sbPattern.append("#");
+    }
+    _numberFormat = new DecimalFormat(sbPattern.toString(), DecimalFormatSymbols.getInstance(Locale.US));
+  }
+
   final void confirm()
   {
     String compText = numberEdit.getText().toString();;
@@ -152,9 +193,9 @@ public class ICNumericUpDownWnd extends OZInputComponent
     if (!m_isAllowedEmpty && compText.equals(""))
       compText = m_textClone;
 
-    // A lone "." or "-" is accepted by the signed decimal input type but cannot be parsed, so it
-    // falls back to the stored text.
-    if (compText.equals(".") || compText.equals("-"))
+    // A lone ".", "-" or "-." is accepted by the signed decimal input type but cannot be parsed,
+    // so it falls back to the stored text.
+    if (compText.equals(".") || compText.equals("-") || compText.equals("-."))
     {
       compText = m_textClone;
     }
@@ -200,9 +241,9 @@ public class ICNumericUpDownWnd extends OZInputComponent
       {
         String nativeData = "";
         nativeData = compText.replaceAll("-", "");
-        // Strips only runs of two or more leading zeros, so "00.5" becomes ".5" and gets a "0"
-        // prepended below; a single leading zero such as "0.5" is left as is.
-        nativeData = nativeData.replaceAll("^0{2,}", "");
+        // Strips all leading zeros, so "00.5" becomes ".5" and gets a "0" prepended below;
+        // "0.5" likewise comes out as "0.5" and "05.5" as "5.5".
+        nativeData = nativeData.replaceAll("^0+", "");
         if (nativeData.startsWith("."))
           nativeData = "0" + nativeData;
         if (compText.startsWith("-"))
@@ -427,36 +468,7 @@ public class ICNumericUpDownWnd extends OZInputComponent
         else
           updateHighlightRect();
 
-        // number of fraction digits shown: the largest among text, step, max and min
-        int[] scale_array = new int[4];
-        String[] split = OZUtilView.split(m_text, ".");
-        if (split.length > 1)
-          scale_array[0] = split[1].length();
-
-        // Double.toString always yields a fraction part, so a whole step such as 1.0 counts as
-        // scale 1, not 0.
-        split = OZUtilView.split(Double.toString(this.m_dUpDownValue), ".");
-        if (split.length > 1)
-          scale_array[1] = split[1].length();
-
-        split = OZUtilView.split(Double.toString(this.m_dMaxValue), ".");
-        if (split.length > 1)
-          scale_array[2] = split[1].length();
-
-        split = OZUtilView.split(Double.toString(this.m_dMinValue), ".");
-        if (split.length > 1)
-          scale_array[3] = split[1].length();
-
-        // After sorting, the last slot holds the largest scale.
-        Arrays.sort(scale_array);
-        int scale = scale_array[3];
-        StringBuffer sbPattern = new StringBuffer();
-        sbPattern.append("0.");
-        for (int i = 0; i < scale; i++)
-        {
-          sbPattern.append("#");
-        }
-        _numberFormat = new DecimalFormat(sbPattern.toString());
+        setNumberFormat();
 
         OZButtonPlus = new OZNumericUpDownButton(getContext(), true);
         OZButtonPlus.setOnTouchListener(new OnTouchListener()
