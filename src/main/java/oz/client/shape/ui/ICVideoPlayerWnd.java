@@ -704,6 +704,7 @@ public class ICVideoPlayerWnd extends OZInputComponent implements MediaPlayer.On
 
         mMediaPlayer = new MediaPlayer();
         mMediaPlayer.setOnVideoSizeChangedListener(this);
+        mMediaPlayer.setOnBufferingUpdateListener(this);
         mMediaPlayer.setOnPreparedListener(this);
         mMediaPlayer.setOnCompletionListener(this);
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -731,7 +732,11 @@ public class ICVideoPlayerWnd extends OZInputComponent implements MediaPlayer.On
                 if (tmpskey.startsWith("res://")) {
                     String assetPath = mPlaySource.substring(6); //res://
                     AssetFileDescriptor afd = getContext().getAssets().openFd(assetPath);
-                    mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    try {
+                        mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    } finally {
+                        afd.close();
+                    }
                 } else if (tmpskey.startsWith("file://")) {
                     mMediaPlayer.setDataSource((String) mPlaySource.substring(7));//file://
                 } else {
