@@ -350,6 +350,9 @@ public class ICVoiceRecorderWnd extends OZInputComponent {
 	@Override
 	protected void setComponentFocus(boolean value) {
 		super.setComponentFocus(value);
+		if (!value) {
+			return;
+		}
 		// Focus opens the dialog after 300 ms, leaving time for focus handling to settle first.
 		postDelayed(new Runnable() {
 			@Override
