@@ -332,6 +332,7 @@ public class OZAttachmentListAdapter extends BaseAdapter{
         {
             InputStream is = context.getAssets().open(path);
             Bitmap map = BitmapFactory.decodeStream(is);
+            is.close();
             ret.setImageBitmap(map);
         } 
         catch (Exception e) 
@@ -883,8 +884,11 @@ public class OZAttachmentListAdapter extends BaseAdapter{
                         fileStream = fileStream.substring(offset + 1);
                     }
                     
-                    fos.write(Base64.decode(fileStream, 0));
-                    fos.close();
+                    try {
+                        fos.write(Base64.decode(fileStream, 0));
+                    } finally {
+                        fos.close();
+                    }
 
                     Intent share = new Intent(Intent.ACTION_SEND);
                     
