@@ -58,14 +58,15 @@ public class OZMemoLabelView extends View {
 	/**
 	 * Hit-testing uses the bounds set during the last onDraw. Before the first draw, every
 	 * Drawable has empty bounds, so nothing is hit. A button that was drawn once keeps its old
-	 * bounds after it is hidden. Delete is tested first, so it wins where bounds overlap.
+	 * bounds after it is hidden, but a hidden button is never hit. Delete is tested first, so it
+	 * wins where bounds overlap.
 	 */
 	public int getHitInButtonType(int x, int y) {
-		if (_btnDelete.getBounds().contains(x, y))
+		if (_isMemoLabel && _btnDelete.getBounds().contains(x, y))
 			return BUTTON_TYPE_DELETE;
-		if (_btnSize.getBounds().contains(x, y))
+		if (_isMovable && _btnSize.getBounds().contains(x, y))
 			return BUTTON_TYPE_SIZE;
-		if (_btnSetting.getBounds().contains(x, y))
+		if ((_isEditable || _isChangeable) && _btnSetting.getBounds().contains(x, y))
 			return BUTTON_TYPE_SETTING;
 
 		return -1;
