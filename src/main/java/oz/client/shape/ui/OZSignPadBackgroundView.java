@@ -64,8 +64,8 @@ public class OZSignPadBackgroundView extends View {
 
     /**
      * True when the custom UI JSON sets a signview borderthick of at least 1, in which case onDraw
-     * draws no border. A non-numeric borderthick throws NumberFormatException, which is not caught
-     * here.
+     * draws no border. borderthick is read as OZSignView.initBorder reads it; a non-numeric one is
+     * treated as not set.
      */
     public boolean isSetCustomUIComp() {
         // 확대창 모드 불가능
@@ -78,7 +78,7 @@ public class OZSignPadBackgroundView extends View {
             try {
                 jSONObject = new JSONObject(customUIComp);
                 if(!jSONObject.isNull("signview")
-                    && Integer.parseInt(jSONObject.getJSONObject("signview").getString("borderthick")) >= 1)
+                    && jSONObject.getJSONObject("signview").getInt("borderthick") >= 1)
                     return true;
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -123,7 +123,7 @@ public class OZSignPadBackgroundView extends View {
         }
 
         // ### 중요 반쪽 ..
-        mRectF.set(getLeft(), getTop(), getRight(), getBottom());
+        mRectF.set(0, 0, getWidth(), getHeight());
         // The stroke is centred on the rectangle edge, so insetting by half the line width keeps
         // the full 4 px stroke inside the bounds; without it half the stroke would be clipped.
         mRectF.inset(LINESIZE_HALF, LINESIZE_HALF);
