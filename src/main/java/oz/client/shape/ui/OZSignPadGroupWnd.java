@@ -441,9 +441,9 @@ public class OZSignPadGroupWnd extends OZSignPadWndBase {
             float relativeWidth = setWidth > getICParent().getGroupRect().width() ? setWidth : getICParent().getGroupRect().width();
             getICParent().setButtonLayerWidth(relativeWidth);
             relativeLayout.setLayoutParams(new AbsoluteLayout.LayoutParams((int) relativeWidth,
-                    signPadiconMargin.y + getICParent().getTooltipHeight(),
+                    setHeight + getICParent().getTooltipHeight(),
                     (int) (getICParent().getGroupRect().centerX() - relativeWidth / 2.0f),
-                    (int)( (getICParent().getGroupRect().centerY() - getICParent().getGroupRect().height() / 2.0f) - ( signPadiconMargin.y + getICParent().getTooltipHeight())) ));
+                    (int)( (getICParent().getGroupRect().centerY() - getICParent().getGroupRect().height() / 2.0f) - ( setHeight + getICParent().getTooltipHeight())) ));
 
             // RelativeLayout 안에서 사용할 LinearLayout을 정의 한다.
             final LinearLayout linearLayout = new LinearLayout(getContext());
@@ -476,6 +476,9 @@ public class OZSignPadGroupWnd extends OZSignPadWndBase {
             int setHeight = signPadiconMargin.y;
             if (getICParent().isShowPrevNextBtn() && ((getICParent().getSignPadIconPos() == 4 && getICParent().getSignPadPrevNextIconPos() == 4) || ((getICParent().getSignPadIconPos() == 4 && getICParent().getSignPadPrevNextIconPos() == 8)))) {
                 setWidth += OZStorage.m_SignPadPrevNexticonMargin.x;
+                if (setHeight < OZStorage.m_SignPadPrevNexticonMargin.y) {
+                    setHeight = OZStorage.m_SignPadPrevNexticonMargin.y;
+                }
             }
 
             RelativeLayout relativeLayout = new RelativeLayout(getContext());
