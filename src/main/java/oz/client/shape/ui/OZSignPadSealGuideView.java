@@ -187,6 +187,7 @@ public class OZSignPadSealGuideView extends RelativeLayout {
         @Override
         protected void onSizeChanged(int w, int h, int oldw, int oldh) {
             super.onSizeChanged(w, h, oldw, oldh);
+            pathUpdate(w, h);
         }
     }
 
@@ -230,6 +231,7 @@ public class OZSignPadSealGuideView extends RelativeLayout {
 
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setId(TEXT_VIEW_ID);
         linearLayout.setBackgroundColor(Color.argb(128, 0, 0, 0));
         {
             textView = new TextView(context);
@@ -274,7 +276,7 @@ public class OZSignPadSealGuideView extends RelativeLayout {
             guideView = new SealGuideView(context);
             android.widget.RelativeLayout.LayoutParams lpFil = new android.widget.RelativeLayout.LayoutParams(-1, -2);
             // These rule numbers are the RelativeLayout constants ALIGN_PARENT_LEFT, BELOW
-            // (anchored to the text view's id) and ALIGN_PARENT_BOTTOM, so the guide fills the
+            // (anchored to the text bar's id) and ALIGN_PARENT_BOTTOM, so the guide fills the
             // space under the text.
             lpFil.addRule(9);
             lpFil.addRule(3, TEXT_VIEW_ID);
