@@ -188,7 +188,7 @@ public class OZSignView extends OZSignViewBase {
 		float result = 1;
 		// Four bytes per pixel, matching the ARGB_8888 config used in initBitmap and
 		// onSizeChanged.
-		long size = width * height * 4;
+		long size = (long) width * height * 4;
 		if(size > BITMAP_MAX_SIZE) {
 			result = (float)((double)size / (double)BITMAP_MAX_SIZE);
 		}
@@ -311,7 +311,7 @@ public class OZSignView extends OZSignViewBase {
 		
 		try {
 			JSONObject jsonObject = new JSONObject(json).getJSONObject("signview");
-			if(jsonObject.get("borderthick") != null) {
+			if(jsonObject.has("borderthick")) {
 				mBorderThick = jsonObject.getInt("borderthick");
 			}
 			if(jsonObject.get("bordercolor") != null) {
@@ -793,7 +793,7 @@ public class OZSignView extends OZSignViewBase {
 			if (paddingHorizontal < dashGuideLineWidth * 2) {
 				deviationHorizontalMinusEnd = dashGuideLineWidth;
 			}
-			if (paddingHorizontal < dashGuideLineWidth * 2) {
+			if (paddingVertical < dashGuideLineWidth * 2) {
 				deviationVerticalMinusEnd = dashGuideLineWidth;
 			}
 			if (deviationHorizontalMinusStart > dashGuideLineWidth / 2) {
