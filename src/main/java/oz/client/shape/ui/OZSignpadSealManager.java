@@ -225,7 +225,7 @@ public class OZSignpadSealManager extends FrameLayout implements PreviewCallback
 				public void run() {
 					// The onShutter guard allows only one takePicture per scan, even if SetFound
 					// reports status 1 repeatedly.
-					if (onShutter == false) {
+					if (onShutter == false && mCamera != null) {
 						onShutter = true;
 						mCamera.takePicture(mShutterListener, null, null, mPictureListener);
 					}
@@ -370,7 +370,7 @@ public class OZSignpadSealManager extends FrameLayout implements PreviewCallback
 				Thread.sleep(100);
 				mCamera = Camera.open();
 			} catch (Throwable e2) {
-				Log.d("OZViewer", "Camera open error:" + e.getLocalizedMessage(), e);
+				Log.d("OZViewer", "Camera open error:" + e2.getLocalizedMessage(), e2);
 				mCamera = null;
 			}
 		}
@@ -616,8 +616,13 @@ public class OZSignpadSealManager extends FrameLayout implements PreviewCallback
 			mCamera.release();
 			mCamera = null;
 
-			if (preview_bitmap != null) preview_bitmap.recycle();
-			preview_bitmap = null;
+			frameLock.lock();
+			try {
+				if (preview_bitmap != null) preview_bitmap.recycle();
+				preview_bitmap = null;
+			} finally {
+				frameLock.unlock();
+			}
 		}
 
 		closeHandler();
