@@ -619,7 +619,7 @@ public class OZVoiceDialog extends LinearLayout implements DialogInterface {
             btnPlay.setVisibility(View.GONE);
             // The player may not exist yet if the failure happened before it was created
             if (player != null) {
-                player.stop();
+                player.reset();
                 player.release();
                 player = null;
             }
@@ -811,9 +811,13 @@ public class OZVoiceDialog extends LinearLayout implements DialogInterface {
                 recorder.prepare();
             }catch(Exception e){
                 e.printStackTrace();
+                recorder.release();
+                isRecordingStart = false;
+                v.setClickable(true);
+                v.setEnabled(true);
+                return;
             }
-            // Started even if prepare failed above; a failed prepare then surfaces as an exception
-            // from start.
+            // Reached only when prepare succeeded above.
             recorder.start();
             timeThread = new TimeThread();
             timeThread.start();
@@ -876,6 +880,11 @@ public class OZVoiceDialog extends LinearLayout implements DialogInterface {
             }
         }
         timeThread.end();
+        recorder.release();
+        isRecordingStart = false;
+        isRecordingPause = false;
+        btnClose.setEnabled(true);
+        btnClose.setTextColor(Color.BLACK);
         recordingTimeView.setVisibility(View.INVISIBLE);
         File file = new File(filename);
         file.delete();
@@ -989,8 +998,8 @@ public class OZVoiceDialog extends LinearLayout implements DialogInterface {
                 errorDetail = "MediaRecorder stop failed";
             }
         }
-        // isRecordingStart still holds true after a failed abort, so this check passes only when
-        // no recording was started.
+        // The abort above clears isRecordingStart, so this check also ends a save whose stop
+        // failed.
         if(!isRecording()) {
             Log.e("OZViewer", "VoiceRecorder Save Failed : "+errorDetail);
             return;
@@ -1043,7 +1052,7 @@ public class OZVoiceDialog extends LinearLayout implements DialogInterface {
     }
 
     /**
-     * Stops without saving; the recorder object is reset but not released.
+     * Stops without saving; the recorder object is reset and released.
      */
     public void stopVoice() {
         if(isRecording()){
@@ -1053,6 +1062,9 @@ public class OZVoiceDialog extends LinearLayout implements DialogInterface {
             }catch(Exception e) {
                 e.printStackTrace();
             }
+            recorder.release();
+            btnClose.setEnabled(true);
+            btnClose.setTextColor(Color.BLACK);
             isRecordingStart = false;
             isRecordingPause = false;
             timeThread.end();
