@@ -32,10 +32,9 @@ public class OZSignPadGuideLineData extends OZCustomUIData {
     static final public int SHAPETYPE_UNDERLINE = 2;
 
     /**
-     * Indexed by SHAPETYPE_ constants; the null slot means no name maps to the default value 1,
-     * and RECT (3) lies beyond the array, so it cannot be chosen by name.
+     * Indexed by SHAPETYPE_ constants; the null slot means no name maps to the default value 1.
      */
-    static final private String[] SHAPETYPE_STRING = new String[] {"none", null, "underline"};
+    static final private String[] SHAPETYPE_STRING = new String[] {"none", null, "underline", "rect"};
 
     private int mColor;
     private int mLineType;
@@ -156,8 +155,7 @@ public class OZSignPadGuideLineData extends OZCustomUIData {
         // Zero thickness counts as invalid even though parsing allows 0.
         if( mThickness <= 0.0f ) return false;
         if( mLineType < 0 || mLineType >= LINETYPE_STRING.length ) return false;
-        // Checks against the array length, so SHAPETYPE_RECT set through the int setter is
-        // reported invalid.
+        // Checks against the array length, which covers every SHAPETYPE_ constant.
         if( mShapeType < 0 || mShapeType >= SHAPETYPE_STRING.length ) return false;
 
         return true;
