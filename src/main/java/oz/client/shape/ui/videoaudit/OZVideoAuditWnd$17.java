@@ -18,9 +18,9 @@ class OZVideoAuditWnd$17 implements View.OnClickListener {
 
     public void onClick(View v) {
         OZVideoAuditSignFrameView mSignFrameView;
-        // In group mode the second sign view and bottom frame are reset, otherwise the first view
-        // and top frame.
-        if (this.wnd.isGroup()) {
+        // In group mode, when this button belongs to the second sign view, that view and the bottom
+        // frame are reset, otherwise the first view and top frame.
+        if (this.wnd.isGroup() && this.signView == this.wnd.mSignView[1]) {
             this.wnd.mSignView[1].setEnabled(true);
             mSignFrameView = this.wnd.mSignBottomFrame;
         } else {
