@@ -93,6 +93,7 @@ public class OZVideoRecordView extends SurfaceView implements SurfaceHolder.Call
             mEncoder = new VideoEncoderCore(new TextureMovieEncoder.EncoderConfig(width, height, mFrame, mUseSoundRecord));
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+            finishRecording(null);
             return;
         }
         final String path = mEncoder.mMuxer.getOutputPath();
