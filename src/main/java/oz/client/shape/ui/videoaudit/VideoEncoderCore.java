@@ -138,10 +138,12 @@ public class VideoEncoderCore {
         audioFormat.setInteger(MediaFormat.KEY_CHANNEL_COUNT, 1);
 
         // "audio/mp4a-latm" is the same MIME type as MIMETYPE_AUDIO_AAC. The audio encoder is
-        // started even when mUseSoundRecord is false.
-        mAudioEncoder = MediaCodec.createEncoderByType("audio/mp4a-latm");
-        mAudioEncoder.configure(audioFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-        mAudioEncoder.start();
+        // started only when mUseSoundRecord is true.
+        if (mUseSoundRecord) {
+            mAudioEncoder = MediaCodec.createEncoderByType("audio/mp4a-latm");
+            mAudioEncoder.configure(audioFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            mAudioEncoder.start();
+        }
 
     }
 
@@ -430,8 +432,24 @@ public class VideoEncoderCore {
                                 frameAvailableSoon();
                             }
                         } // end of while
+                        // Queue end of stream so the drain thread writes the remaining output.
+                        if (!encoder.mRequestStop) {
+                            encoder.encode(null, 0, encoder.getPTSUs());
+                        }
                         // One more drain request picks up output from the last queued input.
                         frameAvailableSoon();
+                        // Wait until the drain thread has written the end of stream.
+                        synchronized (encoder.mSync) {
+                            MediaMuxerWrapper muxer = encoder.mMuxer;
+                            while (encoder.mIsCapturing && muxer != null && !muxer.isReleased()) {
+                                try {
+                                    encoder.mSync.wait(100);
+                                } catch (final InterruptedException e) {
+                                    break;
+                                }
+                                muxer = encoder.mMuxer;
+                            }
+                        }
                     } finally {
                         // The recorder, audio encoder and muxer are all torn down here.
                         // mAudioRecord becomes null, so the outer loop runs only once.
@@ -514,7 +532,7 @@ public class VideoEncoderCore {
                             }
                         }
                     }
-                } catch (IllegalStateException e) {
+                } catch (IllegalStateException | NullPointerException e) {
                     break;
                 }
             } // end of while
