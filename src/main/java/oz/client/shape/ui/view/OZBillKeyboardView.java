@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.InputStream;
+
 import oz.main.OZStorage;
 import oz.resource.OZAndroidResource;
 
@@ -739,16 +741,17 @@ public class OZBillKeyboardView extends FrameLayout implements View.OnClickListe
 
                         case OZBillKeyboardView.KEY_FUNCTION_BACKSPACE: {
                             String realText = base.getRealText();
+                            String displayText = null;
 
                             if (base.performBackspace()) {
                                 if (listener != null) {
-                                    listener.OnValueChanged(base, base.getRealText(), realText);
+                                    displayText = listener.OnValueChanged(base, base.getRealText(), realText);
                                 }
                             }
 
                             // The display is refreshed even when nothing was deleted, and shows
-                            // the raw text rather than a listener result.
-                            base.requestUpdateText();
+                            // the listener result when given, otherwise the raw text.
+                            base.requestUpdateText(displayText);
 
                             break;
                         }
@@ -1044,12 +1047,21 @@ public class OZBillKeyboardView extends FrameLayout implements View.OnClickListe
             }
 
             if (image != null) {
+                InputStream in = null;
                 try {
                     // Icon paths are read from the app's assets; a missing asset is logged and the
                     // key is left without an icon.
-                    image.setImageDrawable(new BitmapDrawable(base.getContext().getAssets().open(getProperty().top_background_path)));
+                    in = base.getContext().getAssets().open(getProperty().top_background_path);
+                    image.setImageDrawable(new BitmapDrawable(in));
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
             }
         }
