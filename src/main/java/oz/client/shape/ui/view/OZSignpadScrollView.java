@@ -13,6 +13,9 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import oz.main.OZStorage;
 
 /**
@@ -51,15 +54,21 @@ public class OZSignpadScrollView extends FrameLayout
         
         // If a bar image cannot be loaded, the error is only printed and the bar keeps going
         // without that drawable.
+        InputStream vIn = null;
+        InputStream hIn = null;
         try
         {
-            mVerticalBarView.setBarDrawable(new BitmapDrawable(getContext().getResources(),
-                    getContext().getAssets().open("resource/btn_view_scroll_v@2x.png")));
-            mHorizontalBarView.setBarDrawable(new BitmapDrawable(getContext().getResources(),
-                    getContext().getAssets().open("resource/btn_view_scroll_h@2x.png")));
+            vIn = getContext().getAssets().open("resource/btn_view_scroll_v@2x.png");
+            mVerticalBarView.setBarDrawable(new BitmapDrawable(getContext().getResources(), vIn));
+            hIn = getContext().getAssets().open("resource/btn_view_scroll_h@2x.png");
+            mHorizontalBarView.setBarDrawable(new BitmapDrawable(getContext().getResources(), hIn));
         } catch (Exception e)
         {
             e.printStackTrace();
+        } finally
+        {
+            closeQuietly(vIn);
+            closeQuietly(hIn);
         }
         
         // Margins and bar thickness scale with OZStorage.padding_1; for example, padding_1 = 1.5
@@ -83,6 +92,21 @@ public class OZSignpadScrollView extends FrameLayout
     public void addContent(View content)
     {
         mContentView.addView(content);
+    }
+
+    private static void closeQuietly(InputStream in)
+    {
+        if (in == null)
+        {
+            return;
+        }
+        try
+        {
+            in.close();
+        } catch (IOException e)
+        {
+            e.printStackTrace();
+        }
     }
 
     public void cancelScroll()
