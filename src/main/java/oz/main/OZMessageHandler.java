@@ -43,6 +43,7 @@ public class OZMessageHandler extends View {
 	                 }
 	               }
 	               catch (InterruptedException ie){
+	                   Thread.currentThread().interrupt();
 	               }
 	             }
 		}
@@ -93,8 +94,13 @@ public class OZMessageHandler extends View {
 	    	catch (Throwable e) {
 	    		Log.e("OZViewer", "OZMessageHandler="+e.getLocalizedMessage(),e);
 	    	}
-	    	// Also set when the view is gone or the call threw, although waiters are notified only
-	    	// after a successful call.
+	    	// Also set when the view is gone or the call threw; waiters are notified in every case.
+	    	if(waitObject!=null){
+	    		synchronized (waitObject) {
+	    			isComplete=true;
+	    			waitObject.notifyAll();
+	    		}
+	    	}
 	    	isComplete = true;
 	    }
 	}
