@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
@@ -250,9 +251,12 @@ public class OZNFCActivity extends Activity {
 				String resultString = "";
 				
 				// Text starts after the status byte and the language code, e.g. status 0x02 with
-				// "en" skips 3 bytes. URI records are parsed the same way, so their first byte
-				// (the URI prefix code) is read as a status byte.
-				if (payload.length > langCodeLen) {
+				// "en" skips 3 bytes. URI records are instead expanded from their first byte
+				// (the URI prefix code) and the rest of the payload.
+				if (Arrays.equals(rec.getType(), NdefRecord.RTD_URI)) {
+					final Uri uri = rec.toUri();
+					resultString = uri == null ? "" : uri.toString();
+				} else if (payload.length > langCodeLen) {
 					try {
 						resultString = new String(payload, langCodeLen + 1, payload.length - langCodeLen - 1, encoding);
 					} catch (UnsupportedEncodingException e) {
