@@ -8,7 +8,7 @@ import android.os.Handler;
  */
 class OZPageView$TimerThread extends Thread {
    final OZPageView owner;
-   boolean isRun = true;
+   volatile boolean isRun = true;
    long m_interval = 0L;
    float fy = 0.0F;
    float fx = 0.0F;
