@@ -426,8 +426,11 @@ public class OZStorage {
 			// The path is first adjusted by getImagePath, so low-density devices load the asset
 			// name with the suffix removed.
 			InputStream bg = assets.open(OZStorage.getImagePath(imagePath));
-
-			return getDrawable(bg);
+			try {
+				return getDrawable(bg);
+			} finally {
+				bg.close();
+			}
 		} catch (IOException e) {
 			Log.w("OZViewer",
 					String.format("Failed getDrawable from assets(%s)",
@@ -602,9 +605,13 @@ public class OZStorage {
 			btn1.setBackgroundResource(getCustomID("R.drawable.OZSignPadInitButton"));
 		} else {
 			try {
-				btn1.setBackgroundDrawable(getDrawable(context.getResources()
-						.getAssets()
-						.open(getImagePath("resource/default_btn_init@2x.png"))));
+				InputStream in1 = context.getResources().getAssets()
+						.open(getImagePath("resource/default_btn_init@2x.png"));
+				try {
+					btn1.setBackgroundDrawable(getDrawable(in1));
+				} finally {
+					in1.close();
+				}
 			} catch (IOException e) {
 			}
 		}
@@ -615,9 +622,13 @@ public class OZStorage {
 			btn2.setBackgroundResource(getCustomID("R.drawable.OZSignPadConfirmButton"));
 		} else {
 			try {
-				btn2.setBackgroundDrawable(getDrawable(context.getResources()
-						.getAssets()
-						.open(getImagePath("resource/default_btn_confirm@2x.png"))));
+				InputStream in2 = context.getResources().getAssets()
+						.open(getImagePath("resource/default_btn_confirm@2x.png"));
+				try {
+					btn2.setBackgroundDrawable(getDrawable(in2));
+				} finally {
+					in2.close();
+				}
 			} catch (IOException e) {
 			}
 		}
