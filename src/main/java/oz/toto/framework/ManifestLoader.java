@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -176,6 +177,7 @@ public class ManifestLoader {
      */
     private void applyDiff(SiteConfig oldConfig, SiteConfig newConfig, boolean remote) throws IOException {
         Iterator<String> iter = newConfig.archiveVersions.keySet().iterator();
+        boolean fetchedAll = true;
 
         if (oldConfig == null) {
             while (iter.hasNext()) {
@@ -207,6 +209,8 @@ public class ManifestLoader {
 
                     // Unzip it one more time into the cache directory.
                     unzip(FrameworkUtils.dataDir + "/toto/" + toFolderName(DisplayState.getStringById(webView.webViewID)) + "/cache", zipFileName, localPath);
+                } else if (remote) {
+                    fetchedAll = false;
                 }
             }
         } else {
@@ -257,8 +261,10 @@ public class ManifestLoader {
         if (!local.getParentFile().exists())
             local.getParentFile().mkdirs();
 
-        // The new manifest becomes the saved local copy, so the next run diffs against it.
-        newConfig.writeAndClose(new FileOutputStream(local), newConfig.json);
+        // When every archive was fetched, the new manifest becomes the saved local copy, so the
+        // next run diffs against it.
+        if (fetchedAll)
+            newConfig.writeAndClose(new FileOutputStream(local), newConfig.json);
     }
 
     /**
@@ -271,7 +277,8 @@ public class ManifestLoader {
 
         try {
             if (whence.equals("ASSETS")) {
-                return (webView.getActivity().getResources().getAssets().open(path) != null);
+                webView.getActivity().getResources().getAssets().open(path).close();
+                return true;
             } else if (whence.equals("LOCAL")) {
                 return new File(path).exists();
             } else if (whence.equals("REMOTE")) {
@@ -643,6 +650,7 @@ public class ManifestLoader {
         File zipFile = new File(zPath);
         is = new FileInputStream(zipFile);
         ZipInputStream zis = new ZipInputStream(is);
+        FileOutputStream fos = null;
         try {
             int numBytesRead;
 
@@ -667,7 +675,7 @@ public class ManifestLoader {
                     zEntryFile.mkdirs();
                 } else {
                     zEntryFile.getParentFile().mkdirs();
-                    FileOutputStream fos = new FileOutputStream(zEntryFile);
+                    fos = new FileOutputStream(zEntryFile);
 
                     // ZipInputStream.read returns -1 at the end of the current entry, not of the
                     // whole zip.
@@ -684,6 +692,8 @@ public class ManifestLoader {
 
         } catch (Throwable e) {
             e.printStackTrace();
+            closeQuietly(fos);
+            closeQuietly(zis);
 
             // In case of unsuccessful unzip, clear up
             // both destination and original zip file.
@@ -697,6 +707,15 @@ public class ManifestLoader {
         long totalTime = endTime - startTime;
         if (OZTotoWebView.getDebugMode())
             System.out.println("Unzip Time Check :: >> " + totalTime / 1000 + "." + totalTime % 1000 + " sec. elapsed...");
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
