@@ -89,7 +89,7 @@ public class OZTotoObject {
 
 	public void removeEventListener(int handlerId) {
 		this.eventHandlers.remove(handlerId);
-
+		this.__runtime__().handlerObjectIds.remove(handlerId);
 	}
 
 	public void runOnUiThread(Runnable action) {
