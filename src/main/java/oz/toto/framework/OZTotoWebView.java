@@ -408,14 +408,14 @@ public final class OZTotoWebView extends LinearLayout {
 		// A Thread cannot be started twice. A finished loader is therefore replaced by a new one
 		// before the request is set and the thread started.
 		if (image == null) {
-			if (imageLoader.isDone()) {
-				imageLoader.request(key, key);
-				imageLoader = new ImageLoadThread();
-			}
-
 			imageLoader.request(key, key);
 
-			if (!imageLoader.isAlive()) {
+			if (imageLoader.isDone()) {
+				imageLoader = new ImageLoadThread();
+				imageLoader.request(key, key);
+			}
+
+			if (imageLoader.getState() == Thread.State.NEW) {
 				imageLoader.start();
 			}
 		}
@@ -430,7 +430,7 @@ public final class OZTotoWebView extends LinearLayout {
 	private class ImageLoadThread extends Thread {
 
 		private Object lock = new Object();
-		private boolean done;
+		private volatile boolean done;
 		private String cacheKey;
 		private String url;
 
@@ -455,10 +455,11 @@ public final class OZTotoWebView extends LinearLayout {
 				synchronized (lock) {
 					cacheKey = this.cacheKey;
 					url = this.url;
-				}
 
-				if (cacheKey == null || cacheKey.isEmpty() || url == null || url.isEmpty()) {
-					break;
+					if (cacheKey == null || cacheKey.isEmpty() || url == null || url.isEmpty()) {
+						done = true;
+						break;
+					}
 				}
 
 				byte[] data = FrameworkUtils.download(url);
@@ -473,8 +474,11 @@ public final class OZTotoWebView extends LinearLayout {
 						}
 					}
 				} else {
-					if (cacheKey.equals(this.cacheKey) && url.equals(this.cacheKey)) {
-						break;
+					synchronized (lock) {
+						if (cacheKey.equals(this.cacheKey) && url.equals(this.cacheKey)) {
+							done = true;
+							break;
+						}
 					}
 				}
 			}
@@ -814,7 +818,9 @@ public final class OZTotoWebView extends LinearLayout {
 			// At dpi 600 or above, the button size is 1.5 times the asset bitmap; for example, a
 			// 44x44 bitmap becomes 66x66.
 			float scale = DisplayState.dpi >= 600 ? 1.5f : 1f;
-			if (DisplayState.dpi >= 600) {
+			if (bitmapToDraw == null) {
+				width = h = LayoutParams.WRAP_CONTENT;
+			} else if (DisplayState.dpi >= 600) {
 				width = (int) (bitmapToDraw.getWidth() * scale);
 				h = (int) (bitmapToDraw.getHeight() * scale);
 			} else {
@@ -860,15 +866,26 @@ public final class OZTotoWebView extends LinearLayout {
 
 		try {
 			InputStream in = FrameworkUtils.openVersionScript(getContext());
-			// This reads everything available() reports in a single read. A JSON or IO failure
-			// leaves both versions null.
-			byte[] buffer = new byte[in.available()];
-			in.read(buffer);
-			in.close();
+			// This reads up to what available() reports, in as many reads as it takes. A JSON or IO
+			// failure leaves both versions null.
+			try {
+				byte[] buffer = new byte[in.available()];
+				int offset = 0;
+				int count;
+				while(offset < buffer.length && (count = in.read(buffer, offset, buffer.length - offset)) > 0) {
+					offset += count;
+				}
 
-			js = new String(buffer, "UTF-8");
+				js = new String(buffer, 0, offset, "UTF-8");
+			} finally {
+				in.close();
+			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
+		}
+
+		if (js == null) {
+			return;
 		}
 
 		try {
