@@ -37,14 +37,18 @@ class OZTotoWebViewClient extends WebViewClient {
 			AssetManager am = this.webView.getResources().getAssets();
 			scriptInputStream = am.open(frameworkScript);
 
-			// The buffer is sized from available() and filled by a single read(), so the whole
-			// asset is assumed to arrive in one call.
+			// The buffer is sized from available() and filled by repeated read() calls until it is
+			// full or the stream ends.
 			int length = scriptInputStream.available();
 			byte[] buffer = new byte[length];
-			scriptInputStream.read(buffer);
+			int offset = 0;
+			int count;
+			while(offset < length && (count = scriptInputStream.read(buffer, offset, length - offset)) > 0) {
+				offset += count;
+			}
 			scriptInputStream.close();
 
-			String encoded = Base64.encodeToString(buffer, Base64.NO_WRAP);
+			String encoded = Base64.encodeToString(buffer, 0, offset, Base64.NO_WRAP);
 
 			// The script travels base64-encoded and is decoded with atob, so quotes or line breaks
 			// in it cannot end the javascript: URL early.
@@ -127,12 +131,12 @@ class OZTotoWebViewClient extends WebViewClient {
             String scheme = ozURI.getScheme();
             if(scheme != null) {
             	if(scheme.equals("oztoto")) {
-            		// replace() swaps every occurrence of the scheme text, not only the prefix;
+            		// Only the scheme prefix is swapped;
             		// the oztotos check comes second because "oztoto" is not equal to "oztotos".
-            		fixedUrl = fixedUrl.replace(scheme, "http");
+            		fixedUrl = "http" + fixedUrl.substring(scheme.length());
             		url = fixedUrl;
             	} else if(scheme.equals("oztotos")) {
-            		fixedUrl = fixedUrl.replace(scheme, "https");
+            		fixedUrl = "https" + fixedUrl.substring(scheme.length());
             		url = fixedUrl;
             	}
             }
