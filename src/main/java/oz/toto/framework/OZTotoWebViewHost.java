@@ -395,7 +395,7 @@ public class OZTotoWebViewHost {
                 switch (info.type) {
                     case TARGET_BOTTOM: {
                         if (info.visible) {
-                            script = buildBottomRectScript(slot, true);
+                            script = buildBottomRectScript(slot, retry);
                         } else {
                             // 非表示の場合はJavaScriptを実行せず、空の領域でレイアウトを更新する
                             postEmptyLayoutRect(slot,true);
@@ -404,7 +404,7 @@ public class OZTotoWebViewHost {
                     }
                     break;
                     case TARGET_DIV:
-                        script = buildDivRectScript(slot, info.target, true);
+                        script = buildDivRectScript(slot, info.target, retry);
                         break;
                 }
                 if (run) {
@@ -465,6 +465,7 @@ public class OZTotoWebViewHost {
                     }
                 }
                 break;
+                case MESSAGE_FULL_LAYOUT_FAILED:
                 case MESSAGE_DIV_LAYOUT_FAILED: {
                     final int slot_id = (int)msg.obj;
                     SlotInfo info = getSlot(slot_id);
@@ -538,7 +539,7 @@ public class OZTotoWebViewHost {
                             container.wrapper.setLayoutParams(lp);
                             // The wrapper counts as visible only while the element's right and
                             // bottom edges have not scrolled past the origin.
-                            vis = msgObj.rect.right >= 0 && msgObj.rect.bottom >= 0;
+                            vis = _left + _width > 0 && _top + _height > 0;
                             container.wrapper.requestLayout();
                         }
                         if ( container != null ) {
