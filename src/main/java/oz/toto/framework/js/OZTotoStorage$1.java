@@ -42,6 +42,7 @@ class OZTotoStorage$1 implements Runnable {
 						path = file.toString();
 					} catch (IOException e) {
 						e.printStackTrace();
+						fetchResult.failed = true;
 					} finally {
 						if (output != null) {
 							try {
