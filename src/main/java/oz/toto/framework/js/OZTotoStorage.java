@@ -268,8 +268,11 @@ public class OZTotoStorage extends OZTotoObject {
             }
             file.createNewFile();
             FileOutputStream stream = new FileOutputStream(file);
-            stream.write(encrypt(value.getBytes()));
-            stream.close();
+            try {
+                stream.write(encrypt(value.getBytes()));
+            } finally {
+                stream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
