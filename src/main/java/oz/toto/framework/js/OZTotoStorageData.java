@@ -26,8 +26,9 @@ public class OZTotoStorageData extends OZTotoObject {
 				if (storage.isSecure()) {
 					storage.put(category, key, storage.get(category, key) + append);
 				} else {
+					RandomAccessFile accessFile = null;
 					try {
-						RandomAccessFile accessFile = new RandomAccessFile(storage.getKeyFileFor(category, key), "rw");
+						accessFile = new RandomAccessFile(storage.getKeyFileFor(category, key), "rw");
 						long curPos = accessFile.length();
 						accessFile.seek(curPos);
 						accessFile.write(storage.encrypt(append.getBytes("UTF-8")));
@@ -36,6 +37,14 @@ public class OZTotoStorageData extends OZTotoObject {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						if (accessFile != null) {
+							try {
+								accessFile.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}
 				}
 			}
