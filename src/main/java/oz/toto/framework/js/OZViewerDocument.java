@@ -81,9 +81,12 @@ public class OZViewerDocument extends OZTotoObject
 	}
 
 	/**
-	 * Unlike the other methods, this one does not check for a null viewer first.
+	 * Like the other methods, this one checks for a null viewer first.
 	 */
 	public boolean PingOZServer(String url, Integer out) {
+		if(getViewer() == null){
+			return false;
+		}
 		if(out == null){
 			return pingServer(url);
 		}

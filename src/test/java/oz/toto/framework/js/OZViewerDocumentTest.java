@@ -43,8 +43,7 @@ public class OZViewerDocumentTest {
 			assertEquals("false", page.call("OZViewerDocument", 3, "SetGlobal", "count", "1"));
 			assertEquals("\"\"", page.call("OZViewerDocument", 3, "GetTitle"));
 			assertEquals("0.0", page.call("OZViewerDocument", 3, "GetPaperWidth"));
-			// PingOZServer alone reads the viewer unchecked: the page gets undefined
-			assertEquals("undefined", page.call("OZViewerDocument", 3, "PingOZServer", "http://127.0.0.1:1/oz"));
+			assertEquals("false", page.call("OZViewerDocument", 3, "PingOZServer", "http://127.0.0.1:1/oz"));
 		}
 	}
 }
