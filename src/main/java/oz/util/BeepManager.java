@@ -94,7 +94,8 @@ public class BeepManager {
             mediaPlayer.prepare();
         } catch (IOException ioe) {
             Log.w(TAG, ioe.getMessage());
-            // A player that cannot be prepared is dropped, so later beeps silently do nothing.
+            // A player that cannot be prepared is released and dropped, so later beeps silently do nothing.
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         return mediaPlayer;
