@@ -39,7 +39,8 @@ public class FontStream {
 
     public boolean getFontStream(String strFileName) {
         try {
-            // A previously opened stream is replaced without being closed.
+            // A previously opened stream is closed before being replaced.
+            close();
             input = MainFrameView.s_context.getAssets().open(strFileName);
         } catch (Exception e) {
             Log.d("OZViewer", "error getFontStream", e);
