@@ -50,7 +50,10 @@ public class HttpGeneralClient implements IHttpClient {
             return true;
         }else{
             String buf = "Http Connection Error! ResponseCode : "+resCode+"\n";
-            buf += readBuffer(conn.getErrorStream()).toString();
+            InputStream err = conn.getErrorStream();
+            if (err != null) {
+                buf += readBuffer(err).toString();
+            }
             returnMsg = buf;
         }
 
@@ -128,11 +131,13 @@ public class HttpGeneralClient implements IHttpClient {
         try {
             URL url = new URL(strUrl);
 
+            close();
+            input = null;
             conn = (HttpURLConnection) url.openConnection();
             if (conn != null) {
                 int timeout = getConnectionTimeout(DEF_TIMEOUT); //5초
                 conn.setConnectTimeout(timeout);
-                // Only the connect timeout is set here, so reads use the connection default.
+                conn.setReadTimeout(timeout);
                 conn.setUseCaches(false);
 
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
