@@ -127,7 +127,7 @@ public class HttpGeneralRequestPoster implements IHttpRequestPoster, IHttpReques
             mQueryStatusCode = 0;
 
             OutputStream outputStream = mHttpConnection.getOutputStream();
-            outputStream.write(bytes);
+            outputStream.write(bytes, 0, byteslen);
             outputStream.flush();
             outputStream.close();
 
@@ -206,7 +206,7 @@ public class HttpGeneralRequestPoster implements IHttpRequestPoster, IHttpReques
     @Override
     public String getResponseHeader(String name) {
         // Headers are only returned for a 200 response.
-        if( QueryStatusCode() != HttpURLConnection.HTTP_OK){
+        if( QueryStatusCode() != HttpURLConnection.HTTP_OK || mHttpConnection == null){
             return null;
         }
 
