@@ -31,6 +31,8 @@ public class OZDirectByteBufferInputStream extends InputStream {
 	@Override
 	public int read()
 	{
+		if (available() <= 0)
+			return -1;
 		((Buffer) m_byteBuffer).position(m_position);
 		byte data = m_byteBuffer.get();
 		
