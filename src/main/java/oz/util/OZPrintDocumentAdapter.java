@@ -34,6 +34,7 @@ public class OZPrintDocumentAdapter extends PrintDocumentAdapter {
     boolean isFirst, isClickedPrint;
     private int pageHeight;
     private int pageWidth;
+    private PrintAttributes m_printAttributes;
     PageRange[] m_pageRanges;
     private int m_pagesInOne = 0;
     private boolean m_isHandOut;
@@ -52,6 +53,9 @@ public class OZPrintDocumentAdapter extends PrintDocumentAdapter {
     @Override
     public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes, CancellationSignal cancellationSignal, LayoutResultCallback callback, Bundle extras) {
         // Create a new PdfDocument with the requested page attributes
+        if (myPdfDocument != null)
+            myPdfDocument.close();
+        m_printAttributes = newAttributes;
         myPdfDocument = new PrintedPdfDocument(context, newAttributes);
         // Page size in points, where 1 point is 1/72 of an inch
         pageHeight = Math.round(newAttributes.getMediaSize().getHeightMils() / 1000f * 72);
@@ -115,6 +119,9 @@ public class OZPrintDocumentAdapter extends PrintDocumentAdapter {
         }
         try {
             PdfDocument.Page page;
+            if (myPdfDocument != null)
+                myPdfDocument.close();
+            myPdfDocument = new PrintedPdfDocument(context, m_printAttributes);
             // Indices are zero-based, as PageRange values are.
             for (int i = 0; i < m_realPages; i++) {
                 if (pageInRange(pagesString, i)) {
