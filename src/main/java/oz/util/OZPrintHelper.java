@@ -264,6 +264,15 @@ public class OZPrintHelper extends ScrollView implements AdapterView.OnItemSelec
 			}
 		});
 		
+		m_dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				m_isCanceled = true;
+				m_pageView.nativeOnCancel();
+			}
+		});
+		
 		// spinner
 		List<String> spinnerList = new ArrayList<String>();
 		// Pages-per-sheet choices. Index 2 ("4") is the only one for which page order applies;
@@ -488,7 +497,7 @@ public class OZPrintHelper extends ScrollView implements AdapterView.OnItemSelec
 		// is checked.
 		if( position == 2 )
 		{
-			if(m_printType.isChecked()){ 
+			if(m_printType.isChecked() && !m_lockopt){ 
 				m_printPageOrder_horizontal.setEnabled(true);
 				m_printPageOrder_vertival.setEnabled(true);
 			}
