@@ -181,6 +181,8 @@ public class OZEFormBotCore_Server implements IOZEFormBotCore {
                 return;
             } catch (Throwable th) {
                 th.printStackTrace();
+            } finally {
+                authConnection.disconnect();
             }
         }
         callAuthFailed(ozeFormBotAuthRequest);
@@ -215,6 +217,8 @@ public class OZEFormBotCore_Server implements IOZEFormBotCore {
                     return;
                 }
             } catch (Throwable th) {
+            } finally {
+                recognitionConnection.disconnect();
             }
         }
         // Reached for a missing connection or any exception, so the listener is always called
