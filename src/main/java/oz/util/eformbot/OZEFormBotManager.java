@@ -28,8 +28,12 @@ public class OZEFormBotManager implements OZEFormBotListener {
         }
         this.mUrl = url;
         this.mClient = "develop";
-        this.mKey = DEVELOPER_KEY;
-        createCore(this.mUrl, DEVELOPER_KEY);
+        // Without a key of the caller's, the built-in developer key is used.
+        if (key == null || key.isEmpty()) {
+            key = DEVELOPER_KEY;
+        }
+        this.mKey = key;
+        createCore(this.mUrl, key);
     }
 
     private void createCore(String url, String key) {
@@ -57,7 +61,9 @@ public class OZEFormBotManager implements OZEFormBotListener {
 
     public void cancelAllRequest() {
         if (this.alSession != null) {
-            this.alSession.clear();
+            synchronized (this.alSession) {
+                this.alSession.clear();
+            }
         }
     }
 
@@ -66,7 +72,9 @@ public class OZEFormBotManager implements OZEFormBotListener {
      */
     public void cancelRequest(int id) {
         if (this.alSession != null) {
-            this.alSession.remove(Long.valueOf(id));
+            synchronized (this.alSession) {
+                this.alSession.remove(Long.valueOf(id));
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package oz.util.eformbot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -13,8 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import oz.viewer.android.app.StartedViewer;
 
 /**
- * Job 70, the mistakes: OZEFormBotManager without a token, and without a service address. (What the
- * user says goes to the server and its answer becomes the item's value: DFSpeechTest.)
+ * Job 70, the mistakes: OZEFormBotManager without a token, and without a service address; the key
+ * it signs with is the caller's. (What the user says goes to the server and its answer becomes the
+ * item's value: DFSpeechTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class OZEFormBotManagerTest {
@@ -41,6 +43,17 @@ public class OZEFormBotManagerTest {
 			assertEquals("1 {\"text\":\"홍길동\"}", answer());
 			bot.requestRecognition("", 2);
 			assertEquals("2 ", answer());
+		}
+	}
+
+	@Test
+	public void theCallersOwnKeySignsTheAuth() throws Exception {
+		try (BotServer server = new BotServer("the form's key")) {
+			OZEFormBotManager bot = new OZEFormBotManager(listener, server.url, "the form's key");
+			bot.requestAuthToken();
+			for (int i = 0; i < 100 && bot.getToken().isEmpty(); i++)
+				Thread.sleep(100);
+			assertFalse(bot.getToken().isEmpty());
 		}
 	}
 
