@@ -247,9 +247,15 @@ public class OZPDFRenderer {
 				pdf = createTempFile();
 				pdf.deleteOnExit();
 				OutputStream out = new FileOutputStream(pdf);
-				out.write(data);
-				out.close();
+				try {
+					out.write(data);
+				} finally {
+					out.close();
+				}
 			} catch (Throwable e) {
+				if(pdf != null)
+					pdf.delete();
+				return false;
 			}
 			
 			if(pdf != null) {
