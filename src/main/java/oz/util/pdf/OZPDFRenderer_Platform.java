@@ -7,6 +7,7 @@ import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Holds at most one open page at a time; the page must be closed before the renderer or another
@@ -33,10 +34,15 @@ public class OZPDFRenderer_Platform {
 	 * A failed open leaves mRenderer null, so isOpen() reports false.
 	 */
 	public void Open(File pdf) {
+		ParcelFileDescriptor fd = null;
 		try {
-			mRenderer = new PdfRenderer(ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY));
+			fd = ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY);
+			mRenderer = new PdfRenderer(fd);
 		} catch (Throwable e) {
 			e.printStackTrace();
+			if(fd != null) {
+				try { fd.close(); } catch (IOException ignored) { }
+			}
 		}
 	}
 	
