@@ -123,7 +123,7 @@ public class SignPathValue implements ISignPathEditableValue {
             if (mPath != null) {
                 mPath.recycle();
             }
-            mPath = mEditablePath;
+            mObj = mPath = mEditablePath;
             mEditablePath = null;
             // Resetting the ratio makes the next createEditableSignPath compare against 0.
             mEditableRatio = 0;
@@ -148,6 +148,9 @@ public class SignPathValue implements ISignPathEditableValue {
             // With ratio <= 0 or no committed path, the previous editable path, possibly null, is
             // returned unchanged.
             if (ratio > 0) {
+                if (mEditablePath != null && !mEditablePath.isRecycled()) {
+                    mEditablePath.recycle();
+                }
 
                 float pathRatio = mPath.getMeta().getRatio();
                 int pathRatioBase = (int) (pathRatio * 10000);
@@ -222,6 +225,8 @@ public class SignPathValue implements ISignPathEditableValue {
             mEditablePath.recycle();
             mEditablePath = null;
         }
+        mObj = null;
+        mType = TYPE_EMPTY;
     }
 
     @Override
