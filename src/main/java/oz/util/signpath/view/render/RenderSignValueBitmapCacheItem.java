@@ -31,9 +31,8 @@ public class RenderSignValueBitmapCacheItem extends RenderSignPathItem {
 	
 	private static float getBitmapScale(int width, int height) {
 		float scale = 1.0f;
-		// The product is computed in int before widening to long, so very large sizes can
-		// overflow.
-		long outputByteSize = width * height * 4;
+		// The product is computed in long, so very large sizes do not overflow.
+		long outputByteSize = (long) width * height * 4;
 		if (outputByteSize > BITMAP_MAX_SIZE) {
 			// Example: 4000x2000 gives 32,000,000 bytes, and 32,000,000 / 20,971,520 gives a scale
 			// of about 1.53.
@@ -61,9 +60,8 @@ public class RenderSignValueBitmapCacheItem extends RenderSignPathItem {
 			if (mCacheBitmap != null) {
 				mCacheBitmap.recycle();
 			}
-			// The scale is computed from the previous cache size, not from the new width and
-			// height.
-			mCacheScale = getBitmapScale(mCacheWidth, mCacheHeight);
+			// The scale is computed from the new width and height.
+			mCacheScale = getBitmapScale(width, height);
 			int outputWidth = Math.max(1, (int) (width / mCacheScale));
 			int outputHeight = Math.max(1, (int) (height / mCacheScale));
 			mCacheBitmap = Bitmap.createBitmap(outputWidth, outputHeight, Bitmap.Config.ARGB_8888);
@@ -186,7 +184,7 @@ public class RenderSignValueBitmapCacheItem extends RenderSignPathItem {
 		if (mCacheScale != 1.0f) {
 			// The scaling uses mCacheScale as stored, which is the value set when the cache bitmap
 			// was last created.
-			cacheCanvas.scale(mCacheScale, mCacheScale);
+			cacheCanvas.scale(1.0f / mCacheScale, 1.0f / mCacheScale);
 		}
 		
 		// value type 32 holds a bitmap, anything else a sign path
