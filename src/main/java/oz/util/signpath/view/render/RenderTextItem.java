@@ -96,7 +96,7 @@ public class RenderTextItem implements RenderItem {
 			break;
 			
 		case Gravity.BOTTOM:
-			y = area.bottom - textPaint.descent();
+			y = area.bottom - textPaint.descent() - baseline * (len - 1);
 			break;
 			
 		default:
@@ -122,11 +122,11 @@ public class RenderTextItem implements RenderItem {
 			}
 			canvas.drawText(text, x, y, textPaint);
 			
-			// Bottom gravity starts at the last baseline and walks upward, so lines are drawn from
-			// the bottom edge upward in array order.
+			// Bottom gravity starts at the first baseline of the block that ends at the bottom edge
+			// and walks downward, so lines are drawn in array order.
 			switch (vgrav) {
 			case Gravity.BOTTOM:
-				y -= baseline;
+				y += baseline;
 				break;
 				
 			default:
