@@ -7,7 +7,7 @@ import oz.util.signpath.view.model.ISignPathEditableValue;
 import oz.util.signpath.view.model.ISignPathValue;
 
 /**
- * Erases along the segment between the first touched point and the current one; it never produces
+ * Erases along the segment between the previous touched point and the current one; it never produces
  * a value.
  */
 public class SignTouchEraseWork implements ISignTouchWork {
@@ -37,8 +37,11 @@ public class SignTouchEraseWork implements ISignTouchWork {
 			mErasePrevPoint = new PointF(x, y);
 		else if (path == null || path.isRecycled())
 			return 0;
-		else
-			return path.eraseTo(mErasePrevPoint.x, mErasePrevPoint.y, x, y);
+		else {
+			int count = path.eraseTo(mErasePrevPoint.x, mErasePrevPoint.y, x, y);
+			mErasePrevPoint.set(x, y);
+			return count;
+		}
 		return 0;
 	}
 
