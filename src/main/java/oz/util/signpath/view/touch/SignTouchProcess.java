@@ -362,9 +362,8 @@ public class SignTouchProcess implements ISignTouchProcess {
 	private ISignTouchWork tryGetTouchWork(int pointer, int id, boolean erase) {
 		ISignTouchWork work = getTouchWork(id);
 		
-		// New work is only created on a down, and only when the action index equals the pointer
-		// id.
-		if (work == null && mIsDown && mActionIndex == id && canAddTouchWork()
+		// New work is only created on a down, and only for the pointer at the action index.
+		if (work == null && mIsDown && mActionIndex == pointer && canAddTouchWork()
 				&& !(mIgnoreTouch || (mEraseMode && mErasePath == null))) {
 			work = erase ? new SignTouchEraseWork() : new SignTouchDrawWork();
 			addTouchWork(id, work);
