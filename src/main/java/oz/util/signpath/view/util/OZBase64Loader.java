@@ -62,8 +62,8 @@ public class OZBase64Loader {
   }
 
   /**
-   * Leaves errorCode untouched on success, so a value left over from an earlier parse stays set;
-   * parse() reads errorCode straight after this call.
+   * Clears errorCode on success through setResult; parse() reads errorCode straight after this
+   * call.
    */
   private void parse_OZGZIP(String sData) {
     int ret = ERROR_UNKNOWN_DATA;
@@ -82,6 +82,9 @@ public class OZBase64Loader {
 
         if(gzis != null) {
           Bitmap bmp = BitmapFactory.decodeStream(gzis);
+          try {
+            gzis.close();
+          }catch (Throwable e) {}
           if(bmp != null) setResult(bmp, TYPE_GZIP_IMAGE);
           else setResult(null, TYPE_GZIP_UNKNOWN);
           // Counts as success even when the stream does not decode to a bitmap; the result is then
@@ -126,9 +129,8 @@ public class OZBase64Loader {
       }catch (Throwable e) {
       }
 
-      // The remainder still begins with ';', which does not match the gzip prefix, so this call
-      // always reports ERROR_UNKNOWN_DATA and the branch below never runs.
-      parse_OZGZIP(indata.substring(headerPos));
+      // The remainder after ';' is parsed as a gzip data URI.
+      parse_OZGZIP(indata.substring(headerPos + 1));
       if(errorCode == ERROR_NONE) {
         setResultDPI(result, (type & 0x0F) | 0x20, dpi);
       }
@@ -137,9 +139,8 @@ public class OZBase64Loader {
     }else if("image/ozpt".equals(header)) {
       setResult(indata.substring(headerPos), TYPE_OZPT_TEXT);
     }else { // image로 가정 base64 image
-      // The remainder starts at ';' and does not have "base64," at its front, so getBase64 decodes
-      // it with that header text still in place.
-      String data = indata.substring(headerPos);
+      // The remainder starts after ';', so getBase64 strips a leading "base64," before decoding.
+      String data = indata.substring(headerPos + 1);
       byte[] imgData = getBase64(data);
       if(imgData != null) {
         Bitmap bmp = BitmapFactory.decodeByteArray(imgData, 0, imgData.length);
@@ -153,18 +154,19 @@ public class OZBase64Loader {
   }
 
   private void setResult(Object res, int type) {
+    errorCode = ERROR_NONE;
     result = res;
     this.type = type;
     this.dpi = 0;
   }
 
   /**
-   * The dpi argument is not stored; dpi is always reset to 0.
+   * Stores the result together with the given dpi value.
    */
   private void setResultDPI(Object res, int type, int dpi) {
     result = res;
     this.type = type;
-    this.dpi = 0;
+    this.dpi = dpi;
   }
 
   private void setError(int error) {
