@@ -172,12 +172,17 @@ public class OZSpeechManager implements OZSpeechListener {
       @Override
       public void onResults(Bundle results) {
         DFUtils.d("STTT onResults@! ");
+        isFirst = true;
         try {
           float[] confidences = getSTTConfidences(results);
           String[] sttResults = getSTTResults(results);
           String candidatesResultString = getCandidatesJsonString(sttResults, confidences);
 
-          // Throws on an empty result list; the catch drops it and the request is never ended.
+          // An empty result list ends the request with an STT error.
+          if (sttResults.length == 0) {
+            onRequestEnd(getResultInfo(currentRequestInfo, OZSpeechResultInfo.RESULT_MODE_STT_ERROR, "OZ STT error ..." + SpeechRecognizer.ERROR_NO_MATCH));
+            return;
+          }
           String result = sttResults[0];
           onRequestEndOfSpeech(currentRequestInfo);
 
@@ -194,6 +199,7 @@ public class OZSpeechManager implements OZSpeechListener {
       @Override
       public void onPartialResults(Bundle partialResults) {
         ArrayList partialResult = partialResults.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+        if (partialResult == null || partialResult.isEmpty()) return;
         String[] result = new String[partialResult.size()];
         partialResult.toArray(result);
         String parialResultKey = result[0];
@@ -216,6 +222,7 @@ public class OZSpeechManager implements OZSpeechListener {
 
     final String[] getSTTResults(Bundle results) {
         ArrayList resultList = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+        if (resultList == null) return new String[0];
         String[] result = new String[resultList.size()];
         resultList.toArray(result);
         return result;
