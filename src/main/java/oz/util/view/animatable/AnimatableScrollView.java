@@ -19,6 +19,7 @@ public class AnimatableScrollView extends ScrollView {
 
     private final FrameLayout mContentView;
     private View mOldView;
+    private AnimatorSet mMoveAnimator;
 
     public AnimatableScrollView(Context context) {
         super(context);
@@ -33,6 +34,11 @@ public class AnimatableScrollView extends ScrollView {
 
     /** Removes the content that a move left behind, if it is still there. */
     public void clearOldView() {
+        AnimatorSet running = mMoveAnimator;
+        mMoveAnimator = null;
+        if (running != null) {
+            running.end();
+        }
         if (mOldView != null) {
             mOldView.animate().cancel();
             mContentView.removeView(mOldView);
@@ -70,12 +76,16 @@ public class AnimatableScrollView extends ScrollView {
         set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (animation == mMoveAnimator) {
+                    mMoveAnimator = null;
+                }
                 if (old != null && old == mOldView) {
                     mContentView.removeView(old);
                     mOldView = null;
                 }
             }
         });
+        mMoveAnimator = set;
         set.start();
     }
 }
