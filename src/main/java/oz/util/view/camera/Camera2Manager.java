@@ -235,6 +235,7 @@ public class Camera2Manager {
             mPreviewBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_START);
             mSession.capture(mPreviewBuilder.build(), mCaptureCallback, mHandler);
             mPreviewBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
+            setRepeating();
             final CameraCaptureSession session = mSession;
             mHandler.postDelayed(new Runnable() {
                 @Override
@@ -400,9 +401,16 @@ public class Camera2Manager {
         @Override
         public void onOpened(CameraDevice device) {
             synchronized (Camera2Manager.this) {
-                if (!mRunning || mPreviewReader == null) {
+                if (!mRunning || mPreviewReader == null || !device.getId().equals(mCameraId)) {
                     device.close();
                     return;
+                }
+                if (mDevice != null && mDevice != device) {
+                    if (mSession != null) {
+                        mSession.close();
+                        mSession = null;
+                    }
+                    mDevice.close();
                 }
                 mDevice = device;
                 createSession();
