@@ -76,15 +76,24 @@ public class CameraBoxImageIDView extends CameraBoxViewBase {
         int k = 0;
         for (int i = 0; i < count; i++) {
             try {
-                gmX[i] = Integer.parseInt(pos[k++].trim());
-                gmY[i] = Integer.parseInt(pos[k++].trim());
-                gmW[i] = Integer.parseInt(pos[k++].trim());
-                gmH[i] = Integer.parseInt(pos[k++].trim());
+                gmX[i] = parseMosaicValue(pos, k++, mosaic);
+                gmY[i] = parseMosaicValue(pos, k++, mosaic);
+                gmW[i] = parseMosaicValue(pos, k++, mosaic);
+                gmH[i] = parseMosaicValue(pos, k++, mosaic);
             } catch (RuntimeException e) {
                 CameraUtil.e("bad mosaic area: " + mosaic);
             }
         }
         postInvalidate();
+    }
+
+    private static int parseMosaicValue(String[] pos, int k, String mosaic) {
+        try {
+            return Integer.parseInt(pos[k].trim());
+        } catch (RuntimeException e) {
+            CameraUtil.e("bad mosaic area: " + mosaic);
+            return 0;
+        }
     }
 
     @Override
