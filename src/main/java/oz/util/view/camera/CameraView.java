@@ -368,6 +368,7 @@ public class CameraView extends FrameLayout
      * orientation listener.
      */
     public void dispose() {
+        mHandler.removeCallbacksAndMessages(null);
         if (mCameraManager.isRunningCamera()) {
             mCameraManager.onPause();
         }
@@ -617,6 +618,7 @@ public class CameraView extends FrameLayout
             } else if (mFlashMode == IMAGEPICKER_CAMERA_FLASHMODE_AUTO) {
                 flashDrawable = DFUtils.getImageDrawable(getContext(), 31);
             }
+            flash.setEnabled(false);
         }
         //카메라
         Drawable facingDrawable = DFUtils.getImageDrawable(getContext(), 36);
