@@ -206,8 +206,9 @@ public class ImageIDView extends ImageViewBase implements DialogInterface.OnDism
 			if (bitmap != null) {
 				RectF inRect = new RectF();
 
-				if (mCameraView != null && mCameraView.getBoxView() != null) {
-					inRect = mCameraView.getBoxView().getInRect();
+				CameraView cameraView = mCameraView;
+				if (cameraView != null && cameraView.getBoxView() != null) {
+					inRect = cameraView.getBoxView().getInRect();
 
 					// The crop rectangle is the guide box from the box view, truncated to ints.
 					// For example, a box with left 10.7 and width 300.9 gives an offset_x of 10
@@ -231,13 +232,14 @@ public class ImageIDView extends ImageViewBase implements DialogInterface.OnDism
 					);
 
 					if(mIDListener != null){
-						if (mCameraView != null && mCameraView.getBoxView() != null) {
+						if (mCameraView != null && cameraView.getBoxView() != null) {
 							ret = mIDListener.OnTakePreview(recogData);
 							// The camera view is checked again because the dialog can be dismissed
 							// while OnTakePreview runs, and onDismiss sets mCameraView to null.
-							if (mCameraView != null && mCameraView.getBoxView() != null) {
-								mCameraView.getBoxView().setBitmapSize(new SizeF(bitmap.getWidth(), bitmap.getHeight()));
-								mCameraView.getBoxView().setDrawInRect(true);
+							cameraView = mCameraView;
+							if (cameraView != null && cameraView.getBoxView() != null) {
+								cameraView.getBoxView().setBitmapSize(new SizeF(bitmap.getWidth(), bitmap.getHeight()));
+								cameraView.getBoxView().setDrawInRect(true);
 							}
 							// The forced flag is cleared only when the listener left it at 1 in
 							// the request, so each press of the shot button forces one frame.
@@ -249,10 +251,11 @@ public class ImageIDView extends ImageViewBase implements DialogInterface.OnDism
 					}
 				}
 
-				if (mCameraView != null) {
-					CameraBoxViewBase boxView = mCameraView.getBoxView();
+				cameraView = mCameraView;
+				if (cameraView != null) {
+					CameraBoxViewBase boxView = cameraView.getBoxView();
 					if(success) {
-						boxView.setBoxBitmap(bitmap, 0, mCameraView.getBoxView().getWholeRect());
+						boxView.setBoxBitmap(bitmap, 0, boxView.getWholeRect());
 					} else {
 						boxView.setBoxBitmap(null, 0, null);
 					}
