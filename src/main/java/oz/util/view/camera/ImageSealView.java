@@ -177,11 +177,12 @@ public class ImageSealView extends ImageViewBase implements DialogInterface.OnDi
 			boolean success = false;
 			if (bitmap != null) {
 				RectF inRect = new RectF();
-				if (mCameraView != null) {
-					// Unlike the ID view, this reads getBoxView() without a null check and again
-					// after the listener call, while onDismiss may set mCameraView to null at any
-					// time.
-					inRect = mCameraView.getBoxView().getInRect();
+				CameraView cameraView = mCameraView;
+				if (cameraView != null) {
+					// Unlike the ID view, this reads getBoxView() without a null check, through a
+					// local copy taken before each use, since onDismiss may set mCameraView to null
+					// at any time.
+					inRect = cameraView.getBoxView().getInRect();
 					// Every request is a forced read with guide-frame recognition off. The crop is
 					// the box rectangle truncated to ints, for example a top of 40.6 gives an
 					// offset_Y of 40.
@@ -202,7 +203,7 @@ public class ImageSealView extends ImageViewBase implements DialogInterface.OnDi
 							0                           // ガイド枠内認識 false
 					);
 
-					if(mSealListener != null && mCameraView != null && mCameraView.getBoxView() != null){
+					if(mSealListener != null && mCameraView != null && cameraView.getBoxView() != null){
 						ret = mSealListener.OnTakePreview(recogData);
 					}
 					// 997 shows the frame for 300 ms and then clears it. 999 shows it, beeps and
@@ -211,11 +212,12 @@ public class ImageSealView extends ImageViewBase implements DialogInterface.OnDi
 							ret == 999);
 				}
 
-				if (mCameraView != null) {
+				cameraView = mCameraView;
+				if (cameraView != null) {
 					if(success) {
-						mCameraView.getBoxView().setBoxBitmap(bitmap, 0, mCameraView.getBoxView().getWholeRect());
+						cameraView.getBoxView().setBoxBitmap(bitmap, 0, cameraView.getBoxView().getWholeRect());
 					} else {
-						mCameraView.getBoxView().setBoxBitmap(null, 0, null);
+						cameraView.getBoxView().setBoxBitmap(null, 0, null);
 					}
 
 					if (success) {
