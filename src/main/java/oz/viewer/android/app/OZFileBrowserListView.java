@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -19,6 +20,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import oz.main.OZStorage;
@@ -57,10 +59,18 @@ public class OZFileBrowserListView extends ListView implements
 		super.setDividerHeight(1);
 
 		try {
-			m_d_drawable = Drawable.createFromStream(m_context.getResources()
-					.getAssets().open("resource/bt01.png"), null);
-			m_f_drawable = Drawable.createFromStream(m_context.getResources()
-					.getAssets().open("resource/bt25.png"), null);
+			InputStream d_in = m_context.getResources().getAssets().open("resource/bt01.png");
+			try {
+				m_d_drawable = Drawable.createFromStream(d_in, null);
+			} finally {
+				d_in.close();
+			}
+			InputStream f_in = m_context.getResources().getAssets().open("resource/bt25.png");
+			try {
+				m_f_drawable = Drawable.createFromStream(f_in, null);
+			} finally {
+				f_in.close();
+			}
 		} catch (Exception ex) {
 
 		}
@@ -138,7 +148,7 @@ public class OZFileBrowserListView extends ListView implements
 
 			OZFileInfo o = items.get(position);
 			if (o != null) {
-				String html_str = o.getName();
+				String html_str = TextUtils.htmlEncode(o.getName());
 
 				int height;
 				if (OZStorage.m_scaledDensity <= 1) {
