@@ -31,7 +31,7 @@ public class OZMobileParameter{
 	
 	public OZMobileParameter(Hashtable<String, String> parm, Button btn, String key, Resources r, int dpi){
 		this.m_dpi = dpi;
-		m_height = (m_dpi / 160) * 40; 
+		m_height = m_dpi * 40 / 160; 
 		setButtonProperty(parm, btn, key, r);		
 	}
 	
@@ -47,7 +47,7 @@ public class OZMobileParameter{
 	}
 	
 	public void setheight(int _height){
-		m_height = (m_dpi / 160 )* _height;
+		m_height = m_dpi * _height / 160;
 	}
 	
 	public String getfontName(){ 
@@ -106,7 +106,7 @@ public class OZMobileParameter{
 		//3. 설정 항목 분석
 		for(int i = 0 ; i < parms.length; i++){
 			if(parms[i].equalsIgnoreCase("ozmobile.button.backgroundcolor")){
-				if(getColor(hash, parms[i], parms)==-1){
+				if(getColor(hash, parms[i], parms)==Color.TRANSPARENT){
 					continue;
 				}
 				
@@ -150,7 +150,7 @@ public class OZMobileParameter{
 			} else if(parms[i].equalsIgnoreCase("ozmobile.button.fontsize")){
 				this.setfontSize(Integer.parseInt(hash.get(parms[i])));
 			} else if(parms[i].equalsIgnoreCase("ozmobile.button.fontcolor")){
-				if(getColor(hash, parms[i], parms)==-1){
+				if(getColor(hash, parms[i], parms)==Color.TRANSPARENT){
 					continue;
 				}
 				this.setfontColor(hash.get(parms[i]));
@@ -160,7 +160,7 @@ public class OZMobileParameter{
 			}
 			
 			if(parms[i].equalsIgnoreCase("ozmobile."+key+".backgroundcolor")){
-				if(getColor(hash, parms[i], parms)==-1){
+				if(getColor(hash, parms[i], parms)==Color.TRANSPARENT){
 					continue;
 				}
 				
@@ -204,7 +204,7 @@ public class OZMobileParameter{
 			} else if(parms[i].equalsIgnoreCase("ozmobile."+key+".fontsize")){
 				this.setfontSize(Integer.parseInt(hash.get(parms[i])));
 			} else if(parms[i].equalsIgnoreCase("ozmobile."+key+".fontcolor")){
-				if(getColor(hash, parms[i], parms)==-1){
+				if(getColor(hash, parms[i], parms)==Color.TRANSPARENT){
 					continue;
 				}
 				this.setfontColor(hash.get(parms[i]));
@@ -244,6 +244,7 @@ public class OZMobileParameter{
 		
 		obs.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
+                btn.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 btn.setLayoutParams(new LinearLayout.LayoutParams(btn.getWidth(), getheight()));
             }
         });
@@ -256,7 +257,7 @@ public class OZMobileParameter{
 	}
 	
 	private int getColor(Hashtable<String, String> parm, String key, String[] parms){
-		int r_color = -1;
+		int r_color = Color.TRANSPARENT;
 		int r = 0;
 		int g = 0;
 		int b = 0;
