@@ -123,9 +123,26 @@ public class OZViewerFileActivity extends Activity {
     		copy("ozd/ozd.zip", "/sdcard/ozviewer/ozd.zip");
     		WaitThread p = new WaitThread(this);
     		p.start();
-    		unzip("/sdcard/ozviewer/", "/sdcard/ozviewer/ozd.zip");
-    		p.end();
+    		try {
+    			unzip("/sdcard/ozviewer/", "/sdcard/ozviewer/ozd.zip");
+    		}
+    		catch(IOException ex) {
+    			deleteAll(new File(PREFIX+"/컴포넌트소개"));
+    			throw ex;
+    		}
+    		finally {
+    			p.end();
+    		}
     	}
+    }
+    
+    private void deleteAll(File f) {
+    	File[] children = f.listFiles();
+    	if(children != null) {
+    		for(File c : children)
+    			deleteAll(c);
+    	}
+    	f.delete();
     }
     
     private void copy(String targetasset, String target) {
@@ -222,14 +239,22 @@ public class OZViewerFileActivity extends Activity {
 				file.getParentFile().mkdirs();
 				
 				FileOutputStream fos = new FileOutputStream(file);
+				try {
 				while ((size = zipinputstream.read(buffer)) != -1) {
 					fos.write(buffer, 0, size);
 				}  
 				fos.flush();
+				} finally {
 				fos.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (e instanceof IOException)
+				throw (IOException) e;
+			throw new IOException(e.toString());
+		} finally {
+			try { zipinputstream.close(); } catch (IOException ign) {}
 		}
 		long tock = System.currentTimeMillis() - tick;
 		System.out.println("Unzipe Time Check :: >> " + tock/1000 +"."+tock % 1000 + " sec. elapsed...");
@@ -257,6 +282,7 @@ public class OZViewerFileActivity extends Activity {
 		
 		ZipOutputStream out = null;
 		File file = null;
+		boolean done = false;
 		
 		try {
 			out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(outFile) ));
@@ -271,6 +297,7 @@ public class OZViewerFileActivity extends Activity {
 			
 			int index = sourceDirectory.lastIndexOf("/");
 			zip(out, new File[] { file }, index);
+			done = true;
 		
 		} catch(NullPointerException e) {
 			e.printStackTrace();
@@ -281,7 +308,8 @@ public class OZViewerFileActivity extends Activity {
 		} finally {
 			long endTime = System.currentTimeMillis();
 			
-			if(out != null) { try {out.close();} catch(Exception e2) {}}
+			if(out != null) { try {out.close();} catch(Exception e2) {done = false;}}
+			if(!done && out != null) new File(outFile).delete();
 			Log.d("OZViewer","create zip time end - start = " + ((endTime-beginTime)/1000) + "sec" );
 		}
 	}
@@ -306,6 +334,7 @@ public class OZViewerFileActivity extends Activity {
 
 	private void filezip(String fileName, FileInputStream fin, ZipOutputStream zout)
 			throws FileNotFoundException, IOException {
+		try {
 		zout.putNextEntry(new ZipEntry(fileName));
 		int length = 0;
 		byte[] buffer = new byte[2048];
@@ -314,7 +343,9 @@ public class OZViewerFileActivity extends Activity {
 			zout.write(buffer, 0, length);
 		}
 		zout.closeEntry();
+		} finally {
 		fin.close();
+		}
 	}
 	
     static class WaitThread extends Thread 
