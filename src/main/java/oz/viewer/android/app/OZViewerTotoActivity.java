@@ -30,8 +30,8 @@ public class OZViewerTotoActivity extends Activity {
         	String [] arr = OZUtilView.split(url, "$OZ$");
         	
         	String domainname = arr[0];
-        	String pagename = arr[1];
-        	String parameter = arr[2];
+        	String pagename = arr.length > 1 ? arr[1] : "";
+        	String parameter = arr.length > 2 ? arr[2] : "";
         	
             Intent goIntroIntent = new Intent(this, IntroActivity.class);
             
