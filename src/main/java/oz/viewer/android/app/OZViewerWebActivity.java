@@ -41,16 +41,22 @@ public class OZViewerWebActivity extends Activity {
             String url = data.getQuery();
 
             Log.d("OZWebView", "url=" + url);
-            String [] arr = url.split("&");
+            String [] arr = url == null ? new String[0] : url.split("&");
             
             StringBuffer sb = new StringBuffer();
             for ( int i=0; i<arr.length; i++ ) {
             	int pos = arr[i].indexOf('=');
             	if ( pos > 0 ) {
-            		sb.append(URLDecoder.decode(arr[i].substring(0,pos)));
-            		sb.append('=');
-            		sb.append(URLDecoder.decode(arr[i].substring(pos+1)));
-            		sb.append("$oz$");
+            		try {
+            			String key = URLDecoder.decode(arr[i].substring(0,pos));
+            			String value = URLDecoder.decode(arr[i].substring(pos+1));
+            			sb.append(key);
+            			sb.append('=');
+            			sb.append(value);
+            			sb.append("$oz$");
+            		} catch (IllegalArgumentException e) {
+            			Log.d("OZWebView", "skipped param: " + arr[i]);
+            		}
             	}
             }
             
@@ -93,12 +99,21 @@ public class OZViewerWebActivity extends Activity {
     	
         return super.dispatchKeyEvent(event);
     }
+
+    protected void onDestroy() {
+        if(this.viewer != null) {
+        	this.viewer.dispose();
+        }
+        this.viewer = null;
+        super.onDestroy();
+    }
     
 	class ProgressThread extends Thread {
 
 		Context context;
 		ProgressDialog progress;
 		Looper mLoop;
+		boolean ended = false;
 
 		String title = "Please wait.";
 		String msg = "OZViewer is Loading...";
@@ -110,19 +125,27 @@ public class OZViewerWebActivity extends Activity {
 
 		public void run() {
 			Looper.prepare();
-			progress = new ProgressDialog(context);
-			progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-			progress.setTitle(title);
-			progress.setMessage(msg);
-			progress.setCancelable(false);
-			progress.show();
-			mLoop = Looper.myLooper();
+			synchronized (this) {
+				if (ended) {
+					return;
+				}
+				progress = new ProgressDialog(context);
+				progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+				progress.setTitle(title);
+				progress.setMessage(msg);
+				progress.setCancelable(false);
+				progress.show();
+				mLoop = Looper.myLooper();
+			}
 			Looper.loop();
 		}
 
 		public void end() {
-			if (this.progress != null) {
-				progress.dismiss();
+			synchronized (this) {
+				ended = true;
+				if (this.progress != null) {
+					progress.dismiss();
+				}
 			}
 			try {
 				Thread.sleep(100);
