@@ -160,6 +160,7 @@ public class  FTPClient
 	        if(getResultCodeFromMessage(receiveMessage) != FTPResultCode.CONNECT_OK.value)
 	        {
 	        	_socket.close();
+	        	_socket = null;
 	        	throw new IOException(ErrorMessage.E_CON_NOT_OK);
 	        }
 	        
@@ -283,7 +284,20 @@ public class  FTPClient
 			}
 			return false;
 		} 
-		return upload(directory, fileName, in, skipExistCheck);
+		try
+		{
+			return upload(directory, fileName, in, skipExistCheck);
+		}
+		finally
+		{
+			try
+			{
+				in.close();
+			}
+			catch (IOException e)
+			{
+			}
+		}
 	}
 	
 	/**
@@ -406,17 +420,23 @@ public class  FTPClient
 					new BufferedOutputStream(data.getOutputStream());
 			byte[] buffer = new byte[4096];
 			int thisRead;
-			while ((thisRead = bin.read(buffer)) != -1)
+			try
 			{
-				socketWriter.write(buffer, 0, thisRead);
+				while ((thisRead = bin.read(buffer)) != -1)
+				{
+					socketWriter.write(buffer, 0, thisRead);
+				}
+				
+				// Closing the data socket signals end of file to the server, and only then does it
+				// send 226.
+				socketWriter.flush();
+				socketWriter.close();
 			}
-			
-			// Closing the data socket signals end of file to the server, and only then does it
-			// send 226.
-			socketWriter.flush();
-			socketWriter.close();
-			bin.close();
-			data.close();
+			finally
+			{
+				bin.close();
+				data.close();
+			}
 			
 			receiveMessage = receiveMessage();
 			if(getResultCodeFromMessage(receiveMessage) != FTPResultCode.DATA_CLOSE.value)
@@ -486,6 +506,10 @@ public class  FTPClient
 			catch (IOException e)
 			{
 
+			}
+			if(_onConnection != null)
+			{
+				_onConnection.disconnected(_server_ip, _server_port);
 			}
 		}
 
