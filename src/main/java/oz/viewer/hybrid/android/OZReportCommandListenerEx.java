@@ -22,12 +22,21 @@ public class OZReportCommandListenerEx extends OZReportCommandListener
 		this.timeout = timeout;
 	}
 
+	private static String escapeScript( String s )
+	{
+		if( s == null )
+			return null;
+		return s.replace( "\\", "\\\\" ).replace( "'", "\\'" ).replace( "\"", "\\\"" )
+				.replace( "\n", "\\n" ).replace( "\r", "\\r" )
+				.replace( "\u2028", "\\u2028" ).replace( "\u2029", "\\u2029" );
+	}
+
 	@Override
 	public void OZUserActionCommand(String ozParameterName, String ozParameterValue)
 	{
 		if( scriptOZid==null || "".equals( scriptOZid ) || view==null )
 			return;
-		view.loadUrl( "javascript:OZUserActionCommand_" + scriptOZid + "('" + ozParameterName + "','" + ozParameterValue + "')" );
+		view.loadUrl( "javascript:OZUserActionCommand_" + scriptOZid + "('" + escapeScript( ozParameterName ) + "','" + escapeScript( ozParameterValue ) + "')" );
 	}
 
 	@Override
@@ -35,7 +44,7 @@ public class OZReportCommandListenerEx extends OZReportCommandListener
 	{
 		if( scriptOZid==null || "".equals( scriptOZid ) || view==null )
 			return;
-		view.loadUrl( "javascript:OZProgressCommand_" + scriptOZid + "('" + progressState + "','" + description1 + "','" + description2 + "')" );
+		view.loadUrl( "javascript:OZProgressCommand_" + scriptOZid + "('" + escapeScript( progressState ) + "','" + escapeScript( description1 ) + "','" + escapeScript( description2 ) + "')" );
 	}
 
 	@Override
@@ -46,10 +55,10 @@ public class OZReportCommandListenerEx extends OZReportCommandListener
 	{
 		if( scriptOZid==null || "".equals( scriptOZid ) || view==null )
 			return;
-		view.loadUrl( "javascript:OZPrintCommand_" + scriptOZid + "('" + printerName + "','" + printOption + "','"
-						+ scaleOption + "','" + scaleValue + "','" + sheetCount + "','"
-						+ startPageNumber + "','" + endPageNumber + "','"
-						+ marginTop + "','" + marginLeft + "','" + duplexOption
+		view.loadUrl( "javascript:OZPrintCommand_" + scriptOZid + "('" + escapeScript( printerName ) + "','" + escapeScript( printOption ) + "','"
+						+ escapeScript( scaleOption ) + "','" + escapeScript( scaleValue ) + "','" + escapeScript( sheetCount ) + "','"
+						+ escapeScript( startPageNumber ) + "','" + escapeScript( endPageNumber ) + "','"
+						+ escapeScript( marginTop ) + "','" + escapeScript( marginLeft ) + "','" + escapeScript( duplexOption )
 						+ "')" );
 	}
 
@@ -58,7 +67,7 @@ public class OZReportCommandListenerEx extends OZReportCommandListener
 	{
 		if( scriptOZid==null || "".equals( scriptOZid ) || view==null )
 			return;
-		view.loadUrl( "javascript:OZPostCommand_" + scriptOZid + "('" + requestBody + "','" + url + "')" );
+		view.loadUrl( "javascript:OZPostCommand_" + scriptOZid + "('" + escapeScript( requestBody ) + "','" + escapeScript( url ) + "')" );
 	}
 
 	@Override
@@ -72,7 +81,7 @@ public class OZReportCommandListenerEx extends OZReportCommandListener
 	{
 		if( scriptOZid==null || "".equals( scriptOZid ) || view==null )
 			return;
-		view.loadUrl( "javascript:OZMailCommand_" + scriptOZid + "('" + exportPath + "')" );
+		view.loadUrl( "javascript:OZMailCommand_" + scriptOZid + "('" + escapeScript( exportPath ) + "')" );
 	}
 
 	@Override
@@ -81,7 +90,7 @@ public class OZReportCommandListenerEx extends OZReportCommandListener
 	{
 		if( scriptOZid==null || "".equals( scriptOZid ) || view==null )
 			return;
-		view.loadUrl( "javascript:OZLinkCommand_" + scriptOZid + "('" + linkType + "','" + linkValue + "','" + linkWindow + "','" + linkID + "')" );
+		view.loadUrl( "javascript:OZLinkCommand_" + scriptOZid + "('" + escapeScript( linkType ) + "','" + escapeScript( linkValue ) + "','" + escapeScript( linkWindow ) + "','" + escapeScript( linkID ) + "')" );
 	}
 
 	@Override
@@ -92,7 +101,7 @@ public class OZReportCommandListenerEx extends OZReportCommandListener
 			return;
 		
 		String exportPathHTMLConv = exportPath.replace("\\", "/");	// 경로 구분자 \\ 를 / 로 변환
-		view.loadUrl( "javascript:OZExportCommand_" + scriptOZid + "('" + exportType + "','" + exportPathHTMLConv + "','" + isFullContents + "','" + outputRange + "','" + showFileDialog + "')");
+		view.loadUrl( "javascript:OZExportCommand_" + scriptOZid + "('" + escapeScript( exportType ) + "','" + escapeScript( exportPathHTMLConv ) + "','" + escapeScript( isFullContents ) + "','" + escapeScript( outputRange ) + "','" + escapeScript( showFileDialog ) + "')");
 	}
 
 	@Override
@@ -109,7 +118,7 @@ public class OZReportCommandListenerEx extends OZReportCommandListener
 	{
 		if( scriptOZid==null || "".equals( scriptOZid ) || view==null )
 			return;
-		view.loadUrl( "javascript:OZErrorCommand_" + scriptOZid + "('" + errorCode + "','" + errorMessage + "','" + reportPath + "','" + afterErrorCode + "')" );
+		view.loadUrl( "javascript:OZErrorCommand_" + scriptOZid + "('" + escapeScript( errorCode ) + "','" + escapeScript( errorMessage ) + "','" + escapeScript( reportPath ) + "','" + escapeScript( afterErrorCode ) + "')" );
 	}
 
 	@Override
@@ -117,7 +126,7 @@ public class OZReportCommandListenerEx extends OZReportCommandListener
 	{
 		if( scriptOZid==null || "".equals( scriptOZid ) || view==null )
 			return;
-		view.loadUrl( "javascript:OZCommand_" + scriptOZid + "('" + type + "','" + desc + "')" );
+		view.loadUrl( "javascript:OZCommand_" + scriptOZid + "('" + escapeScript( type ) + "','" + escapeScript( desc ) + "')" );
 		
 	}
 
@@ -126,7 +135,7 @@ public class OZReportCommandListenerEx extends OZReportCommandListener
 	{
 		if( scriptOZid==null || "".equals( scriptOZid ) || view==null )
 			return;
-		view.loadUrl( "javascript:OZBankBookPrintCommand_" + scriptOZid + "('" + command + "')" );
+		view.loadUrl( "javascript:OZBankBookPrintCommand_" + scriptOZid + "('" + escapeScript( command ) + "')" );
 	}
 
 	public String OZUserEvent(String eventType, String eventValue,
@@ -135,7 +144,8 @@ public class OZReportCommandListenerEx extends OZReportCommandListener
 		if( scriptOZid==null || "".equals( scriptOZid ) || view==null )
 			return userEvent;
 		isCallback = false;
-		view.loadUrl( "javascript:OZUserEvent_" + scriptOZid + "('" + eventType + "','" + eventValue + "','" + isWillComplete + "','" + eventData + "')" );
+		userEvent = null;
+		view.loadUrl( "javascript:OZUserEvent_" + scriptOZid + "('" + escapeScript( eventType ) + "','" + escapeScript( eventValue ) + "','" + escapeScript( isWillComplete ) + "','" + escapeScript( eventData ) + "')" );
 
 		long currTime = System.currentTimeMillis();
 		while( true )
@@ -168,6 +178,7 @@ public class OZReportCommandListenerEx extends OZReportCommandListener
 		if( scriptOZid==null || "".equals( scriptOZid ) || view==null )
 			return true;
 		isCallback = false;
+		isWillChangePaging = true;
 		view.loadUrl( "javascript:OZWillChangeIndex_Paging_" + scriptOZid + "('" + nFrom + "','" + nTo + "')" );
 		long currTime = System.currentTimeMillis();
 		while( true )
@@ -222,7 +233,7 @@ public class OZReportCommandListenerEx extends OZReportCommandListener
 	{
 		if( scriptOZid==null || "".equals( scriptOZid ) || view==null )
 			return;
-		view.loadUrl( "javascript:OZEFormInputEventCommand_" + scriptOZid + "('" + type + "','" + name + "','" + value + "','" + readOnly + "')" );
+		view.loadUrl( "javascript:OZEFormInputEventCommand_" + scriptOZid + "('" + escapeScript( type ) + "','" + escapeScript( name ) + "','" + escapeScript( value ) + "','" + escapeScript( readOnly ) + "')" );
 	}
 
 	@Override
