@@ -38,9 +38,16 @@ public class OZStorage
 		try
 		{
 			InputStream is = new FileInputStream(fget);
-			byte[] buffer = new byte[is.available()];
-			is.read( buffer );
-			is.close();
+			byte[] buffer;
+			try
+			{
+				buffer = new byte[is.available()];
+				is.read( buffer );
+			}
+			finally
+			{
+				is.close();
+			}
 
 			result = new String(buffer, "utf-8");
 		}
@@ -69,8 +76,14 @@ public class OZStorage
 		try
 		{
 			OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream( fput ), "utf-8");
-			osw.write( data );
-			osw.close();
+			try
+			{
+				osw.write( data );
+			}
+			finally
+			{
+				osw.close();
+			}
 		}
 		catch (IOException e)
 		{
