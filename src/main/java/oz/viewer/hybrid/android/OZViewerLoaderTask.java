@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 public class OZViewerLoaderTask extends AsyncTask< String, Void, String[] >
 {
-	private boolean isFinish = false;
+	private volatile boolean isFinish = false;
 	@Override
 	protected void onPreExecute()
 	{
