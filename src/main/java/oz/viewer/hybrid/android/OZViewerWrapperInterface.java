@@ -39,8 +39,10 @@ public class OZViewerWrapperInterface {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ozInterface.getReportViewer().dispose();
-					ozInterface.setReportViewer(null);
+					if (ozInterface.getReportViewer() != null) {
+						ozInterface.getReportViewer().dispose();
+						ozInterface.setReportViewer(null);
+					}
 				}
 			});
 		}
@@ -52,7 +54,9 @@ public class OZViewerWrapperInterface {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ozInterface.getReportViewer().ReBind(nIndex, str_type, str_param);
+					if (ozInterface.getReportViewer() != null) {
+						ozInterface.getReportViewer().ReBind(nIndex, str_type, str_param);
+					}
 				}
 			});
 		}
@@ -64,7 +68,9 @@ public class OZViewerWrapperInterface {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ozInterface.getReportViewer().ReBind(nIndex, str_type, str_param, str_delimiter);
+					if (ozInterface.getReportViewer() != null) {
+						ozInterface.getReportViewer().ReBind(nIndex, str_type, str_param, str_delimiter);
+					}
 				}
 			});
 		}
@@ -109,7 +115,9 @@ public class OZViewerWrapperInterface {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ozInterface.getReportViewer().Script(script);
+					if (ozInterface.getReportViewer() != null) {
+						ozInterface.getReportViewer().Script(script);
+					}
 				}
 			});
 		}
@@ -149,7 +157,9 @@ public class OZViewerWrapperInterface {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ozInterface.getReportViewer().setHelpURL(helpURL);
+					if (ozInterface.getReportViewer() != null) {
+						ozInterface.getReportViewer().setHelpURL(helpURL);
+					}
 				}
 			});
 		}
