@@ -24,6 +24,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -490,8 +491,12 @@ public class OZCombinedInputDialog {
 		// If an image asset fails to load the error is logged and the button keeps its default
 		// background.
 		try {
-			cancelBtn.setBackgroundDrawable((new BitmapDrawable(getContext().getAssets().open(BTN_CANCEL))));
-			okBtn.setBackgroundDrawable((new BitmapDrawable(getContext().getAssets().open(BTN_OK))));
+			InputStream cancelIn = getContext().getAssets().open(BTN_CANCEL);
+			cancelBtn.setBackgroundDrawable((new BitmapDrawable(cancelIn)));
+			cancelIn.close();
+			InputStream okIn = getContext().getAssets().open(BTN_OK);
+			okBtn.setBackgroundDrawable((new BitmapDrawable(okIn)));
+			okIn.close();
 		} catch (IOException e) {e.printStackTrace();}
 		
 		LinearLayout.LayoutParams lpcancelBtn = new LinearLayout.LayoutParams(DFUtils.toDP(getContext(),BUTTON_WIDHT),DFUtils.toDP(getContext(),BUTTON_HEIGHT),0.0f);
