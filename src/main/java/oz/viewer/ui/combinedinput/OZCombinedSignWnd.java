@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import oz.client.shape.ui.ICSignPadWndSimple;
 import oz.viewer.ui.df.DFUtils;
@@ -99,7 +100,7 @@ public class OZCombinedSignWnd extends LinearLayout {
 		// A missing asset only leaves the default background; the toggle is still added and keeps
 		// working.
 		try {
-			Drawable wBG = new BitmapDrawable(getContext().getAssets().open(TOGGLE_WRITING));
+			Drawable wBG = loadAssetDrawable(TOGGLE_WRITING);
 			mToggle.setBackgroundDrawable(wBG);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -121,11 +122,11 @@ public class OZCombinedSignWnd extends LinearLayout {
 						if (((ToggleButton)v).isChecked()) {
 							// If the image fails to load, the IOException skips setEraseMode, so
 							// the pad mode is left unchanged for that click.
-							Drawable eBG = new BitmapDrawable(getContext().getAssets().open(TOGGLE_ERAGER));
+							Drawable eBG = loadAssetDrawable(TOGGLE_ERAGER);
 							((ToggleButton)v).setBackgroundDrawable(eBG);
 							mSimpleSignPad.setEraseMode(true);
 						} else {
-							Drawable wBG = new BitmapDrawable(getContext().getAssets().open(TOGGLE_WRITING));
+							Drawable wBG = loadAssetDrawable(TOGGLE_WRITING);
 							((ToggleButton)v).setBackgroundDrawable(wBG);
 							mSimpleSignPad.setEraseMode(false);
 						}
@@ -144,7 +145,7 @@ public class OZCombinedSignWnd extends LinearLayout {
 		Button rewrite = new Button(getContext());
 		
 		try {
-			Drawable btnBG = new BitmapDrawable(getContext().getAssets().open(BTN_REWRITE));
+			Drawable btnBG = loadAssetDrawable(BTN_REWRITE);
 			rewrite.setBackgroundDrawable(btnBG);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -160,7 +161,7 @@ public class OZCombinedSignWnd extends LinearLayout {
 					mSimpleSignPad.clearInputComponentView();
 					mToggle.setChecked(false);
 					try {
-						Drawable wBG = new BitmapDrawable(getContext().getAssets().open(TOGGLE_WRITING));
+						Drawable wBG = loadAssetDrawable(TOGGLE_WRITING);
 						mToggle.setBackgroundDrawable(wBG);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -203,6 +204,16 @@ public class OZCombinedSignWnd extends LinearLayout {
 		Point size = new Point();
 		((Activity) getContext()).getWindowManager().getDefaultDisplay().getSize(size);
 		return size;
+	}
+
+	@SuppressWarnings("deprecation")
+	private Drawable loadAssetDrawable(String path) throws IOException {
+		InputStream is = getContext().getAssets().open(path);
+		try {
+			return new BitmapDrawable(is);
+		} finally {
+			is.close();
+		}
 	}
 
 	ICSignPadWndSimple mSimpleSignPad;
