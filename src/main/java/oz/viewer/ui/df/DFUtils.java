@@ -170,13 +170,14 @@ public class DFUtils {
     public static Drawable getDrawableFromURL(Context context, String url) {
         if (url == null || url.isEmpty())
             return null;
+        HttpURLConnection conn = null;
         try {
             InputStream in;
             String lower = url.toLowerCase(Locale.ENGLISH);
             if (lower.startsWith("res://")) {
                 in = context.getAssets().open(url.substring(6));
             } else if (lower.startsWith("http://") || lower.startsWith("https://")) {
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setDoInput(true);
                 conn.connect();
                 in = conn.getInputStream();
@@ -189,6 +190,9 @@ public class DFUtils {
         } catch (Exception e) {
             Log.w(TAG, "DF image not loaded: " + url);
             return null;
+        } finally {
+            if (conn != null)
+                conn.disconnect();
         }
     }
 
