@@ -58,8 +58,9 @@ public class DFCompCtrl {
     private void performPrevNextComp(boolean isPrev, int n) {
         // Both flags are read before any message is dispatched, so they reflect the state at the
         // moment the move began.
-        boolean isForceMove = ((DFInflaterView) mInflaterView.get()).nativeFindScriptMessageBox();
-        boolean isSetFocus = ((DFInflaterView) mInflaterView.get()).nativeFindScriptSetFocus();
+        DFInflaterView curr = getCurrentView();
+        boolean isForceMove = curr != null && curr.nativeFindScriptMessageBox();
+        boolean isSetFocus = curr != null && curr.nativeFindScriptSetFocus();
 
         if (isForceMove) {
             // The wait flag is cleared only around callNextDFMessage and set again afterwards, so
