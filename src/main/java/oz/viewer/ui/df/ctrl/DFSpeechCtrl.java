@@ -79,6 +79,7 @@ public class DFSpeechCtrl {
             cancelCurrent();
             mMicBtnManager.setMicBtnState(DFMicBtnView.MIC_STATE.LISTEN_COMPLETE);
         } else {
+            cancelCurrent();
             mMicBtnManager.setMicBtnState(DFMicBtnView.MIC_STATE.LISTEN_PROCESSING);
             // The partial text is sent with an empty candidates string, unlike a normal final
             // result.
@@ -474,6 +475,7 @@ public class DFSpeechCtrl {
         }
 
         public void setMicBtnState(final DFMicBtnView.MIC_STATE state) {
+            clearMessage();
             Dialog d = mManager.getDialog();
             if (d != null) {
                 DFMicBtnView micBtn = (DFMicBtnView) d.findViewById(5121);
@@ -553,6 +555,7 @@ public class DFSpeechCtrl {
                 if (mHandler != null)
                     mHandler.postDelayed(mRunnable, 300);
             } else {
+                clearMessage();
                 OnUnMute();
             }
         }
