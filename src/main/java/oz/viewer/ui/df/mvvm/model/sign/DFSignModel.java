@@ -59,9 +59,8 @@ public class DFSignModel {
         DFStyleManager styleManager = DFStyleManager.getInstance();
 
         int bgColor = DFUtils.getRGB(json.optInt(A_SIGN_BGCOLOR));
-        // The shift is arithmetic, so an alpha of 0x80 or more comes out negative. Alpha 0xFF
-        // gives -1.
-        this.backgroundAlpha = ((0xFF000000 & bgColor) >> 24);
+        // The shift is logical, so the alpha comes out in the range 0 to 255.
+        this.backgroundAlpha = ((0xFF000000 & bgColor) >>> 24);
 
         this.compHeight = (float) json.optDouble(A_SIGN_HEIGHT);
         this.compWidth = (float) json.optDouble(A_SIGN_WIDTH);
