@@ -70,13 +70,15 @@ public class DFTextModel {
         this.isVisible = json.optBoolean(A_VISIBLE);
         this.isEnable = json.optBoolean(A_ENABLE);
         this.isShowPassword = json.optBoolean(A_TEXT_SHOWPASSWORDCHAR);
-        // parseInt throws NumberFormatException when the key is missing, which yields an empty
-        // string, or holds a non-integer. Through the String overload, the exception is swallowed
+        // A missing key yields 0. parseInt throws NumberFormatException when the key holds a
+        // non-integer. Through the String overload, the exception is swallowed
         // with every field above already updated and maxLength left at its previous value.
-        this.numberFilterMinPrecision = Integer.parseInt(json.optString(A_TEXT_NUMBERFILTERMINPRECISION));
+        this.numberFilterMinPrecision = json.has(A_TEXT_NUMBERFILTERMINPRECISION)
+                ? Integer.parseInt(json.optString(A_TEXT_NUMBERFILTERMINPRECISION)) : 0;
         // This is kept last, after the other parsing, so a bad precision value stops before
         // maxLength is read.
-        this.maxLength = Integer.parseInt(json.optString(A_TEXT_MAXLENGTH));
+        this.maxLength = json.has(A_TEXT_MAXLENGTH)
+                ? Integer.parseInt(json.optString(A_TEXT_MAXLENGTH)) : 0;
     }
 
     // //////////////////////////////////////////////////////////////////////////
