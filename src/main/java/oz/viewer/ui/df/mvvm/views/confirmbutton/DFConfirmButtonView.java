@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -70,13 +69,13 @@ public class DFConfirmButtonView extends DFLayoutView {
         // The same constant pads both left and right, so the label keeps 20 dp on each side inside
         // the minimum width.
         tv.setPadding(DFUtils.toDP(getContext(), (float) DFConfirmButtonConstants.DP_CONFIRM_LEFT_PADDING), 0, DFUtils.toDP(getContext(), (float) DFConfirmButtonConstants.DP_CONFIRM_LEFT_PADDING), 0);
-        tv.setOnTouchListener(new View.OnTouchListener() {
+        setOnClickListener(new View.OnClickListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent me) {
-                // This runs on every touch event, not only on release, and returning false lets
-                // the event continue to the parent.
+            public void onClick(View v) {
+                // This runs only on a completed click, not on a touch that scrolls or drags away.
+                // It is set on this view, not the label, so a touch listener set on this view
+                // (the popup's OK and Cancel) still gets every event of the tap.
                 confirmBtnClick();
-                return false;
             }
         });
 
