@@ -467,6 +467,9 @@ public class DFDateView extends DFLayoutView implements View.OnClickListener {
                 // made only when the popup opens.
                 if (mPopupButton == null) {
                     addPopupButton();
+                } else {
+                    viewModel.dateModel.iscurrentdateempty = viewModel.value.isEmpty();
+                    setPopupButtonText();
                 }
             } else {
                 if (dateTimePickerLayout != null) {
@@ -658,7 +661,8 @@ public class DFDateView extends DFLayoutView implements View.OnClickListener {
             timePicker.setCurrentHour(mTime.hour);
             timePicker.setCurrentMinute(mTime.min);
         }
-        LocalDate currentDate = org.threeten.bp.LocalDate.of(mTime.year, mTime.month, mTime.day);
+        LocalDate currentDate = viewModel.value.isEmpty() ? org.threeten.bp.LocalDate.now()
+                : org.threeten.bp.LocalDate.of(mTime.year, mTime.month, mTime.day);
         LocalDate minDate = org.threeten.bp.LocalDate.of(mMinTime.year, mMinTime.month, mMinTime.day);
         LocalDate maxDate = org.threeten.bp.LocalDate.of(mMaxTime.year, mMaxTime.month, mMaxTime.day);
         // Days outside the min/max range cannot be chosen.
