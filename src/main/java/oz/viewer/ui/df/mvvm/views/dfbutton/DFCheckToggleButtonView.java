@@ -151,7 +151,7 @@ public class DFCheckToggleButtonView extends DFBaseButtonView {
         // The gap between image and text applies only when both an image and non-empty text exist.
         // Otherwise no space is left dangling.
         params.rightMargin = viewModel.mHasImage &&
-                mTextView.getText().length() > 0 ? DFUtils.toDP(getContext(), DP_PADDING) : 0;
+                mTextView != null && mTextView.getText().length() > 0 ? DFUtils.toDP(getContext(), DP_PADDING) : 0;
     }
 
     /**
