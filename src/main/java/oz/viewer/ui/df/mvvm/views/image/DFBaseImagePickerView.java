@@ -55,8 +55,10 @@ public class DFBaseImagePickerView extends DFBaseImageView implements View.OnCli
 
     public static Bitmap parseValue(String value) {
         Bitmap bitmap = null;
-        // Only data URIs are parsed; "data:" plus "base64," is 12 characters, so a shorter string
-        // cannot hold any payload.
+        // A bare Base64 value is read as a JPEG data URI; "data:" plus "base64," is 12 characters,
+        // so a shorter string cannot hold any payload.
+        if(value!=null && value.length()>0 && !value.startsWith("data:"))
+            value = "data:image/jpeg;base64," + value;
         if(value!=null && value.length()>12 && value.startsWith("data:")) {
             int idx = value.indexOf("base64,");
             if(idx>-1) {
