@@ -1,6 +1,7 @@
 package oz.viewer.ui.df.mvvm.views.label;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -120,7 +121,8 @@ public class DFContentLabelView extends DFLayoutView {
             textView.setTextColor(labelViewModel.labelModel.textColor);
         }
         // Passing the current typeface keeps its family and changes only the style.
-        textView.setTypeface(textView.getTypeface(), labelViewModel.labelModel.style);
+        textView.setTypeface(Typeface.create(textView.getTypeface(), labelViewModel.labelModel.style),
+                labelViewModel.labelModel.style);
         textView.setGravity(labelViewModel.labelModel.gravity);
     }
 
