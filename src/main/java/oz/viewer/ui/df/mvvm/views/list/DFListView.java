@@ -339,6 +339,7 @@ public class DFListView extends DFLayoutView implements View.OnClickListener {
                     removeView(mListView);
                     mListView = createListView(viewModel.buttonModel);
                     addView(mListView, getContentLayoutParam());
+                    updateView();
                 }
                 return null;
             case -16777207:
