@@ -18,7 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
+import java.util.Locale;
 
 import oz.viewer.ui.df.DFUtils;
 import oz.viewer.ui.df.mvvm.views.clearbutton.DFClearButton;
@@ -173,6 +175,7 @@ public class DFNumericView extends DFLayoutView implements
 		// Throws if the valid value is still empty here, that is when empty is not allowed and
 		// both the text and viewModel.value were empty.
 		double d = Double.parseDouble(mText);
+		setNumberFormat();
 
 		if (viewModel.numericModel.maxValue < d) {
 			d = viewModel.numericModel.maxValue;
@@ -212,6 +215,7 @@ public class DFNumericView extends DFLayoutView implements
 	private void resetBtnClicked(View v) {
 		setEditText("");
 		minusButton.setEnabled(true);
+		plusButton.setEnabled(true);
 		v.setClickable(false);
 	}
 
@@ -224,13 +228,16 @@ public class DFNumericView extends DFLayoutView implements
 
 			mText = viewModel.getValidValue();
 			if (viewModel.numericModel.isAllowEmpty && "".equals(mText)) {
-				mText = "0";
+				this.setEditText(mText);
+				mOnFocusChangeListener.onFocusChange(v, hasFocus);
+				return;
 			}
 			if (mText.isEmpty() && viewModel.value != null) {
 				mText = viewModel.getValidValue();
 			}
 
 			double parseDouble = Double.parseDouble(mText);
+			setNumberFormat();
 
 			if (viewModel.numericModel.maxValue < parseDouble) {
 				parseDouble = viewModel.numericModel.maxValue;
@@ -281,14 +288,14 @@ public class DFNumericView extends DFLayoutView implements
 	}
 
 	/**
-	 * Writes a canonical form of the edit text into viewModel.value: "", ".", "-" or an empty text
+	 * Writes a canonical form of the edit text into viewModel.value: "", ".", "-", "-." or an empty text
 	 * fall back to the previous value; out-of-range values become the bound; integers lose any
 	 * decimal part; decimals lose trailing zeros, e.g. "-00.50" becomes "-0.5".
 	 */
 	private void adjustText() {
 		String t1 = mEditText.getText().toString();
 		if (((!viewModel.numericModel.isAllowEmpty && t1.isEmpty()))
-				|| t1.equals(".") || t1.equals("-")) {
+				|| t1.equals(".") || t1.equals("-") || t1.equals("-.")) {
 			t1 = viewModel.value;
 		}
 
@@ -453,7 +460,8 @@ public class DFNumericView extends DFLayoutView implements
 		for (int i = 0; i < maxValue; i++) {
 			decimal.append("#");
 		}
-		_numberFormat = new DecimalFormat(decimal.toString());
+		_numberFormat = new DecimalFormat(decimal.toString(),
+				DecimalFormatSymbols.getInstance(Locale.US));
 	}
 
 	private void setEditText(String mText) {
