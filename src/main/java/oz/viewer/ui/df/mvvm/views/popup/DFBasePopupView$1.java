@@ -12,11 +12,13 @@ class DFBasePopupView$1 implements View.OnTouchListener {
 	}
 
 	/**
-	 * Cancel fires on every touch event, both down and up. Returning false lets the button handle
+	 * Cancel fires once per tap, when the finger is lifted. Returning false lets the button handle
 	 * the event too.
 	 */
 	public boolean onTouch(View view, MotionEvent motionevent) {
-		this.popup.performCancel();
+		if (motionevent.getActionMasked() == MotionEvent.ACTION_UP) {
+			this.popup.performCancel();
+		}
 		return false;
 	}
 
