@@ -12,10 +12,12 @@ class DFBasePopupView$2 implements View.OnTouchListener {
 	}
 
 	/**
-	 * OK fires on every touch event, so one tap can call performOK more than once.
+	 * OK fires when the touch is released, so one tap calls performOK once.
 	 */
 	public boolean onTouch(View view, MotionEvent motionevent) {
-		this.popup.performOK();
+		if (motionevent.getAction() == MotionEvent.ACTION_UP) {
+			this.popup.performOK();
+		}
 		return false;
 	}
 
