@@ -136,6 +136,8 @@ public class DFSignViewCustomUI extends DFSignView {
                 // Clearing hides the pad, marks it changed and, unless input has ended, fires the
                 // same event as a new value.
                 controller.clearValue();
+                controller.showResetButton = false;
+                controller.signPadLayout.findViewById(ID_CUSTOM_UI_BUTTON).setVisibility(View.VISIBLE);
                 controller.setShow(false);
                 controller.setValueChangedFlag();
 
