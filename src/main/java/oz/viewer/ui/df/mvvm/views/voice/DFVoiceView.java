@@ -140,8 +140,11 @@ public class DFVoiceView extends DFLayoutView implements View.OnClickListener {
             File file = new File(s);
 
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(viewModel.value);
-            fos.close();
+            try {
+                fos.write(viewModel.value);
+            } finally {
+                fos.close();
+            }
             tmpFileList.add(file.getAbsolutePath());
 
             // If player is null, a new playback starts. If it is not null, the player is paused
@@ -149,8 +152,14 @@ public class DFVoiceView extends DFLayoutView implements View.OnClickListener {
             if (player == null) {
                 player = new MediaPlayer();
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                player.setDataSource(getContext(), Uri.fromFile(file));
-                player.prepare();
+                try {
+                    player.setDataSource(getContext(), Uri.fromFile(file));
+                    player.prepare();
+                } catch (Exception e) {
+                    player.release();
+                    player = null;
+                    throw e;
+                }
 
                 updateProgress(1, player.getDuration());
                 player.start();
@@ -191,10 +200,10 @@ public class DFVoiceView extends DFLayoutView implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(getContext(), "voice.recorder.playerror", Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        // This runs even when playback failed, so the buttons switch to the playing state either
-        // way.
+        // This runs only when playback started, so the buttons switch to the playing state.
         showOnlyRightButton();
         setCenterButtonResource(viewModel.voiceModel.pauseDrawable);
         possibleMode = 2;
@@ -235,7 +244,7 @@ public class DFVoiceView extends DFLayoutView implements View.OnClickListener {
                             case MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED:
                                 Log.i("OZViewer",
                                         String.format("MediaRecorder onInfo what=MEDIA_RECORDER_INFO_MAX_DURATION_REACHED extra=%d",
-                                                what, extra));
+                                                extra));
                                 // Recorder callbacks may come on another thread, so the stop is
                                 // posted to the UI thread, where it touches views.
                                 post(new Runnable() {
@@ -294,7 +303,12 @@ public class DFVoiceView extends DFLayoutView implements View.OnClickListener {
                 try {
                     this.recorder.prepare();
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    this.recorder.release();
+                    this.recorder = null;
+                    isStart = false;
+                    hideProgress();
+                    return;
                 }
                 // The timer starts only after recorder.start(), so elapsed time is counted from
                 // when capture begins.
@@ -333,6 +347,7 @@ public class DFVoiceView extends DFLayoutView implements View.OnClickListener {
                             Thread.sleep(300);
                             recorderPause();
                         } catch (Exception e1) {
+                            return;
                         }
                     }
 
@@ -441,11 +456,12 @@ public class DFVoiceView extends DFLayoutView implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 // pause() and resume() are looked up by reflection and only called on API N and
-                // above. A failure is logged and ignored.
+                // above. A failure is logged and passed on to the caller.
                 Method pause = recorder.getClass().getMethod("pause");
                 pause.invoke(recorder);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
@@ -814,8 +830,11 @@ public class DFVoiceView extends DFLayoutView implements View.OnClickListener {
                 File file = new File(s);
 
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(viewModel.value);
-                fos.close();
+                try {
+                    fos.write(viewModel.value);
+                } finally {
+                    fos.close();
+                }
                 tmpFileList.add(file.getAbsolutePath());
 
                 // This player only reads the duration to fill in the limit label, and it is
@@ -829,6 +848,10 @@ public class DFVoiceView extends DFLayoutView implements View.OnClickListener {
                 player = null;
             } catch (IOException e) {
                 e.printStackTrace();
+                if (player != null) {
+                    player.release();
+                    player = null;
+                }
             }
 
         }
@@ -845,8 +868,8 @@ public class DFVoiceView extends DFLayoutView implements View.OnClickListener {
 
         long gapTime = 0;
         long curr;
-        boolean isBreak = false;
-        boolean isPause = false;
+        volatile boolean isBreak = false;
+        volatile boolean isPause = false;
         long pauseTime = 0;
 
         long resumeTime = 0;
@@ -891,8 +914,8 @@ public class DFVoiceView extends DFLayoutView implements View.OnClickListener {
                             if (pauseTime != 0 && resumeTime != 0) {
                                 // Worked example: pauseTime 10000 and resumeTime 13500 give
                                 // gapTime 3500, so curr moves forward 3.5 s and the shown elapsed
-                                // time resumes where it stopped. Both fields are cleared after
-                                // every tick, so each gap is added once.
+                                // time resumes where it stopped. Both fields are cleared once
+                                // the gap is applied, so each gap is added once.
                                 gapTime = (long) (resumeTime - pauseTime);
                                 curr += gapTime;
                             }
@@ -913,8 +936,10 @@ public class DFVoiceView extends DFLayoutView implements View.OnClickListener {
                             voiceProgress.setProgress((int) duration);
                             timeView.setText(sdf.format(elapsed));
 
-                            pauseTime = 0;
-                            resumeTime = 0;
+                            if (resumeTime != 0) {
+                                pauseTime = 0;
+                                resumeTime = 0;
+                            }
                         }
                     });
                 }
