@@ -65,7 +65,11 @@ public class DFVoiceViewModel {
 		this.formid = json.optString("formid");
 		// The value is decoded before voiceModel.setAttribute runs, so the MIME type comes from
 		// the attribute string.
-		setDecodeValue(json.optString("voice_value"));
+		try {
+			setDecodeValue(json.optString("voice_value"));
+		} catch (IllegalArgumentException e) {
+			value = null;
+		}
 		voiceModel.setAttribute(json);
 
 		//font
