@@ -78,7 +78,11 @@ public class DFAlertDialogView {
 					return;
 				}
 
-				mIconType =OZStorage.getDrawable(is);
+				try {
+					mIconType =OZStorage.getDrawable(is);
+				} finally {
+					is.close();
+				}
 			} catch (Exception e) {}
 		}
 		
