@@ -94,13 +94,14 @@ public class DFConfirmButton extends LinearLayout {
 		Drawable background = null;
 		// A zero width or height clears the background, so nothing is drawn.
 		if(width != 0 && height != 0) {
-			// Only the height shapes the corners, but a width change with the same height keeps
-			// the old bounds.
+			// Only the height shapes the corners, so a width change with the same height only
+			// resizes the existing bounds.
 			if(this.mBackground == null || height != oldHeight) {
 				background = this.createBackground(width, height);
 			}
 			else {
-				// Same height: the existing background is kept
+				// Same height: the existing background is kept and resized
+				this.mBackground.setBounds(0, 0, width, height);
 				return;
 			}
 		}
