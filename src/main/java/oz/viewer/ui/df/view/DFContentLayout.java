@@ -80,8 +80,9 @@ public class DFContentLayout extends LinearLayout {
 	}
 
 	public void removeHighlight() {
-		// Hides the highlight without redrawing; it disappears on the next draw.
+		// Hides the highlight and requests a redraw so it disappears.
 		this.isDraw = false;
+		postInvalidate();
 	}
 
 	public void setHighlight(int x, int y, int x2, int y2) {
