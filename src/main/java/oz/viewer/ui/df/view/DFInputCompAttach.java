@@ -105,9 +105,10 @@ public class DFInputCompAttach extends DFInputCompView implements View.OnClickLi
     //-=-----------------   select Camera
     private void imageCapture(){
 
-        // getExternalFilesDir can return null when external storage is unavailable, which would
-        // throw here.
+        // getExternalFilesDir can return null when external storage is unavailable; no capture is
+        // started then.
         File dir = getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if(dir == null){ Log.e("OZViewer", "invalid path"); return; }
         if(!dir.exists())dir.mkdirs();
 
         // A fixed file name means every capture overwrites the previous temporary photo.
