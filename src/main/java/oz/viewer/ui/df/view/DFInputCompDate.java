@@ -570,7 +570,25 @@ public class DFInputCompDate extends DFInputCompView implements View.OnClickList
 
     @Override
     protected void updateSizeChanged(int width, int height) {
+        boolean wasEmpty = false;
+        if (calendar != null && tp != null) {
+            CalendarDay selected = calendar.getSelectedDate();
+            if (selected != null) {
+                LocalDate sd = selected.getDate();
+                mTime.year = sd.getYear();
+                mTime.month = sd.getMonthValue();
+                mTime.day = sd.getDayOfMonth();
+            } else {
+                wasEmpty = true;
+            }
+            mTime.hour = tp.getCurrentHour();
+            mTime.min = tp.getCurrentMinute();
+        }
         updateDTPLayout();
+        if (wasEmpty) {
+            calendar.clearSelection();
+            oldCalendarDay = null;
+        }
     }
 
 }
