@@ -84,9 +84,8 @@ public class DFInputCompImageID extends DFInputCompImageBase implements View.OnC
 
                 View view = mIDPaperInfoLayout.findViewWithTag(mIDs[i]);
                 ViewGroup.LayoutParams params = view.getLayoutParams();
-                // The measured pixel width is passed through toDP again, so the final width is the
-                // converted value, not the raw measurement.
-                params.width = DFUtils.toDP(getContext(), maxLength);
+                // The measured width is already in pixels, so it is used as is.
+                params.width = maxLength;
 
                 view.setLayoutParams(params);
                 view.requestLayout();
