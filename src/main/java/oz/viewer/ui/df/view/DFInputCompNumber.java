@@ -23,7 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -90,9 +92,9 @@ public class DFInputCompNumber extends DFInputCompView {
         String text = editText.getText().toString();
 
 
-        // A lone "." or "-" cannot be parsed as a double, so it falls back to the stored value,
+        // A lone ".", "-" or "-." cannot be parsed as a double, so it falls back to the stored value,
         // just like empty text when empty is not allowed.
-        if (((!mIsAllowEmpty) && (text.isEmpty())) || text.equals(".") || text.equals("-")) {
+        if (((!mIsAllowEmpty) && (text.isEmpty())) || text.equals(".") || text.equals("-") || text.equals("-.")) {
             if (getValue() != null)
                 text = getValue().toString();
             else
@@ -208,6 +210,7 @@ public class DFInputCompNumber extends DFInputCompView {
             mText = getValidValue();
         }
         double dValue = Double.parseDouble(mText);
+        setNumberFormat();
         if (mMaxValue < dValue) {
             dValue = mMaxValue;
         } else if (mMinValue > dValue) {
@@ -222,12 +225,13 @@ public class DFInputCompNumber extends DFInputCompView {
     }
 
     /**
-     * Clearing the text can leave the value below the minimum, so the minus button is re-enabled.
+     * Clearing the text empties the field, which is neither bound, so both buttons are re-enabled.
      * The reset button stays unclickable until the TextWatcher sees new input.
      */
     final void resetBtnClicked(View view) {
         editText.setText("");
         minusButton.setEnabled(true);
+        plusButton.setEnabled(true);
         view.setClickable(false);
     }
 
@@ -336,13 +340,15 @@ public class DFInputCompNumber extends DFInputCompView {
                     adjustText();
                     mText = getValidValue();
                     if (mIsAllowEmpty && mText.equals("")) {
-                        mText = "0";
+                        editText.setText(mText);
+                        return;
                     }
 
                     if (mText.isEmpty() && getValue() != null) {
                         mText = getValidValue();
                     }
                     double dValue = Double.parseDouble(mText);
+                    setNumberFormat();
                     if (mMaxValue < dValue) {
                         dValue = mMaxValue;
                     } else if (mMinValue > dValue) {
@@ -429,7 +435,8 @@ public class DFInputCompNumber extends DFInputCompView {
             formatStringBuffer.append("#");
         }
 
-        _numberFormat = new DecimalFormat(formatStringBuffer.toString());
+        _numberFormat = new DecimalFormat(formatStringBuffer.toString(),
+                DecimalFormatSymbols.getInstance(Locale.US));
     }
 
     private void setProperty() {
@@ -536,6 +543,11 @@ public class DFInputCompNumber extends DFInputCompView {
     protected void disposeInternal(boolean paramBoolean) {
         super.disposeInternal(paramBoolean);
         DFUtils.tryCloseEditTextKeyboard(this.editText);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
 
         // removeOnGlobalLayoutListener is available from JELLY_BEAN onward; older versions use the
         // deprecated name.
@@ -580,13 +592,13 @@ public class DFInputCompNumber extends DFInputCompView {
 
                 int pxToDpTextBoxSize = DFUtils.pxToDp(getContext(),dialogTextWidth);
 
-                // The converted width is capped at 300 and is then assigned directly as the layout
-                // width.
+                // The converted width is capped at 300 and is then converted back to pixels for the
+                // layout width.
                 if(pxToDpTextBoxSize>300){
                     pxToDpTextBoxSize = 300;
                 }
 
-                layoutParams.width = pxToDpTextBoxSize;
+                layoutParams.width = DFUtils.toDP(getContext(), pxToDpTextBoxSize);
                 editText.setLayoutParams(layoutParams);
 
 
