@@ -84,6 +84,8 @@ public class DFInputCompSelectable extends DFInputCompView
 		View listItem = null;
 		for ( int i = 0; i < listAdapter.getCount(); i++ )
 		{
+			if ( listAdapter.getItemViewType( i ) != ItemsAdapter.ITEM_TYPE_VISIBLE )
+				continue;
 			listItem = listAdapter.getView( i, listItem, listView );
 			View button = listItem.findViewById( ItemsAdapter.ID_BUTTON1 );
 			int DP = button.getLayoutParams().width;
@@ -344,6 +346,8 @@ public class DFInputCompSelectable extends DFInputCompView
 				{
 					setSelectItem( str_items[ i ] );
 				}
+				if ( mEmptyItem != null && getSelectedItemCountExceptTarget( null ) > 0 )
+					mEmptyItem.selected = false;
 			}
 		}
 
