@@ -121,12 +121,12 @@ public class DFInputCompSignPad extends DFInputCompView implements View.OnClickL
     @Override
     public void onClick(View v)
     {
-        // Clicking the frame only reveals the pad and reset button; it never re-enables input
-        // after a reset.
+        // Clicking the frame reveals the pad and reset button and re-enables input after a reset.
         if (v == mSignPadLayout)
         {
             mSignPadView.setVisibility(View.VISIBLE);
             mResetButton.setVisibility(View.VISIBLE);
+            mSignPad.setEnable(true);
         }
         else if(v == mResetButton)
         {
