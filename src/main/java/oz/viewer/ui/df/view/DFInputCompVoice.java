@@ -265,6 +265,11 @@ public class DFInputCompVoice extends DFInputCompView {
         super.disposeInternal(disposing);
 
         if (disposing) {
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+                isStart = false;
+            }
             stopPlayer();
             clearTempFile();
         }
@@ -360,7 +365,11 @@ public class DFInputCompVoice extends DFInputCompView {
 
             textAfterInput.setVisibility(View.VISIBLE);
 
-            m_data = Base64Decode((String)getValue());
+            try {
+                m_data = Base64Decode((String)getValue());
+            } catch (IllegalArgumentException e) {
+                m_data = null;
+            }
 
             possibleMode = VOICERECORDER_MODE_PLAY;
             setCenterButtonResource(playDR);
@@ -376,8 +385,11 @@ public class DFInputCompVoice extends DFInputCompView {
                 String backupFilename = getContext().getExternalFilesDir(null).toString() + "OZVoiceRecorder_backup.m4a";
                 File backupFile = new File(backupFilename);
                 FileOutputStream fos = new FileOutputStream(backupFile);
-                fos.write(m_data);
-                fos.close();
+                try {
+                    fos.write(m_data);
+                } finally {
+                    fos.close();
+                }
 
                 tmpFileList.add(backupFile.getAbsolutePath());
 
@@ -390,8 +402,12 @@ public class DFInputCompVoice extends DFInputCompView {
 
                 player.release();
                 player = null;
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                if (player != null) {
+                    player.release();
+                    player = null;
+                }
             }
 
         }
@@ -481,6 +497,7 @@ public class DFInputCompVoice extends DFInputCompView {
                     Thread.sleep(300);
                     recorderPause();
                 } catch (Exception _e) {
+                    return;
                 }
             }
 
@@ -618,7 +635,7 @@ public class DFInputCompVoice extends DFInputCompView {
                     public void onInfo(MediaRecorder anMR, int anWhat, int anExtra) {
                         switch (anWhat) {
                             case MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED:
-                                Log.i("OZViewer", String.format("MediaRecorder onInfo what=MEDIA_RECORDER_INFO_MAX_DURATION_REACHED extra=%d", anWhat, anExtra));
+                                Log.i("OZViewer", String.format("MediaRecorder onInfo what=MEDIA_RECORDER_INFO_MAX_DURATION_REACHED extra=%d", anExtra));
 
                                 post(new Runnable() {
                                     @Override
@@ -686,11 +703,16 @@ public class DFInputCompVoice extends DFInputCompView {
                 }
                 recorder.setOutputFile(filename);
 
-                // A failure in prepare is ignored. start() below will then throw on the caller's
-                // thread.
+                // If prepare fails, the recorder is released and the view stays ready to record.
                 try {
                     recorder.prepare();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    recorder.release();
+                    recorder = null;
+                    isStart = false;
+                    hideProgress();
+                    return;
                 }
                 timeThread = new TimeThread();
 
@@ -723,6 +745,7 @@ public class DFInputCompVoice extends DFInputCompView {
                 recorder.getClass().getMethod("pause").invoke(recorder);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
@@ -824,16 +847,25 @@ public class DFInputCompVoice extends DFInputCompView {
             String backupFilename = getContext().getExternalFilesDir(null).toString() + "OZVoiceRecorder_backup.m4a";
             File backupFile = new File(backupFilename);
             FileOutputStream fos = new FileOutputStream(backupFile);
-            fos.write(m_data);
-            fos.close();
+            try {
+                fos.write(m_data);
+            } finally {
+                fos.close();
+            }
 
             tmpFileList.add(backupFile.getAbsolutePath());
 
             if (player == null) {
                 player = new MediaPlayer();
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                player.setDataSource(getContext(), Uri.fromFile(backupFile));
-                player.prepare();
+                try {
+                    player.setDataSource(getContext(), Uri.fromFile(backupFile));
+                    player.prepare();
+                } catch (Exception e) {
+                    player.release();
+                    player = null;
+                    throw e;
+                }
                 updateProgress(1, player.getDuration());
                 player.start();
                 // When playback completes, the view returns to the play-ready state and the player
@@ -870,9 +902,10 @@ public class DFInputCompVoice extends DFInputCompView {
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(getContext(), "voice.recorder.playerror", Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        // These button and mode changes also run after a playback error is caught.
+        // These button and mode changes run only when playback started.
         showOnlyRightButton();
 
         setCenterButtonResource(pauseDR);
@@ -944,8 +977,8 @@ public class DFInputCompVoice extends DFInputCompView {
 
     class TimeThread extends Thread {
 
-        boolean isBreak = false;
-        boolean isPause = false;
+        volatile boolean isBreak = false;
+        volatile boolean isPause = false;
 
         SimpleDateFormat sdf;
 
@@ -1010,8 +1043,10 @@ public class DFInputCompVoice extends DFInputCompView {
                             voiceProgress.setProgress((int) li);
                             timeView.setText(sdf.format(d));
 
-                            pauseTime = 0;
-                            resumeTime = 0;
+                            if (resumeTime != 0) {
+                                pauseTime = 0;
+                                resumeTime = 0;
+                            }
                         }
                     });
                 }
