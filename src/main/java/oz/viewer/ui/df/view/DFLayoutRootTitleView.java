@@ -62,7 +62,7 @@ public class DFLayoutRootTitleView extends DFLayoutView {
             // A measure spec of 0 is UNSPECIFIED, so the height is the content's natural height;
             // the width always follows the parent.
             mInnerView.measure(0, 0);//measure child
-            size = new int[]{parentWidth, mInnerView.getMeasuredHeight()};
+            size = new int[]{parentWidth, mInnerView.getVisibility() == GONE ? 0 : mInnerView.getMeasuredHeight()};
         }else {
             size = new int[]{0, 0};
         }
