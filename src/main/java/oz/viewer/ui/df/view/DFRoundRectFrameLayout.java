@@ -41,6 +41,8 @@ public class DFRoundRectFrameLayout extends FrameLayout {
         mBox.setStroke(DFUtils.toDP(context, strokeWidth), strokeColor);
         mBox.setCornerRadius(DFUtils.toDP(context, DP_RADIUS));
         setImageResource(icon);
+        if (icon == null)
+            setBackground(mBox);
         setMinimumHeight(DFUtils.toDP(context, 100));
         setClipToOutline(true);
     }
