@@ -1016,7 +1016,8 @@ public class OZExcelOptionView extends ScrollView {
 		excelLayout.addView(componentLayout, new LinearLayout.LayoutParams((ViewGroup.LayoutParams.MATCH_PARENT), ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		RadioGroup saveModeGroup = new RadioGroup(m_context);
-		// Form mode disables the list check and enables remove-blank and the minimum cell sizes.
+		// Form mode disables the list check and enables the minimum cell sizes, and remove-blank
+		// while auto-select is off.
 		// Any other checked id is treated as cross-tab and does the reverse.
 		saveModeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
@@ -1026,7 +1027,7 @@ public class OZExcelOptionView extends ScrollView {
 					m_ctrlSaveModeForm.setChecked(true);
 					m_ctrlSaveModeCrossTab.setChecked(false);
 					m_ctrlSaveModeList.setEnabled(false);
-					m_ctrlRemoveBlank.setEnabled(true);
+					m_ctrlRemoveBlank.setEnabled(!m_checkAutoSelect.isChecked());
 					m_spinCellMinWidth.setEnabled(true);
 					m_spinCellMinHeight.setEnabled(true);
 				}
