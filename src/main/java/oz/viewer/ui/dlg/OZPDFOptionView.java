@@ -239,8 +239,8 @@ public class OZPDFOptionView extends ScrollView implements CompoundButton.OnChec
 		}
 	}
 	/**
-	 * Ids 13 to 16 have no break, so they fall through. Enabling or disabling id 13 also affects
-	 * all four radio buttons, and id 14 also affects buttons 2 to 4, and so on down to 17.
+	 * Ids 14 to 16 have no break, so they fall through. Enabling or disabling id 14 also affects
+	 * buttons 2 to 4, and so on down to 17.
 	 */
 	public void setComponentEnable(int ctrlID,boolean bchecked)
 	{
@@ -284,6 +284,7 @@ public class OZPDFOptionView extends ScrollView implements CompoundButton.OnChec
 			break;
 		case 13:
 			m_ctrlFontEmbed.setEnabled(bchecked);
+			break;
 		case 14:
 			m_ctrlChangeConfirmRadioBtn1.setEnabled(bchecked);
 		case 15:
