@@ -260,14 +260,18 @@ public class ACanvasCommentView extends AEditableFrameLayout {
 					// 绘图点
 					m_commentPath = new OZCommentPath(
 							this,
-							(x - getBaseView().getDstRect().left),
-							(y - getBaseView().getDstRect().top));
+							(x - getBaseView().getDstRect().left)
+									* getBaseView().m_canvasW,
+							(y - getBaseView().getDstRect().top)
+									* getBaseView().m_canvasW);
 					// 绘图颜色
 					m_commentPath.setColor(getBaseView().getPenColor(
 							getBaseView().getCommentMode()));
 					// 绘图厚度
-					m_commentPath.setStroke(getBaseView().getPenThick(
-							getBaseView().getCommentMode()));
+					m_commentPath.m_scaledStrokeSize = (getBaseView()
+							.getPenThick(getBaseView().getCommentMode()) + 1)
+							* getBaseView().m_canvasW;
+					m_commentPath.setStroke(m_commentPath.m_scaledStrokeSize);
 					// 绘图显示方式mode
 					m_commentPath.setMode(getBaseView().getCommentMode());
 
@@ -284,8 +288,8 @@ public class ACanvasCommentView extends AEditableFrameLayout {
 				} else {
 					if (m_commentPath != null) {
 						boolean isDeleted = false;
-						// Removing index i shifts later paths down, so the path right after a
-						// removed one is not tested in this pass.
+						// Removing index i shifts later paths down, so the index steps back to
+						// test the path that moved into it.
 						for (int i = 0; i < m_commentPathLists.size(); i++) {
 							OZCommentPath aPath = m_commentPathLists.get(i);
 							PointF touchPoint = new PointF(
@@ -298,6 +302,7 @@ public class ACanvasCommentView extends AEditableFrameLayout {
 								getBaseView().setDirty();
 								// 橡皮路线
 								m_commentPathLists.remove(i);
+								i--;
 								isDeleted = true;
 							}
 						}
