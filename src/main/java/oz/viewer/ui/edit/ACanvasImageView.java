@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import oz.main.OZStorage;
 
@@ -90,27 +91,42 @@ public class ACanvasImageView extends ACanvasObjectView {
         return (degrees * 3.141592653589793d) / 180.0d;
     }
 
+    private Bitmap decodeAsset(String path) throws IOException {
+        InputStream in = getContext().getAssets().open(path);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
+    }
+
     private void initBitmap() {
         try {
             // The rotate icon's intrinsic height, as loaded through OZStorage, sets the square
             // side of every tracker icon.
-            int intrinsicHeight = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath("resource/tracker_rotate@2x.png"))).getIntrinsicHeight();
-            this.m_bitmapRotate = BitmapFactory.decodeStream(getContext().getAssets().open("resource/tracker_rotate@2x.png"));
+            InputStream rotateStream = getResources().getAssets().open(OZStorage.getImagePath("resource/tracker_rotate@2x.png"));
+            int intrinsicHeight;
+            try {
+                intrinsicHeight = OZStorage.getDrawable(rotateStream).getIntrinsicHeight();
+            } finally {
+                rotateStream.close();
+            }
+            this.m_bitmapRotate = decodeAsset("resource/tracker_rotate@2x.png");
             this.m_bitmapRotate = Bitmap.createScaledBitmap(this.m_bitmapRotate, intrinsicHeight, intrinsicHeight, true);
-            this.m_bitmapSize = BitmapFactory.decodeStream(getContext().getAssets().open("resource/tracker_size@2x.png"));
+            this.m_bitmapSize = decodeAsset("resource/tracker_size@2x.png");
             this.m_bitmapSize = Bitmap.createScaledBitmap(this.m_bitmapSize, intrinsicHeight, intrinsicHeight, true);
-            this.m_bitmapSizeWidth = BitmapFactory.decodeStream(getContext().getAssets().open("resource/tracker_size_width@2x.png"));
+            this.m_bitmapSizeWidth = decodeAsset("resource/tracker_size_width@2x.png");
             this.m_bitmapSizeWidth = Bitmap.createScaledBitmap(this.m_bitmapSizeWidth, intrinsicHeight, intrinsicHeight, true);
-            this.m_bitmapSizeHeight = BitmapFactory.decodeStream(getContext().getAssets().open("resource/tracker_size_height@2x.png"));
+            this.m_bitmapSizeHeight = decodeAsset("resource/tracker_size_height@2x.png");
             this.m_bitmapSizeHeight = Bitmap.createScaledBitmap(this.m_bitmapSizeHeight, intrinsicHeight, intrinsicHeight, true);
-            this.m_bitmapForeground = BitmapFactory.decodeStream(getContext().getAssets().open("resource/tracker_foreground@2x.png"));
+            this.m_bitmapForeground = decodeAsset("resource/tracker_foreground@2x.png");
             Bitmap foreground = this.m_bitmapForeground;
             // Small icons are three quarters of the tracker icon size
             int tripleHeight = intrinsicHeight * 3;
             this.m_bitmapForeground = Bitmap.createScaledBitmap(foreground, tripleHeight / 4, tripleHeight / 4, true);
-            this.m_bitmapBackground = BitmapFactory.decodeStream(getContext().getAssets().open("resource/tracker_background@2x.png"));
+            this.m_bitmapBackground = decodeAsset("resource/tracker_background@2x.png");
             this.m_bitmapBackground = Bitmap.createScaledBitmap(this.m_bitmapBackground, tripleHeight / 4, tripleHeight / 4, true);
-            this.m_bitmapDeleteImamge = BitmapFactory.decodeStream(getContext().getAssets().open("resource/tracker_garbage@2x.png"));
+            this.m_bitmapDeleteImamge = decodeAsset("resource/tracker_garbage@2x.png");
             this.m_bitmapDeleteImamge = Bitmap.createScaledBitmap(this.m_bitmapDeleteImamge, tripleHeight / 4, tripleHeight / 4, true);
             // For an intrinsic height of 40, m_icon_size is 40 and m_icon_size3_4 is 30. The
             // latter uses integer division, so 41 also gives 30.
