@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.StringTokenizer;
 
 import oz.main.OZStorage;
@@ -258,36 +259,37 @@ public class ACanvasMemoView extends ACanvasObjectView {
     private void initBitmap() {
         try {
             //bitmap setting
-            Drawable drawable = OZStorage.getDrawable(getResources().getAssets().open(
-                    OZStorage.getImagePath("resource/tracker_rotate@2x.png")));
+            InputStream rotateStream = getResources().getAssets().open(
+                    OZStorage.getImagePath("resource/tracker_rotate@2x.png"));
+            Drawable drawable;
+            try {
+                drawable = OZStorage.getDrawable(rotateStream);
+            } finally {
+                rotateStream.close();
+            }
             // Every tracker icon is scaled to the rotate icon's height, and foreground, background
             // and delete icons to 75% of it. For example, 40 px gives 30 px.
             int m_icon_size = drawable.getIntrinsicHeight();
 
-            this.m_bitmapSetting = BitmapFactory.decodeStream(getContext().getAssets().open(
-                    "resource/memo_icon_setting@2x.png"));
+            this.m_bitmapSetting = decodeAsset("resource/memo_icon_setting@2x.png");
             this.m_bitmapSetting = Bitmap.createScaledBitmap(this.m_bitmapSetting, m_icon_size, m_icon_size, true);
 
             //bitmap size
-            this.m_bitmapSize = BitmapFactory
-                    .decodeStream(getContext().getAssets().open("resource/memo_icon_size@2x.png"));
+            this.m_bitmapSize = decodeAsset("resource/memo_icon_size@2x.png");
             this.m_bitmapSize = Bitmap.createScaledBitmap(this.m_bitmapSize, m_icon_size, m_icon_size, true);
 
             //bitmap foreground적용
-            this.m_bitmapForeground = BitmapFactory.decodeStream(getContext().getAssets().open(
-                    "resource/tracker_foreground@2x.png"));
+            this.m_bitmapForeground = decodeAsset("resource/tracker_foreground@2x.png");
             this.m_bitmapForeground = Bitmap.createScaledBitmap(this.m_bitmapForeground, (int) (m_icon_size * 0.75),
                     (int) (m_icon_size * 0.75), true);
 
             //bitmap background적용
-            this.m_bitmapBackground = BitmapFactory.decodeStream(getContext().getAssets().open(
-                    "resource/tracker_background@2x.png"));
+            this.m_bitmapBackground = decodeAsset("resource/tracker_background@2x.png");
             this.m_bitmapBackground = Bitmap.createScaledBitmap(this.m_bitmapBackground, (int) (m_icon_size * 0.75),
                     (int) (m_icon_size * 0.75), true);
 
             //bitmap delete적용
-            this.m_bitmapDeleteImamge = BitmapFactory.decodeStream(getContext().getAssets().open(
-                    "resource/tracker_garbage@2x.png"));
+            this.m_bitmapDeleteImamge = decodeAsset("resource/tracker_garbage@2x.png");
             this.m_bitmapDeleteImamge = Bitmap.createScaledBitmap(this.m_bitmapDeleteImamge, (int) (m_icon_size * 0.75),
                     (int) (m_icon_size * 0.75), true);
 
@@ -298,6 +300,15 @@ public class ACanvasMemoView extends ACanvasObjectView {
             e.printStackTrace();
         }
 
+    }
+
+    private Bitmap decodeAsset(String path) throws IOException {
+        InputStream in = getContext().getAssets().open(path);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
     }
 
     /* Step 6.
