@@ -688,9 +688,9 @@ public class ACanvasTrackerView extends AEditableFrameLayout {
 	                        AEditableBaseView.m_selectedObject = null;
 
 							ViewGroup parent = (ViewGroup)getParent();
-							// Removing by index while counting up skips the child that shifts into
-							// the removed slot.
-							for (int i=0; i<parent.getChildCount(); i++) {
+							// Removing by index while counting down leaves the indexes still to be
+							// visited unshifted.
+							for (int i=parent.getChildCount()-1; i>=0; i--) {
 	                            if (parent.getChildAt(i) instanceof ACanvasTrackerView)
 	                                parent.removeViewAt(i);
 							}
@@ -822,7 +822,7 @@ public class ACanvasTrackerView extends AEditableFrameLayout {
                         AEditableBaseView.m_selectedObject = null;
 
 						ViewGroup parent = (ViewGroup)getParent();
-						for (int i=0; i<parent.getChildCount(); i++) {
+						for (int i=parent.getChildCount()-1; i>=0; i--) {
                             if (parent.getChildAt(i) instanceof ACanvasTrackerView)
                                 parent.removeViewAt(i);
 						}
@@ -863,9 +863,9 @@ public class ACanvasTrackerView extends AEditableFrameLayout {
 							centPoint.x = (int) (iv.getX()+iv.getWidth() / 2);
 							centPoint.y = (int) (iv.getY()+iv.getHeight() / 2);
 
-							// Raw view coordinates are used here, while the rotate handle is
-							// hit-tested in scaled coordinates.
-							double radian1 = Math.atan2(centPoint.y - event.getY(), centPoint.x - event.getX());
+							// Scaled coordinates are used here, the same as for the rotate handle
+							// hit test.
+							double radian1 = Math.atan2(centPoint.y - nY, centPoint.x - nX);
 							double radian2 = Math.atan2(centPoint.y - m_touchPoint.y, centPoint.x - m_touchPoint.x);
 							float angle = (float)((radian1 - radian2) * (180 / Math.PI));
 							m_isContain = isContains(angle);
@@ -958,6 +958,7 @@ public class ACanvasTrackerView extends AEditableFrameLayout {
             case MotionEvent.ACTION_CANCEL:
 				// A cancel pushes the current rect, degrees and bitmap to the controller, without
 				// applying the pending tracker.
+				mBackupTracker = null;
 				m_imageView.setChangeModeChanged(-1);
 				m_imageView.setIsMoveMode(false);
 				m_imageView.setIsMove(false);
