@@ -24,6 +24,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import oz.main.OZStorage;
 import oz.util.OZButton;
@@ -246,7 +247,12 @@ public class AColorPickerDialog extends AEditableLinearLayout
 		float param = 1.5f;
 		Bitmap bit;
 		try {
-			bit = BitmapFactory.decodeStream(getContext().getAssets().open("resource/memo_icon_setting@2x.png"));
+			InputStream iconStream = getContext().getAssets().open("resource/memo_icon_setting@2x.png");
+			try {
+				bit = BitmapFactory.decodeStream(iconStream);
+			} finally {
+				iconStream.close();
+			}
 			// Bottom padding of 1.5 times the settings icon height. Example: a 60 px icon gives 90
 			// px, which keeps the panel clear of the toolbar icons below it.
 			fl.setPadding(0,0,0,(int)((float)bit.getHeight()*param));
