@@ -50,7 +50,7 @@ public class AControllerImage extends AControllerObject {
      */
     public AControllerImage(final Context context, final JSONObject json, final AEditableBaseView baseView) {
         super(context, baseView, AControllerObject.CANVASITEM_TYPE_IMAGE);
-        // The image view is created only if parse reaches a non-empty "value"; otherwise
+        // The image view is created only if parse reaches a non-empty "value" that decodes; otherwise
         // getImageView() stays null, and serialize() would then fail on it.
         parse(json);
     }
@@ -206,12 +206,13 @@ public class AControllerImage extends AControllerObject {
                     String value = json.getString("value");
                     if(value.isEmpty() == false) {
                         // Flag 0 is Base64.DEFAULT. If decodeByteArray cannot decode the data it
-                        // returns null, and the null bitmap is stored as is.
+                        // returns null; then no view is made and the item is left out.
                         byte[] bytes = Base64.decode(value.getBytes(), 0);
                         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                         setBitmap(bitmap);
 
-                        createImageView(matrix, realRect);
+                        if (bitmap != null)
+                            createImageView(matrix, realRect);
                     }
                     else {
                         // An empty "value" falls back to the bitmap held by the image picker
