@@ -86,9 +86,11 @@ public class AEditableCameraView extends AEditableFrameLayout implements Surface
 
 		addView(mSurfaceView);
 
-		mSupportedPreviewSizes = mCamera.getParameters().getSupportedPreviewSizes();
+		if (mCamera != null) {
+			mSupportedPreviewSizes = mCamera.getParameters().getSupportedPreviewSizes();
 
-		checkSupportedPictureSizeAtPreviewSize(mSupportedPreviewSizes);
+			checkSupportedPictureSizeAtPreviewSize(mSupportedPreviewSizes);
+		}
 
 		requestLayout();
 
@@ -233,6 +235,8 @@ public class AEditableCameraView extends AEditableFrameLayout implements Surface
 				m_beepManager.playBeepSoundAndVibrate();
 
 				m_bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+			} else {
+				startPreview(mCamera);
 			}
 			postCameraPicture();
 		}
@@ -539,6 +543,7 @@ public class AEditableCameraView extends AEditableFrameLayout implements Surface
 			try {
 				Thread.sleep(100);
 				mCamera = Camera.open();
+				m_beepManager = new BeepManager((Activity) getContext());
 			} catch (Throwable e) {
 				Log.d("OZViewer", "Camera open error:" + t.getLocalizedMessage(), t);
 				mCamera = null;
@@ -685,7 +690,11 @@ public class AEditableCameraView extends AEditableFrameLayout implements Surface
 				// the last bitmap and restarts the preview.
 				if (m_mode == MODE_SHOOT) {
 					// take shot
-					mCamera.takePicture(null, null, null, mPictureListener);
+					try {
+						mCamera.takePicture(null, null, null, mPictureListener);
+					} catch (RuntimeException e) {
+						Log.e("OZViewer", "Camera take picture error : " + e.getLocalizedMessage());
+					}
 				} else {
 					if(m_bitmap != null){
 						m_bitmap.recycle();
