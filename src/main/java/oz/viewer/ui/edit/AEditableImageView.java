@@ -731,8 +731,8 @@ public class AEditableImageView extends AEditableLinearLayout {
          public void onClick(View arg0) {
 
             // Crop works in bitmap pixels, unlike "use original", which works at on-screen size.
-            int dstW = m_imageEditor_middle_Layout.getWidth();
-            int dstH = m_imageEditor_middle_Layout.getHeight();
+            float dstW = m_dst_rect.width();
+            float dstH = m_dst_rect.height();
             int wi = m_editableBitmap.getWidth();
             int hi = m_editableBitmap.getHeight();
 
