@@ -618,6 +618,8 @@ final void dialogFillCreate(){
 }
 
 final void dialogFontCreate(){
+	_btnSizeArray.clear();
+	setFontStyle(m_fontStyle);
 
 	OnClickListener oldOnListener = new OnClickListener(){
 
@@ -964,6 +966,7 @@ final void dialogLabelCreate() {
 }
 
 private void dialogParagraphCreate(){
+	setParagraphAlign(m_hAlign, m_vAlign);
 	OnClickListener oldOnListener = new OnClickListener(){
 
 		@Override
@@ -1543,6 +1546,7 @@ private SeekBar getSeekBar(SeekBar sb, final int option, int progress, final boo
 						
 						int tmpR = (progress >=255)?255:progress;
 						m_fontRealColor = Color.rgb(tmpR, tmpG, tmpB);
+						m_editRed.setText(String.valueOf(progress));
 						
 						tv_Color.setTextColor(0xFF000000 | m_fontRealColor);
 					}else{
@@ -1552,8 +1556,7 @@ private SeekBar getSeekBar(SeekBar sb, final int option, int progress, final boo
 						int tmpR = (progress >=255)?255:progress;
 						m_fillRealColor = Color.rgb(tmpR, tmpG, tmpB);
 						
-						// The RGB edit boxes are updated only for fill colors. In the font picker
-						// they keep their starting numbers.
+						// The RGB edit boxes follow the bars for both font and fill colors.
 						m_editRed.setText(String.valueOf(progress));
 						tv_Color.setBackgroundColor(0xFF000000 | m_fillRealColor);
 					}
@@ -1567,6 +1570,7 @@ private SeekBar getSeekBar(SeekBar sb, final int option, int progress, final boo
 						
 						int tmpG = (progress >=255)?255:progress;
 						m_fontRealColor = Color.rgb(tmpR, tmpG, tmpB);
+						m_editGreen.setText(String.valueOf(progress));
 						
 						tv_Color.setTextColor(0xFF000000 | m_fontRealColor);
 					}else{
@@ -1589,6 +1593,7 @@ private SeekBar getSeekBar(SeekBar sb, final int option, int progress, final boo
 						
 						int tmpB = (progress >=255)?255:progress;
 						m_fontRealColor = Color.rgb(tmpR, tmpG, tmpB);
+						m_editBlue.setText(String.valueOf(progress));
 					
 						tv_Color.setTextColor(0xFF000000 | m_fontRealColor);
 					}else{
@@ -1764,8 +1769,7 @@ private OZButton getSubMenuButton(String path, final int iconID){
 				btnSubl.setTextColor(Color.BLACK);
 				
 				// Only labeled size buttons are collected, so selectFontSizeButton can recolor
-				// them. The list is never cleared, so each time the font dialog opens it adds more
-				// buttons.
+				// them. The list is cleared each time the font dialog opens.
 				_btnSizeArray.add(btnSubl);
 			}
 			else{
@@ -1846,7 +1850,9 @@ private View.OnClickListener getSubMenuColorBtnListener(){
 					setMemoFillColor(index);
 				}
 
-				setColorBtnDrawable(v, (ViewGroup) v.getParent().getParent());
+				ViewGroup rows = (ViewGroup) v.getParent().getParent().getParent();
+				for(int i = 0; i < rows.getChildCount(); i += 2)
+					setColorBtnDrawable(v, (ViewGroup) rows.getChildAt(i));
 			}
 	};
 }
