@@ -157,12 +157,11 @@ public class AEditableUtil {
     }
 
     /**
-     * Returns null on any failure; this stream is never closed.
+     * Returns null on any failure.
      */
     static Drawable getDrawableFromAssetPath(Context context, String imagePath) {
         Drawable drawable = null;
-        try {
-            InputStream ims = context.getAssets().open(OZStorage.getImagePath(imagePath));
+        try(InputStream ims = context.getAssets().open(OZStorage.getImagePath(imagePath))) {
             drawable = Drawable.createFromStream(ims, null);
         }
         catch(IOException e) {
