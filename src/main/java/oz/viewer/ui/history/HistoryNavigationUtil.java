@@ -24,6 +24,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -565,7 +567,7 @@ public class HistoryNavigationUtil {
 			Bitmap bm = null;
 			
 			try {
-				bm = BitmapFactory.decodeStream(view.getContext().getAssets().open(filenames[i]));
+				bm = decodeAsset(view.getContext(), filenames[i]);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
@@ -595,7 +597,7 @@ public class HistoryNavigationUtil {
 		Bitmap bitmap = null;
 		
 		try {
-			bitmap = BitmapFactory.decodeStream(view.getContext().getAssets().open(filename));
+			bitmap = decodeAsset(view.getContext(), filename);
 		}
 		catch(Exception e) {
 			e.printStackTrace();
@@ -616,6 +618,19 @@ public class HistoryNavigationUtil {
 		}
 		
 		return bAssets;
+	}
+	
+	private static Bitmap decodeAsset(Context context, String filename) throws IOException {
+		InputStream is = context.getAssets().open(filename);
+		try {
+			return BitmapFactory.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 }
