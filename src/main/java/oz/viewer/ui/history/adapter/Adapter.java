@@ -251,10 +251,8 @@ public class Adapter extends BaseAdapter implements View.OnClickListener {
 	 */
 	private void openFile(Context context, HistoryNavigationCompData data, String name, String type, int requestCode) {
 		File file = new File(OZStorage.tmpCacheDir + name);
-		try {
-			FileOutputStream out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write(Base64.decode(CompItem.getFirstData(data.value), Base64.DEFAULT));
-			out.close();
 		} catch (IOException | IllegalArgumentException e) {
 			e.printStackTrace();
 			return;
