@@ -313,8 +313,8 @@ public class ACommentView extends FrameLayout {
         boolean useDrawMemoRect = false;
 
         if (pageView != null) {
-            // These values are read when pageView is set, but the lines after this block use
-            // pageView without a check, so a null pageView throws here.
+            // These values are read only when pageView is set; without a pageView the touch is
+            // not handled.
             useDrawMemo =   pageView.getMainFrameView().getOverlayLayout().getScreenToolController().isCommentMode();
             if (useDrawMemo) {
                 setUseOtherWnd = pageView.getMainFrameView().getNativeController().isOnlyDrawWithStylusPen();
@@ -322,6 +322,9 @@ public class ACommentView extends FrameLayout {
                     useDrawMemoRect = OZStorage.checkUsingStylusPen(ev);
                 }
             }
+        }
+        if (pageView == null) {
+            return false;
         }
         boolean drawFillMode =   pageView.getMainFrameView().getOverlayLayout().getScreenToolController().isCommentFillMode();
         boolean drawMemoLabel =   pageView.getMainFrameView().getOverlayLayout().getScreenToolController().isCommentMemoMode();
