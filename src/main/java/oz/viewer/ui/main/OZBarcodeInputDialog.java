@@ -75,9 +75,8 @@ public class OZBarcodeInputDialog extends ScrollView implements View.OnClickList
 
 
 		// 높이 계산 위한 직접 사이즈 얻기
-		try {
-			// resource에 등록된 이미지 크기를 화면 기준으로 변경
-			InputStream is = getResources().getAssets().open(OZStorage.getImagePath(cmtInputMode));
+		// resource에 등록된 이미지 크기를 화면 기준으로 변경
+		try (InputStream is = getResources().getAssets().open(OZStorage.getImagePath(cmtInputMode))) {
 			Drawable dw = OZStorage.getDrawable(is);
 			// Keeps the default of 40 if the icon asset cannot be read.
 			TOOLBAR_ICON_HEIGHT = OZStorage.getButtonSizeWithScreen(dw);
@@ -457,8 +456,7 @@ public class OZBarcodeInputDialog extends ScrollView implements View.OnClickList
 	}
 
 	protected void changeDrawable(OZButton button, String key, boolean checkRGB) {
-		try {
-			InputStream is = getContext().getResources().getAssets().open(OZStorage.getImagePath(key));
+		try (InputStream is = getContext().getResources().getAssets().open(OZStorage.getImagePath(key))) {
 			Drawable dw = OZStorage.getDrawable(is);
 			if (checkRGB) {
 				int textColor = new TextView(getContext()).getTextColors().getDefaultColor();
