@@ -172,7 +172,7 @@ public class ViewPagerAdapter extends PagerAdapterSupport {
 			}
 			// Fallback when no comment view is a direct child: the first child of the third child
 			// is taken. A failed cast is caught and logged, leaving commentView null.
-			if(commentView == null && count > 3) {
+			if(commentView == null && count > 2) {
 				try {
 					ViewGroup group = (ViewGroup)layout.getChildAt(2);
 					if(group!=null && group.getChildCount()>0)
