@@ -743,7 +743,7 @@ public class AMemoController extends OZOverlayController {
 		builder.addView(getTextView(OZAndroidResource.getResource("chart.format.change.line")), 12100);
 		builder.addView(getCheckLayout(CHECKBORDER), 12100);
 
-		builder.addView(getTextView(OZAndroidResource.getResource(OZAndroidResource.getResource( "IDC_CHARTWIZ_CHECK_FORMAT_ETC_CLIPPING"))), 12100);
+		builder.addView(getTextView(OZAndroidResource.getResource("IDC_CHARTWIZ_CHECK_FORMAT_ETC_CLIPPING")), 12100);
 		builder.addView(getCheckLayout(CHECKCLIPING), 12100);
 
 		builder.addView(getTextView(OZAndroidResource.getResource("IDC_CHARTWIZ_CHECK_FORMAT_ETC_WORDWRAP")), 12100);
