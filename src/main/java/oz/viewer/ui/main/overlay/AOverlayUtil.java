@@ -74,7 +74,7 @@ public class AOverlayUtil {
                     targetDensity = 100;
                 } else if (intrinsicWidth < 1.0f) {
                     bitmapDensity = 100;
-                    targetDensity = (int) (intrinsicWidth * 100.0f);
+                    targetDensity = (int) (100.0f / intrinsicWidth);
                 }
             }
             if (bitmapDensity > -1) {
@@ -149,7 +149,7 @@ public class AOverlayUtil {
         // Does nothing until the button has both a drawable and layout params.
         if (!(imageButton.getDrawable() == null || imageButton.getLayoutParams() == null)) {
             imageButton.getLayoutParams().width = (int) (((float) imageButton.getDrawable().getIntrinsicWidth()) * f);
-            imageButton.getLayoutParams().height = (int) (((float) imageButton.getDrawable().getIntrinsicWidth()) * f);
+            imageButton.getLayoutParams().height = (int) (((float) imageButton.getDrawable().getIntrinsicHeight()) * f);
         }
         return imageButton;
     }
