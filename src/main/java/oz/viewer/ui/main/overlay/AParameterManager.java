@@ -196,11 +196,12 @@ public class AParameterManager extends UserCloseAbleOZOverlayView{
 	 * the content area after the list is emptied.
 	 */
 	public void clear(){
+		hideKeyboard();
 		for (int i = 0; i < mDatas.size(); i++)
 				if (((ParameterData) mDatas.get(i)).getView().getParent() != null)
 						((ParameterData) mDatas.get(i)).removeFromParent();
 		mDatas.clear();
-		// hide also releases the keyboard and notifies the native side that the toolbar closed.
+		// hide notifies the native side that the toolbar closed; the keyboard was released above.
 		hide();
 	}
 	
