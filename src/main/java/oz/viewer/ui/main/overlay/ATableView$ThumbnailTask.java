@@ -57,6 +57,7 @@ class ATableView$ThumbnailTask extends AsyncTask<Object, String, Bitmap>
 			else
 			{
 				mIsFinish = true;
+				mIsInternalFinish = true;
 				return null;
 			}
 
@@ -64,12 +65,14 @@ class ATableView$ThumbnailTask extends AsyncTask<Object, String, Bitmap>
 			if(nWidth<(int)(0.7 * tableView.getMinimumRealWidth()) || cropHeight<=0)
 			{
 				mIsFinish = true;
+				mIsInternalFinish = true;
 				return null;
 			}
 
 			if (mIsCancel)
 			{
 				mIsFinish = true;
+				mIsInternalFinish = true;
 				return null;
 			}
 
