@@ -78,7 +78,8 @@ public class ImagePickerView extends ImageViewBase implements DialogInterface.On
 					// The result is delivered 300 ms later on the view's thread. The mDialog check
 					// skips delivery if the dialog was already dismissed, which also sets
 					// mCameraView to null.
-					mCameraView.postDelayed(new Runnable() {
+					CameraView cameraView = mCameraView;
+					if (cameraView != null) cameraView.postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							if (mDialog != null) {
