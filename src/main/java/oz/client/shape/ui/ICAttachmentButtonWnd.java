@@ -152,9 +152,11 @@ public class ICAttachmentButtonWnd extends OZInputComponent {
 
     final void imageCapture() {
 
-        // getExternalFilesDir can return null when external storage is unavailable, and the next
-        // line dereferences it.
+        // getExternalFilesDir can return null when external storage is unavailable; no capture is
+        // started then.
         File dir = getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (dir == null)
+            return;
 
         if(!dir.exists()){
             dir.mkdirs();
