@@ -56,6 +56,9 @@ public class ImageMergeItemImageView extends ImageView
     {
         File tmpFile = null;
         File path = getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        // null when external storage is unavailable: no capture is started then
+        if(path == null)
+            return;
         if(!path.exists())
         {
             path.mkdirs();
