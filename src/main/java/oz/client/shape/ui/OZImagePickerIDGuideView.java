@@ -177,8 +177,8 @@ public class OZImagePickerIDGuideView extends View {
 
     /**
      * mosaicPos holds four comma-separated values per mosaic: x, y, w and h. With count 1,
-     * "10,20,30,40" and scale 2, the result is 20, 40, 60 and 80. On a bad or missing value, the
-     * remaining fields of that mosaic stay 0 and reading resumes at the next token.
+     * "10,20,30,40" and scale 2, the result is 20, 40, 60 and 80. On a bad or missing value, that
+     * value stays 0 and reading goes on with the next one.
      */
     public void setIDGuideMosaicInfo(int mosaicCount, String mosaicPos, float screenScale) {
         gmX = new int[mosaicCount];
@@ -191,10 +191,10 @@ public class OZImagePickerIDGuideView extends View {
         int ii = 0;
         for (int i = 0; i < mosaicCount; i++) {
             try {
-                gmX[i] = (int) ((float)Integer.parseInt(mpos[ii++]) * screenScale);
-                gmY[i] = (int) ((float)Integer.parseInt(mpos[ii++]) * screenScale);
-                gmW[i] = (int) ((float)Integer.parseInt(mpos[ii++]) * screenScale);
-                gmH[i] = (int) ((float)Integer.parseInt(mpos[ii++]) * screenScale);
+                gmX[i] = (int) ((float)parseMosaicValue(mpos, ii++) * screenScale);
+                gmY[i] = (int) ((float)parseMosaicValue(mpos, ii++) * screenScale);
+                gmW[i] = (int) ((float)parseMosaicValue(mpos, ii++) * screenScale);
+                gmH[i] = (int) ((float)parseMosaicValue(mpos, ii++) * screenScale);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -203,6 +203,15 @@ public class OZImagePickerIDGuideView extends View {
 
     }
 
+
+    private static int parseMosaicValue(String[] mpos, int k) {
+        try {
+            return Integer.parseInt(mpos[k]);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
 
     public void startPictures() {
         post(new Runnable() {
