@@ -28,10 +28,10 @@ class ACanvasMemoView$OZGestureListener extends GestureDetector.SimpleOnGestureL
         // rect.
         if(memoView.getRect().contains(scaledTouchX, scaledTouchY)) {
             ViewGroup viewgroup = (ViewGroup)memoView.getParent();
-            for(int i = 0; i < viewgroup.getChildCount(); i++) {
+            for(int i = viewgroup.getChildCount() - 1; i >= 0; i--) {
                 View childView = viewgroup.getChildAt(i);
-                // Removing by index while moving forward skips the view right after each removed
-                // one, so two adjacent trackers would not both be removed.
+                // Removing by index while moving backward leaves the indexes still to be visited
+                // unshifted, so adjacent trackers are all removed.
                 if(childView instanceof ACanvasTrackerView)
                     viewgroup.removeViewAt(i);
             }
