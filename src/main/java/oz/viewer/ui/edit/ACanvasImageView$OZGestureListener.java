@@ -26,7 +26,7 @@ class ACanvasImageView$OZGestureListener extends GestureDetector.SimpleOnGesture
         int touchY = scaledTouch.y;
         ViewGroup parent = (ViewGroup) this.imageView.getParent();
         // Removes existing tracker views from the parent before a new one is added for this image.
-        for (int i = 0; i < parent.getChildCount(); i++) {
+        for (int i = parent.getChildCount() - 1; i >= 0; i--) {
             if (parent.getChildAt(i) instanceof ACanvasTrackerView) {
                 parent.removeViewAt(i);
             }
