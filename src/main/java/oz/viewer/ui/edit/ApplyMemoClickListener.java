@@ -42,9 +42,9 @@ final AEditableMemoView memoView;
 			Ctv.setMemoInfo(this.memoView.m_memoInfo);
 			Ctv.invalidate();
 		}else {
-			// Removing while the index advances skips the child that shifts into the removed slot.
+			// Removing while the index goes down leaves the children still to be visited in place.
 			ViewGroup m_imageEditor_middle_Layout = this.memoView.m_baseView.m_imageEditor_middle_Layout;
-			for (int index = 0; index < m_imageEditor_middle_Layout.getChildCount(); index++) {
+			for (int index = m_imageEditor_middle_Layout.getChildCount() - 1; index >= 0; index--) {
 				if (m_imageEditor_middle_Layout.getChildAt(index) instanceof ACanvasTrackerView) {
 					m_imageEditor_middle_Layout.removeViewAt(index);
 				}
