@@ -43,6 +43,17 @@ public class OZViewerWebActivityTest {
 	}
 
 	@Test
+	public void aLinkWithoutAQueryOpensTheViewerWithNoParameters() {
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ozviewer://open"));
+		link.setClass(RuntimeEnvironment.getApplication(), OZViewerWebActivity.class);
+		OZViewerWebActivity activity = Robolectric.buildActivity(OZViewerWebActivity.class, link).setup().get();
+		StartedViewer.idle();
+
+		assertEquals("$oz$", activity.viewer.GetInformation("report:data"));
+		assertNotNull(activity.findViewById(52520725));
+	}
+
+	@Test
 	public void theListenerPushesTheViewersEventsIntoTheWebView() throws Exception {
 		try (SiteServer server = new SiteServer()) {
 			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
