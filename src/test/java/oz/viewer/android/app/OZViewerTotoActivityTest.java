@@ -39,6 +39,20 @@ public class OZViewerTotoActivityTest {
 	}
 
 	@Test
+	public void aDeepLinkWithoutParametersStartsTheIntroWithEmptyParameters() {
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ozmobile://127.0.0.1$oz$index.html"));
+		link.setClass(RuntimeEnvironment.getApplication(), OZViewerTotoActivity.class);
+		OZViewerTotoActivity toto = Robolectric.buildActivity(OZViewerTotoActivity.class, link).setup().get();
+		assertTrue(toto.isFinishing());
+
+		Intent intro = shadowOf(toto).getNextStartedActivity();
+		assertEquals(IntroActivity.class.getName(), intro.getComponent().getClassName());
+		assertEquals("127.0.0.1", intro.getStringExtra("domainName"));
+		assertEquals("index.html", intro.getStringExtra("pageName"));
+		assertEquals("", intro.getStringExtra("params"));
+	}
+
+	@Test
 	public void startedWithoutALinkItStartsNothing() {
 		OZViewerTotoActivity toto = Robolectric.buildActivity(OZViewerTotoActivity.class).setup().get();
 		assertNull(shadowOf(toto).getNextStartedActivity());
