@@ -287,6 +287,26 @@ public class ICAttachmentButtonWndTest {
 		assertTrue(wnd.getPopupDialog().isShowing());
 	}
 
+	@Test
+	public void aFileOfAnUnknownTypeIsAttachedAndAGalleryAnswerWithoutAPictureAddsNothing() throws Exception {
+		StartedViewer started = StartedViewer.open();
+		ICAttachmentButtonWnd wnd = open(started);
+		// the user picks a file whose type has no known extension
+		addMenu(0).performClick();
+		answer(started, Activity.RESULT_OK, new Intent().setData(PickedFiles.share(started.activity, "notes.ozn", "application/x-oz-notes", CSV)));
+		assertEquals(1, wnd.m_filelistview.getAdapter().getCount());
+		assertEquals("1", started.viewer().GetInformation("attachment:count"));
+
+		// the gallery for the merge's other half answers without a picture
+		wnd.requestMergeImage(new byte[][] { png(Color.RED), null, null, null });
+		StartedViewer.idle();
+		Dialog merge = ShadowDialog.getLatestDialog();
+		otherHalf(merge, 1);
+		assertEquals(ICAttachmentButtonWnd.REQ_OZ_ATTACHMENT_IMAGE_MERGE_PICK_IMAGE, answer(started, Activity.RESULT_OK, new Intent()));
+		assertTrue(merge.isShowing());
+		assertEquals("1", started.viewer().GetInformation("attachment:count"));
+	}
+
 	/** A table and a document whose data URLs are longer than the stand-in once made room for. */
 	static final byte[] CSV = "name,amount\nrent,1200\nfood,340\nbus,45\n".getBytes(java.nio.charset.StandardCharsets.UTF_8);
 	static final byte[] PDF = new byte[1203];
