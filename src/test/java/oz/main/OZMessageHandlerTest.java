@@ -1,6 +1,7 @@
 package oz.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +40,23 @@ public class OZMessageHandlerTest {
 		StartedViewer.idle();
 		assertEquals("8", viewer.GetInformation("message:last"));
 		assertEquals(String.valueOf(count + 2), viewer.GetInformation("message:count"));
+	}
+
+	@Test
+	public void aPosterWaitingOnAMessageWhoseViewIsGoneGoesOn() throws Exception {
+		StartedViewer started = StartedViewer.open();
+		OZMessageHandler handler = new OZMessageHandler(started.activity);
+
+		Thread engine = new Thread(() -> handler.postMessage(null, 9L, true));
+		engine.setDaemon(true);
+		engine.start();
+		// the poster is waiting before the main thread gets to the message
+		while (engine.isAlive() && engine.getState() != Thread.State.WAITING)
+			engine.join(10);
+		StartedViewer.idle();
+		engine.join(2000);
+		boolean stillWaiting = engine.isAlive();
+		engine.interrupt();
+		assertFalse(stillWaiting);
 	}
 }
