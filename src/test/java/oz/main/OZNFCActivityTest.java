@@ -32,8 +32,12 @@ public class OZNFCActivityTest {
 
 	/** A tag as the device hands it: its technologies and, for NDEF, the message on it. */
 	private static Intent tagRead(int tech, String text) {
+		return tagRead(tech, NdefRecord.createTextRecord("en", text));
+	}
+
+	private static Intent tagRead(int tech, NdefRecord record) {
 		Bundle extras = new Bundle();
-		NdefMessage message = new NdefMessage(NdefRecord.createTextRecord("en", text));
+		NdefMessage message = new NdefMessage(record);
 		if (tech == NDEF) {
 			extras.putParcelable(Ndef.EXTRA_NDEF_MSG, message);
 			extras.putInt(Ndef.EXTRA_NDEF_MAXLENGTH, 137);
@@ -73,6 +77,17 @@ public class OZNFCActivityTest {
 
 		assertTrue(nfc.get().isFinishing());
 		assertEquals("false", started.viewer().GetInformation("input:focus"));
+	}
+
+	@Test
+	public void tagWithALinkReachesTheTextBoxAsTheWholeLink() throws Exception {
+		StartedViewer started = StartedViewer.open();
+		ICEditWnd box = OnPage.place(started, new ICEditWnd(started.activity));
+		ActivityController<OZNFCActivity> nfc = scanning(started, box);
+
+		nfc.newIntent(tagRead(NDEF, NdefRecord.createUri("https://oz.example/a")));
+		JSONObject read = new JSONObject(started.viewer().GetInformation("edit:value"));
+		assertEquals("https://oz.example/a", read.getJSONArray("ndefmessage").getJSONObject(0).getJSONObject("payload").getString("text"));
 	}
 
 	@Test
