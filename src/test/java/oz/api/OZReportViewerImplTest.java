@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -220,5 +221,17 @@ public class OZReportViewerImplTest {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		OZReportViewer notStarted = OZReportAPI.createViewer_NotStart(new FrameLayout(host));
 		assertTrue(notStarted.GetMemoryStreamByExport("export.format=pdf", "\n").isEmpty());
+	}
+
+	@Test
+	public void anExportedStreamReadByteByByteEndsAtItsLastByte() throws Exception {
+		OZReportViewer viewer = open();
+		viewer.NewReport("connection.openfile=/tmp/e.ozd", "\n");
+
+		InputStream in = (InputStream) viewer.GetMemoryStreamByExport("export.format=pdf", "\n").get("export.format=pdf");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int b = in.read(); b != -1; b = in.read())
+			out.write(b);
+		assertEquals("connection.openfile=/tmp/e.ozd", out.toString("UTF-8"));
 	}
 }
