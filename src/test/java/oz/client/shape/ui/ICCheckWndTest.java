@@ -52,4 +52,25 @@ public class ICCheckWndTest {
 		assertFalse(check.m_isChecked);
 		assertEquals("false", started.viewer().GetInformation("check:value"));
 	}
+
+	/** Pressing a row in the dialog, dragging more than 5 px and lifting is a drag, not a tap. */
+	@Test
+	public void dragAcrossTheRowLeavesTheValue() throws Exception {
+		StartedViewer started = StartedViewer.open();
+		ICCheckWnd check = OnPage.place(started, new ICCheckWnd(started.activity));
+		check.setComponentText("I agree");
+		check.setComponentChecked(false);
+		check.setIsEform(true);
+		check.setCheckBoxType(1);
+
+		check.OnShowPrevNextClick();
+		StartedViewer.idle();
+		ViewGroup row = (ViewGroup) check.listView.getChildAt(0);
+		row.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		row.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 1, 30, 0));
+		row.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 1, 30, 0));
+		OnPage.later();
+
+		assertFalse(check.m_isChecked);
+	}
 }
