@@ -290,4 +290,17 @@ public class ICSignPadWndTest {
 
 		assertEquals(disposes + 1, count("sign:disposes"));
 	}
+
+	/** Options the manager cannot read (an unknown colour name, showBorder as text) keep their defaults. */
+	@Test
+	public void eFormSignPadWithUnreadableOptionsStillSigns() {
+		EFormComponent pad = EFormComponentManager.getEFormComponent(started.activity, "SignPad",
+				"{\"text\":\"sign\",\"penColor\":\"ink\",\"showBorder\":\"true\"}");
+		View view = pad.getComponentView(200, 80);
+		started.frame().addView(view, new FrameLayout.LayoutParams(200, 80));
+		SignPads.settle();
+		SignPads.stroke(SignPads.find(view, OZSignView.class), 10, 5, 150, 20);
+
+		assertTrue(pad.script("getimage"), pad.script("getimage").startsWith("data:image/ozvp;M"));
+	}
 }
