@@ -1,6 +1,7 @@
 package oz.client.shape.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
@@ -17,7 +18,7 @@ import oz.viewer.android.app.StartedViewer;
 /** Job 58: the voice recorder the engine puts on a page records in OZVoiceDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ICVoiceRecorderWndTest {
-	private static final int RECORD = 99900001, CLOSE = 99900003, STOP = 99900005;
+	private static final int RECORD = 99900001, RESET = 99900002, CLOSE = 99900003, STOP = 99900005, PAUSE = 99900006;
 
 	/** Opens the recorder's dialog and records until stop; the microphone gives the bytes (or none). */
 	private static ICVoiceRecorderWnd recorded(StartedViewer started, byte[] sound) throws Exception {
@@ -60,5 +61,21 @@ public class ICVoiceRecorderWndTest {
 
 		assertEquals(null, voice.m_data);
 		assertEquals("", started.viewer().GetInformation("voice:value"));
+	}
+
+	/** A recording paused and then reset leaves nothing to save, so the dialog can be closed again. */
+	@Test
+	public void resetAfterPauseLetsTheDialogClose() throws Exception {
+		StartedViewer started = StartedViewer.open();
+		ICVoiceRecorderWnd voice = OnPage.place(started, new ICVoiceRecorderWnd(started.activity));
+		voice.setIsEform(true);
+		OnPage.tap(voice);
+		OZVoiceDialog dialog = voice.voice_dialog;
+
+		dialog.findViewById(RECORD).performClick();
+		dialog.findViewById(PAUSE).performClick();
+		dialog.findViewById(RESET).performClick();
+
+		assertTrue(dialog.findViewById(CLOSE).isEnabled());
 	}
 }
