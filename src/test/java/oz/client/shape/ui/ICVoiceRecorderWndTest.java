@@ -78,4 +78,16 @@ public class ICVoiceRecorderWndTest {
 
 		assertTrue(dialog.findViewById(CLOSE).isEnabled());
 	}
+
+	/** Losing focus once the dialog has closed does not open the recorder again. */
+	@Test
+	public void focusLostDoesNotReopenTheDialog() throws Exception {
+		StartedViewer started = StartedViewer.open();
+		ICVoiceRecorderWnd voice = recorded(started, new byte[] { 1, 2, 3 });
+
+		voice.setComponentFocus(false);
+		OnPage.later();
+
+		assertEquals(null, voice.voice_dialog);
+	}
 }
