@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.util.Base64;
@@ -74,6 +75,23 @@ public class ImageSealViewTest {
 		StartedViewer.idle();
 
 		assertEquals("", started.viewer().GetInformation("seal:frame"));
+	}
+
+	@Test
+	public void theFormsClearEmptiesTheSealShown() throws Exception {
+		started = StartedViewer.open();
+		field = (ICImagePickerEform) EFormComponentManager.getEFormComponent(started.activity, "Seal", "{\"jpgQuality\":80}");
+		View view = field.getComponentView(300, 300);
+		started.frame().addView(view);
+		StartedViewer.idle();
+		ImageSealView seal = find(view);
+		// the field shows a seal taken before
+		seal.setImageBitmap(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+
+		// the form's script clears the field
+		field.script("clear");
+
+		assertNull(((BitmapDrawable) seal.getImageView().getDrawable()).getBitmap());
 	}
 
 	/** Does the engine's part (builds the field by name with its options, places it), then the user taps it. */
