@@ -34,7 +34,7 @@ public class OZBillKeyboardViewTest {
 		return null;
 	}
 
-	/** The host's keypad: each change goes to the text box through its command. */
+	/** The host's keypad: each change goes to the text box through its command; it shows the amount in won. */
 	private ICEditWnd keypadShown(StartedViewer started) {
 		final OZRTextBoxCmd[] handed = new OZRTextBoxCmd[1];
 		started.viewer().setListener(new OZReportCommandListener() {
@@ -66,7 +66,7 @@ public class OZBillKeyboardViewTest {
 
 					public String OnValueChanged(OZBillKeyboardView base, String displayText, String realText) {
 						handed[0].setText(base.getRealText());
-						return displayText;
+						return displayText + " won";
 					}
 
 					public String OnValueUpdate(OZBillKeyboardView base, String realText) {
@@ -91,5 +91,20 @@ public class OZBillKeyboardViewTest {
 
 		assertEquals("120", box.m_text);
 		assertEquals("120", started.viewer().GetInformation("edit:value"));
+	}
+
+	@Test
+	public void backspaceShowsTheAmountTheHostWrites() throws Exception {
+		StartedViewer started = StartedViewer.open();
+		ICEditWnd box = keypadShown(started);
+
+		key(pad, "1").performClick();
+		key(pad, "2").performClick();
+		// backspace: the key with an icon and no text
+		key(pad, "").performClick();
+		StartedViewer.idle();
+
+		assertEquals("1", box.m_text);
+		assertEquals("1 won", pad.getDisplayTextView().getText().toString());
 	}
 }
