@@ -102,6 +102,22 @@ public class OZSaveViewTest {
 	}
 
 	@Test
+	public void fontEmbedDisabledByTheEngineLeavesTheChangePermissionsOpen() throws Exception {
+		StartedViewer started = StartedViewer.open();
+		OZPDFOptionView pdf = new OZPDFOptionView(started.activity);
+		pdf.init();
+		pdf.showDialog();
+		openSaveDialog(started, path(started, "report.pdf"), basic(started), pdf);
+
+		// the engine turns font embedding off (id 13)
+		pdf.setComponentEnable(13, false);
+
+		assertFalse(pdf.m_ctrlFontEmbed.isEnabled());
+		assertTrue(pdf.m_ctrlChangeConfirmRadioBtn1.isEnabled());
+		assertTrue(pdf.m_ctrlChangeConfirmRadioBtn4.isEnabled());
+	}
+
+	@Test
 	public void everyFormatPanelHandsItsOptionsToTheEngine() throws Exception {
 		StartedViewer started = StartedViewer.open();
 		OZSaveView save = new OZSaveView(started.activity);
