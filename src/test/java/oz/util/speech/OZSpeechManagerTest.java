@@ -102,4 +102,14 @@ public class OZSpeechManagerTest {
 		assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
 		assertEquals(OZSpeechManager.OZSPEECH_STATUS_NONE, status());
 	}
+
+	@Test
+	public void aRecognitionThatEndsWithNoResultsEndsTheRequest() throws Exception {
+		form("").getSpeechCtrl().requestSTT();
+		Bundle results = new Bundle();
+		results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>());
+		shadowOf(listening()).triggerOnResults(results);
+
+		assertEquals(OZSpeechManager.OZSPEECH_STATUS_NONE, status());
+	}
 }
