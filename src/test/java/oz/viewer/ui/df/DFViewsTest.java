@@ -119,6 +119,18 @@ public class DFViewsTest {
 		assertEquals("Blue", ((TextView) DFForm.find(list, TextView.class)).getText().toString());
 	}
 
+	@Test
+	public void anEmptyDateThatMayStayEmptyIsPickedOnThisMonthsCalendar() throws Exception {
+		DFForm form = DFForm.open(1);
+		long now = System.currentTimeMillis(), year = 366L * 24 * 60 * 60 * 1000;
+		DFDateView date = form.item(DFDateView.class, 61, "{\"comptype\":59,\"date_date\":\"\",\"date_emptyallowed\":true,\"date_iscurrentdateempty\":true,"
+				+ "\"date_mindate\":\"" + (now - year) + "\",\"date_maxdate\":\"" + (now + year) + "\",\"date_pattern\":\"yyyy-MM-dd\"}");
+
+		DFForm.tap(date, "15");
+
+		assertEquals(new SimpleDateFormat("yyyy-MM-15", Locale.ENGLISH).format(new Date(now)), day(Long.parseLong(form.info("df:value:61"))));
+	}
+
 	static <T> List<T> all(View view, Class<T> type) {
 		List<T> found = new ArrayList<>();
 		if (type.isInstance(view))
