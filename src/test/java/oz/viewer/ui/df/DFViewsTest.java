@@ -37,6 +37,7 @@ import oz.viewer.ui.df.mvvm.views.attach.DFAttachView;
 import oz.viewer.ui.df.mvvm.views.check.DFCheckView;
 import oz.viewer.ui.df.mvvm.views.date.DFDateView;
 import oz.viewer.ui.df.mvvm.views.dfbutton.DFAttachButtonView;
+import oz.viewer.ui.df.mvvm.views.dfbutton.DFUpDownButtonView;
 import oz.viewer.ui.df.mvvm.views.confirmbutton.DFConfirmButtonView;
 import oz.viewer.ui.df.mvvm.views.list.DFListView;
 import oz.viewer.ui.df.mvvm.views.popup.DFListPopupView;
@@ -129,6 +130,17 @@ public class DFViewsTest {
 		DFForm.tap(date, "15");
 
 		assertEquals(new SimpleDateFormat("yyyy-MM-15", Locale.ENGLISH).format(new Date(now)), day(Long.parseLong(form.info("df:value:61"))));
+	}
+
+	@Test
+	public void aNumberTypedWithMoreDecimalsKeepsThemWhenStepped() throws Exception {
+		DFForm form = DFForm.open(1);
+		DFNumericView number = form.item(DFNumericView.class, 62, "{\"comptype\":60,\"number_text\":\"1\",\"number_minvalue\":0,\"number_maxvalue\":10,\"number_increment\":1}");
+
+		DFForm.find(number, EditText.class).setText("1.25");
+		all(number, DFUpDownButtonView.class).get(1).performClick();
+
+		assertEquals("2.25", form.info("df:value:62"));
 	}
 
 	static <T> List<T> all(View view, Class<T> type) {
