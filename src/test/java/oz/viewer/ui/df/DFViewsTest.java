@@ -143,6 +143,17 @@ public class DFViewsTest {
 		assertEquals("2.25", form.info("df:value:62"));
 	}
 
+	@Test
+	public void aTextIsCutAtItsMaxLength() throws Exception {
+		DFForm form = DFForm.open(1, "df:obj:63:comptype", "54");
+		DFTextView item = form.item(DFTextView.class, 63, "{\"comptype\":54,\"text_maxlength\":5}");
+		EditText text = DFForm.find(item, EditText.class);
+
+		text.setText("Kim Minsu");
+
+		assertEquals("Kim M", text.getText().toString());
+	}
+
 	static <T> List<T> all(View view, Class<T> type) {
 		List<T> found = new ArrayList<>();
 		if (type.isInstance(view))
