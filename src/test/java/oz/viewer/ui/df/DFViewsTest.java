@@ -2,6 +2,7 @@ package oz.viewer.ui.df;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -45,6 +46,7 @@ import oz.viewer.ui.df.mvvm.views.sign.DFSignPadViewControllerMaker;
 import oz.viewer.ui.df.mvvm.views.sign.DFSignView;
 import oz.viewer.ui.df.mvvm.views.text.DFTextView;
 import oz.viewer.ui.df.mvvm.views.numeric.DFNumericView;
+import oz.viewer.ui.df.mvvm.views.voice.DFVoiceView;
 
 /** Job 67: the guided form's input views, each answered as a user does; the answer reaches the engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +154,14 @@ public class DFViewsTest {
 		text.setText("Kim Minsu");
 
 		assertEquals("Kim M", text.getText().toString());
+	}
+
+	@Test
+	public void aVoiceThatCannotBeReadIsOfferedForRecording() throws Exception {
+		DFForm form = DFForm.open(1);
+		DFVoiceView voice = form.item(DFVoiceView.class, 64, "{\"comptype\":58,\"voice_value\":\"voice\"}");
+
+		assertNull(voice.viewModel.value);
 	}
 
 	static <T> List<T> all(View view, Class<T> type) {
