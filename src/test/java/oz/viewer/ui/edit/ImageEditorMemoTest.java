@@ -2,10 +2,13 @@ package oz.viewer.ui.edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.AudioManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,15 +55,15 @@ public class ImageEditorMemoTest {
 		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
-	/** Opens the editor of a picture holding one memo, and that memo's settings (its label dialog). */
-	static ACanvasMemoView openMemoSettings() throws Exception {
+	/** Opens the editor of a picture holding these edits; gives the editor's window. */
+	static View openEditor(String edits) throws Exception {
 		Chrome c = Chrome.open();
 		// the engine: an image picker that edits its picture, in the page's component window
 		ICImagePickerWnd picker = new ICImagePickerWnd(c.started.activity);
 		picker.setComponentBounds(20, 20, 220, 170, 1);
 		picker.setComponentEnabled(true);
 		picker.setIsEform(true);
-		picker.setComponentEdit(ICImagePickerWnd.EDIT_TYPE_EDITONLY, MEMO);
+		picker.setComponentEdit(ICImagePickerWnd.EDIT_TYPE_EDITONLY, edits);
 		FrameLayout components = new FrameLayout(c.started.activity);
 		c.started.frame().addView(components, 1);
 		components.addView(picker);
@@ -68,7 +71,12 @@ public class ImageEditorMemoTest {
 
 		picker.onClick();
 		Chrome.later(100);
-		View editor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	/** Opens the editor of a picture holding one memo, and that memo's settings (its label dialog). */
+	static ACanvasMemoView openMemoSettings() throws Exception {
+		View editor = openEditor(MEMO);
 		AEditableCanvasView canvas = find(editor, AEditableCanvasView.class);
 		ACanvasMemoView memo = find(canvas, ACanvasMemoView.class);
 		draw(editor);
@@ -96,5 +104,16 @@ public class ImageEditorMemoTest {
 		Chrome.tap(label.findViewById(1001));
 		assertFalse(label.isShowing());
 		assertEquals("Old", memo.getMemoInfo().getLabelCaption());
+	}
+
+	@Test
+	public void theEditorsCameraOpensOnADeviceWithoutACamera() throws Exception {
+		View editor = openEditor("[]");
+		// the phone is on silent: a picture taken beeps not
+		((AudioManager) editor.getContext().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		find(editor, AEditableBaseView.class).onCameraButton(true);
+		Chrome.later(100);
+
+		assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AEditableCameraView.class));
 	}
 }
