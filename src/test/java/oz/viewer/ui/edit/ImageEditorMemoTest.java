@@ -3,6 +3,7 @@ package oz.viewer.ui.edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -115,5 +116,13 @@ public class ImageEditorMemoTest {
 		Chrome.later(100);
 
 		assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AEditableCameraView.class));
+	}
+
+	@Test
+	public void aSavedPictureThatCannotBeReadIsLeftOutOfTheEditor() throws Exception {
+		View editor = openEditor("[{\"type\":\"image\",\"rect\":\"10,10,110,60\",\"realrect\":\"10,10,110,60\",\"matrix\":\"1,1,0,0\",\"value\":\"AAAA\"}]");
+		draw(editor);
+
+		assertNull(find(editor, ACanvasImageView.class));
 	}
 }
