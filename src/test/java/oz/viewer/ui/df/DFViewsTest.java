@@ -2,6 +2,7 @@ package oz.viewer.ui.df;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -37,6 +38,7 @@ import oz.viewer.ui.df.mvvm.views.attach.DFAttachView;
 import oz.viewer.ui.df.mvvm.views.check.DFCheckView;
 import oz.viewer.ui.df.mvvm.views.date.DFDateView;
 import oz.viewer.ui.df.mvvm.views.dfbutton.DFAttachButtonView;
+import oz.viewer.ui.df.mvvm.views.dfbutton.DFUpDownButtonView;
 import oz.viewer.ui.df.mvvm.views.confirmbutton.DFConfirmButtonView;
 import oz.viewer.ui.df.mvvm.views.list.DFListView;
 import oz.viewer.ui.df.mvvm.views.popup.DFListPopupView;
@@ -44,6 +46,7 @@ import oz.viewer.ui.df.mvvm.views.sign.DFSignPadViewControllerMaker;
 import oz.viewer.ui.df.mvvm.views.sign.DFSignView;
 import oz.viewer.ui.df.mvvm.views.text.DFTextView;
 import oz.viewer.ui.df.mvvm.views.numeric.DFNumericView;
+import oz.viewer.ui.df.mvvm.views.voice.DFVoiceView;
 
 /** Job 67: the guided form's input views, each answered as a user does; the answer reaches the engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +120,48 @@ public class DFViewsTest {
 
 		assertEquals("1", form.info("df:value:26"));
 		assertEquals("Blue", ((TextView) DFForm.find(list, TextView.class)).getText().toString());
+	}
+
+	@Test
+	public void anEmptyDateThatMayStayEmptyIsPickedOnThisMonthsCalendar() throws Exception {
+		DFForm form = DFForm.open(1);
+		long now = System.currentTimeMillis(), year = 366L * 24 * 60 * 60 * 1000;
+		DFDateView date = form.item(DFDateView.class, 61, "{\"comptype\":59,\"date_date\":\"\",\"date_emptyallowed\":true,\"date_iscurrentdateempty\":true,"
+				+ "\"date_mindate\":\"" + (now - year) + "\",\"date_maxdate\":\"" + (now + year) + "\",\"date_pattern\":\"yyyy-MM-dd\"}");
+
+		DFForm.tap(date, "15");
+
+		assertEquals(new SimpleDateFormat("yyyy-MM-15", Locale.ENGLISH).format(new Date(now)), day(Long.parseLong(form.info("df:value:61"))));
+	}
+
+	@Test
+	public void aNumberTypedWithMoreDecimalsKeepsThemWhenStepped() throws Exception {
+		DFForm form = DFForm.open(1);
+		DFNumericView number = form.item(DFNumericView.class, 62, "{\"comptype\":60,\"number_text\":\"1\",\"number_minvalue\":0,\"number_maxvalue\":10,\"number_increment\":1}");
+
+		DFForm.find(number, EditText.class).setText("1.25");
+		all(number, DFUpDownButtonView.class).get(1).performClick();
+
+		assertEquals("2.25", form.info("df:value:62"));
+	}
+
+	@Test
+	public void aTextIsCutAtItsMaxLength() throws Exception {
+		DFForm form = DFForm.open(1, "df:obj:63:comptype", "54");
+		DFTextView item = form.item(DFTextView.class, 63, "{\"comptype\":54,\"text_maxlength\":5}");
+		EditText text = DFForm.find(item, EditText.class);
+
+		text.setText("Kim Minsu");
+
+		assertEquals("Kim M", text.getText().toString());
+	}
+
+	@Test
+	public void aVoiceThatCannotBeReadIsOfferedForRecording() throws Exception {
+		DFForm form = DFForm.open(1);
+		DFVoiceView voice = form.item(DFVoiceView.class, 64, "{\"comptype\":58,\"voice_value\":\"voice\"}");
+
+		assertNull(voice.viewModel.value);
 	}
 
 	static <T> List<T> all(View view, Class<T> type) {

@@ -2,10 +2,14 @@ package oz.viewer.ui.edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.AudioManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,15 +56,15 @@ public class ImageEditorMemoTest {
 		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
-	/** Opens the editor of a picture holding one memo, and that memo's settings (its label dialog). */
-	static ACanvasMemoView openMemoSettings() throws Exception {
+	/** Opens the editor of a picture holding these edits; gives the editor's window. */
+	static View openEditor(String edits) throws Exception {
 		Chrome c = Chrome.open();
 		// the engine: an image picker that edits its picture, in the page's component window
 		ICImagePickerWnd picker = new ICImagePickerWnd(c.started.activity);
 		picker.setComponentBounds(20, 20, 220, 170, 1);
 		picker.setComponentEnabled(true);
 		picker.setIsEform(true);
-		picker.setComponentEdit(ICImagePickerWnd.EDIT_TYPE_EDITONLY, MEMO);
+		picker.setComponentEdit(ICImagePickerWnd.EDIT_TYPE_EDITONLY, edits);
 		FrameLayout components = new FrameLayout(c.started.activity);
 		c.started.frame().addView(components, 1);
 		components.addView(picker);
@@ -68,7 +72,12 @@ public class ImageEditorMemoTest {
 
 		picker.onClick();
 		Chrome.later(100);
-		View editor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	/** Opens the editor of a picture holding one memo, and that memo's settings (its label dialog). */
+	static ACanvasMemoView openMemoSettings() throws Exception {
+		View editor = openEditor(MEMO);
 		AEditableCanvasView canvas = find(editor, AEditableCanvasView.class);
 		ACanvasMemoView memo = find(canvas, ACanvasMemoView.class);
 		draw(editor);
@@ -96,5 +105,24 @@ public class ImageEditorMemoTest {
 		Chrome.tap(label.findViewById(1001));
 		assertFalse(label.isShowing());
 		assertEquals("Old", memo.getMemoInfo().getLabelCaption());
+	}
+
+	@Test
+	public void theEditorsCameraOpensOnADeviceWithoutACamera() throws Exception {
+		View editor = openEditor("[]");
+		// the phone is on silent: a picture taken beeps not
+		((AudioManager) editor.getContext().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		find(editor, AEditableBaseView.class).onCameraButton(true);
+		Chrome.later(100);
+
+		assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AEditableCameraView.class));
+	}
+
+	@Test
+	public void aSavedPictureThatCannotBeReadIsLeftOutOfTheEditor() throws Exception {
+		View editor = openEditor("[{\"type\":\"image\",\"rect\":\"10,10,110,60\",\"realrect\":\"10,10,110,60\",\"matrix\":\"1,1,0,0\",\"value\":\"AAAA\"}]");
+		draw(editor);
+
+		assertNull(find(editor, ACanvasImageView.class));
 	}
 }
