@@ -2,7 +2,6 @@ package oz.viewer.ui.edit;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -91,15 +90,6 @@ public class ACanvasImageView extends ACanvasObjectView {
         return (degrees * 3.141592653589793d) / 180.0d;
     }
 
-    private Bitmap decodeAsset(String path) throws IOException {
-        InputStream in = getContext().getAssets().open(path);
-        try {
-            return BitmapFactory.decodeStream(in);
-        } finally {
-            in.close();
-        }
-    }
-
     private void initBitmap() {
         try {
             // The rotate icon's intrinsic height, as loaded through OZStorage, sets the square
@@ -111,22 +101,22 @@ public class ACanvasImageView extends ACanvasObjectView {
             } finally {
                 rotateStream.close();
             }
-            this.m_bitmapRotate = decodeAsset("resource/tracker_rotate@2x.png");
+            this.m_bitmapRotate = AEditableUtil.decodeAsset(getContext(), "resource/tracker_rotate@2x.png");
             this.m_bitmapRotate = Bitmap.createScaledBitmap(this.m_bitmapRotate, intrinsicHeight, intrinsicHeight, true);
-            this.m_bitmapSize = decodeAsset("resource/tracker_size@2x.png");
+            this.m_bitmapSize = AEditableUtil.decodeAsset(getContext(), "resource/tracker_size@2x.png");
             this.m_bitmapSize = Bitmap.createScaledBitmap(this.m_bitmapSize, intrinsicHeight, intrinsicHeight, true);
-            this.m_bitmapSizeWidth = decodeAsset("resource/tracker_size_width@2x.png");
+            this.m_bitmapSizeWidth = AEditableUtil.decodeAsset(getContext(), "resource/tracker_size_width@2x.png");
             this.m_bitmapSizeWidth = Bitmap.createScaledBitmap(this.m_bitmapSizeWidth, intrinsicHeight, intrinsicHeight, true);
-            this.m_bitmapSizeHeight = decodeAsset("resource/tracker_size_height@2x.png");
+            this.m_bitmapSizeHeight = AEditableUtil.decodeAsset(getContext(), "resource/tracker_size_height@2x.png");
             this.m_bitmapSizeHeight = Bitmap.createScaledBitmap(this.m_bitmapSizeHeight, intrinsicHeight, intrinsicHeight, true);
-            this.m_bitmapForeground = decodeAsset("resource/tracker_foreground@2x.png");
+            this.m_bitmapForeground = AEditableUtil.decodeAsset(getContext(), "resource/tracker_foreground@2x.png");
             Bitmap foreground = this.m_bitmapForeground;
             // Small icons are three quarters of the tracker icon size
             int tripleHeight = intrinsicHeight * 3;
             this.m_bitmapForeground = Bitmap.createScaledBitmap(foreground, tripleHeight / 4, tripleHeight / 4, true);
-            this.m_bitmapBackground = decodeAsset("resource/tracker_background@2x.png");
+            this.m_bitmapBackground = AEditableUtil.decodeAsset(getContext(), "resource/tracker_background@2x.png");
             this.m_bitmapBackground = Bitmap.createScaledBitmap(this.m_bitmapBackground, tripleHeight / 4, tripleHeight / 4, true);
-            this.m_bitmapDeleteImamge = decodeAsset("resource/tracker_garbage@2x.png");
+            this.m_bitmapDeleteImamge = AEditableUtil.decodeAsset(getContext(), "resource/tracker_garbage@2x.png");
             this.m_bitmapDeleteImamge = Bitmap.createScaledBitmap(this.m_bitmapDeleteImamge, tripleHeight / 4, tripleHeight / 4, true);
             // For an intrinsic height of 40, m_icon_size is 40 and m_icon_size3_4 is 30. The
             // latter uses integer division, so 41 also gives 30.

@@ -2,7 +2,6 @@ package oz.viewer.ui.edit;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -271,25 +270,25 @@ public class ACanvasMemoView extends ACanvasObjectView {
             // and delete icons to 75% of it. For example, 40 px gives 30 px.
             int m_icon_size = drawable.getIntrinsicHeight();
 
-            this.m_bitmapSetting = decodeAsset("resource/memo_icon_setting@2x.png");
+            this.m_bitmapSetting = AEditableUtil.decodeAsset(getContext(), "resource/memo_icon_setting@2x.png");
             this.m_bitmapSetting = Bitmap.createScaledBitmap(this.m_bitmapSetting, m_icon_size, m_icon_size, true);
 
             //bitmap size
-            this.m_bitmapSize = decodeAsset("resource/memo_icon_size@2x.png");
+            this.m_bitmapSize = AEditableUtil.decodeAsset(getContext(), "resource/memo_icon_size@2x.png");
             this.m_bitmapSize = Bitmap.createScaledBitmap(this.m_bitmapSize, m_icon_size, m_icon_size, true);
 
             //bitmap foreground적용
-            this.m_bitmapForeground = decodeAsset("resource/tracker_foreground@2x.png");
+            this.m_bitmapForeground = AEditableUtil.decodeAsset(getContext(), "resource/tracker_foreground@2x.png");
             this.m_bitmapForeground = Bitmap.createScaledBitmap(this.m_bitmapForeground, (int) (m_icon_size * 0.75),
                     (int) (m_icon_size * 0.75), true);
 
             //bitmap background적용
-            this.m_bitmapBackground = decodeAsset("resource/tracker_background@2x.png");
+            this.m_bitmapBackground = AEditableUtil.decodeAsset(getContext(), "resource/tracker_background@2x.png");
             this.m_bitmapBackground = Bitmap.createScaledBitmap(this.m_bitmapBackground, (int) (m_icon_size * 0.75),
                     (int) (m_icon_size * 0.75), true);
 
             //bitmap delete적용
-            this.m_bitmapDeleteImamge = decodeAsset("resource/tracker_garbage@2x.png");
+            this.m_bitmapDeleteImamge = AEditableUtil.decodeAsset(getContext(), "resource/tracker_garbage@2x.png");
             this.m_bitmapDeleteImamge = Bitmap.createScaledBitmap(this.m_bitmapDeleteImamge, (int) (m_icon_size * 0.75),
                     (int) (m_icon_size * 0.75), true);
 
@@ -300,15 +299,6 @@ public class ACanvasMemoView extends ACanvasObjectView {
             e.printStackTrace();
         }
 
-    }
-
-    private Bitmap decodeAsset(String path) throws IOException {
-        InputStream in = getContext().getAssets().open(path);
-        try {
-            return BitmapFactory.decodeStream(in);
-        } finally {
-            in.close();
-        }
     }
 
     /* Step 6.

@@ -125,6 +125,15 @@ public class AEditableUtil {
     }
 
     /**
+     * Decodes the asset at path as it stands (no image path mapping) and closes its stream.
+     */
+    static Bitmap decodeAsset(Context context, String path) throws IOException {
+        try (InputStream in = context.getAssets().open(path)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    /**
      * Returns null when the asset cannot be opened or decoded; errors are only printed.
      */
     static Bitmap getBitmapFromAssetPath(Context context, String imagePath) {
