@@ -328,6 +328,7 @@ class ATableView$ToggleButton extends View {
 					}
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					mTouchDown = false;
 					mResizeMode = false;
 					invalidate();

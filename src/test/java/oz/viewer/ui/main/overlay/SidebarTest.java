@@ -2,9 +2,15 @@ package oz.viewer.ui.main.overlay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static oz.viewer.ui.main.overlay.Chrome.drag;
 import static oz.viewer.ui.main.overlay.Chrome.later;
+import static oz.viewer.ui.main.overlay.Chrome.touch;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,5 +57,25 @@ public class SidebarTest {
 		assertEquals(3, list.getCount());
 		tapRow(list, 2);
 		assertEquals("1", c.info("sidebar:thumbnail"));
+	}
+
+	@Test
+	public void aCancelledHoldOnTheTabLeavesNoResizeBehind() throws Exception {
+		Chrome c = Chrome.open();
+		ATableManager table = c.overlay.getTable();
+		table.show();
+		table.openTable();
+		later(500);
+		View tab = ((ViewGroup) table.mView.mListLayout.getChildAt(1)).getChildAt(0);
+		int width = table.mView.getRealWidth(false);
+		// held until resizing starts, then the system takes the touch away
+		long down = SystemClock.uptimeMillis();
+		touch(tab, down, down, MotionEvent.ACTION_DOWN, 10, 10);
+		later(ViewConfiguration.getLongPressTimeout() + 100);
+		touch(tab, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 10, 10);
+
+		// a quick drag without a hold does not resize
+		drag(tab, 10, 10, 40, 10, 80, 10);
+		assertEquals(width, table.mView.getRealWidth(false));
 	}
 }
