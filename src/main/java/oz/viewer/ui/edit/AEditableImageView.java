@@ -420,6 +420,7 @@ public class AEditableImageView extends AEditableLinearLayout {
                // Ending the gesture leaves mX/mY as they were; the tracker keeps its last drawn
                // position because onDraw stops resetting it once both modes are off.
                case MotionEvent.ACTION_UP:
+               case MotionEvent.ACTION_CANCEL:
                   isMoveMode = false;
                   m_changeMode = -1;
 
