@@ -176,7 +176,7 @@ JNIEXPORT jstring JNICALL Java_oz_api_OZReportViewerImpl_GetInformation(JNIEnv *
 	return (*env)->NewStringUTF(env, v != NULL ? v : "");
 }
 
-/* ---- The SDK calls on an open viewer (issue 4). ---- */
+/* ---- The SDK calls on an open viewer. ---- */
 
 /* The host's listener of a viewer, read when an event fires (NULL when none). */
 static jobject listener_of(JNIEnv *env, jobject viewer)

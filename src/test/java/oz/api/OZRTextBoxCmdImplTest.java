@@ -16,7 +16,7 @@ import oz.client.shape.ui.external.OZExternalKeyboardBaseAdapter;
 import oz.viewer.android.app.StartedViewer;
 
 /**
- * Jobs 19 and 62 (host keypad): a text box that a host keypad edits is handed to the viewer's
+ * A text box that a host keypad edits is handed to the viewer's
  * listener with its command; the host edits it directly or through a keypad adapter's dialog.
  */
 @RunWith(RobolectricTestRunner.class)

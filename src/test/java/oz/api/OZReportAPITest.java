@@ -18,7 +18,7 @@ import oz.main.OZPageView;
 import oz.viewer.android.app.StartedViewer;
 import oz.viewer.ui.main.overlay.OZOverlayLayout;
 
-/** Jobs 8 and 16: a host creates a viewer in its view, and disposes it. */
+/** A host creates a viewer in its view, and disposes it. */
 @RunWith(RobolectricTestRunner.class)
 public class OZReportAPITest {
 

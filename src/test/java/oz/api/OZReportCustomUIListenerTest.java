@@ -20,7 +20,7 @@ import oz.client.shape.ui.ICEditWnd;
 import oz.client.shape.ui.OnPage;
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 21: the host shows its own input view for the component that takes the focus. */
+/** The host shows its own input view for the component that takes the focus. */
 @RunWith(RobolectricTestRunner.class)
 public class OZReportCustomUIListenerTest {
 

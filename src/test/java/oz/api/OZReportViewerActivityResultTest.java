@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 15: the pickers and the camera the viewer started hand their results back to it. */
+/** The pickers and the camera the viewer started hand their results back to it. */
 @RunWith(RobolectricTestRunner.class)
 public class OZReportViewerActivityResultTest {
 

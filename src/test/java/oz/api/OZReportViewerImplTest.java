@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import oz.main.OZStorage;
 import oz.viewer.android.app.StartedViewer;
 
-/** Jobs 9-14, 17: the SDK calls a host makes on an open viewer. */
+/** The SDK calls a host makes on an open viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class OZReportViewerImplTest {
 

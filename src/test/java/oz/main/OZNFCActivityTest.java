@@ -25,7 +25,7 @@ import oz.client.shape.ui.ICEditWnd;
 import oz.client.shape.ui.OnPage;
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 5: an NFC text box reads a tag in OZNFCActivity. */
+/** An NFC text box reads a tag in OZNFCActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class OZNFCActivityTest {
 	private static final int NFC_A = 1, NDEF = 6;

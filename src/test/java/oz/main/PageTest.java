@@ -25,7 +25,7 @@ import oz.viewer.ui.main.AViewPager;
 import oz.viewer.ui.main.ViewPagerAdapter;
 import oz.viewer.ui.main.overlay.Chrome;
 
-/** Job 31: the user scrolls, zooms and flips the report's pages, which the engine draws. */
+/** The user scrolls, zooms and flips the report's pages, which the engine draws. */
 @RunWith(RobolectricTestRunner.class)
 public class PageTest {
 

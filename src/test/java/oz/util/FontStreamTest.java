@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import oz.main.MainFrameView;
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 80: the engine reads a font shipped in the app's assets through a FontStream. */
+/** The engine reads a font shipped in the app's assets through a FontStream. */
 @RunWith(RobolectricTestRunner.class)
 public class FontStreamTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import oz.viewer.android.app.StartedViewer;
 
 /**
- * Job 78: the engine's HTTP transport. The engine makes an HttpRequestPoster to post a report
+ * The engine's HTTP transport. The engine makes an HttpRequestPoster to post a report
  * request, and an HttpClient to get and download, and reads the answers through them; a small
  * server on this machine is the report server.
  */

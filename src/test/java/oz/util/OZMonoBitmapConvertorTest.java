@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 80: the 1-bit BMP that the engine makes of a picture. */
+/** The 1-bit BMP that the engine makes of a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class OZMonoBitmapConvertorTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 import oz.api.OZReportViewer;
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 41: printing, from the engine's CreatePrint through the options dialog to the print manager. */
+/** Printing, from the engine's CreatePrint through the options dialog to the print manager. */
 @RunWith(RobolectricTestRunner.class)
 public class OZPrintHelperTest {
 

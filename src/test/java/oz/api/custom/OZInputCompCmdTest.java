@@ -15,7 +15,7 @@ import oz.client.shape.ui.ICEditWnd;
 import oz.client.shape.ui.OnPage;
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 20: the engine offers the host its own input UI for a component that takes the focus. */
+/** The engine offers the host its own input UI for a component that takes the focus. */
 @RunWith(RobolectricTestRunner.class)
 public class OZInputCompCmdTest {
 	private final IOZInputCompCmd[] handed = new IOZInputCompCmd[1];

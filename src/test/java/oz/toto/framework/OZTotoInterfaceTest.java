@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 24: the page's script calls Java objects through _toto_interface_. */
+/** The page's script calls Java objects through _toto_interface_. */
 @RunWith(RobolectricTestRunner.class)
 public class OZTotoInterfaceTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import oz.toto.framework.storage.TintedButton;
 
-/** Job 23: the web-app container loads a site's page by its manifest, with the framework and the navigator. */
+/** The web-app container loads a site's page by its manifest, with the framework and the navigator. */
 @RunWith(RobolectricTestRunner.class)
 public class OZTotoWebViewTest {
 

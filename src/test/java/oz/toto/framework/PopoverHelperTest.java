@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 29: a popover runs a page of the site over the opening page, and its close is told to that page. */
+/** A popover runs a page of the site over the opening page, and its close is told to that page. */
 @RunWith(RobolectricTestRunner.class)
 public class PopoverHelperTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import oz.viewer.android.app.StartedViewer;
 
 /**
- * Job 70, the mistakes: OZEFormBotManager without a token, and without a service address; the key
+ * The mistakes: OZEFormBotManager without a token, and without a service address; the key
  * it signs with is the caller's. (What the user says goes to the server and its answer becomes the
  * item's value: DFSpeechTest.)
  */

@@ -28,7 +28,7 @@ import oz.viewer.android.app.StartedViewer;
 import oz.viewer.ui.df.DFManager;
 
 /**
- * Job 69: the guided form's speech control (DFSpeechCtrl) speaks the questions and listens to the
+ * The guided form's speech control (DFSpeechCtrl) speaks the questions and listens to the
  * answers through the OZSpeechManager queue; the platform's speech engines are Robolectric's.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import oz.api.PickedFiles;
 import oz.client.shape.ui.imgmerge.ImageMergeItemImageView;
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 52 (attachments) and job 54 (the merge of picked images), from a viewer opened by the start. */
+/** Attachments and the merge of picked images, from a viewer opened by the start. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAttachmentButtonWndTest {
 

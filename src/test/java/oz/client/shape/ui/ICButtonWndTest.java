@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 47: the push button the engine puts on a page. */
+/** The push button the engine puts on a page. */
 @RunWith(RobolectricTestRunner.class)
 public class ICButtonWndTest {
 

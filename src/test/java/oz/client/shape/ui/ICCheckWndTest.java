@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 48: the check box the engine puts on a page. */
+/** The check box the engine puts on a page. */
 @RunWith(RobolectricTestRunner.class)
 public class ICCheckWndTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 50: the date picker the engine puts on a page. */
+/** The date picker the engine puts on a page. */
 @RunWith(RobolectricTestRunner.class)
 public class ICDateTimePickerWndTest {
 

@@ -14,7 +14,7 @@ import oz.main.OZPageView;
 import oz.viewer.android.app.StartedViewer;
 import oz.viewer.ui.main.overlay.Chrome;
 
-/** Job 60: the memo, wrapped memo and image label objects the engine puts on a page. */
+/** The memo, wrapped memo and image label objects the engine puts on a page. */
 @RunWith(RobolectricTestRunner.class)
 public class ICEditObjectWndTest {
 

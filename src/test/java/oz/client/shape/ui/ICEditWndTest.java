@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 62: the text box the engine puts on a page, typed in with the keyboard. */
+/** The text box the engine puts on a page, typed in with the keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class ICEditWndTest {
 

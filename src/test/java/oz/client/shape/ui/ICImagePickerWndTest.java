@@ -60,7 +60,7 @@ import oz.api.OZReportViewer;
 import oz.api.PickedFiles;
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 53 (the image picker: camera, gallery) with the rotate dialog of job 54, from a viewer opened by the start. */
+/** The image picker (camera, gallery) with its rotate dialog, from a viewer opened by the start. */
 @RunWith(RobolectricTestRunner.class)
 public class ICImagePickerWndTest {
 	private StartedViewer started;

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 51: the numeric up/down the engine puts on a page. */
+/** The numeric up/down the engine puts on a page. */
 @RunWith(RobolectricTestRunner.class)
 public class ICNumericUpDownWndTest {
 

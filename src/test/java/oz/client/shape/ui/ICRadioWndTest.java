@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 49: the radio group the engine puts on a page, edited in its list dialog. */
+/** The radio group the engine puts on a page, edited in its list dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ICRadioWndTest {
 

@@ -28,7 +28,7 @@ import oz.util.OZButton;
 import oz.util.signpath.view.SignPathView;
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 55: the sign pad the engine puts on a page, in each of its types. */
+/** The sign pad the engine puts on a page, in each of its types. */
 @RunWith(RobolectricTestRunner.class)
 public class ICSignPadWndTest {
 	private StartedViewer started;

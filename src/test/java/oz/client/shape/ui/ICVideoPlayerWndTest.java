@@ -18,7 +18,7 @@ import org.robolectric.shadows.util.DataSource;
 import oz.util.OZDirectByteBufferInputStream;
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 59: the video player the engine puts on a page, playing a video or a GIF. */
+/** The video player the engine puts on a page, playing a video or a GIF. */
 @RunWith(RobolectricTestRunner.class)
 public class ICVideoPlayerWndTest {
 

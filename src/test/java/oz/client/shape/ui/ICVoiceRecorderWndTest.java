@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 58: the voice recorder the engine puts on a page records in OZVoiceDialog. */
+/** The voice recorder the engine puts on a page records in OZVoiceDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ICVoiceRecorderWndTest {
 	private static final int RECORD = 99900001, RESET = 99900002, CLOSE = 99900003, STOP = 99900005, PAUSE = 99900006;

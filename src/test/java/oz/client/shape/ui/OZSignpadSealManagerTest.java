@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import oz.util.OZButton;
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 56: a seal scanned with the camera becomes the sign pad's value. */
+/** A seal scanned with the camera becomes the sign pad's value. */
 @RunWith(RobolectricTestRunner.class)
 public class OZSignpadSealManagerTest {
 

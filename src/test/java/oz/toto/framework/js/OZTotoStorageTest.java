@@ -19,7 +19,7 @@ import oz.toto.framework.SiteServer;
 import oz.toto.framework.TotoPage;
 import oz.toto.framework.storage.FrameworkUtils;
 
-/** Job 27: the page keeps data and files in the site's storage on the device. */
+/** The page keeps data and files in the site's storage on the device. */
 @RunWith(RobolectricTestRunner.class)
 public class OZTotoStorageTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import oz.toto.framework.SiteServer;
 import oz.toto.framework.TotoPage;
 
-/** Job 28: the page asks the user through native dialogs and starts the phone. */
+/** The page asks the user through native dialogs and starts the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class OZTotoUtilTest {
 

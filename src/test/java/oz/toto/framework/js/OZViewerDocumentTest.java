@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import oz.toto.framework.SiteServer;
 import oz.toto.framework.TotoPage;
 
-/** Job 26: the page's document commands reach its viewer's document. */
+/** The page's document commands reach its viewer's document. */
 @RunWith(RobolectricTestRunner.class)
 public class OZViewerDocumentTest {
 

@@ -16,7 +16,7 @@ import oz.toto.framework.OZTotoRuntime;
 import oz.toto.framework.SiteServer;
 import oz.toto.framework.TotoPage;
 
-/** Job 25: the page places a report viewer over one of its elements and drives it. */
+/** The page places a report viewer over one of its elements and drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class OZViewerTest {
 

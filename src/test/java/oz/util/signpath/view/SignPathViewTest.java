@@ -20,7 +20,7 @@ import oz.util.signpath.view.model.SignPathValue;
 import oz.util.signpath.view.model.SignPathViewBasicProvider;
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 76: the sign path view takes strokes by touch into the engine's sign path model. */
+/** The sign path view takes strokes by touch into the engine's sign path model. */
 @RunWith(RobolectricTestRunner.class)
 public class SignPathViewTest {
 	private SignPathView view;

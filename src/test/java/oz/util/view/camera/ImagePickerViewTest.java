@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 68: the DF camera view for a plain picture, over CameraView (camera2). */
+/** The DF camera view for a plain picture, over CameraView (camera2). */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickerViewTest {
 	final List<Bitmap> taken = new ArrayList<>();

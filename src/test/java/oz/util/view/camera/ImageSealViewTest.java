@@ -31,7 +31,7 @@ import oz.client.shape.ui.EFormComponentManager;
 import oz.client.shape.ui.ICImagePickerEform;
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 61: the e-form seal field the engine builds by name, with its seal camera (job 68). */
+/** The e-form seal field the engine builds by name, with its seal camera. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageSealViewTest {
 	final List<JSONObject> events = new ArrayList<>();

@@ -29,7 +29,7 @@ import oz.viewer.ui.main.ViewPagerAdapter;
 import oz.viewer.ui.main.overlay.ANavigatorButtonInfo;
 import oz.viewer.ui.main.overlay.Chrome;
 
-/** Job 18: what the engine fires reaches the listener the host registered. */
+/** What the engine fires reaches the listener the host registered. */
 @RunWith(RobolectricTestRunner.class)
 public class OZReportCommandListenerExTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 and 2: browse the bundled sample documents and open one in the viewer. */
+/** Browse the bundled sample documents and open one in the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class OZViewerFileActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import oz.toto.framework.SiteServer;
 import oz.toto.framework.TotoPage;
 
-/** Job 4: an ozmobile:// link opens the site's page in the intro. */
+/** An ozmobile:// link opens the site's page in the intro. */
 @RunWith(RobolectricTestRunner.class)
 public class OZViewerTotoActivityTest {
 

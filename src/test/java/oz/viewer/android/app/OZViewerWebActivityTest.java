@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import oz.api.OZReportViewer;
 import oz.toto.framework.SiteServer;
 
-/** Jobs 3 and 6: a web link opens a report in the viewer; the viewer's events are pushed into a web view. */
+/** A web link opens a report in the viewer; the viewer's events are pushed into a web view. */
 @RunWith(RobolectricTestRunner.class)
 public class OZViewerWebActivityTest {
 

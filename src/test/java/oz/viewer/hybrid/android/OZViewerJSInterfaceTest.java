@@ -24,7 +24,7 @@ import oz.api.OZReportUtil;
 import oz.api.OZReportViewer;
 import oz.toto.framework.SiteServer;
 
-/** Job 30: a host's page opens a viewer through the hybrid bridge, drives it and keeps data. */
+/** A host's page opens a viewer through the hybrid bridge, drives it and keeps data. */
 @RunWith(RobolectricTestRunner.class)
 public class OZViewerJSInterfaceTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import oz.viewer.android.app.StartedViewer;
 
 /**
- * Job 71: the combined input dialog over the opened viewer. The engine makes it and gives it the
+ * The combined input dialog over the opened viewer. The engine makes it and gives it the
  * form's checks, choices and sign rows; when it closes, the engine reads the rows' answers.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import oz.viewer.ui.df.mvvm.views.image.DFCameraImageView;
 import oz.viewer.ui.df.mvvm.views.image.DFIDImageView;
 import oz.viewer.ui.df.mvvm.views.image.DFSealImageView;
 
-/** Job 68: a picture taken with the camera for the guided form's image item reaches the engine. */
+/** A picture taken with the camera for the guided form's image item reaches the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class DFCameraTest {
 

@@ -18,7 +18,7 @@ import oz.viewer.android.app.StartedViewer;
 import oz.viewer.ui.df.mvvm.views.check.DFCheckView;
 import oz.viewer.ui.df.mvvm.views.text.DFTextView;
 
-/** Jobs 64 and 65: the guided form over the opened viewer, walked through item by item. */
+/** The guided form over the opened viewer, walked through item by item. */
 @RunWith(RobolectricTestRunner.class)
 public class DFManagerTest {
 

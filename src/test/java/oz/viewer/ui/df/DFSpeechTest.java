@@ -23,7 +23,7 @@ import oz.viewer.android.app.StartedViewer;
 import oz.viewer.ui.df.mvvm.views.check.DFCheckView;
 import oz.viewer.ui.df.view.DFLayoutHelper;
 
-/** Jobs 69, 70: the guided form speaks its questions and hears the answers, which its bot understands. */
+/** The guided form speaks its questions and hears the answers, which its bot understands. */
 @RunWith(RobolectricTestRunner.class)
 public class DFSpeechTest {
 

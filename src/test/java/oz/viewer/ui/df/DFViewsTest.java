@@ -48,7 +48,7 @@ import oz.viewer.ui.df.mvvm.views.text.DFTextView;
 import oz.viewer.ui.df.mvvm.views.numeric.DFNumericView;
 import oz.viewer.ui.df.mvvm.views.voice.DFVoiceView;
 
-/** Job 67: the guided form's input views, each answered as a user does; the answer reaches the engine. */
+/** The guided form's input views, each answered as a user does; the answer reaches the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class DFViewsTest {
 

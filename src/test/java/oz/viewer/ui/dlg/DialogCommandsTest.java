@@ -20,7 +20,7 @@ import oz.viewer.android.app.StartedViewer;
 import oz.viewer.hybrid.android.OZReportCommandListenerEx;
 
 /**
- * Job 18: the OK of the save, email and print dialogs is told to the host's listener; the hybrid
+ * The OK of the save, email and print dialogs is told to the host's listener; the hybrid
  * bridge's listener passes each on to its page.
  */
 @RunWith(RobolectricTestRunner.class)

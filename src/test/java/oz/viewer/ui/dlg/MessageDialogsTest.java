@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import oz.api.OZReportViewer;
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 46: the message, login and password dialogs the engine opens. */
+/** The message, login and password dialogs the engine opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDialogsTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 45: the parameter dialog the engine opens before it binds the report. */
+/** The parameter dialog the engine opens before it binds the report. */
 @RunWith(RobolectricTestRunner.class)
 public class OZCParameterViewTest {
 

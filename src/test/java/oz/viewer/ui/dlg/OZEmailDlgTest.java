@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import oz.api.OZReportViewer;
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 44: the email form the engine opens to send the document. */
+/** The email form the engine opens to send the document. */
 @RunWith(RobolectricTestRunner.class)
 public class OZEmailDlgTest {
 

@@ -23,7 +23,7 @@ import oz.viewer.android.app.OZFileBrowserListView;
 import oz.viewer.android.app.OZFileInfo;
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 43: the save path chosen in the file browser that the save dialog opens. */
+/** The save path chosen in the file browser that the save dialog opens. */
 @RunWith(RobolectricTestRunner.class)
 public class OZFileBrowserViewTest {
 

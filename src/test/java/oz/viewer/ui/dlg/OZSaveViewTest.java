@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import oz.api.OZReportViewer;
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 42: the save dialog and its export option panels. */
+/** The save dialog and its export option panels. */
 @RunWith(RobolectricTestRunner.class)
 public class OZSaveViewTest {
 

@@ -26,7 +26,7 @@ import oz.client.shape.ui.ICImagePickerWnd;
 import oz.viewer.ui.main.overlay.Chrome;
 
 /**
- * Job 72 in the image editor: a memo on an edited picture is opened from its settings icon,
+ * In the image editor, a memo on an edited picture is opened from its settings icon,
  * rewritten and applied, or the rewrite cancelled (the label dialog's Complete and Cancel).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import oz.api.OZReportViewer;
 import oz.viewer.android.app.StartedViewer;
 
 /**
- * Job 74: the history of the form's input, kept by the engine in the frame's history manager
+ * The history of the form's input, kept by the engine in the frame's history manager
  * (MainFrameView.getHistoryManager), is shown in the history dialog; the user reverts to an older
  * revision and its value is set on the component in the engine.
  */

@@ -16,7 +16,7 @@ import oz.client.shape.ui.ICEditWnd;
 import oz.client.shape.ui.OnPage;
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 62 (barcode): a barcode text box's value typed by hand in the barcode input dialog. */
+/** A barcode text box's value typed by hand in the barcode input dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class OZBarcodeInputDialogTest {
 

@@ -24,7 +24,7 @@ import oz.util.handwrite.OZHandWritePrepareCallback;
 import oz.viewer.android.app.StartedViewer;
 
 /**
- * Job 75: the text box's handwriting. The engine makes the context when a handwriting text box is
+ * The text box's handwriting. The engine makes the context when a handwriting text box is
  * written in; the test does its part: prepares a model, writes a stroke, asks for the text.
  */
 @RunWith(RobolectricTestRunner.class)

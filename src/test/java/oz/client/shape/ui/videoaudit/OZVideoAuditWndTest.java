@@ -24,7 +24,7 @@ import oz.client.shape.ui.SignPadForm;
 import oz.client.shape.ui.SignPads;
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 57: the video audit that a sign pad in video sign mode opens, from the pad's tap. */
+/** The video audit that a sign pad in video sign mode opens, from the pad's tap. */
 @RunWith(RobolectricTestRunner.class)
 public class OZVideoAuditWndTest {
 	private StartedViewer started;

@@ -18,7 +18,7 @@ import oz.client.shape.ui.OnPage;
 import oz.client.shape.ui.external.OZExternalKeyboardBaseAdapter;
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 63: the bill keypad, nothing in the program creates it; a host shows it as its text box keypad. */
+/** The bill keypad, nothing in the program creates it; a host shows it as its text box keypad. */
 @RunWith(RobolectricTestRunner.class)
 public class OZBillKeyboardViewTest {
 	private OZBillKeyboardView pad;

@@ -34,7 +34,7 @@ import oz.client.shape.ui.ICEditWnd;
 import oz.util.barcode.client.android.camera.CameraManager;
 import oz.viewer.android.app.StartedViewer;
 
-/** Job 62, the barcode part: a text box in barcode mode reads a code from the camera's frames. */
+/** A text box in barcode mode reads a code from the camera's frames. */
 @RunWith(RobolectricTestRunner.class)
 public class OZCaptureViewTest {
 

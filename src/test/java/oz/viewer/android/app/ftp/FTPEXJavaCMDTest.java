@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 81: the FTP sample command uploads a file, as the sample's user, into the server's
+ * The FTP sample command uploads a file, as the sample's user, into the server's
  * /HDD1/ftptest as ab.png; its peer is an FTP server on this machine.
  */
 @RunWith(RobolectricTestRunner.class)

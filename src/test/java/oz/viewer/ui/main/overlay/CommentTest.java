@@ -39,7 +39,7 @@ import oz.client.shape.ui.OnPage;
 import oz.viewer.android.app.StartedViewer;
 
 
-/** Job 73 (and job 40's undo and redo): comments drawn on the page, undone, redone and cleared. */
+/** Comments drawn on the page, undone, redone and cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import oz.main.OZPageView;
 
-/** Job 39: a link outlined where the finger rests, and the scroll bar's thumb dragged. */
+/** A link outlined where the finger rests, and the scroll bar's thumb dragged. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkAndScrollBarTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 72: a page memo written and applied, and its font set, through the memo dialogs. */
+/** A page memo written and applied, and its font set, through the memo dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class MemoTest {
 

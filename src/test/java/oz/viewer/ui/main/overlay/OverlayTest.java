@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 33: the overlay over the page: one toolbar area at a time, close buttons, auto-hide. */
+/** The overlay over the page: one toolbar area at a time, close buttons, auto-hide. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayTest {
 

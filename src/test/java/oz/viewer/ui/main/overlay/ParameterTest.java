@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 36: the report parameters bar sends each typed or chosen value, then a rebind. */
+/** The report parameters bar sends each typed or chosen value, then a rebind. */
 @RunWith(RobolectricTestRunner.class)
 public class ParameterTest {
 

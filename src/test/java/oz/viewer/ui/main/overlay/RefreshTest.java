@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 37: the refresh bar starts and stops the engine's timed refresh, or refreshes once. */
+/** The refresh bar starts and stops the engine's timed refresh, or refreshes once. */
 @RunWith(RobolectricTestRunner.class)
 public class RefreshTest {
 

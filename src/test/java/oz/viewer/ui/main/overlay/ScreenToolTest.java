@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 40: the comment button switches the screen tool between hand and comment mode. */
+/** The comment button switches the screen tool between hand and comment mode. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenToolTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 35: the search bar sends the typed text and its options to the engine. */
+/** The search bar sends the typed text and its options to the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 38: the sidebar's table of contents and page thumbnails take the user to a page. */
+/** The sidebar's table of contents and page thumbnails take the user to a page. */
 @RunWith(RobolectricTestRunner.class)
 public class SidebarTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 34: the report's toolbar icons, the navigator and the page status on an opened viewer. */
+/** The report's toolbar icons, the navigator and the page status on an opened viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolbarTest {
 
