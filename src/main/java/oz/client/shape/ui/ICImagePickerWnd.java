@@ -441,7 +441,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 	}
 
 	final void OpenReTry(final int time) {
-		this.postDelayed(new ICImagePickerWnd$36(this, time), 50);
+		this.postDelayed(new ICImagePickerWnd$OpenRetryTask(this, time), 50);
 	}
 
 	final void action() {
@@ -644,7 +644,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 		}
 
 		if (mCamera != null) {
-			mCamera.setErrorCallback(new ICImagePickerWnd$10(this));
+			mCamera.setErrorCallback(new ICImagePickerWnd$CameraErrorCallback(this));
 
 		} else {
 			this.mCameraInfo = null;
@@ -1190,7 +1190,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 
 			if (isStatus(new int[] { 64, 32 })) {
 				closeInputComponentDialog();
-				ICImagePickerWnd.this.postDelayed(new ICImagePickerWnd$26(this), 300);
+				ICImagePickerWnd.this.postDelayed(new ICImagePickerWnd$ClickResumeScrollRunnable(this), 300);
 
 				isClicked = false;
 				return;
@@ -1203,7 +1203,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 
 		setIconMargin();
 
-		OZPageView$OnFindCompWndListenerBase onFind = new ICImagePickerWnd$27(this);
+		OZPageView$OnFindCompWndListenerBase onFind = new ICImagePickerWnd$OpenCameraFindListener(this);
 
 		if (getPageView() != null && getPageView().canFindComp()) {
 			getPageView().findComp(onFind, false);
@@ -1244,7 +1244,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 	@Override
 	public void removeFromParent() {
 		if (getParent() != null) {
-			post(new ICImagePickerWnd$9(this));
+			post(new ICImagePickerWnd$RemoveFromParentTask(this));
 		}
 	}
 
@@ -1280,7 +1280,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 					endIgnoreScrollEvent();
 				}
 				// tells the engine, zooms the page back and closes the component
-				new ICImagePickerWnd$12(ICImagePickerWnd.this).onDismiss();
+				new ICImagePickerWnd$PopupDismissListener(ICImagePickerWnd.this).onDismiss();
 			}
 		});
 
@@ -1290,7 +1290,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 				nativeOnFocus(false);
 				closeInputComponentDialog();
 				animation(true, true, false);
-				this.postDelayed(new ICImagePickerWnd$13(this), 300);
+				this.postDelayed(new ICImagePickerWnd$ShowResumeScrollRunnable(this), 300);
 				return;
 			}
 		}
@@ -1383,7 +1383,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 				ICImagePickerWnd$ViewAnimation viewAnimation = new ICImagePickerWnd$ViewAnimation(
 						this, pageView, option1, option2, zoomScale, m_toZoomScale,
 						scrollX, scrollY, m_toX, m_toY);
-				viewAnimation.setAnimationListener(new ICImagePickerWnd$28(this));
+				viewAnimation.setAnimationListener(new ICImagePickerWnd$ZoomAnimationListener(this));
 
 				m_toZoomScale = zoomScale;
 				m_toX = scrollX;
@@ -1421,7 +1421,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 						nativeOnFocus(false);
 						closeInputComponentDialog();
 						animation(true, true, false);
-						postDelayed(new ICImagePickerWnd$29(this), 300);
+						postDelayed(new ICImagePickerWnd$AnimationResumeScrollRunnable(this), 300);
 					}
 				}
 			}
@@ -1457,7 +1457,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 		}
 	}
 
-	Camera.AutoFocusCallback myAutoFocusCallback = new ICImagePickerWnd$17(this);
+	Camera.AutoFocusCallback myAutoFocusCallback = new ICImagePickerWnd$CameraAutoFocusCallback(this);
 
 	public Camera.ShutterCallback mShutterListener = new Camera.ShutterCallback() {
 
@@ -1465,7 +1465,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 		}
 	};
 
-	public Camera.PictureCallback mPictureListener = new ICImagePickerWnd$19(this);
+	public Camera.PictureCallback mPictureListener = new ICImagePickerWnd$CameraPictureCallback(this);
 
 	protected void setPictureSuccess(boolean isSuccess) {
 		m_pictureSuccess = isSuccess;
@@ -1957,7 +1957,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 		_tooltipTextView.setTextColor(Color.BLACK);
 		_tooltipTextView.setTextSize(getOZInputComponentTitleTextSize());
 		OZTooltipTextLayout.addView(_tooltipTextView);
-		_tooltipTextView.post(new ICImagePickerWnd$35(this));
+		_tooltipTextView.post(new ICImagePickerWnd$TooltipLayoutRunnable(this));
 	}
 
 	@Override
@@ -2120,7 +2120,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 						// Seal mode with a frame already accepted takes that frame and does not
 						// call takePicture.
 						if (this.previewSealOKBuffer != null) {
-							this.post(new ICImagePickerWnd$32(this));
+							this.post(new ICImagePickerWnd$DeliverSealFrameRunnable(this));
 							return;
 						}
 
@@ -2379,7 +2379,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 		initProp();
 
 		if (m_left == 0.0F && m_right == 0.0F && m_top == 0.0F && m_bottom == 0.0F) {
-			postDelayed(new ICImagePickerWnd$30(this), 300);
+			postDelayed(new ICImagePickerWnd$ShowPrevNextTask(this), 300);
 		} else {
 			OpenPrevNext();
 		}
@@ -2725,7 +2725,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 			}
 
 			if (updateBitmap) {
-				post(new ICImagePickerWnd$16(this));
+				post(new ICImagePickerWnd$ReturnPreviewBufferRunnable(this));
 			}
 		}
 
@@ -2839,20 +2839,20 @@ public class ICImagePickerWnd extends OZInputComponent implements
 					nativeFindPrevNextComponent();
 					if (isShowPrevNextBtn()) {
 						builder.addPrevNextButton(getPrevButton(), getNextButton(), 11210, 11210,
-								new ICImagePickerWnd$1(this), new ICImagePickerWnd$2(this));
+								new ICImagePickerWnd$PrevButtonClickListener(this), new ICImagePickerWnd$NextButtonClickListener(this));
 					}
 				}
 
-				builder.addButton(getCancelButton(), 11230, new ICImagePickerWnd$3(this));
+				builder.addButton(getCancelButton(), 11230, new ICImagePickerWnd$CancelButtonClickListener(this));
 
 				ListView listView = new ListView(getContext());
 				listView.setBackgroundColor(Color.WHITE);
 				listView.setScrollingCacheEnabled(false);
 				listView.setDivider(new ColorDrawable(Color.GRAY));
 				listView.setDividerHeight(1);
-				listView.setAdapter(new ICImagePickerWnd$4(this, getContext(),
+				listView.setAdapter(new ICImagePickerWnd$IdDialogListAdapter(this, getContext(),
 						android.R.layout.simple_list_item_1, names));
-				listView.setOnItemClickListener(new ICImagePickerWnd$5(this, status));
+				listView.setOnItemClickListener(new ICImagePickerWnd$PaperListItemClickListener(this, status));
 				builder.addView(listView, 12000);
 
 				mIDPopupDlg = builder.create();
@@ -2863,13 +2863,13 @@ public class ICImagePickerWnd extends OZInputComponent implements
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 				builder.setTitle(title);
-				builder.setItems(names, new ICImagePickerWnd$6(this, status));
+				builder.setItems(names, new ICImagePickerWnd$PaperDialogItemClickListener(this, status));
 				mIDPopupDlg = builder.create();
 				mIDPopupDlg.show();
 			}
 
-			mIDPopupDlg.setOnCancelListener(new ICImagePickerWnd$7(this));
-			mIDPopupDlg.setOnDismissListener(new ICImagePickerWnd$8(this));
+			mIDPopupDlg.setOnCancelListener(new ICImagePickerWnd$IdDialogCancelListener(this));
+			mIDPopupDlg.setOnDismissListener(new ICImagePickerWnd$IdDialogDismissListener(this));
 		}
 	}
 
@@ -3392,7 +3392,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 				dialog.setContentView(m_imageEdit);
 				dialog.getWindow().setSoftInputMode(19);
 				dialog.show();
-				dialog.setOnDismissListener(new ICImagePickerWnd$24(this));
+				dialog.setOnDismissListener(new ICImagePickerWnd$RestoreOrientationDismissListener(this));
 
 				backup_screen_orientation = ((Activity) getContext()).getRequestedOrientation();
 				((Activity) getContext()).setRequestedOrientation(
@@ -3432,7 +3432,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 					nativeOnFocus(false);
 
 				closeInputComponentDialog();
-				postDelayed(new ICImagePickerWnd$25(this), 300);
+				postDelayed(new ICImagePickerWnd$IdResumeScrollRunnable(this), 300);
 				return;
 			}
 
@@ -3831,7 +3831,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 	}
 
 	public void showMessageBox(String message) {
-		MainFrameView.AlertDialog("", message, new ICImagePickerWnd$37(this));
+		MainFrameView.AlertDialog("", message, new ICImagePickerWnd$ReshootClickListener(this));
 	}
 
 	/**
@@ -3962,7 +3962,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 
 		final Dialog totalDlg = chooerDlg.create();
 		totalDlg.show();
-		totalDlg.setOnDismissListener(new ICImagePickerWnd$34(this));
+		totalDlg.setOnDismissListener(new ICImagePickerWnd$SaveResultDismissListener(this));
 	}
 
 	public void imageRotate(Bitmap bitmap, String imagePath, int rotate) {
@@ -3974,7 +3974,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 		imm.showDialog();
 	}
 
-	private ImageMergeManager.ImageMergeIneterface mAttachInterface = new ICImagePickerWnd$38(this);
+	private ImageMergeManager.ImageMergeIneterface mAttachInterface = new ICImagePickerWnd$ImageMergeCallback(this);
 
 	@Override
 	protected boolean usePostViewRequestFocus() {

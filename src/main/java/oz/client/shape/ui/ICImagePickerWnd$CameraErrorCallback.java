@@ -1,0 +1,16 @@
+package oz.client.shape.ui;
+
+import android.hardware.Camera;
+import android.util.Log;
+
+class ICImagePickerWnd$CameraErrorCallback implements Camera.ErrorCallback { final ICImagePickerWnd this$0;
+
+	ICImagePickerWnd$CameraErrorCallback(final ICImagePickerWnd this$0) {
+		this.this$0 = this$0;
+	}
+	@Override
+	public void onError(final int n, final Camera camera) {
+		// Only logs the numeric error code; the camera is not released or reopened here.
+		Log.e("OZViewer", "Camera Error : " + n);
+	}
+}

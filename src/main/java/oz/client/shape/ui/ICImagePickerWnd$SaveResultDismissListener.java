@@ -1,0 +1,21 @@
+package oz.client.shape.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Also clears the flags on dismiss, covering the case where the dialog closes without a button
+ * press.
+ */
+class ICImagePickerWnd$SaveResultDismissListener implements DialogInterface.OnDismissListener {
+    final ICImagePickerWnd this$0;
+
+    ICImagePickerWnd$SaveResultDismissListener(ICImagePickerWnd wnd) {
+        this.this$0 = wnd;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        ICImagePickerWnd.isStartGallay = false;
+        ICImagePickerWnd.isStartGallayForNotClosePopup = false;
+    }
+}
