@@ -94,13 +94,13 @@ class ICSignPadWnd$ViewAnimation extends Animation {
                 owner.m_pad_height = owner.getCompHeight();
                 owner.showWindow(owner.getCompWidth());
 
-                owner.postDelayed(new ICSignPadWnd$ViewAnimation$1(this), 300L);
+                owner.postDelayed(new ICSignPadWnd$ViewAnimation$ShowEndTask(this), 300L);
             } else {
                 owner.getPageView().onEndZoom(true);
 
                 owner.getPageView().setAnimation(null);
                 owner.getPageView().isNotInvalidate(false);
-                owner.getPageView().postDelayed(new ICSignPadWnd$ViewAnimation$2(this), 200L);
+                owner.getPageView().postDelayed(new ICSignPadWnd$ViewAnimation$HideEndTask(this), 200L);
             }
     }
 

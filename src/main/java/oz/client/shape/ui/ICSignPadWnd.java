@@ -318,8 +318,8 @@ public class ICSignPadWnd extends OZInputComponent {
 	
 	final void OpenReTry(final int count){
 		// Every 50 ms, while the soft keyboard is still open (at most 20 tries), then the pad is
-		// opened (ICSignPadWnd$52).
-		postDelayed(new ICSignPadWnd$52(this, count), 50);
+		// opened (ICSignPadWnd$OpenRetryTask).
+		postDelayed(new ICSignPadWnd$OpenRetryTask(this, count), 50);
 	}
 	int m_signPenColor;
 	private int m_pointExtBytesLength;
@@ -1110,7 +1110,7 @@ public class ICSignPadWnd extends OZInputComponent {
 	public OZSignPadEraseGroupVIew getEraseGroup(boolean small) {
 
 		OZSignPadEraseGroupVIew eraseGroup = new OZSignPadEraseGroupVIew(getContext());
-		eraseGroup.setListener(new ICSignPadWnd$68(this));
+		eraseGroup.setListener(new ICSignPadWnd$EraseModeChangeListener(this));
 
 		eraseGroup.setButton(0, getDrawButton(getSignModeType(), getSignViewType(), true, small),
 				getDrawButton(getSignModeType(), getSignViewType(), false, small));
@@ -2146,10 +2146,10 @@ public class ICSignPadWnd extends OZInputComponent {
 			buttons.add(new ToolbarButtonInfo(this, getPrevButton(), 0, prevListener));
 			buttons.add(new ToolbarButtonInfo(this, getNextButton(), 1, nextListener));
 		}
-		OnClickListener initListener = new ICSignPadWnd$37(this);
+		OnClickListener initListener = new ICSignPadWnd$InitButtonClickListener(this);
 		buttons.add(new ToolbarButtonInfo(this, getInitButton(), 2, initListener));
 		
-		OnClickListener completeListner = new ICSignPadWnd$38(this);
+		OnClickListener completeListner = new ICSignPadWnd$CompleteButtonClickListener(this);
 		buttons.add(new ToolbarButtonInfo(this, getCompleteButton(), 3, completeListner));
 		
 		ICSignPadWnd[] groups = getSignGroup();
@@ -4442,10 +4442,10 @@ public class ICSignPadWnd extends OZInputComponent {
 		nativeOnEFormSignCustomUI();
 	}
 
-	/** The pad's sign view is dropped once nothing newer replaced it (ICSignPadWnd$49). */
+	/** The pad's sign view is dropped once nothing newer replaced it (ICSignPadWnd$RemoveSignViewTask). */
 	private void removeSignView() {
 		if (mSignView != null)
-			post(new ICSignPadWnd$49(this, mSignView));
+			post(new ICSignPadWnd$RemoveSignViewTask(this, mSignView));
 	}
 
 	/** A seal scanned from a sign's seal button becomes that sign's value. */
@@ -4587,7 +4587,7 @@ public class ICSignPadWnd extends OZInputComponent {
 
 	/**
 	 * Scrollable pad: the sign keeps its ratio at the frame's height and scrolls sideways inside
-	 * the frame (ICSignPadWnd$42 scrolls the sign view).
+	 * the frame (ICSignPadWnd$SignViewScrollCommand scrolls the sign view).
 	 */
 	private void setGroupSignPadScrollable(int width, int height, LinearLayout frame, boolean small, int keypadResId) {
 		float signHeight = Math.max(height, 1);
@@ -4597,7 +4597,7 @@ public class ICSignPadWnd extends OZInputComponent {
 		m_signViewTypeScrollable_Type = keypadResId;
 		OZSignpadScrollView scrollView = new OZSignpadScrollView(getContext());
 		scrollView.setId(OZ_SIGNPAD_LAYOUT_KEYPAD_SIGNAREA_SCROLL);
-		scrollView.setCustomScrollCommandHorizontal(new ICSignPadWnd$42(this, signView));
+		scrollView.setCustomScrollCommandHorizontal(new ICSignPadWnd$SignViewScrollCommand(this, signView));
 		signView.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 		scrollView.addContent(signView);
 		frame.addView(scrollView, new LinearLayout.LayoutParams(width, height));
@@ -4605,7 +4605,7 @@ public class ICSignPadWnd extends OZInputComponent {
 	}
 
 	/**
-	 * Seal menu: sign by hand (ICSignPadWnd$53) or scan a seal (ICSignPadWnd$54), prev/next and
+	 * Seal menu: sign by hand (ICSignPadWnd$SealMenuSignClickListener) or scan a seal (ICSignPadWnd$SealMenuScanClickListener), prev/next and
 	 * close. afterScan: back from a cancelled scan, the pad is already open.
 	 */
 	void onShowSealMenu(boolean afterScan) {
@@ -4625,17 +4625,17 @@ public class ICSignPadWnd extends OZInputComponent {
 		menu.setGravity(Gravity.CENTER);
 		menu.setPadding(30, 30, 30, 30);
 		ImageView signItem = makeImageView(getContext(), BG_DEF_SIGN_DRAW_SELECT_FITTOFRAME);
-		signItem.setOnClickListener(new ICSignPadWnd$53(this));
+		signItem.setOnClickListener(new ICSignPadWnd$SealMenuSignClickListener(this));
 		menu.addView(signItem);
 		ImageView sealItem = makeImageView(getContext(), BG_DEF_SIGN_SEAL);
-		sealItem.setOnClickListener(new ICSignPadWnd$54(this));
+		sealItem.setOnClickListener(new ICSignPadWnd$SealMenuScanClickListener(this));
 		menu.addView(sealItem);
 		builder.addView(menu, 12000);
 		if (isShowPrevNextBtn()) {
-			tbBtns.add(new ToolbarButtonInfo(this, getPrevButtonTypeBlue(), 0, new ICSignPadWnd$55(this)));
-			tbBtns.add(new ToolbarButtonInfo(this, getNextButtonTypeBlue(), 1, new ICSignPadWnd$56(this)));
+			tbBtns.add(new ToolbarButtonInfo(this, getPrevButtonTypeBlue(), 0, new ICSignPadWnd$SealMenuPrevClickListener(this)));
+			tbBtns.add(new ToolbarButtonInfo(this, getNextButtonTypeBlue(), 1, new ICSignPadWnd$SealMenuNextClickListener(this)));
 		}
-		tbBtns.add(new ToolbarButtonInfo(this, getCancelButtonTypeBlue(), 4, new ICSignPadWnd$57(this)));
+		tbBtns.add(new ToolbarButtonInfo(this, getCancelButtonTypeBlue(), 4, new ICSignPadWnd$SealMenuCancelClickListener(this)));
 		addToolbarButtons(builder, tbBtns);
 		mSealMenuDialog = builder.create();
 		mDialogController = new SignPadWndDialogWrapController(this, mSealMenuDialog);
@@ -4657,7 +4657,7 @@ public class ICSignPadWnd extends OZInputComponent {
 	private void showWindowKeyPad(float width) {
 		int height = m_pad_height > 0 ? (int) m_pad_height : getDefaultPadSize();
 		showWindowController(new SignPadWndPopupController(this), createSignView((int) width, height), (int) width, height,
-				Gravity.BOTTOM, 0, 0, new ICSignPadWnd$8(this));
+				Gravity.BOTTOM, 0, 0, new ICSignPadWnd$KeyPadModeDismissListener(this));
 		nativeOnKeyboardEvent(true);
 	}
 
@@ -4665,14 +4665,14 @@ public class ICSignPadWnd extends OZInputComponent {
 	private void showWindowDialog(float width) {
 		int height = getDefaultPadSize();
 		showWindowController(new SignPadWndPopupController(this), createSignView((int) width, height), (int) width, height,
-				Gravity.CENTER, 0, 0, new ICSignPadWnd$5(this));
+				Gravity.CENTER, 0, 0, new ICSignPadWnd$DialogEmbeddedDismissListener(this));
 	}
 
 	/** Embedded mode: the pad in the main frame's bottom layout. */
 	private void showWindowEmbedded(float width) {
 		int height = m_pad_height > 0 ? (int) m_pad_height : getDefaultPadSize();
 		showWindowController(new SignPadWndEmbeddedController(this), createSignView((int) width, height), (int) width, height,
-				Gravity.BOTTOM, 0, 0, new ICSignPadWnd$5(this));
+				Gravity.BOTTOM, 0, 0, new ICSignPadWnd$DialogEmbeddedDismissListener(this));
 	}
 
 	/**
@@ -4694,7 +4694,7 @@ public class ICSignPadWnd extends OZInputComponent {
 		int[] location = new int[2];
 		pageView.getLocationInWindow(location);
 		showWindowController(new SignPadWndPopupController(this), getGroupSignPadZoom(), pageView.getWidth(), pageView.getHeight(),
-				Gravity.LEFT | Gravity.TOP, location[0], location[1], new ICSignPadWnd$6(this));
+				Gravity.LEFT | Gravity.TOP, location[0], location[1], new ICSignPadWnd$ZoomModeDismissListener(this));
 	}
 
 	private boolean mZoomedIn;
@@ -4721,7 +4721,7 @@ public class ICSignPadWnd extends OZInputComponent {
 	/** Video audit: the signer is filmed while signing, in a full screen dialog. */
 	private void showWindowVideoAudit(ICSignPadWnd[] group, boolean playOnly) {
 		mVideoAuditView = new OZVideoAuditWnd(getContext(), this, nativeGetVideoAuditInfoJson(), group, playOnly);
-		mVideoAuditView.setListner(new ICSignPadWnd$9(this));
+		mVideoAuditView.setListner(new ICSignPadWnd$VideoAuditWndListener(this));
 		mVideoAuditDialog = DFUtils.makeFullScreenDialog(getContext(), mVideoAuditView);
 		mVideoAuditView.setDialog(mVideoAuditDialog);
 		mVideoAuditDialog.setOnShowListener(new ICSignPadWndVideoAuditShowListener(this));
