@@ -1,0 +1,53 @@
+package oz.viewer.ui.main.overlay;
+
+import android.graphics.Color;
+import android.widget.SeekBar;
+
+class AMemoController$ColorSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
+  final int colorType;
+  
+  final boolean isFontMenu;
+  
+  final AMemoController this$0;
+  
+  AMemoController$ColorSeekBarChangeListener(AMemoController paramAMemoController, int paramInt, boolean paramBoolean) {
+    this.this$0 = paramAMemoController;
+    this.colorType = paramInt;
+    this.isFontMenu = paramBoolean;
+  }
+  
+  /**
+   * colorType 0, 1 and 2 are red, green and blue; 3 is transparency. The edit field is written
+   * first, so the read below includes the new value.
+   */
+  public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
+    if (this.colorType == 0) {
+      this.this$0.m_editRed.setText(Integer.toString(paramInt));
+    } else if (this.colorType == 1) {
+      this.this$0.m_editGreen.setText(Integer.toString(paramInt));
+    } else if (this.colorType == 2) {
+      this.this$0.m_editBlue.setText(Integer.toString(paramInt));
+    } 
+    if (this.colorType != 3) {
+      int red = Integer.parseInt(this.this$0.m_editRed.getText().toString());
+      int green = Integer.parseInt(this.this$0.m_editGreen.getText().toString());
+      int blue = Integer.parseInt(this.this$0.m_editBlue.getText().toString());
+      if (this.isFontMenu) {
+        this.this$0.tv_Color.setTextColor(Color.argb(255, red, green, blue));
+        this.this$0.m_fontColorStringValue = this.this$0.getConvert10to16(red, green, blue);
+      } else {
+        this.this$0.tv_Color.setBackgroundColor(Color.argb(255, red, green, blue));
+        this.this$0.m_fillColorStringValue = this.this$0.getConvert10to16(red, green, blue);
+      } 
+    } else {
+      // The slider measures transparency, so alpha is its inverse. Progress 128 shows "50%" and
+      // gives alpha 127; progress 255 shows "100%" and gives alpha 0.
+      this.this$0.tv_transparent.setText((int)(paramInt * 100.0F / 255.0F) + "%");
+      this.this$0.m_alpha = 255 - paramInt;
+    } 
+  }
+  
+  public void onStartTrackingTouch(SeekBar paramSeekBar) {}
+  
+  public void onStopTrackingTouch(SeekBar paramSeekBar) {}
+}

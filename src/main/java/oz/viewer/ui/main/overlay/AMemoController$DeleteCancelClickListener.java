@@ -1,0 +1,16 @@
+package oz.viewer.ui.main.overlay;
+
+import android.content.DialogInterface;
+
+class AMemoController$DeleteCancelClickListener implements DialogInterface.OnClickListener {
+  final AMemoController this$0;
+  
+  AMemoController$DeleteCancelClickListener(AMemoController paramAMemoController) {
+    this.this$0 = paramAMemoController;
+  }
+  
+  /**
+   * Does nothing, so the edited object is left as is.
+   */
+  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+}

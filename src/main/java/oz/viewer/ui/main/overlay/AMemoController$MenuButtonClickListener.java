@@ -1,0 +1,27 @@
+package oz.viewer.ui.main.overlay;
+
+import android.view.View;
+
+class AMemoController$MenuButtonClickListener implements View.OnClickListener {
+  final int btnId;
+  
+  final AMemoController this$0;
+  
+  AMemoController$MenuButtonClickListener(AMemoController paramAMemoController, int paramInt) {
+    this.this$0 = paramAMemoController;
+    this.btnId = paramInt;
+  }
+  
+  /**
+   * Ids 1001 to 1003 do nothing here; every other id opens its own dialog.
+   */
+  public void onClick(View paramView) {
+    switch (this.btnId) {
+      case 1001:
+      case 1002:
+      case 1003:
+        return;
+    } 
+    this.this$0.dialogCreate(this.btnId);
+  }
+}

@@ -1,0 +1,33 @@
+package oz.viewer.ui.main.overlay;
+
+import android.view.View;
+
+class AMemoController$OpenColorPickerClickListener implements View.OnClickListener {
+  final int btnType;
+  
+  final AMemoController this$0;
+  
+  AMemoController$OpenColorPickerClickListener(AMemoController paramAMemoController, int paramInt) {
+    this.this$0 = paramAMemoController;
+    this.btnType = paramInt;
+  }
+  
+  /**
+   * Ids 1278 and 1311 both open that dialog. They set the flag so the closing dialog does not
+   * reopen the label dialog.
+   */
+  public void onClick(View paramView) {
+    switch (this.btnType) {
+      default:
+        return;
+      case 1278:
+        this.this$0.dialogCreate(1278);
+        this.this$0.isClickedColorPicker = true;
+        return;
+      case 1311:
+        break;
+    } 
+    this.this$0.dialogCreate(1311);
+    this.this$0.isClickedColorPicker = true;
+  }
+}
