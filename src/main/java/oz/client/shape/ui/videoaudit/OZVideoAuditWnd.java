@@ -832,7 +832,7 @@ public class OZVideoAuditWnd extends FrameLayout {
                 OZVideoAuditWnd.this.postDelayed(this, 1000L);
             }
         }, 0L);
-        postDelayed(new OZVideoAuditWnd$30(this), 100L);
+        postDelayed(new OZVideoAuditWnd$StartRecordingRunnable(this), 100L);
     }
 
     private void makePreviewWrapper() {
@@ -1017,7 +1017,7 @@ public class OZVideoAuditWnd extends FrameLayout {
                         }
                     }, 100L);
                 }
-                return new OZVideoAuditWnd$16(OZVideoAuditWnd.this).onTouch(view, event);
+                return new OZVideoAuditWnd$FirstSignTouchListener(OZVideoAuditWnd.this).onTouch(view, event);
             }
         });
         OZVideoAuditButton nClearButton = new OZVideoAuditButton(getContext());
@@ -1035,7 +1035,7 @@ public class OZVideoAuditWnd extends FrameLayout {
         nLayoutCurrent.height = getInitButtonHeight();
         nLayoutCurrent.topMargin = 10;
         nLayoutCurrent.rightMargin = 40;
-        nClearButton.setOnClickListener(new OZVideoAuditWnd$17(this, mSignView0));
+        nClearButton.setOnClickListener(new OZVideoAuditWnd$SignClearClickListener(this, mSignView0));
         mReusableButton1 = new OZVideoAuditButton(getContext());
         mReusableButton1.setBorderRadius(10);
         mReusableButton1.setBorderThickness(3);
@@ -1056,7 +1056,7 @@ public class OZVideoAuditWnd extends FrameLayout {
         // The reusable button is placed left of the clear button: its width plus gaps and
         // DEFAULT_MARGIN.
         nLayoutResign.rightMargin = nLayoutCurrent.width + 10 + DEFAULT_MARGIN + 10;
-        mReusableButton1.setOnClickListener(new OZVideoAuditWnd$18(this));
+        mReusableButton1.setOnClickListener(new OZVideoAuditWnd$FirstReusableClickListener(this));
         if (isGroup()) {
             // The clear and reusable buttons sit just above the top signature pad: footer plus the
             // stacked pad heights and margins, minus their own height and top margin.
@@ -1100,7 +1100,7 @@ public class OZVideoAuditWnd extends FrameLayout {
                             }
                         }, 100L);
                     }
-                    return new OZVideoAuditWnd$19(OZVideoAuditWnd.this).onTouch(view, event);
+                    return new OZVideoAuditWnd$SecondSignTouchListener(OZVideoAuditWnd.this).onTouch(view, event);
                 }
             });
             if (isGroup()) {
@@ -1120,7 +1120,7 @@ public class OZVideoAuditWnd extends FrameLayout {
                 nLayoutCurrent1.topMargin = 10;
                 nLayoutCurrent1.rightMargin = 40;
                 nLayoutCurrent1.bottomMargin = getFooterHeight() + oSignHeight + DEFAULT_MARGIN - nLayoutCurrent1.height - nLayoutCurrent1.topMargin;
-                nClearButton1.setOnClickListener(new OZVideoAuditWnd$20(this, mSignView1));
+                nClearButton1.setOnClickListener(new OZVideoAuditWnd$SecondSignClearClickListener(this, mSignView1));
                 mReusableButton2 = new OZVideoAuditButton(getContext());
                 mReusableButton2.setBorderRadius(10);
                 mReusableButton2.setBorderThickness(3);
@@ -1139,7 +1139,7 @@ public class OZVideoAuditWnd extends FrameLayout {
                 nLayoutResign2.topMargin = 10;
                 nLayoutResign2.rightMargin = nLayoutCurrent1.width + 10 + DEFAULT_MARGIN + 10;
                 nLayoutResign2.bottomMargin = getFooterHeight() + oSignHeight + DEFAULT_MARGIN - nLayoutCurrent1.height - nLayoutCurrent1.topMargin;
-                mReusableButton2.setOnClickListener(new OZVideoAuditWnd$21(this));
+                mReusableButton2.setOnClickListener(new OZVideoAuditWnd$SecondReusableClickListener(this));
                 if (useReusable) {
                     if (mGroup[1].nativeIsShowReusableButton()) {
                         mReusableButton2.setVisibility(View.VISIBLE);

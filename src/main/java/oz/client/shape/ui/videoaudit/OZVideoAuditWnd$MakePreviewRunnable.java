@@ -3,10 +3,10 @@ package oz.client.shape.ui.videoaudit;
 /**
  * Builds the preview when posted.
  */
-class OZVideoAuditWnd$15 implements Runnable {
+class OZVideoAuditWnd$MakePreviewRunnable implements Runnable {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$15(OZVideoAuditWnd oZVideoAuditWnd) {
+    OZVideoAuditWnd$MakePreviewRunnable(OZVideoAuditWnd oZVideoAuditWnd) {
         this.wnd = oZVideoAuditWnd;
     }
 

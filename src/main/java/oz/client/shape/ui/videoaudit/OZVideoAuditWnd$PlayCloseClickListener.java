@@ -6,10 +6,10 @@ import android.view.View;
  * Close button: frees the camera first, then saves native data when the previous step was 5, then
  * closes.
  */
-class OZVideoAuditWnd$10 implements View.OnClickListener {
+class OZVideoAuditWnd$PlayCloseClickListener implements View.OnClickListener {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$10(OZVideoAuditWnd oZVideoAuditWnd) {
+    OZVideoAuditWnd$PlayCloseClickListener(OZVideoAuditWnd oZVideoAuditWnd) {
         this.wnd = oZVideoAuditWnd;
     }
 

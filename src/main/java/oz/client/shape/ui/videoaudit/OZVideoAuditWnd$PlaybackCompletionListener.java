@@ -5,10 +5,10 @@ import android.media.MediaPlayer;
 /**
  * Shows the play button again when playback ends.
  */
-class OZVideoAuditWnd$23 implements MediaPlayer.OnCompletionListener {
+class OZVideoAuditWnd$PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$23(OZVideoAuditWnd oZVideoAuditWnd) {
+    OZVideoAuditWnd$PlaybackCompletionListener(OZVideoAuditWnd oZVideoAuditWnd) {
         this.wnd = oZVideoAuditWnd;
     }
 

@@ -3,10 +3,10 @@ package oz.client.shape.ui.videoaudit;
 /**
  * Moves the dialog to step 2.
  */
-class OZVideoAuditWnd$27 implements Runnable {
+class OZVideoAuditWnd$MoveToPlayRunnable implements Runnable {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$27(OZVideoAuditWnd oZVideoAuditWnd) {
+    OZVideoAuditWnd$MoveToPlayRunnable(OZVideoAuditWnd oZVideoAuditWnd) {
         this.wnd = oZVideoAuditWnd;
     }
 

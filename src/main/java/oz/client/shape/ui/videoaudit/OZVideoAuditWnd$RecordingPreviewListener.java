@@ -9,11 +9,11 @@ import java.util.Date;
  * Preview callbacks for the recording screen; refreshes the clock overlay, counts down the time
  * limit and forces a save when it reaches zero.
  */
-class OZVideoAuditWnd$1 implements OZVideoAuditViewInterface {
+class OZVideoAuditWnd$RecordingPreviewListener implements OZVideoAuditViewInterface {
     final OZVideoAuditWnd wnd;
     long lastTextUpdateTime;
 
-    OZVideoAuditWnd$1(OZVideoAuditWnd oZVideoAuditWnd) {
+    OZVideoAuditWnd$RecordingPreviewListener(OZVideoAuditWnd oZVideoAuditWnd) {
         this.wnd = oZVideoAuditWnd;
         this.lastTextUpdateTime = 0L;
     }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Delete-confirm choice: clears the recording and returns to the first step, face detection or
  * step 1.
  */
-class OZVideoAuditWnd$25$1 implements DialogInterface.OnClickListener {
-    final OZVideoAuditWnd$25 outer;
+class OZVideoAuditWnd$RestartRecordingRunnable$DeleteClickListener implements DialogInterface.OnClickListener {
+    final OZVideoAuditWnd$RestartRecordingRunnable outer;
 
-    OZVideoAuditWnd$25$1(OZVideoAuditWnd$25 outer) {
+    OZVideoAuditWnd$RestartRecordingRunnable$DeleteClickListener(OZVideoAuditWnd$RestartRecordingRunnable outer) {
         this.outer = outer;
     }
 

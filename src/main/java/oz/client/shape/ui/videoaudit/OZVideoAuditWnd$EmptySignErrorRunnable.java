@@ -3,10 +3,10 @@ package oz.client.shape.ui.videoaudit;
 /**
  * Shows error type 2, which moves to step 4.
  */
-class OZVideoAuditWnd$4 implements Runnable {
+class OZVideoAuditWnd$EmptySignErrorRunnable implements Runnable {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$4(OZVideoAuditWnd oZVideoAuditWnd) {
+    OZVideoAuditWnd$EmptySignErrorRunnable(OZVideoAuditWnd oZVideoAuditWnd) {
         this.wnd = oZVideoAuditWnd;
     }
 

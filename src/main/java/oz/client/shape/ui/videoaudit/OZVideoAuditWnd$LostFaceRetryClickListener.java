@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Returns to the face detection step with argument false.
  */
-class OZVideoAuditWnd$13 implements View.OnClickListener {
+class OZVideoAuditWnd$LostFaceRetryClickListener implements View.OnClickListener {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$13(OZVideoAuditWnd oZVideoAuditWnd) {
+    OZVideoAuditWnd$LostFaceRetryClickListener(OZVideoAuditWnd oZVideoAuditWnd) {
         this.wnd = oZVideoAuditWnd;
     }
 

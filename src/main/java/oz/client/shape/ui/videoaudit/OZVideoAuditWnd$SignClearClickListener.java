@@ -7,11 +7,11 @@ import oz.client.shape.ui.OZSignView;
 /**
  * Clear button: re-enables the sign view, shows the frame's hint text and clears the strokes.
  */
-class OZVideoAuditWnd$17 implements View.OnClickListener {
+class OZVideoAuditWnd$SignClearClickListener implements View.OnClickListener {
     final OZVideoAuditWnd wnd;
     final OZSignView signView;
 
-    OZVideoAuditWnd$17(OZVideoAuditWnd oZVideoAuditWnd, OZSignView oZSignView) {
+    OZVideoAuditWnd$SignClearClickListener(OZVideoAuditWnd oZVideoAuditWnd, OZSignView oZSignView) {
         this.wnd = oZVideoAuditWnd;
         this.signView = oZSignView;
     }

@@ -3,10 +3,10 @@ package oz.client.shape.ui.videoaudit;
 /**
  * Shows error type 1, which moves to step 3.
  */
-class OZVideoAuditWnd$5 implements Runnable {
+class OZVideoAuditWnd$FaceDetectErrorRunnable implements Runnable {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$5(OZVideoAuditWnd oZVideoAuditWnd) {
+    OZVideoAuditWnd$FaceDetectErrorRunnable(OZVideoAuditWnd oZVideoAuditWnd) {
         this.wnd = oZVideoAuditWnd;
     }
 

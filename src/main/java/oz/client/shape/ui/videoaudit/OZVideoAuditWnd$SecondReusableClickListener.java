@@ -6,10 +6,10 @@ import android.view.View;
  * Confirm button for the second sign view: records timing, updates its reusable path and requests
  * face detection.
  */
-class OZVideoAuditWnd$21 implements View.OnClickListener {
+class OZVideoAuditWnd$SecondReusableClickListener implements View.OnClickListener {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$21(OZVideoAuditWnd oZVideoAuditWnd) {
+    OZVideoAuditWnd$SecondReusableClickListener(OZVideoAuditWnd oZVideoAuditWnd) {
         this.wnd = oZVideoAuditWnd;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Close button that, before closing, sends an empty image to each group entry that already holds a
  * value.
  */
-class OZVideoAuditWnd$14 implements View.OnClickListener {
+class OZVideoAuditWnd$EmptySignCloseClickListener implements View.OnClickListener {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$14(OZVideoAuditWnd oZVideoAuditWnd) {
+    OZVideoAuditWnd$EmptySignCloseClickListener(OZVideoAuditWnd oZVideoAuditWnd) {
         this.wnd = oZVideoAuditWnd;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel choice: keeps the recording and only hides the navigation bar again.
  */
-class OZVideoAuditWnd$25$2 implements DialogInterface.OnClickListener {
-    final OZVideoAuditWnd$25 outer;
+class OZVideoAuditWnd$RestartRecordingRunnable$CancelClickListener implements DialogInterface.OnClickListener {
+    final OZVideoAuditWnd$RestartRecordingRunnable outer;
 
-    OZVideoAuditWnd$25$2(OZVideoAuditWnd$25 outer) {
+    OZVideoAuditWnd$RestartRecordingRunnable$CancelClickListener(OZVideoAuditWnd$RestartRecordingRunnable outer) {
         this.outer = outer;
     }
 

@@ -6,11 +6,11 @@ import android.app.Dialog;
  * Reapplies full-screen flags on the dialog's decor view; other code posts it to hide the
  * navigation bar.
  */
-class OZVideoAuditWnd$32 implements Runnable {
+class OZVideoAuditWnd$HideNavigationRunnable implements Runnable {
     final OZVideoAuditWnd wnd;
     final Dialog dialog;
 
-    OZVideoAuditWnd$32(OZVideoAuditWnd oZVideoAuditWnd, Dialog dialog) {
+    OZVideoAuditWnd$HideNavigationRunnable(OZVideoAuditWnd oZVideoAuditWnd, Dialog dialog) {
         this.wnd = oZVideoAuditWnd;
         this.dialog = dialog;
     }

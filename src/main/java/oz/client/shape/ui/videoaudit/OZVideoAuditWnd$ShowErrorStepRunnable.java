@@ -4,11 +4,11 @@ package oz.client.shape.ui.videoaudit;
  * Maps error type 1 to step 3 and 2 to step 4; other values keep the current step but still
  * refresh it.
  */
-class OZVideoAuditWnd$28 implements Runnable {
+class OZVideoAuditWnd$ShowErrorStepRunnable implements Runnable {
     final OZVideoAuditWnd wnd;
     final int errorType;
 
-    OZVideoAuditWnd$28(OZVideoAuditWnd oZVideoAuditWnd, int i) {
+    OZVideoAuditWnd$ShowErrorStepRunnable(OZVideoAuditWnd oZVideoAuditWnd, int i) {
         this.wnd = oZVideoAuditWnd;
         this.errorType = i;
     }

@@ -3,10 +3,10 @@ package oz.client.shape.ui.videoaudit;
 /**
  * Keeps the frame guide view above other views when posted.
  */
-class OZVideoAuditWnd$2 implements Runnable {
+class OZVideoAuditWnd$GuideToFrontRunnable implements Runnable {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$2(OZVideoAuditWnd oZVideoAuditWnd) {
+    OZVideoAuditWnd$GuideToFrontRunnable(OZVideoAuditWnd oZVideoAuditWnd) {
         this.wnd = oZVideoAuditWnd;
     }
 

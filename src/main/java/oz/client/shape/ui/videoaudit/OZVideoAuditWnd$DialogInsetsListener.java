@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 /**
  * Sizes the window to the screen from the system insets and the height of the view with id 10000.
  */
-class OZVideoAuditWnd$31 implements View.OnApplyWindowInsetsListener {
+class OZVideoAuditWnd$DialogInsetsListener implements View.OnApplyWindowInsetsListener {
     final OZVideoAuditWnd wnd;
     final ViewGroup.LayoutParams layoutParam;
     final Point screenSize;
 
-    OZVideoAuditWnd$31(OZVideoAuditWnd oZVideoAuditWnd, ViewGroup.LayoutParams layoutParams, Point point) {
+    OZVideoAuditWnd$DialogInsetsListener(OZVideoAuditWnd oZVideoAuditWnd, ViewGroup.LayoutParams layoutParams, Point point) {
         this.wnd = oZVideoAuditWnd;
         this.layoutParam = layoutParams;
         this.screenSize = point;

@@ -3,10 +3,10 @@ package oz.client.shape.ui.videoaudit;
 /**
  * Makes the camera preview visible (0 is VISIBLE).
  */
-class OZVideoAuditWnd$3 implements Runnable {
+class OZVideoAuditWnd$ShowPreviewRunnable implements Runnable {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$3(OZVideoAuditWnd oZVideoAuditWnd) {
+    OZVideoAuditWnd$ShowPreviewRunnable(OZVideoAuditWnd oZVideoAuditWnd) {
         this.wnd = oZVideoAuditWnd;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Confirm button for the first sign view: records timing, updates the reusable path and requests
  * face detection.
  */
-class OZVideoAuditWnd$18 implements View.OnClickListener {
+class OZVideoAuditWnd$FirstReusableClickListener implements View.OnClickListener {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$18(OZVideoAuditWnd oZVideoAuditWnd) {
+    OZVideoAuditWnd$FirstReusableClickListener(OZVideoAuditWnd oZVideoAuditWnd) {
         this.wnd = oZVideoAuditWnd;
     }
 

@@ -3,10 +3,10 @@ package oz.client.shape.ui.videoaudit;
 /**
  * Starts recording only if it is not already running, so a repeated post does not toggle it off.
  */
-class OZVideoAuditWnd$30 implements Runnable {
+class OZVideoAuditWnd$StartRecordingRunnable implements Runnable {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$30(OZVideoAuditWnd oZVideoAuditWnd) {
+    OZVideoAuditWnd$StartRecordingRunnable(OZVideoAuditWnd oZVideoAuditWnd) {
         this.wnd = oZVideoAuditWnd;
     }
 

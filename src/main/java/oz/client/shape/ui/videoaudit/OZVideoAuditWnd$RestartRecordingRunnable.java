@@ -9,11 +9,11 @@ import oz.resource.OZAndroidResource;
  * Restarts the dialog at step 0 with face detection, else step 1; with useAlert it first asks to
  * delete the recording.
  */
-class OZVideoAuditWnd$25 implements Runnable {
+class OZVideoAuditWnd$RestartRecordingRunnable implements Runnable {
     final OZVideoAuditWnd wnd;
     final boolean useAlert;
 
-    OZVideoAuditWnd$25(OZVideoAuditWnd oZVideoAuditWnd, boolean z) {
+    OZVideoAuditWnd$RestartRecordingRunnable(OZVideoAuditWnd oZVideoAuditWnd, boolean z) {
         this.wnd = oZVideoAuditWnd;
         this.useAlert = z;
     }
@@ -22,7 +22,7 @@ class OZVideoAuditWnd$25 implements Runnable {
         if (this.useAlert) {
             // The dialog's positive button cancels and the negative button deletes, so the
             // listeners look swapped against their labels.
-            this.wnd.hideNavigationbar(new AlertDialog.Builder(MainFrameView.s_context).setMessage(OZAndroidResource.getResource("videoaudit.delete")).setPositiveButton(OZAndroidResource.getResource(60020), new OZVideoAuditWnd$25$2(this)).setNegativeButton(OZAndroidResource.getResource(60019), new OZVideoAuditWnd$25$1(this)).show());
+            this.wnd.hideNavigationbar(new AlertDialog.Builder(MainFrameView.s_context).setMessage(OZAndroidResource.getResource("videoaudit.delete")).setPositiveButton(OZAndroidResource.getResource(60020), new OZVideoAuditWnd$RestartRecordingRunnable$CancelClickListener(this)).setNegativeButton(OZAndroidResource.getResource(60019), new OZVideoAuditWnd$RestartRecordingRunnable$DeleteClickListener(this)).show());
             return;
         }
         this.wnd.setDialogStep(this.wnd.m_useFaceDetect ? 0 : 1);

@@ -5,10 +5,10 @@ import android.media.MediaPlayer;
 /**
  * Start then pause right away, so the player is ready and paused until the user taps it.
  */
-class OZVideoAuditWnd$24 implements MediaPlayer.OnPreparedListener {
+class OZVideoAuditWnd$PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$24(OZVideoAuditWnd oZVideoAuditWnd) {
+    OZVideoAuditWnd$PlaybackPreparedListener(OZVideoAuditWnd oZVideoAuditWnd) {
         this.wnd = oZVideoAuditWnd;
     }
 

@@ -3,10 +3,10 @@ package oz.client.shape.ui.videoaudit;
 /**
  * Moves the dialog to step 5, the step the close button saves from.
  */
-class OZVideoAuditWnd$29 implements Runnable {
+class OZVideoAuditWnd$MoveToIndicatorRunnable implements Runnable {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$29(OZVideoAuditWnd oZVideoAuditWnd) {
+    OZVideoAuditWnd$MoveToIndicatorRunnable(OZVideoAuditWnd oZVideoAuditWnd) {
         this.wnd = oZVideoAuditWnd;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Close button: releases the camera if a preview exists, then closes.
  */
-class OZVideoAuditWnd$12 implements View.OnClickListener {
+class OZVideoAuditWnd$LostFaceCloseClickListener implements View.OnClickListener {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$12(OZVideoAuditWnd oZVideoAuditWnd) {
+    OZVideoAuditWnd$LostFaceCloseClickListener(OZVideoAuditWnd oZVideoAuditWnd) {
         this.wnd = oZVideoAuditWnd;
     }
 

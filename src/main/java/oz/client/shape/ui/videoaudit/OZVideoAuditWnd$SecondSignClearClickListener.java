@@ -7,11 +7,11 @@ import oz.client.shape.ui.OZSignView;
 /**
  * Clear button for the second sign view: re-enables it, shows the bottom hint and clears strokes.
  */
-class OZVideoAuditWnd$20 implements View.OnClickListener {
+class OZVideoAuditWnd$SecondSignClearClickListener implements View.OnClickListener {
     final OZVideoAuditWnd wnd;
     final OZSignView signView;
 
-    OZVideoAuditWnd$20(OZVideoAuditWnd oZVideoAuditWnd, OZSignView oZSignView) {
+    OZVideoAuditWnd$SecondSignClearClickListener(OZVideoAuditWnd oZVideoAuditWnd, OZSignView oZSignView) {
         this.wnd = oZVideoAuditWnd;
         this.signView = oZSignView;
     }

@@ -3,10 +3,10 @@ package oz.client.shape.ui.videoaudit;
 /**
  * Moves the dialog to step 1.
  */
-class OZVideoAuditWnd$26 implements Runnable {
+class OZVideoAuditWnd$MoveToSignRunnable implements Runnable {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$26(OZVideoAuditWnd oZVideoAuditWnd) {
+    OZVideoAuditWnd$MoveToSignRunnable(OZVideoAuditWnd oZVideoAuditWnd) {
         this.wnd = oZVideoAuditWnd;
     }
 

@@ -4,29 +4,30 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch watcher on a sign view: records drawing start and end times and flags face detection after
- * each stroke.
+ * Touch watcher on the second sign view: tracks stroke timing and flags face detection after each
+ * stroke.
  */
-class OZVideoAuditWnd$16 implements View.OnTouchListener {
+class OZVideoAuditWnd$SecondSignTouchListener implements View.OnTouchListener {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$16(OZVideoAuditWnd oZVideoAuditWnd) {
+    OZVideoAuditWnd$SecondSignTouchListener(OZVideoAuditWnd oZVideoAuditWnd) {
         this.wnd = oZVideoAuditWnd;
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        // ACTION_DOWN (0); the first drawing time is set only once while it is -1.
         if (event.getAction() == 0) {
             if (this.wnd.m_firstDrawingTime == -1) {
                 this.wnd.m_firstDrawingTime = System.currentTimeMillis();
             }
-            OZVideoAuditSignFrameView signFrame = this.wnd.isGroup() ? this.wnd.mSignTopFrame : this.wnd.mSignBottomFrame;
-            signFrame.showText(false);
+            // The bottom frame hint is hidden only in group mode.
+            if (this.wnd.isGroup()) {
+                this.wnd.mSignBottomFrame.showText(false);
+            }
         } else if (event.getAction() == 1) {
             this.wnd.m_lastDrawingTime = System.currentTimeMillis();
             this.wnd.m_IsNeedFaceDetecting = true;
         }
-        // Returns false so the sign view still receives the touch for drawing.
+        // Returns false so drawing still handles the event.
         return false;
     }
 }

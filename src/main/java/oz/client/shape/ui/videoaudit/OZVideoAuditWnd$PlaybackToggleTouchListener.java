@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Tapping the playback video toggles between pause and play, keeping the play button in step.
  */
-class OZVideoAuditWnd$22 implements View.OnTouchListener {
+class OZVideoAuditWnd$PlaybackToggleTouchListener implements View.OnTouchListener {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$22(OZVideoAuditWnd oZVideoAuditWnd) {
+    OZVideoAuditWnd$PlaybackToggleTouchListener(OZVideoAuditWnd oZVideoAuditWnd) {
         this.wnd = oZVideoAuditWnd;
     }
 

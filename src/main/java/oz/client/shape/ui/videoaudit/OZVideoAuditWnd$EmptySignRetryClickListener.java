@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Returns to the face detection step with argument false.
  */
-class OZVideoAuditWnd$11 implements View.OnClickListener {
+class OZVideoAuditWnd$EmptySignRetryClickListener implements View.OnClickListener {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$11(OZVideoAuditWnd oZVideoAuditWnd) {
+    OZVideoAuditWnd$EmptySignRetryClickListener(OZVideoAuditWnd oZVideoAuditWnd) {
         this.wnd = oZVideoAuditWnd;
     }
 
