@@ -56,7 +56,7 @@ class OZPageView$PageViewDrawingWork {
    }
 
    private void doWork_After() {
-      this.owner.post(new OZPageView$PageViewDrawingWork$1(this));
+      this.owner.post(new OZPageView$PageViewDrawingWork$ScrollChangedTask(this));
    }
 
    /**

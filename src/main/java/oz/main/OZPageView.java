@@ -350,7 +350,7 @@ public class OZPageView extends FrameLayout implements
 
 		mHighlightHolder = mHighlightSurface.getHolder();
 		mHighlightHolder
-				.addCallback(new OZPageView$1(this));
+				.addCallback(new OZPageView$HighlightSurfaceCallback(this));
 
 		setFocusable(true);
 		setFocusableInTouchMode(true);
@@ -789,7 +789,7 @@ public class OZPageView extends FrameLayout implements
 
 	private void unbindImagePickerAndSignPadReferences() {
 		if (canFindComp()) {
-			findComp(new OZPageView$4(
+			findComp(new OZPageView$PickerSignPadUnbinder(
 					this), false);
 		}
 	}
@@ -917,7 +917,7 @@ public class OZPageView extends FrameLayout implements
 	public void checkInputControl(final float width, final float height,
 								  View createView) {
 		if (canFindComp()) {
-			findComp(new OZPageView$3(
+			findComp(new OZPageView$ImagePickerResizer(
 					this, width, height), false);
 		}
 	}
@@ -1007,7 +1007,7 @@ public class OZPageView extends FrameLayout implements
 			ArrayList colls = new ArrayList(animationHolder);
 			animationHolder.clear();
 
-			postDelayed(new OZPageView$2(
+			postDelayed(new OZPageView$BitmapRecycleTask(
 					this, colls), 100);
 		}
 	}
@@ -1780,15 +1780,15 @@ public class OZPageView extends FrameLayout implements
 						.getThread()) {
 					setVisibility(visibility);
 				} else {
-					post(new OZPageView$7(
+					post(new OZPageView$SetVisibilityTask(
 							this, visibility));
 				}
 			} else {
-				post(new OZPageView$7(
+				post(new OZPageView$SetVisibilityTask(
 						this, visibility));
 			}
 		} else {
-			post(new OZPageView$8(
+			post(new OZPageView$ProgressVisibilityTask(
 					this, visibility));
 		}
 	}
@@ -1908,7 +1908,7 @@ public class OZPageView extends FrameLayout implements
 		timer.start();
 
 		this.postInvalidate();
-		post(new OZPageView$5(this));
+		post(new OZPageView$InitialScreenSetupTask(this));
 	}
 
 	@Override
@@ -2147,7 +2147,7 @@ public class OZPageView extends FrameLayout implements
 		animX.setDuration(300);
 		animY.setDuration(300);
 		animAlpha.setDuration(300);
-		animAlpha.addListener(new OZPageView$6(this));
+		animAlpha.addListener(new OZPageView$ImageEffectEndListener(this));
 		AnimatorSet animSet = new AnimatorSet();
 		animSet.play(animX).with(animY).with(animAlpha);
 		animSet.start();

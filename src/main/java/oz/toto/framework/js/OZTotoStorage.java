@@ -238,7 +238,7 @@ public class OZTotoStorage extends OZTotoObject {
         String root = FrameworkUtils.getStorageRoot(__runtime__().m_webViewID);
         File file = new File(String.format("%s/%s", root, isSecure() ? "_secure.oz_" : ""));
         if (file.exists() && file.isDirectory()) {
-            return file.list(new OZTotoStorage$2(this));
+            return file.list(new OZTotoStorage$CategoryDirFilter(this));
         }
         return new String[0];
     }
@@ -246,7 +246,7 @@ public class OZTotoStorage extends OZTotoObject {
     public String[] listKeys(String category) {
         File file = categoryDir(category);
         if (file.exists() && file.isDirectory()) {
-            String[] names = file.list(new OZTotoStorage$3(this));
+            String[] names = file.list(new OZTotoStorage$VisibleFileFilter(this));
             String[] keys = new String[names.length];
             for (int i = 0; i < names.length; i++) {
                 keys[i] = isDownloadKey(names[i]) ? stripDownloadPrefix(names[i]) : names[i];
@@ -279,7 +279,7 @@ public class OZTotoStorage extends OZTotoObject {
     }
 
     public void putHTTP(String category, String key, String url) {
-        new Thread(new OZTotoStorage$1(this, key, url, category)).start();
+        new Thread(new OZTotoStorage$HttpDownloadTask(this, key, url, category)).start();
     }
 
     public void remove(String category, String key) {

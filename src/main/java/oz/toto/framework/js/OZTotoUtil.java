@@ -76,7 +76,7 @@ public class OZTotoUtil extends OZTotoObject {
 	private void showDialog(AlertDialog.Builder builder) {
 
 			if (builder != null) {
-				__runtime__().getWebView().post(new OZTotoUtil$1(this, builder));
+				__runtime__().getWebView().post(new OZTotoUtil$ShowDialogTask(this, builder));
 			}
 	}
 

@@ -486,7 +486,7 @@ public class OZPDFOptionView extends ScrollView implements CompoundButton.OnChec
 		// If the helper returns a non-RadioGroup, rBtnGroup is null and the next line throws
 		// NullPointerException.
 		RadioGroup rBtnGroup = rGroup instanceof RadioGroup ? (RadioGroup)rGroup : null;
-		rBtnGroup.setOnCheckedChangeListener(new OZPDFOptionView$1(this));
+		rBtnGroup.setOnCheckedChangeListener(new OZPDFOptionView$ChangePermissionCheckedListener(this));
 		change.addView(rGroup, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
 		OZUtilView.addSeperaterView(m_context, pdfLayout);
 		

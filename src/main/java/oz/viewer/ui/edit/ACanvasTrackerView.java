@@ -728,7 +728,7 @@ public class ACanvasTrackerView extends AEditableFrameLayout {
 				invalidate();
 				// The change mode is reset after a post, so the up-event draw still sees the mode.
 				// setProperties runs right away with the final rect.
-				post(new ACanvasTrackerView$4(this));
+				post(new ACanvasTrackerView$MemoModeResetTask(this));
 				((ACanvasMemoView)m_objectView).getMemoController().setProperties(m_memoView.getRect(), m_memoView.getMemoInfo());
                 break;
             case MotionEvent.ACTION_CANCEL:
@@ -946,14 +946,14 @@ public class ACanvasTrackerView extends AEditableFrameLayout {
 						m_imageView.getChangeMode() == 1) {
 					// Resize is committed later on the UI queue. The runnable numbered 3 runs
 					// after the commit and resets the modes.
-					post(new ACanvasTrackerView$1(this));
+					post(new ACanvasTrackerView$ImageResizeCommitTask(this));
 				} else {
-					post(new ACanvasTrackerView$2(this));
+					post(new ACanvasTrackerView$ImageMoveCommitTask(this));
 				}
 
 				invalidate();
 
-				post(new ACanvasTrackerView$3(this));
+				post(new ACanvasTrackerView$ImageGestureEndTask(this));
                 break;
             case MotionEvent.ACTION_CANCEL:
 				// A cancel pushes the current rect, degrees and bitmap to the controller, without

@@ -64,7 +64,7 @@ public class ANavigatorManager extends AutoHideAbleOZOverlayView {
         roundRectDrawable.getPaint().setColor(Color.argb(191, 0, 0, 0));
         roundRectDrawable.getPaint().setStyle(Paint.Style.FILL);
         this.mView.setBackgroundDrawable(roundRectDrawable);
-        this.mView.setOnTouchListener(new ANavigatorManager$1(this));
+        this.mView.setOnTouchListener(new ANavigatorManager$TouchBlockListener(this));
         // 4 is View.INVISIBLE, so the bar keeps its layout size while hidden.
         this.mView.setVisibility(4);
     }

@@ -60,12 +60,12 @@ public class DFAttachmentPopupView extends DFBasePopupView {
 		final RelativeLayout layout = new RelativeLayout(getContext());
 
 		// Refresh the attachment list whenever the layout's size changes
-		layout.getViewTreeObserver().addOnGlobalLayoutListener(new DFAttachmentPopupView$1(this, layout));
+		layout.getViewTreeObserver().addOnGlobalLayoutListener(new DFAttachmentPopupView$LayoutSizeChangeListener(this, layout));
 
 		final String value = viewModel.value;
 		adapter = new OZAttachmentListAdapter(getContext(), this, this, value, viewModel.attachModel.maxSize, viewModel.attachModel.isShowPageAfterAttach, true, false,
 				manager.getLocale());
-		adapter.setOZAttachmentMenuListener(new DFAttachmentPopupView$2(this));
+		adapter.setOZAttachmentMenuListener(new DFAttachmentPopupView$AttachmentMenuScriptListener(this));
 		adapter.makeAttachmentHeader(getContext(), layout);
 
 		m_filelistview = new OZFileListView(getContext());
@@ -75,7 +75,7 @@ public class DFAttachmentPopupView extends DFBasePopupView {
 
 		adapter.makeAttachmentContent(getContext(), layout, m_filelistview);
 
-		m_filelistview.setDropListener(new DFAttachmentPopupView$3(this));
+		m_filelistview.setDropListener(new DFAttachmentPopupView$FileListDropListener(this));
 
 		mContents.addView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 

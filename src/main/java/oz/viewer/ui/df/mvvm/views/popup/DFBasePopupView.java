@@ -106,7 +106,7 @@ public class DFBasePopupView extends DFLayoutView {
 		DFConfirmButtonViewModel cancelViewModel = new DFConfirmButtonViewModel(cancelModel);
 		cancelViewModel.confirmModel.textSize = (int) cancelFontSize;
 		btnCancel = new DFConfirmButtonView(this.getContext(), cancelViewModel);
-		btnCancel.setOnTouchListener(new DFBasePopupView$1(this));
+		btnCancel.setOnTouchListener(new DFBasePopupView$CancelTouchListener(this));
 
 		float okFontSize = (Integer) sm.getStyle(DFUtils.getFontSizeKey(getContext(), DFStyleManager.POPUP_CONFIRMBUTTON_FONT_SIZE_NORMAL, DFStyleManager.POPUP_CONFIRMBUTTON_FONT_SIZE_SMALL));
 
@@ -119,7 +119,7 @@ public class DFBasePopupView extends DFLayoutView {
 		DFConfirmButtonViewModel okViewModel = new DFConfirmButtonViewModel(okModel);
 		okViewModel.confirmModel.textSize = (int) okFontSize;
 		btnOK = new DFConfirmButtonView(this.getContext(), okViewModel);
-		btnOK.setOnTouchListener(new DFBasePopupView$2(this));
+		btnOK.setOnTouchListener(new DFBasePopupView$OkTouchListener(this));
 
 		mBottom = new LinearLayout(getContext());
 		mBottom.setOrientation(LinearLayout.HORIZONTAL);

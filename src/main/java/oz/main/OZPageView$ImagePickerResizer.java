@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 import oz.client.shape.ui.ICImagePickerWnd;
 import oz.client.shape.ui.OZInputComponent;
 
-class OZPageView$3 extends OZPageView$OnFindCompWndListenerBase
+class OZPageView$ImagePickerResizer extends OZPageView$OnFindCompWndListenerBase
 {
 
     final OZPageView pageView;
     final float width;
     final float height;
 
-    OZPageView$3(OZPageView view, float width, float height)
+    OZPageView$ImagePickerResizer(OZPageView view, float width, float height)
     {
         pageView = view;
         this.width = width;

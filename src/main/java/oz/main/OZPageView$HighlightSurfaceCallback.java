@@ -3,13 +3,13 @@ package oz.main;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
-class OZPageView$1
+class OZPageView$HighlightSurfaceCallback
     implements SurfaceHolder.Callback
 {
 
     final OZPageView pageView;
 
-    OZPageView$1(OZPageView view)
+    OZPageView$HighlightSurfaceCallback(OZPageView view)
     {
         pageView = view;
     }

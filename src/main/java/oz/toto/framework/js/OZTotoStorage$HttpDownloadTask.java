@@ -6,13 +6,13 @@ import java.io.IOException;
 
 import oz.toto.framework.storage.FrameworkUtils;
 
-class OZTotoStorage$1 implements Runnable {
+class OZTotoStorage$HttpDownloadTask implements Runnable {
 	final OZTotoStorage storage;
 	final String key;
 	final String url;
 	final String category;
 
-	OZTotoStorage$1(OZTotoStorage storage, String key, String url, String category) {
+	OZTotoStorage$HttpDownloadTask(OZTotoStorage storage, String key, String url, String category) {
 		this.storage = storage;
 		this.key = key;
 		this.url = url;

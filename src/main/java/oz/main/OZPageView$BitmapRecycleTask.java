@@ -2,14 +2,14 @@ package oz.main;
 
 import java.util.ArrayList;
 
-class OZPageView$2
+class OZPageView$BitmapRecycleTask
     implements Runnable
 {
 
     final OZPageView pageView;
     final ArrayList animationHolder;
 
-    OZPageView$2(OZPageView view, ArrayList list)
+    OZPageView$BitmapRecycleTask(OZPageView view, ArrayList list)
     {
         pageView = view;
         animationHolder = list;

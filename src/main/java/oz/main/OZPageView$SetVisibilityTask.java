@@ -1,13 +1,13 @@
 package oz.main;
 
-class OZPageView$8
+class OZPageView$SetVisibilityTask
     implements Runnable
 {
 
     final OZPageView pageView;
     final int visibility;
 
-    OZPageView$8(OZPageView view, int visibility)
+    OZPageView$SetVisibilityTask(OZPageView view, int visibility)
     {
         pageView = view;
         this.visibility = visibility;

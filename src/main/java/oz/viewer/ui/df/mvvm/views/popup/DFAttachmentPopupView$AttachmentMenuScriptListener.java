@@ -9,10 +9,10 @@ import oz.client.shape.ui.OZAttachmentMenuListener;
  * Passes attachment menu actions to the parent view as script calls with fixed codes; add actions
  * also record the current mode in the adapter first.
  */
-class DFAttachmentPopupView$2 implements OZAttachmentMenuListener {
+class DFAttachmentPopupView$AttachmentMenuScriptListener implements OZAttachmentMenuListener {
 	final DFAttachmentPopupView popup;
 
-	DFAttachmentPopupView$2(DFAttachmentPopupView attachmentPopupView) {
+	DFAttachmentPopupView$AttachmentMenuScriptListener(DFAttachmentPopupView attachmentPopupView) {
 		super();
 		this.popup = attachmentPopupView;
 	}

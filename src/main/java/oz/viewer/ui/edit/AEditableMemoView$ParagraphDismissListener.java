@@ -2,10 +2,10 @@ package oz.viewer.ui.edit;
 
 import android.content.DialogInterface;
 
-class AEditableMemoView$6 implements DialogInterface.OnDismissListener {
+class AEditableMemoView$ParagraphDismissListener implements DialogInterface.OnDismissListener {
     final AEditableMemoView memoView;
 
-    AEditableMemoView$6(AEditableMemoView v) {
+    AEditableMemoView$ParagraphDismissListener(AEditableMemoView v) {
         super();
         this.memoView = v;
     }

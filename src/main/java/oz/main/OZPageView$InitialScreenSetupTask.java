@@ -1,12 +1,12 @@
 package oz.main;
 
-class OZPageView$5
+class OZPageView$InitialScreenSetupTask
     implements Runnable
 {
 
     final OZPageView pageView;
 
-    OZPageView$5(OZPageView view)
+    OZPageView$InitialScreenSetupTask(OZPageView view)
     {
         pageView = view;
     }

@@ -2,14 +2,14 @@ package oz.main;
 
 import oz.client.shape.ui.ICSignPadWnd;
 
-class OZPageView$4$1
+class OZPageView$PickerSignPadUnbinder$SignPadFlushTask
     implements Runnable
 {
 
-    final OZPageView$4 listener;
+    final OZPageView$PickerSignPadUnbinder listener;
     final ICSignPadWnd wnd;
 
-    OZPageView$4$1(OZPageView$4 listener, ICSignPadWnd wnd)
+    OZPageView$PickerSignPadUnbinder$SignPadFlushTask(OZPageView$PickerSignPadUnbinder listener, ICSignPadWnd wnd)
     {
         this.listener = listener;
         this.wnd = wnd;

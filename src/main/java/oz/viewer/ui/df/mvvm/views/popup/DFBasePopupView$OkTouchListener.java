@@ -3,10 +3,10 @@ package oz.viewer.ui.df.mvvm.views.popup;
 import android.view.MotionEvent;
 import android.view.View;
 
-class DFBasePopupView$2 implements View.OnTouchListener {
+class DFBasePopupView$OkTouchListener implements View.OnTouchListener {
 	final DFBasePopupView popup;
 
-	DFBasePopupView$2(DFBasePopupView basePopupView) {
+	DFBasePopupView$OkTouchListener(DFBasePopupView basePopupView) {
 		super();
 		this.popup = basePopupView;
 	}

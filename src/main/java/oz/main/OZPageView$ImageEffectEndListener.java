@@ -2,13 +2,13 @@ package oz.main;
 
 import android.animation.Animator;
 
-class OZPageView$6
+class OZPageView$ImageEffectEndListener
     implements Animator.AnimatorListener
 {
 
     final OZPageView pageView;
 
-    OZPageView$6(OZPageView view)
+    OZPageView$ImageEffectEndListener(OZPageView view)
     {
         pageView = view;
     }

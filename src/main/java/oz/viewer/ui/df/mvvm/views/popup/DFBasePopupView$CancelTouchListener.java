@@ -3,10 +3,10 @@ package oz.viewer.ui.df.mvvm.views.popup;
 import android.view.MotionEvent;
 import android.view.View;
 
-class DFBasePopupView$1 implements View.OnTouchListener {
+class DFBasePopupView$CancelTouchListener implements View.OnTouchListener {
 	final DFBasePopupView popup;
 
-	DFBasePopupView$1(DFBasePopupView basePopupView) {
+	DFBasePopupView$CancelTouchListener(DFBasePopupView basePopupView) {
 		super();
 		this.popup = basePopupView;
 	}

@@ -3,10 +3,10 @@ package oz.toto.framework.js;
 import java.io.File;
 import java.io.FilenameFilter;
 
-class OZTotoStorage$2 implements FilenameFilter {
+class OZTotoStorage$CategoryDirFilter implements FilenameFilter {
 	final OZTotoStorage storage;
 
-	OZTotoStorage$2(OZTotoStorage storage) {
+	OZTotoStorage$CategoryDirFilter(OZTotoStorage storage) {
 		this.storage = storage;
 	}
 

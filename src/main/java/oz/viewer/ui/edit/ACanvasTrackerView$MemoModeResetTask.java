@@ -3,11 +3,11 @@ package oz.viewer.ui.edit;
 /**
  * Clears the memo mode after the up-event draw, so that draw still sees the mode.
  */
-class ACanvasTrackerView$4 implements Runnable {
+class ACanvasTrackerView$MemoModeResetTask implements Runnable {
     final ACanvasTrackerView tracker;
 
 
-    ACanvasTrackerView$4(ACanvasTrackerView paramACanvasTrackerView) {
+    ACanvasTrackerView$MemoModeResetTask(ACanvasTrackerView paramACanvasTrackerView) {
         tracker = paramACanvasTrackerView;
     }
 

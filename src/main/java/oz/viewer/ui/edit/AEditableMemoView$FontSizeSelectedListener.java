@@ -2,10 +2,10 @@ package oz.viewer.ui.edit;
 
 import oz.viewer.ui.main.HorizontalPicker$OnItemSelected;
 
-class AEditableMemoView$8 implements HorizontalPicker$OnItemSelected {
+class AEditableMemoView$FontSizeSelectedListener implements HorizontalPicker$OnItemSelected {
     final AEditableMemoView memoView;
 
-    AEditableMemoView$8(AEditableMemoView v) {
+    AEditableMemoView$FontSizeSelectedListener(AEditableMemoView v) {
         super();
         this.memoView = v;
     }

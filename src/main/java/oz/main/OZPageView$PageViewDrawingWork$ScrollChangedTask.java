@@ -2,13 +2,13 @@ package oz.main;
 
 import oz.client.shape.ui.ICSignPadWnd;
 
-class OZPageView$PageViewDrawingWork$1
+class OZPageView$PageViewDrawingWork$ScrollChangedTask
     implements Runnable
 {
 
     final OZPageView$PageViewDrawingWork work;
 
-    OZPageView$PageViewDrawingWork$1(OZPageView$PageViewDrawingWork work)
+    OZPageView$PageViewDrawingWork$ScrollChangedTask(OZPageView$PageViewDrawingWork work)
     {
         this.work = work;
     }

@@ -3,10 +3,10 @@ package oz.toto.framework.js;
 import java.io.File;
 import java.io.FilenameFilter;
 
-class OZTotoStorage$3 implements FilenameFilter {
+class OZTotoStorage$VisibleFileFilter implements FilenameFilter {
 	final OZTotoStorage storage;
 
-	OZTotoStorage$3(OZTotoStorage storage) {
+	OZTotoStorage$VisibleFileFilter(OZTotoStorage storage) {
 		this.storage = storage;
 	}
 

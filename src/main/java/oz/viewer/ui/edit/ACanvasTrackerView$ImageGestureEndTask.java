@@ -4,11 +4,11 @@ package oz.viewer.ui.edit;
  * Runs after the commit runnables, since it is posted later. It ends the gesture and stores the
  * final state in the controller.
  */
-class ACanvasTrackerView$3 implements Runnable {
+class ACanvasTrackerView$ImageGestureEndTask implements Runnable {
     final ACanvasTrackerView tracker;
 
 
-    ACanvasTrackerView$3(ACanvasTrackerView paramACanvasTrackerView) {
+    ACanvasTrackerView$ImageGestureEndTask(ACanvasTrackerView paramACanvasTrackerView) {
         tracker = paramACanvasTrackerView;
 
     }

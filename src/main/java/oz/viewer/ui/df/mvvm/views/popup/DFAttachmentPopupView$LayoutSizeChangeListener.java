@@ -7,13 +7,13 @@ import android.widget.RelativeLayout;
  * Calls adapter.updateUI only when the layout's width or height has changed, so layout passes that
  * keep the same size cause no refresh.
  */
-class DFAttachmentPopupView$1 implements ViewTreeObserver.OnGlobalLayoutListener {
+class DFAttachmentPopupView$LayoutSizeChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	final DFAttachmentPopupView popup;
 	final RelativeLayout root;
 	private int lastWidth;
 	private int lastHeight;
 
-	DFAttachmentPopupView$1(DFAttachmentPopupView attachmentPopupView, RelativeLayout relativelayout) {
+	DFAttachmentPopupView$LayoutSizeChangeListener(DFAttachmentPopupView attachmentPopupView, RelativeLayout relativelayout) {
 		super();
 		this.popup = attachmentPopupView;
 		this.root = relativelayout;

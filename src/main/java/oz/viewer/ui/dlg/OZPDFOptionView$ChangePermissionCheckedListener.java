@@ -6,10 +6,10 @@ import android.widget.RadioGroup;
  * Group listener that keeps the four permission radio buttons mutually exclusive by unchecking
  * every button except the one selected.
  */
-class OZPDFOptionView$1 implements RadioGroup.OnCheckedChangeListener {
+class OZPDFOptionView$ChangePermissionCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	final OZPDFOptionView this$0;
 
-	OZPDFOptionView$1(OZPDFOptionView pdfoptionview) {
+	OZPDFOptionView$ChangePermissionCheckedListener(OZPDFOptionView pdfoptionview) {
      this.this$0 = pdfoptionview; }
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId)

@@ -3,11 +3,11 @@ package oz.toto.framework.js;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
-class OZTotoUtil$1 implements Runnable {
+class OZTotoUtil$ShowDialogTask implements Runnable {
 	final OZTotoUtil util;
 	final AlertDialog.Builder builder;
 
-	OZTotoUtil$1(OZTotoUtil util, AlertDialog.Builder builder) {
+	OZTotoUtil$ShowDialogTask(OZTotoUtil util, AlertDialog.Builder builder) {
 		this.util = util;
 		this.builder = builder;
 	}

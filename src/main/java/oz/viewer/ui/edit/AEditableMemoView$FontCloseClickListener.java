@@ -2,10 +2,10 @@ package oz.viewer.ui.edit;
 
 import android.view.View;
 
-class AEditableMemoView$7 implements View.OnClickListener {
+class AEditableMemoView$FontCloseClickListener implements View.OnClickListener {
     final AEditableMemoView memoView;
 
-    AEditableMemoView$7(AEditableMemoView v) {
+    AEditableMemoView$FontCloseClickListener(AEditableMemoView v) {
         super();
         this.memoView = v;
     }

@@ -6,12 +6,12 @@ import oz.client.shape.ui.ICImagePickerWnd;
 import oz.client.shape.ui.ICSignPadWnd;
 import oz.client.shape.ui.OZInputComponent;
 
-class OZPageView$4 extends OZPageView$OnFindCompWndListenerBase
+class OZPageView$PickerSignPadUnbinder extends OZPageView$OnFindCompWndListenerBase
 {
 
     final OZPageView pageView;
 
-    OZPageView$4(OZPageView view)
+    OZPageView$PickerSignPadUnbinder(OZPageView view)
     {
         pageView = view;
     }
@@ -45,7 +45,7 @@ class OZPageView$4 extends OZPageView$OnFindCompWndListenerBase
             {
                 // Embedded sign pads are flushed later on the handler; the scroll-ignore flag is
                 // cleared there, not here.
-                pageView.mHandler.post(new OZPageView$4$1(this, wnd));
+                pageView.mHandler.post(new OZPageView$PickerSignPadUnbinder$SignPadFlushTask(this, wnd));
                 return false;
             }
             wnd.flushInputControls();

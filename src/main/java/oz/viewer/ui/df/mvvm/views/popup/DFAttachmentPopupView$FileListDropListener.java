@@ -5,10 +5,10 @@ import oz.client.shape.ui.OZFileListView;
 /**
  * Forwards a drag from one list position to another into the adapter.
  */
-class DFAttachmentPopupView$3 implements OZFileListView.DropListener {
+class DFAttachmentPopupView$FileListDropListener implements OZFileListView.DropListener {
 	final DFAttachmentPopupView popup;
 
-	DFAttachmentPopupView$3(DFAttachmentPopupView attachmentPopupView) {
+	DFAttachmentPopupView$FileListDropListener(DFAttachmentPopupView attachmentPopupView) {
 		super();
 		this.popup = attachmentPopupView;
 	}

@@ -3,10 +3,10 @@ package oz.viewer.ui.main.overlay;
 import android.view.MotionEvent;
 import android.view.View;
 
-class ANavigatorManager$1 implements View.OnTouchListener {
+class ANavigatorManager$TouchBlockListener implements View.OnTouchListener {
     final ANavigatorManager this$0;
 
-    ANavigatorManager$1(ANavigatorManager aNavigatorManager) {
+    ANavigatorManager$TouchBlockListener(ANavigatorManager aNavigatorManager) {
         this.this$0 = aNavigatorManager;
     }
 

@@ -1,13 +1,13 @@
 package oz.main;
 
-class OZPageView$7
+class OZPageView$ProgressVisibilityTask
     implements Runnable
 {
 
     final OZPageView pageView;
     final int visibility;
 
-    OZPageView$7(OZPageView view, int visibility)
+    OZPageView$ProgressVisibilityTask(OZPageView view, int visibility)
     {
         pageView = view;
         this.visibility = visibility;

@@ -2,10 +2,10 @@ package oz.viewer.ui.edit;
 
 import oz.viewer.ui.main.HorizontalPicker$OnItemClicked;
 
-class AEditableMemoView$9 implements HorizontalPicker$OnItemClicked {
+class AEditableMemoView$FontSizeClickedListener implements HorizontalPicker$OnItemClicked {
     final AEditableMemoView memoView;
 
-    AEditableMemoView$9(AEditableMemoView v) {
+    AEditableMemoView$FontSizeClickedListener(AEditableMemoView v) {
         super();
         this.memoView = v;
     }
