@@ -103,7 +103,7 @@ class OZPageView$OnTouchUpInsideListener extends OZPageView$OnFindCompWndListene
             if(touchMode == -1)
             {
                 boolean isUp;
-                if(getEvent().getAction() == 1)
+                if(getEvent().getAction() == MotionEvent.ACTION_UP)
                     isUp = true;
                 else
                     isUp = false;

@@ -169,7 +169,7 @@ class OZPageView$PageViewDrawingWork {
 
    private void initVars() {
       // From API 16 the user offset is added to scroll; below that it is left out.
-      if(Build.VERSION.SDK_INT < 16) {
+      if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
          this.scrollX = this.owner.m_scrollX;
          this.scrollY = this.owner.m_scrollY;
       } else {

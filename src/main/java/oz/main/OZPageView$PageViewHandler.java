@@ -2,6 +2,7 @@ package oz.main;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -73,8 +74,7 @@ public class OZPageView$PageViewHandler extends Handler implements Animation.Ani
    }
 
    public void hideHighlight() {
-      // arg1 8 is View.GONE.
-      this.sendMessageOnlyOne(this.obtainMessage(1, 8, 0));
+      this.sendMessageOnlyOne(this.obtainMessage(1, View.GONE, 0));
    }
 
    public boolean isHighlightAnimation() {
@@ -113,7 +113,6 @@ public class OZPageView$PageViewHandler extends Handler implements Animation.Ani
    }
 
    public void showHighlight() {
-      // arg1 0 is View.VISIBLE.
-      this.sendMessageOnlyOne(this.obtainMessage(1, 0, 0));
+      this.sendMessageOnlyOne(this.obtainMessage(1, View.VISIBLE, 0));
    }
 }

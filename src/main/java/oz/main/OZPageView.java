@@ -336,7 +336,7 @@ public class OZPageView extends FrameLayout implements
 		mHighlightSurface.setZOrderMediaOverlay(true);
 		mHighlightSurface.setVisibility(View.GONE);
 		mHighlightSurfaceEmpty = true;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			mViewerSurface.setZOrderMediaOverlay(true);
 		}
 
@@ -364,7 +364,7 @@ public class OZPageView extends FrameLayout implements
 						this));
 		// Quick scale is turned off through reflection, so older builds without the method still
 		// work; any failure is ignored.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			try {
 				Method method = ScaleGestureDetector.class.getMethod("setQuickScaleEnabled", Boolean.TYPE);
 				if (method != null)
@@ -1883,7 +1883,7 @@ public class OZPageView extends FrameLayout implements
 			old_height = m_height;
 			old_width = m_width;
 		}
-		if (android.os.Build.VERSION.SDK_INT > 10) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 			m_isHardwareAccelerated = isHardwareAccelerated();
 		}
 

@@ -464,7 +464,7 @@ public class OZStorage {
 			Log.e("OZViewer", "context is null");
 			return Environment.getExternalStorageDirectory().getPath();
 		}
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			return context.getExternalFilesDir(null).toString();
 		}
 		return Environment.getExternalStorageDirectory().getPath();

@@ -144,7 +144,7 @@ public final class OZTotoWebView extends LinearLayout {
 
 		// Before API 21, the cookie sync manager must exist before WebViews use cookies. Errors
 		// here are ignored.
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			try {
 				final CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(act);
 				cookieSyncManager.getInstance().sync();
@@ -637,7 +637,7 @@ public final class OZTotoWebView extends LinearLayout {
 
 		ClipDrawable wd = new ClipDrawable(sd, Gravity.LEFT, ClipDrawable.HORIZONTAL);
 		pageProgressBar.setProgressDrawable(wd);
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			pageProgressBar.setBackgroundDrawable(activity.getResources().getDrawable(android.R.drawable.progress_horizontal));
 		}
 		pageProgressBar.setMax(10000);

@@ -215,12 +215,12 @@ public class OZTotoWebViewHost {
         protected void detach() {
             super.detach();
             // Restores the WebView to full size once the viewer content is removed.
-            webView.getWebView().setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            webView.getWebView().setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         @Override
         protected ViewGroup.LayoutParams createLayoutParams() {
-            return new LinearLayout.LayoutParams(-1, -1);
+            return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
     public class BottomContainer extends FullScreenContainer{
@@ -229,7 +229,7 @@ public class OZTotoWebViewHost {
             super.attach();
             // The WebView is shrunk to one pixel high so the viewer content fills the rest of the
             // container.
-            webView.getWebView().setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+            webView.getWebView().setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
             webView.removeNavigatorBar();
         }
     }
@@ -273,7 +273,7 @@ public class OZTotoWebViewHost {
 
         @Override
         protected ViewGroup.LayoutParams createLayoutParams() {
-            return new FrameLayout.LayoutParams(-1, -1);
+            return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
     public abstract class ContentContainer extends ContainerBase{
@@ -505,17 +505,17 @@ public class OZTotoWebViewHost {
                                 // repeated identical layout results do not trigger extra layout
                                 // passes.
                                 if ( l == null || l.height != msgObj.rect.top || wh != l.height ){
-                                    wv.setLayoutParams(new LinearLayout.LayoutParams(-1, _top));
+                                    wv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, _top));
                                     LinearLayout.LayoutParams l2 = (LinearLayout.LayoutParams)container.content.getLayoutParams();
                                     if ( l2 == null || l2.height != wh - _top) {
                                         // The content takes whatever height the web container has
                                         // left below the WebView, so the two together fill the
                                         // container.
-                                        container.content.setLayoutParams(new LinearLayout.LayoutParams(-1, wh - _top));
+                                        container.content.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, wh - _top));
                                     }
                                 }
                             } else{
-                                wv.setLayoutParams(new LinearLayout.LayoutParams(-1, wh));
+                                wv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, wh));
                             }
                         }
                         wv.requestLayout();

@@ -215,7 +215,7 @@ public class OZPDFRenderer {
 				close();
 			}
 			//PDF열기
-			if(Build.VERSION.SDK_INT >= 21) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				if(mPlatform == null) mPlatform = new OZPDFRenderer_Platform();
 				mPlatform.Open(pdf);
 			} else

@@ -74,7 +74,7 @@ public class ICDateTimePickerWnd extends OZInputComponent {
     }
 
     private boolean ableUseCalendar() {
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             try {
                 // getMaxDate and getMinDate are reached through reflection, so any failure lands
                 // in the catch below and is treated as "no calendar".
@@ -99,7 +99,7 @@ public class ICDateTimePickerWnd extends OZInputComponent {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
                     layoutParams.height = OZStorage.DpToPx(getContext(), 200, false);
                     view.setLayoutParams(layoutParams);
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         try {
                             // setShownWeekCount is looked up by reflection and silently skipped if
                             // absent, so a missing method never blocks showing the calendar.
@@ -781,7 +781,7 @@ public class ICDateTimePickerWnd extends OZInputComponent {
 
     private void setCalendarDirection() {
         // Nothing to adjust while closed or on API 10 and below, which lack the calendar view.
-        if (isClosedPopup || Build.VERSION.SDK_INT <= 10)
+        if (isClosedPopup || Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1)
             return;
 
         boolean isLandscape = OZStorage.IsDisplayLandscape(getContext());
@@ -815,7 +815,7 @@ public class ICDateTimePickerWnd extends OZInputComponent {
                 layoutParams.bottomMargin = OZStorage.DpToPx(getContext(), 20, false);
             }
             // supported version 4.1(16) and above
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 try {
                     Method m = viewGroup.getClass().getMethod("setShownWeekCount", int.class);
                     if (m != null) {
@@ -843,7 +843,7 @@ public class ICDateTimePickerWnd extends OZInputComponent {
     }
 
     private void setUseCalendar() {
-        if (Build.VERSION.SDK_INT <= 10)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1)
             return;
         try {
             Method m = dp.getClass().getMethod("setCalendarViewShown", boolean.class);

@@ -57,12 +57,12 @@ class ICImagePickerWnd$CameraTouchListener implements View.OnTouchListener { fin
 				this.this$0.mCamera.cancelAutoFocus();
 				if (this.this$0._isZooming) {
 					this.this$0.handleZoom(motionEvent, parameters);
-					this.this$0.m_flZoom.setVisibility(0);
+					this.this$0.m_flZoom.setVisibility(View.VISIBLE);
 					this.this$0.m_flZoom.bringToFront();
 				}
 			} else {
 				// Any other two-finger action hides the zoom overlay and ends zooming.
-				this.this$0.m_flZoom.setVisibility(8);
+				this.this$0.m_flZoom.setVisibility(View.GONE);
 				this.this$0._isZooming = false;
 			}
 		} else if ((action & 0xFF) == 0x1) {

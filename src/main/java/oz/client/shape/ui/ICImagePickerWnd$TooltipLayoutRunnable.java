@@ -1,5 +1,7 @@
 package oz.client.shape.ui;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import oz.main.OZStorage;
@@ -47,22 +49,22 @@ class ICImagePickerWnd$TooltipLayoutRunnable implements Runnable {
         } else if (this.this$0.m_ImagePickerIconPos == 3) {
             this.this$0._tooltipWidth = 0;
         }
-        this.this$0._tooltipTextView.setLayoutParams(new LinearLayout.LayoutParams(this.this$0._tooltipWidth, -2));
+        this.this$0._tooltipTextView.setLayoutParams(new LinearLayout.LayoutParams(this.this$0._tooltipWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (this.this$0.hasTooltip()) {
             this.this$0._tooltipTextView.setText(this.this$0.getTooltip_2());
-            this.this$0.OZTooltipTextLayout.setVisibility(0);
+            this.this$0.OZTooltipTextLayout.setVisibility(View.VISIBLE);
             // Text that wraps is moved into the top tooltip layout, and the inline one is set
             // invisible so it keeps its space.
             if (this.this$0.isCheckMultiLine(this.this$0._tooltipTextView, this.this$0.getTooltip_2(), this.this$0._tooltipWidth)) {
-                this.this$0.OZTooltipTextLayout_Top.setVisibility(0);
-                this.this$0.OZTooltipTextLayout.setVisibility(4);
+                this.this$0.OZTooltipTextLayout_Top.setVisibility(View.VISIBLE);
+                this.this$0.OZTooltipTextLayout.setVisibility(View.INVISIBLE);
                 if (this.this$0.m_ImagePickerIconPos != 3 && this.this$0.m_prevNextIconPosition != 3 && this.this$0.m_prevNextIconPosition != 7) {
-                    this.this$0.linearLayoutSignTop.setVisibility(8);
+                    this.this$0.linearLayoutSignTop.setVisibility(View.GONE);
                     return;
                 }
                 return;
             }
-            this.this$0.OZTooltipTextLayout_Top.setVisibility(8);
+            this.this$0.OZTooltipTextLayout_Top.setVisibility(View.GONE);
         }
     }
 }

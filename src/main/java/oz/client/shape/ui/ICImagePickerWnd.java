@@ -34,6 +34,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -581,7 +582,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 		try {
 			OZCamera _ozCamera;
 
-			if (android.os.Build.VERSION.SDK_INT >= 9
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD
 					&& getCameraType() != CAMERA_STYLE_SEAL
 					&& getCameraType() != CAMERA_STYLE_ID) {
 				_ozCamera = new GingerbreadOZCamera();
@@ -3390,7 +3391,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 						m_bottom - m_top, this, editableBitmap, dialog,
 						new ICImagePickerWnd$ImagePickerConnector(this));
 				dialog.setContentView(m_imageEdit);
-				dialog.getWindow().setSoftInputMode(19);
+				dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 				dialog.show();
 				dialog.setOnDismissListener(new ICImagePickerWnd$RestoreOrientationDismissListener(this));
 
@@ -3843,7 +3844,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 		values.put("_display_name", fileName);
 		values.put("mime_type", mimeType);
 
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			values.put("is_pending", Integer.valueOf(1));
 		}
 
@@ -3859,7 +3860,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 			path = cursor.getString(columnIndex);
 
 			ParcelFileDescriptor descriptor;
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				descriptor = contentResolver.openFileDescriptor(uri, "w", null);
 			} else {
 				descriptor = null;
@@ -3881,7 +3882,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 				}
 			}
 
-			if (Build.VERSION.SDK_INT >= 29) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				values.clear();
 				values.put("is_pending", Integer.valueOf(0));
 				contentResolver.update(uri, values, null, null);

@@ -1,5 +1,7 @@
 package oz.client.shape.ui;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import oz.main.OZStorage;
@@ -36,25 +38,25 @@ class ICSignPadWnd$TooltipLayoutTask implements Runnable
 		}
 		else if (this.signPad.m_SignPadIconPos == 3)
 			this.signPad._tooltipWidth = 0;
-		this.signPad._tooltipTextView.setLayoutParams(new LinearLayout.LayoutParams(this.signPad._tooltipWidth, -1));
+		this.signPad._tooltipTextView.setLayoutParams(new LinearLayout.LayoutParams(this.signPad._tooltipWidth, ViewGroup.LayoutParams.MATCH_PARENT));
 		// The width is applied even when no tooltip text exists.
 		if (!this.signPad.hasTooltip())
 			return;
 		this.signPad._tooltipTextView.setText(this.signPad.getTooltip_2());
-		this.signPad.OZTooltipTextLayout.setVisibility(0);
+		this.signPad.OZTooltipTextLayout.setVisibility(View.VISIBLE);
 		if (this.signPad.isCheckMultiLine(this.signPad._tooltipTextView, this.signPad.getTooltip_2(), this.signPad._tooltipWidth))
 		{
 			// A multi-line tooltip is moved to the top layout.
-			this.signPad.OZTooltipTextLayout_Top.setVisibility(0);
-			this.signPad.OZTooltipTextLayout.setVisibility(4);
+			this.signPad.OZTooltipTextLayout_Top.setVisibility(View.VISIBLE);
+			this.signPad.OZTooltipTextLayout.setVisibility(View.INVISIBLE);
 			// The sign top bar is hidden only when no icon or button uses positions 3 or 7.
 			if ((this.signPad.m_SignPadIconPos == 3) || (this.signPad.m_prevNextIconPosition == 3) || (this.signPad.m_prevNextIconPosition == 7))
 				return;
-			this.signPad.linearLayoutSignTop.setVisibility(8);
+			this.signPad.linearLayoutSignTop.setVisibility(View.GONE);
 		}
 		else
 		{
-			this.signPad.OZTooltipTextLayout_Top.setVisibility(8);
+			this.signPad.OZTooltipTextLayout_Top.setVisibility(View.GONE);
 		}
 	}
 }

@@ -1205,12 +1205,12 @@ public class ICSignPadWnd extends OZInputComponent {
 			View cancelButton = frame.getChildAt(1);
 
 			frame.removeAllViews();
-			frame.addView(horizontalButtons, new LinearLayout.LayoutParams(0, -1, 1F));
-			frame.addView(wbuttonWrapper, new LinearLayout.LayoutParams(-2, -1, 0F));
+			frame.addView(horizontalButtons, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1F));
+			frame.addView(wbuttonWrapper, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 0F));
 
-			wbuttonWrapper.addView(okButton, new LinearLayout.LayoutParams(-1, 0, 2f));
+			wbuttonWrapper.addView(okButton, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 2f));
 			wbuttonWrapper.addView(space);
-			wbuttonWrapper.addView(cancelButton, new LinearLayout.LayoutParams(-1, 0, 1f));
+			wbuttonWrapper.addView(cancelButton, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
 
 			int buttonSum = OZStorage.padding_20 + layoutBody.getMeasuredHeight() + OZStorage.padding_10;
 
@@ -1331,7 +1331,7 @@ public class ICSignPadWnd extends OZInputComponent {
 
 			if (isSignViewFitToFrameVerticalAlign()) {
 				frame.setOrientation(LinearLayout.VERTICAL);
-				frame.addView(view, new LinearLayout.LayoutParams(-1, 1, 1f));
+				frame.addView(view, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1, 1f));
 				view_heightSum += complete.getLayoutParams().width + OZStorage.padding_20 * 2;
 				if (view_heightSum > height) {
 					view.setVisibility(View.GONE);
@@ -1343,7 +1343,7 @@ public class ICSignPadWnd extends OZInputComponent {
 					weight = w;
 				// Width 1 with a weight lets LinearLayout share the frame's width by weight
 				// instead of by measured size.
-				frame.addView(view, new LinearLayout.LayoutParams(1, -1, weight));
+				frame.addView(view, new LinearLayout.LayoutParams(1, LayoutParams.MATCH_PARENT, weight));
 				// The running width counts a fixed button-plus-padding slot per sign; views past
 				// the frame width are hidden but still added.
 				view_wieghtSum += complete.getLayoutParams().width + OZStorage.padding_20 * 2;
@@ -1711,7 +1711,7 @@ public class ICSignPadWnd extends OZInputComponent {
 
 			if (w != 0)
 				weight = w;
-			frame.addView(view, new LinearLayout.LayoutParams(1, -1, weight));
+			frame.addView(view, new LinearLayout.LayoutParams(1, LayoutParams.MATCH_PARENT, weight));
 
 			if (kw < 0)
 				view.setVisibility(View.GONE);

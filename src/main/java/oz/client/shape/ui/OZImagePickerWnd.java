@@ -709,7 +709,6 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 					((parent.m_ImagePickerIconPos == 3) &&
 					(parent.m_prevNextIconPosition == 7))) {
 				if (parent.hasTooltip()) {
-					// 17 is Gravity.CENTER (horizontal 1 | vertical 16).
 					parent.linearLayoutSignTop.addView(parent.OZTooltipTextLayout,
 						new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 							(parent.isShowPrevNextBtn() ? LayoutParams.MATCH_PARENT :

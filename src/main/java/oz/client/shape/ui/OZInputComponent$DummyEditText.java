@@ -18,7 +18,7 @@ public class OZInputComponent$DummyEditText extends EditText {
 			setCursorVisible(false);
 			setBackgroundColor(Color.TRANSPARENT);
 			// setAlpha on View needs API level 11, hence the version check.
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				setAlpha(0.0f);
 			}
 		}

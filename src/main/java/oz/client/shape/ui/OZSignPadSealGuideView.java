@@ -224,7 +224,7 @@ public class OZSignPadSealGuideView extends RelativeLayout {
         {
             {
                 imageView = new ImageView(context);
-                android.widget.RelativeLayout.LayoutParams lpFil = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+                android.widget.RelativeLayout.LayoutParams lpFil = new android.widget.RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 addView(imageView, lpFil);
             }
         }
@@ -241,7 +241,7 @@ public class OZSignPadSealGuideView extends RelativeLayout {
             // A max of 0 lines is set here, while update() later caps the height by pixels.
             textView.setMaxLines(0);
             textView.setEllipsize(TextUtils.TruncateAt.END);
-            LinearLayout.LayoutParams lpFil = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            LinearLayout.LayoutParams lpFil = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f);
             linearLayout.addView(textView, lpFil);
         }
 
@@ -258,7 +258,7 @@ public class OZSignPadSealGuideView extends RelativeLayout {
 
         }
 
-        android.widget.RelativeLayout.LayoutParams lpWrap = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+        android.widget.RelativeLayout.LayoutParams lpWrap = new android.widget.RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(linearLayout, lpWrap);
 
         // Any touch event, not only a completed tap, cancels the dialog. Returning true consumes
@@ -274,13 +274,13 @@ public class OZSignPadSealGuideView extends RelativeLayout {
         });
         {
             guideView = new SealGuideView(context);
-            android.widget.RelativeLayout.LayoutParams lpFil = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+            android.widget.RelativeLayout.LayoutParams lpFil = new android.widget.RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             // These rule numbers are the RelativeLayout constants ALIGN_PARENT_LEFT, BELOW
             // (anchored to the text bar's id) and ALIGN_PARENT_BOTTOM, so the guide fills the
             // space under the text.
             lpFil.addRule(9);
             lpFil.addRule(3, TEXT_VIEW_ID);
-            lpFil.addRule(12);
+            lpFil.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             addView(guideView, lpFil);
         }
 

@@ -3,6 +3,7 @@ package oz.client.shape.ui;
 import android.content.Context;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.view.Gravity;
 import android.widget.AbsoluteLayout;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -33,7 +34,7 @@ public class OZSignPadWndBase extends FrameLayout {
         initTargetSize(mTargetSize);
         // The overlap view must be added first: it positions the sign and border layouts that are
         // filled in below.
-        addView(getDefaultSignOverLapView(isSealMode), new LayoutParams(-1, -1));
+        addView(getDefaultSignOverLapView(isSealMode), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mBackgroundView = new OZSignPadBackgroundView(getContext(), getICParent());
         initBackgroundView(mBackgroundView);
         FrameLayout backgroundBase = new FrameLayout(getContext());
@@ -44,15 +45,14 @@ public class OZSignPadWndBase extends FrameLayout {
         setSignView(createSignView());
         addSignView(signBase, getSignView());
         RelativeLayout.LayoutParams baseLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        // 15 is RelativeLayout.CENTER_VERTICAL.
-        baseLayoutParams.addRule(15);
+        baseLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         getSignLayout().addView(signBase, baseLayoutParams);
     }
 
     protected void addBackgroundView(FrameLayout backgroundBase, OZSignPadBackgroundView backgroundView) {
-        backgroundBase.addView(backgroundView, new LayoutParams(-1, -1, 17));
+        backgroundBase.addView(backgroundView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         RelativeLayout.LayoutParams backgroundParams = new RelativeLayout.LayoutParams(calcBackgroundViewWidth(), calcBackGroundViewHeight());
-        backgroundParams.addRule(15);
+        backgroundParams.addRule(RelativeLayout.CENTER_VERTICAL);
          backgroundBase.setLayoutParams(backgroundParams);
     }
 
@@ -63,7 +63,7 @@ public class OZSignPadWndBase extends FrameLayout {
     }
 
     protected void addSignView(FrameLayout signBase, OZSignView signView) {
-        signBase.addView(signView, new LayoutParams(-1, -1, 17));
+        signBase.addView(signView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
     protected int calcBackGroundViewHeight() {
@@ -136,7 +136,7 @@ public class OZSignPadWndBase extends FrameLayout {
     }
 
     protected void initBaseLayout(FrameLayout signLayout) {
-        signLayout.setLayoutParams(new LayoutParams(-1, -1));
+        signLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
     
     protected void initSignBorderLayout(RelativeLayout layout) {

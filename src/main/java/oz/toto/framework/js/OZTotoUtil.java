@@ -87,7 +87,7 @@ public class OZTotoUtil extends OZTotoObject {
 
 	private boolean isOldAndroid() {
 
-		return Build.VERSION.SDK_INT < 14;
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 	}
 
 	private Context getContext2() {

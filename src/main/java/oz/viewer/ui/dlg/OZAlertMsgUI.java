@@ -100,7 +100,7 @@ public class OZAlertMsgUI extends FrameLayout {
 		title.setText("  " + m_title);
 		// On SDK 12 and above, the title text is black on the blue bar. Older versions get light
 		// grey.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			title.setTextColor(Color.rgb(0, 0, 0));
 		} else {
 			title.setTextColor(Color.rgb(245, 245, 245));
@@ -129,7 +129,7 @@ public class OZAlertMsgUI extends FrameLayout {
 		et1.setFocusable(false);
 		et1.setFocusableInTouchMode(false);
 		et1.setBackgroundResource(android.R.drawable.editbox_background_normal);
-		if (Build.VERSION.SDK_INT > 11) { 
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) { 
 			et1.setTextColor(Color.rgb(0, 0, 0));
 		}
 		et1.setText(m_msg);
@@ -139,7 +139,7 @@ public class OZAlertMsgUI extends FrameLayout {
 				LinearLayout.LayoutParams.MATCH_PARENT,0.8f));
 		
 		Button ok = new Button(m_context);
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			ok.setTextColor(Color.rgb(0, 0, 0));
 		}
 		// The OK label comes from a numeric resource id, padded with one space on each side.

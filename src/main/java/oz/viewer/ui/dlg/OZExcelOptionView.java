@@ -130,10 +130,10 @@ public class OZExcelOptionView extends ScrollView {
 	    	@Override
 	    	public boolean onTouch(View v, MotionEvent event) 
 	    	{
-	    		// Action 0 is ACTION_DOWN. On the first touch, the field becomes focusable, its
+	    		// On the first touch, the field becomes focusable, its
 	    		// input type is reapplied, and an implicitly shown keyboard is hidden. Returning
 	    		// false lets the EditText still handle the touch normally.
-	    		if ( event.getAction() == 0 )
+	    		if ( event.getAction() == MotionEvent.ACTION_DOWN )
 	    		{
 	    			text.setFocusableInTouchMode(true);
 	    			text.setInputType(inputType);

@@ -113,8 +113,7 @@ public class OZPNGOptionView extends ScrollView{
     private void event(final EditText text) {
         text.setOnTouchListener(new OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                // 0 is MotionEvent.ACTION_DOWN.
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     text.setFocusableInTouchMode(true);
                     text.setInputType(InputType.TYPE_CLASS_NUMBER);
                     ((InputMethodManager) m_context.getSystemService(Context.INPUT_METHOD_SERVICE))

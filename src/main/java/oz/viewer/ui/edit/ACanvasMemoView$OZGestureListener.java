@@ -36,7 +36,7 @@ class ACanvasMemoView$OZGestureListener extends GestureDetector.SimpleOnGestureL
                     viewgroup.removeViewAt(i);
             }
             ACanvasTrackerView trackerView = new ACanvasTrackerView(memoView.getContext(), memoView);
-            memoView.getBaseView().m_imageEditor_middle_Layout.addView(trackerView, new FrameLayout.LayoutParams(-1, -1));
+            memoView.getBaseView().m_imageEditor_middle_Layout.addView(trackerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             AEditableBaseView.m_selectedObject = memoView;
             return true;
         } else {

@@ -485,7 +485,7 @@ public class AEditableCameraView extends AEditableFrameLayout implements Surface
 		mCameraInfo = null;
 		try {
 			OZCamera ozCamera;
-			if (Build.VERSION.SDK_INT < 9) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 				ozCamera = new DefaultOZCamera();
 			} else {
 				ozCamera = new GingerbreadOZCamera();

@@ -2316,7 +2316,7 @@ private void setOZButtonCommonInit(OZButton btn) {
 }
 
 private void setOZButtonLayout(OZButton btn) {
-	if(Build.VERSION.SDK_INT >= 21) {
+	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		btn.setAllCaps(false);
 	}
 	

@@ -95,8 +95,7 @@ public class AEditableUtil {
     }
 
     static View createPopupImageButtonDummy(Context context) {
-        // Defaults the divider to opaque black.
-        return AEditableUtil.createPopupImageButtonDummy(context, -16777216);
+        return AEditableUtil.createPopupImageButtonDummy(context, Color.BLACK);
     }
 
     static View createPopupImageButtonDummy(Context context, int color) {

@@ -47,7 +47,7 @@ public class APopupColorButton extends AEditableImageButton implements View.OnCl
 
     private void init(int id, int size) {
         // 1 turns on antialiasing for the circles.
-        this.mPaint = new Paint(1);
+        this.mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.mPaint.setFilterBitmap(true);
         this.mRect = new Rect();
         this.mRectF = new RectF();

@@ -25,7 +25,7 @@ final boolean isBoldItalicUnderBtn;
 			// Ids 2008 to 2060 are font sizes offset by 2000, so id 2012 means size 12.
 			this.memoView.setMemoFontSize(v.getId());
 			//Size for edit text
-			if (Build.VERSION.SDK_INT >= 14){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 				this.memoView._horizontalPicker.setValue(v.getId() - 2000);
 			} else {
 				this.memoView.m_et.setText(Integer.toString(v.getId() - 2000));

@@ -460,7 +460,7 @@ public class HistoryNavigationUtil {
 		
 		// dialog
 		final Dialog dialog = new Dialog(context, android.R.style.Theme_NoTitleBar);
-		dialog.setContentView(layout, new ViewGroup.LayoutParams(-1, -1));
+		dialog.setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

@@ -195,7 +195,7 @@ public class OZBarcodeInputDialog extends ScrollView implements View.OnClickList
 		m_labelEditText.setBackgroundColor(0xffffffff);
 
 		// Done action; keep the IME out of fullscreen/extract mode
-		int imeFlags = Build.VERSION.SDK_INT > 10 ? EditorInfo.IME_FLAG_NO_FULLSCREEN : EditorInfo.IME_FLAG_NO_EXTRACT_UI; 
+		int imeFlags = Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ? EditorInfo.IME_FLAG_NO_FULLSCREEN : EditorInfo.IME_FLAG_NO_EXTRACT_UI; 
 		m_labelEditText.setImeOptions(EditorInfo.IME_ACTION_DONE | imeFlags);
 		
 		// The parent edits through this field until dismiss swaps it back to the parent's own
@@ -266,7 +266,7 @@ public class OZBarcodeInputDialog extends ScrollView implements View.OnClickList
 			public boolean onKey(View view, int keyCode, KeyEvent keyevent) {
 				// Key code 66 is Enter. It is swallowed here for single-line fields so no newline
 				// is entered.
-				if (keyCode == 66) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER) {
 					// 엔터키입력처리
 					if (!m_isMultiLine) {	// 한줄만허용하는 경우
 						return true;
@@ -286,7 +286,7 @@ public class OZBarcodeInputDialog extends ScrollView implements View.OnClickList
 
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-				if (keyCode == 66 && mDialogLabel != null && mDialogLabel.isShowing()) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER && mDialogLabel != null && mDialogLabel.isShowing()) {
 					// 엔터키입력처리
 					if (!m_isMultiLine) {
 						return true;

@@ -15,6 +15,7 @@ import android.graphics.Rect;
 import android.util.Size;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
@@ -353,14 +354,14 @@ public class ImageMergeManager implements View.OnClickListener {
     private void hideClearBtn() {
         View findViewById = this.mDialog.findViewById(18);
         if (findViewById != null) {
-            findViewById.setVisibility(8);
+            findViewById.setVisibility(View.GONE);
         }
     }
 
     private void hideDivisionBar() {
         View findViewById = this.mDialog.findViewById(6);
         if (findViewById != null) {
-            findViewById.setVisibility(8);
+            findViewById.setVisibility(View.GONE);
         }
     }
 
@@ -744,7 +745,7 @@ public class ImageMergeManager implements View.OnClickListener {
         setOnClickListener(this.mDialog, 18, this);
         // The value 19 combines SOFT_INPUT_STATE_ALWAYS_HIDDEN (3) with SOFT_INPUT_ADJUST_RESIZE
         // (16).
-        this.mDialog.getWindow().setSoftInputMode(19);
+        this.mDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // After showing, a one-cell layout selects slot 0 after 300 ms. It highlights even when
         // slot 0 has no bitmap, unlike updateItemLayout1.
         this.mDialog.setOnShowListener(new OnShowListener() {

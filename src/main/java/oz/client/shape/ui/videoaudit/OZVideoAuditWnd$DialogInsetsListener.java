@@ -36,7 +36,7 @@ class OZVideoAuditWnd$DialogInsetsListener implements View.OnApplyWindowInsetsLi
         // Portrait (orientation 1).
         if (this.wnd.getResources().getConfiguration().orientation == 1) {
             // Before API 30 it uses the full screen size and hides the navigation bar again.
-            if (Build.VERSION.SDK_INT < 30) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 this.layoutParam.width = this.screenSize.x;
                 this.layoutParam.height = this.screenSize.y;
                 this.wnd.hideNavigationbar(this.wnd.mDialog);

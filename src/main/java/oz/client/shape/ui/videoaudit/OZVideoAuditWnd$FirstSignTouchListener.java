@@ -15,14 +15,14 @@ class OZVideoAuditWnd$FirstSignTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        // ACTION_DOWN (0); the first drawing time is set only once while it is -1.
-        if (event.getAction() == 0) {
+        // The first drawing time is set only once while it is -1.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.wnd.m_firstDrawingTime == -1) {
                 this.wnd.m_firstDrawingTime = System.currentTimeMillis();
             }
             OZVideoAuditSignFrameView signFrame = this.wnd.isGroup() ? this.wnd.mSignTopFrame : this.wnd.mSignBottomFrame;
             signFrame.showText(false);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             this.wnd.m_lastDrawingTime = System.currentTimeMillis();
             this.wnd.m_IsNeedFaceDetecting = true;
         }

@@ -14,8 +14,8 @@ class OZVideoAuditWnd$PlaybackToggleTouchListener implements View.OnTouchListene
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        // Only ACTION_DOWN (0) toggles, so one tap toggles once.
-        if (event.getAction() == 0) {
+        // Only ACTION_DOWN toggles, so one tap toggles once.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.wnd.mVideoView.isPlaying()) {
                 this.wnd.showPlayButton(true);
                 this.wnd.mVideoView.pause();

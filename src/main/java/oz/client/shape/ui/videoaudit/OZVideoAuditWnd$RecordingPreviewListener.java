@@ -1,6 +1,7 @@
 package oz.client.shape.ui.videoaudit;
 
 import android.hardware.Camera;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import java.util.Date;
@@ -48,9 +49,9 @@ class OZVideoAuditWnd$RecordingPreviewListener implements OZVideoAuditViewInterf
             this.wnd.mCountTextView.setText(Long.toString(retainedTime, 0));
             // The countdown view is VISIBLE (0) only in the last 10 seconds, otherwise GONE (8).
             if (retainedTime <= 10) {
-                this.wnd.mCountView.setVisibility(0);
+                this.wnd.mCountView.setVisibility(View.VISIBLE);
             } else {
-                this.wnd.mCountView.setVisibility(8);
+                this.wnd.mCountView.setVisibility(View.GONE);
             }
             // Runs on every frame once time is up, so requestVideoSave may be called repeatedly.
             if (retainedTime <= 0) {

@@ -15,7 +15,7 @@ class OZVideoAuditWnd$SecondSignTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.wnd.m_firstDrawingTime == -1) {
                 this.wnd.m_firstDrawingTime = System.currentTimeMillis();
             }
@@ -23,7 +23,7 @@ class OZVideoAuditWnd$SecondSignTouchListener implements View.OnTouchListener {
             if (this.wnd.isGroup()) {
                 this.wnd.mSignBottomFrame.showText(false);
             }
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             this.wnd.m_lastDrawingTime = System.currentTimeMillis();
             this.wnd.m_IsNeedFaceDetecting = true;
         }

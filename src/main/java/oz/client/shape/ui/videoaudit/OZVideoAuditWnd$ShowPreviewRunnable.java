@@ -1,5 +1,7 @@
 package oz.client.shape.ui.videoaudit;
 
+import android.view.View;
+
 /**
  * Makes the camera preview visible (0 is VISIBLE).
  */
@@ -11,6 +13,6 @@ class OZVideoAuditWnd$ShowPreviewRunnable implements Runnable {
     }
 
     public void run() {
-        this.wnd.mVideoPreview.setVisibility(0);
+        this.wnd.mVideoPreview.setVisibility(View.VISIBLE);
     }
 }

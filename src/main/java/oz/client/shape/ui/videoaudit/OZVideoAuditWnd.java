@@ -335,7 +335,7 @@ public class OZVideoAuditWnd extends FrameLayout {
     }
 
     final void hideNavigationbar(final Dialog oDialog) {
-        if (Build.VERSION.SDK_INT < 30)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
             postDelayed(new Runnable() {
                 public void run() {
                     if (OZVideoAuditWnd.this.getDialog() == null || oDialog.getWindow() == null)
@@ -344,7 +344,7 @@ public class OZVideoAuditWnd extends FrameLayout {
                     // Applies a fixed set of system UI visibility flags after 100 ms on API levels
                     // below 30, adding one more flag from API 19 on.
                     int uiOptions = 5894;
-                    if (Build.VERSION.SDK_INT >= 19)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                         uiOptions |= 4096;
                     decorView.setSystemUiVisibility(uiOptions);
                 }
@@ -996,7 +996,7 @@ public class OZVideoAuditWnd extends FrameLayout {
         nLayoutCurrent.rightMargin = DEFAULT_MARGIN;
         if (isGroup())
             nLayoutCurrent.bottomMargin = DEFAULT_MARGIN;
-        mWrappingSigns.addView(nFrame, new LinearLayout.LayoutParams(-1, -2));
+        mWrappingSigns.addView(nFrame, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mSignView0.mIsHideCaption = true;
 
         mSignView0.setOnTouchListener(new View.OnTouchListener() {
@@ -1005,7 +1005,7 @@ public class OZVideoAuditWnd extends FrameLayout {
                     // The soft-input mode is forced to hidden while drawing and restored 100 ms
                     // later, so a touch on the pad never raises the keyboard.
                     int previous = OZVideoAuditWnd.this.mDialog.getWindow().getAttributes().softInputMode;
-                    if (Build.VERSION.SDK_INT < 21)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
                         OZVideoAuditWnd.this.hideNavigationbar(OZVideoAuditWnd.this.mDialog);
                     OZVideoAuditWnd.this.mDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     OZVideoAuditWnd.this.postDelayed(new Runnable() {
@@ -1082,13 +1082,13 @@ public class OZVideoAuditWnd extends FrameLayout {
             nLayoutCurrent = (FrameLayout.LayoutParams)mSignView1.getLayoutParams();
             nLayoutCurrent.leftMargin = 30;
             nLayoutCurrent.rightMargin = 30;
-            mWrappingSigns.addView(mFrame2, new LinearLayout.LayoutParams(-1, -2));
+            mWrappingSigns.addView(mFrame2, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             mSignView1.mIsHideCaption = true;
             mSignView1.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View view, MotionEvent event) {
                     if (OZVideoAuditWnd.this.mDialog != null && OZVideoAuditWnd.this.mDialog.getWindow() != null) {
                         int previous = OZVideoAuditWnd.this.mDialog.getWindow().getAttributes().softInputMode;
-                        if (Build.VERSION.SDK_INT < 21)
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
                             OZVideoAuditWnd.this.hideNavigationbar(OZVideoAuditWnd.this.mDialog);
                         OZVideoAuditWnd.this.mDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                         OZVideoAuditWnd.this.postDelayed(new Runnable() {
@@ -1844,7 +1844,7 @@ public class OZVideoAuditWnd extends FrameLayout {
             mDialog.getWindow().getDecorView().setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
                 public WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
                     boolean nImeVisible = false;
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         nImeVisible = insets.isVisible(WindowInsets.Type.ime());
                     } else {
                         // Before API 30 a view shorter than its requested height is taken as the

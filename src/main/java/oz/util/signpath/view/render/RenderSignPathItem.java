@@ -51,7 +51,7 @@ public class RenderSignPathItem implements RenderItem {
 			mRenderPaint.setStrokeCap(Paint.Cap.ROUND);
 			// SRC replaces the destination pixels instead of blending with them, so overlapping
 			// segments of a translucent stroke do not darken. It is only set on API 26 and above.
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				setRenderPaintBlendMode(PorterDuff.Mode.SRC);
 			}
 

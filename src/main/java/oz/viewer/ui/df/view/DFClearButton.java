@@ -3,6 +3,7 @@ package oz.viewer.ui.df.view;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.widget.Button;
 
 import java.net.HttpURLConnection;
@@ -45,15 +46,14 @@ public class DFClearButton extends Button {
 				this.setBackground(new BitmapDrawable(null, BitmapFactory.decodeStream(httpconn.getInputStream())));
 			}
 
-			// 17 is Gravity.CENTER.
-			this.setGravity(17);
+			this.setGravity(Gravity.CENTER);
 		}
 		catch(Exception e) {
 			e.printStackTrace();
 			// Any exception, including a null style value or a failed decode or download, ends
 			// here with the built-in image.
 			this.setBackground(DFUtils.getImageDrawable(context, (int)0x17));
-			this.setGravity(17);
+			this.setGravity(Gravity.CENTER);
 		}
 	}
 

@@ -7,8 +7,10 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -51,7 +53,7 @@ public class DFConfirmButton extends LinearLayout {
 		this.setOrientation(HORIZONTAL);
 		// Needed so onDraw runs and the custom background gets painted.
 		this.setWillNotDraw(false);
-		this.setGravity(17);
+		this.setGravity(Gravity.CENTER);
 		// The view background is cleared because onDraw paints mBackground instead.
 		this.setBackground(null);
 		DFStyleManager styleManager = DFStyleManager.getInstance();
@@ -71,7 +73,7 @@ public class DFConfirmButton extends LinearLayout {
 			 }
 		});
 		this.mRadius = ((int)((Integer)DFStyleManager.getInstance().getStyle(DFStyleManager.PROGRESSBUTTON_CORNER_RADIUS)).intValue());
-		LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// 5 dp of space on each side of the text.
 		layoutparams.rightMargin = DFUtils.toDP(this.getContext(), ((float)DP_LR_MARGIN));
 		layoutparams.leftMargin = DFUtils.toDP(this.getContext(), ((float)DP_LR_MARGIN));

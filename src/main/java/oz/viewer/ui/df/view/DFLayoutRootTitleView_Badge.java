@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import oz.viewer.ui.df.DFStyleManager;
@@ -45,7 +46,7 @@ public class DFLayoutRootTitleView_Badge extends DFLayoutRootTitleView {
         int textAlign = (Integer) DFStyleManager.getInstance().getStyle(DFStyleManager.CONTENTS_TITLE_TEXT_ALIGNMENT);
         content.setGravity(DFUtils.getTextGravity(textAlign));
         // -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height.
-        content.addView(badgeView, new LinearLayout.LayoutParams(-2, -1));
+        content.addView(badgeView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         //////////////////
         this.badgeView = badgeView;
         return content;

@@ -39,7 +39,7 @@ class AMemoController$SubMenuClickListener implements View.OnClickListener {
       this.this$0.setMemoFontSize(paramView.getId());
       // From API 14 the picker is moved. Below that, the size goes into m_et, and its text watcher
       // clamps the size and marks the button.
-      if (Build.VERSION.SDK_INT >= 14) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
         this.this$0._horizontalPicker.setValue(paramView.getId() - 2000);
         return;
       }   

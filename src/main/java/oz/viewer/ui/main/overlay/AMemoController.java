@@ -982,7 +982,7 @@ public class AMemoController extends OZOverlayController {
 		else size = 120;
 
 		// 폰트의 팔레트 코드
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			_horizontalPicker = new HorizontalPicker(getContext(), size);
 			_horizontalPicker.setOnItemClickedListener(itemClickedListener);
 
@@ -2601,7 +2601,7 @@ public class AMemoController extends OZOverlayController {
 
 	private void setOZButtonLayout(OZButton button)
 	{
-		if(Build.VERSION.SDK_INT >= 21)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			button.setAllCaps(false);
 		}

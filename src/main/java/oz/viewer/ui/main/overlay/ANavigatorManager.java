@@ -3,6 +3,7 @@ package oz.viewer.ui.main.overlay;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ShapeDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -57,7 +58,7 @@ public class ANavigatorManager extends AutoHideAbleOZOverlayView {
 
     private void initView() {
         this.mView = new LinearLayout(getContext());
-        this.mView.setOrientation(0);
+        this.mView.setOrientation(LinearLayout.HORIZONTAL);
         this.mView.setPadding(AOverlayUtil.DpToPx(30), 0, AOverlayUtil.DpToPx(30), 0);
         ShapeDrawable roundRectDrawable = AOverlayUtil.getRoundRectDrawable((float) AOverlayUtil.DpToPx(30));
         roundRectDrawable.getPaint().setAntiAlias(true);
@@ -65,8 +66,8 @@ public class ANavigatorManager extends AutoHideAbleOZOverlayView {
         roundRectDrawable.getPaint().setStyle(Paint.Style.FILL);
         this.mView.setBackgroundDrawable(roundRectDrawable);
         this.mView.setOnTouchListener(new ANavigatorManager$TouchBlockListener(this));
-        // 4 is View.INVISIBLE, so the bar keeps its layout size while hidden.
-        this.mView.setVisibility(4);
+        // Invisible, so the bar keeps its layout size while hidden.
+        this.mView.setVisibility(View.INVISIBLE);
     }
 
     private void putButtonInfo(int i, int i2) {
@@ -74,9 +75,8 @@ public class ANavigatorManager extends AutoHideAbleOZOverlayView {
     }
 
     protected void addToOverlayView(OverlayLayout overlayLayout, View view) {
-        // Wraps its content and sits bottom-centred (81 is Gravity.BOTTOM |
-        // Gravity.CENTER_HORIZONTAL), 15dp above the bottom edge.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 81);
+        // Wraps its content and sits bottom-centred, 15dp above the bottom edge.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         layoutParams.bottomMargin = AOverlayUtil.DpToPx(15);
         ((ViewGroup) overlayLayout.findLayout(22000)).addView(view, layoutParams);
     }

@@ -1,7 +1,10 @@
 package oz.viewer.ui.main.overlay;
 
+import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,18 +26,17 @@ public class APageStatusManager extends AutoHideAbleOZOverlayView {
 
     private void initView() {
         this.mView = new TextView(getContext());
-        // -1 is opaque white, and gravity 17 is Gravity.CENTER.
-        this.mView.setTextColor(-1);
+        this.mView.setTextColor(Color.WHITE);
         this.mView.setTextSize(18.0f);
-        this.mView.setGravity(17);
+        this.mView.setGravity(Gravity.CENTER);
         this.mView.setPadding(AOverlayUtil.getDP10(), AOverlayUtil.DpToPx(2), AOverlayUtil.getDP10(), AOverlayUtil.DpToPx(2));
         ShapeDrawable roundRectDrawable = AOverlayUtil.getRoundRectDrawable(AOverlayUtil.getDP() * 16.0f);
         roundRectDrawable.getPaint().setAntiAlias(true);
         // -1090519040 is 0xBF000000: black at alpha 191, the same tint as the navigator bar.
         roundRectDrawable.getPaint().setColor(-1090519040);
         this.mView.setBackgroundDrawable(roundRectDrawable);
-        // 8 is View.GONE, so the view takes no space until it is shown.
-        this.mView.setVisibility(8);
+        // Gone, so the view takes no space until it is shown.
+        this.mView.setVisibility(View.GONE);
     }
 
     private void updateMargin(FrameLayout.LayoutParams layoutParams) {
@@ -44,8 +46,8 @@ public class APageStatusManager extends AutoHideAbleOZOverlayView {
     }
 
     protected void addToOverlayView(OverlayLayout overlayLayout, View view) {
-        // 53 is Gravity.TOP | Gravity.RIGHT, which pins the view to the top-right corner.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 53);
+        // Pins the view to the top-right corner.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
         updateMargin(layoutParams);
         ((FrameLayout) overlayLayout.findLayout(22000)).addView(view, layoutParams);
     }

@@ -142,7 +142,7 @@ public class AParameterManager extends UserCloseAbleOZOverlayView{
 		addContentLayout(parentSubView);
 		addFindButton(parentSubView);
 		// -1 is MATCH_PARENT for both width and height.
-		mView.addView(parentSubView, new LinearLayout.LayoutParams(-1, -1));	
+		mView.addView(parentSubView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));	
 		OZUtilView.addComponentSeperaterView(getContext(), mView);
 		mView.setVisibility(View.GONE);
 	}
@@ -188,7 +188,7 @@ public class AParameterManager extends UserCloseAbleOZOverlayView{
 		// The overlay is attached to a frame located by this fixed id, not to the overlay layout
 		// itself.
 		FrameLayout subView = (FrameLayout) overlayLayout.findLayout(21120);
-		subView.addView(child, new FrameLayout.LayoutParams(-1, -1));
+		subView.addView(child, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 	
 	/**

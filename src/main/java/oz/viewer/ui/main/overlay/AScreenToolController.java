@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -115,7 +116,7 @@ public class AScreenToolController extends OZOverlayController {
         // The long duration only matters as an upper bound; requestToastCancel cancels the toast
         // about one second after it is shown.
         mToast.setDuration(10000);
-        mToast.setGravity(17, 0, 0);
+        mToast.setGravity(Gravity.CENTER, 0, 0);
         mToast.setView(new ToastTextView(this, getContext()));
     }
 
@@ -582,7 +583,7 @@ public class AScreenToolController extends OZOverlayController {
             // Half-transparent black background behind white text.
             roundRectShape.getPaint().setColor(Color.argb(127, 0, 0, 0));
             setBackgroundDrawable(roundRectShape);
-            setGravity(17);
+            setGravity(Gravity.CENTER);
         }
     }
 }

@@ -87,7 +87,7 @@ class ATableView$ToggleButton extends View {
 		mPath = makeBorderPath();
 
 		// Software layers are needed from API 11 onward for the shadow layer and clipPath drawing.
-		if (Build.VERSION.SDK_INT > 10)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 	}
 

@@ -41,7 +41,7 @@ public class ToolbarManagerBase extends AutoHideAbleOZOverlayView {
         this.mView.setPadding(AOverlayUtil.getDP5(), 0, 0, 0);
         this.mIconLayoutView = new LinearLayout(getContext());
         this.mView.addView(this.mIconLayoutView);
-        this.mView.setVisibility(4);
+        this.mView.setVisibility(View.INVISIBLE);
     }
 
     public void addButton(int type, AButtonInfo info) {

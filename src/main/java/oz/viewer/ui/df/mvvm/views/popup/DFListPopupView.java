@@ -62,9 +62,8 @@ public class DFListPopupView extends DFBasePopupView {
 			// In horizontal mode the list view must be a DFHorizontalListView, or this cast fails.
 			DFHorizontalListView list = (DFHorizontalListView) listView;
 			list.makeItems();
-			// The height spec of 0 is MeasureSpec.UNSPECIFIED, so the list can measure its full
-			// height.
-			listView.measure(getMeasuredWidth(), 0);
+			// An unspecified height spec, so the list can measure its full height.
+			listView.measure(getMeasuredWidth(), MeasureSpec.UNSPECIFIED);
 			calHeight = list.getListViewHeight();
 		}
 
