@@ -99,7 +99,7 @@ public class ImageMergeManager implements View.OnClickListener {
     private void aspectFill() {
         ImageMergeItemBitmap selectedItem = getSelectedItem();
         if (selectedItem != null) {
-            View viewWithTag = this.mDialog.findViewById(11).findViewWithTag(selectedItem);
+            View viewWithTag = this.mDialog.findViewById(ImageMergeView.IMV_ID_CONTENT_BACKGROUND_FRAMELAYOUT).findViewWithTag(selectedItem);
             if (viewWithTag != null && (viewWithTag instanceof ImageMergeItemImageView)) {
                 ((ImageMergeItemImageView) viewWithTag).aspectFill();
             }
@@ -109,7 +109,7 @@ public class ImageMergeManager implements View.OnClickListener {
     private void aspectFit() {
         ImageMergeItemBitmap selectedItem = getSelectedItem();
         if (selectedItem != null) {
-            View viewWithTag = this.mDialog.findViewById(11).findViewWithTag(selectedItem);
+            View viewWithTag = this.mDialog.findViewById(ImageMergeView.IMV_ID_CONTENT_BACKGROUND_FRAMELAYOUT).findViewWithTag(selectedItem);
             if (viewWithTag != null && (viewWithTag instanceof ImageMergeItemImageView)) {
                 ((ImageMergeItemImageView) viewWithTag).aspectFit();
             }
@@ -127,8 +127,8 @@ public class ImageMergeManager implements View.OnClickListener {
         ImageMergeItemBitmap selectedItem = getSelectedItem();
         if (selectedItem != null) {
             selectedItem.setBitmap(null);
-            View findViewById = this.mDialog.findViewById(11);
-            ImageMergeItemImageView imageMergeItemImageView = (ImageMergeItemImageView) findViewById.findViewWithTag(selectedItem);
+            View contentBackground = this.mDialog.findViewById(ImageMergeView.IMV_ID_CONTENT_BACKGROUND_FRAMELAYOUT);
+            ImageMergeItemImageView imageMergeItemImageView = (ImageMergeItemImageView) contentBackground.findViewWithTag(selectedItem);
             if (imageMergeItemImageView != null && (imageMergeItemImageView instanceof ImageMergeItemImageView)) {
                 imageMergeItemImageView.updateWithItem(selectedItem);
                 setSelected(-1);
@@ -138,7 +138,7 @@ public class ImageMergeManager implements View.OnClickListener {
 
     private void completeBtn() {
         if (this.mDialog != null) {
-            Bitmap drawCanvas = drawCanvas(this.mDialog.findViewById(13));
+            Bitmap drawCanvas = drawCanvas(this.mDialog.findViewById(ImageMergeView.IMV_ID_CONTENT_ITEM_LAYOUT_PAPER_LINEARLAYOUT));
             // The stream's initial capacity is the pixel count, only as a size hint; it grows as
             // needed.
             int width = drawCanvas.getWidth() * drawCanvas.getHeight();
@@ -352,16 +352,16 @@ public class ImageMergeManager implements View.OnClickListener {
     }
 
     private void hideClearBtn() {
-        View findViewById = this.mDialog.findViewById(18);
-        if (findViewById != null) {
-            findViewById.setVisibility(View.GONE);
+        View clearButton = this.mDialog.findViewById(ImageMergeView.IMV_ID_BOTTOMBAR_CLEAR);
+        if (clearButton != null) {
+            clearButton.setVisibility(View.GONE);
         }
     }
 
     private void hideDivisionBar() {
-        View findViewById = this.mDialog.findViewById(6);
-        if (findViewById != null) {
-            findViewById.setVisibility(View.GONE);
+        View divisionLayout = this.mDialog.findViewById(ImageMergeView.IMV_ID_DIVISION_LAYOUT);
+        if (divisionLayout != null) {
+            divisionLayout.setVisibility(View.GONE);
         }
     }
 
@@ -385,9 +385,9 @@ public class ImageMergeManager implements View.OnClickListener {
             } else {
                 updateItemLayout4();
             }
-            View findViewById = this.mDialog.findViewById(ImageMergeView.DIVISION_LIST[i]);
-            if (findViewById != null) {
-                findViewById.setSelected(true);
+            View divisionButton = this.mDialog.findViewById(ImageMergeView.DIVISION_LIST[i]);
+            if (divisionButton != null) {
+                divisionButton.setSelected(true);
             }
         }
     }
@@ -395,7 +395,7 @@ public class ImageMergeManager implements View.OnClickListener {
     private void rotateImage(boolean z) {
         ImageMergeItemBitmap selectedItem = getSelectedItem();
         if (selectedItem != null) {
-            View viewWithTag = this.mDialog.findViewById(11).findViewWithTag(selectedItem);
+            View viewWithTag = this.mDialog.findViewById(ImageMergeView.IMV_ID_CONTENT_BACKGROUND_FRAMELAYOUT).findViewWithTag(selectedItem);
             if (viewWithTag != null && (viewWithTag instanceof ImageMergeItemImageView)) {
                 ImageMergeItemImageView imageMergeItemImageView = (ImageMergeItemImageView) viewWithTag;
                 if (z) {
@@ -409,9 +409,9 @@ public class ImageMergeManager implements View.OnClickListener {
 
     private void setOnClickListener(Dialog dialog, int i, OnClickListener onClickListener) {
         if (dialog != null) {
-            View findViewById = dialog.findViewById(i);
-            if (findViewById != null) {
-                findViewById.setOnClickListener(onClickListener);
+            View view = dialog.findViewById(i);
+            if (view != null) {
+                view.setOnClickListener(onClickListener);
             }
         }
     }
@@ -421,10 +421,10 @@ public class ImageMergeManager implements View.OnClickListener {
      * live in the frame. An unknown index, or a missing frame view, leaves mPaperLayout null.
      */
     private void setPaperLayout(int i, boolean z) {
-        View findViewById = this.mDialog.findViewById(12);
+        View contentFrame = this.mDialog.findViewById(ImageMergeView.IMV_ID_CONTENT_ITEM_LAYOUT_CONTENT_FRAMELAYOUT);
         ImageMergeItemLayoutBase imageMergeItemLayoutBase = null;
-        if (findViewById != null) {
-            ImageMergeFrameLayout imageMergeFrameLayout = (ImageMergeFrameLayout) findViewById;
+        if (contentFrame != null) {
+            ImageMergeFrameLayout imageMergeFrameLayout = (ImageMergeFrameLayout) contentFrame;
             if (i == 0) {
                 imageMergeItemLayoutBase = new ImageMergeItemLayoutType1(imageMergeFrameLayout, z);
             } else if (i == 1) {
@@ -489,7 +489,7 @@ public class ImageMergeManager implements View.OnClickListener {
         this.mAddTargetIndex = 0;
         final ImageMergeItemBitmap addTargetItem = getAddTargetItem();
         if (addTargetItem != null) {
-            final ImageMergeItemImageView viewWithTag = (ImageMergeItemImageView) this.mDialog.findViewById(11).findViewWithTag(addTargetItem);
+            final ImageMergeItemImageView viewWithTag = (ImageMergeItemImageView) this.mDialog.findViewById(ImageMergeView.IMV_ID_CONTENT_BACKGROUND_FRAMELAYOUT).findViewWithTag(addTargetItem);
             if (((ImageMergeItemBitmap) getItems().get(0)).getBitmap() != null) {
                 // The delay lets the freshly built layout get measured before the highlight is
                 // drawn on its view.
@@ -614,46 +614,46 @@ public class ImageMergeManager implements View.OnClickListener {
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case 3:
+            case ImageMergeView.IMV_ID_TOPBAR_CANCEL:
                 cancelBtn();
                 return;
-            case 4:
+            case ImageMergeView.IMV_ID_TOPBAR_COMPLETE:
                 completeBtn();
                 return;
-            case 7:
+            case ImageMergeView.IMV_ID_DIVISION_1:
                 if (updateDivisionButtons(view)) {
                     this.mEdited = true;
                     updateItemLayout1();
                     return;
                 }
                 return;
-            case 8:
+            case ImageMergeView.IMV_ID_DIVISION_2:
                 if (updateDivisionButtons(view)) {
                     this.mEdited = true;
                     updateItemLayout2();
                     return;
                 }
                 return;
-            case 9:
+            case ImageMergeView.IMV_ID_DIVISION_4:
                 if (updateDivisionButtons(view)) {
                     this.mEdited = true;
                     updateItemLayout4();
                     return;
                 }
                 return;
-            case 15:
+            case ImageMergeView.IMV_ID_BOTTOMBAR_ROTATE_CLOCKWISE:
                 this.mEdited = true;
                 rotateImage(true);
                 return;
-            case 16:
+            case ImageMergeView.IMV_ID_BOTTOMBAR_ASPECT_FIT:
                 this.mEdited = true;
                 aspectFit();
                 return;
-            case 17:
+            case ImageMergeView.IMV_ID_BOTTOMBAR_ASPECT_FILL:
                 this.mEdited = true;
                 aspectFill();
                 return;
-            case 18:
+            case ImageMergeView.IMV_ID_BOTTOMBAR_CLEAR:
                 this.mEdited = true;
                 clearImage();
                 return;
@@ -672,9 +672,9 @@ public class ImageMergeManager implements View.OnClickListener {
                 updateItemImageView(bitmap);
             }
         };
-        View findViewById = this.mDialog != null ? this.mDialog.findViewById(10) : null;
-        if (findViewById != null) {
-            findViewById.postDelayed(updateRunnable, 150);
+        View contentLayout = this.mDialog != null ? this.mDialog.findViewById(ImageMergeView.IMV_ID_CONTENT_LAYOUT) : null;
+        if (contentLayout != null) {
+            contentLayout.postDelayed(updateRunnable, 150);
         } else {
             updateItemImageView(bitmap);
         }
@@ -734,15 +734,15 @@ public class ImageMergeManager implements View.OnClickListener {
         // the first frame.
         this.mDialog = DFUtils.makeFullScreenDialog(getContext(), imageMergeView);
         initView();
-        setOnClickListener(this.mDialog, 3, this);
-        setOnClickListener(this.mDialog, 4, this);
-        setOnClickListener(this.mDialog, 7, this);
-        setOnClickListener(this.mDialog, 8, this);
-        setOnClickListener(this.mDialog, 9, this);
-        setOnClickListener(this.mDialog, 15, this);
-        setOnClickListener(this.mDialog, 16, this);
-        setOnClickListener(this.mDialog, 17, this);
-        setOnClickListener(this.mDialog, 18, this);
+        setOnClickListener(this.mDialog, ImageMergeView.IMV_ID_TOPBAR_CANCEL, this);
+        setOnClickListener(this.mDialog, ImageMergeView.IMV_ID_TOPBAR_COMPLETE, this);
+        setOnClickListener(this.mDialog, ImageMergeView.IMV_ID_DIVISION_1, this);
+        setOnClickListener(this.mDialog, ImageMergeView.IMV_ID_DIVISION_2, this);
+        setOnClickListener(this.mDialog, ImageMergeView.IMV_ID_DIVISION_4, this);
+        setOnClickListener(this.mDialog, ImageMergeView.IMV_ID_BOTTOMBAR_ROTATE_CLOCKWISE, this);
+        setOnClickListener(this.mDialog, ImageMergeView.IMV_ID_BOTTOMBAR_ASPECT_FIT, this);
+        setOnClickListener(this.mDialog, ImageMergeView.IMV_ID_BOTTOMBAR_ASPECT_FILL, this);
+        setOnClickListener(this.mDialog, ImageMergeView.IMV_ID_BOTTOMBAR_CLEAR, this);
         // The value 19 combines SOFT_INPUT_STATE_ALWAYS_HIDDEN (3) with SOFT_INPUT_ADJUST_RESIZE
         // (16).
         this.mDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -754,7 +754,7 @@ public class ImageMergeManager implements View.OnClickListener {
                     mAddTargetIndex = 0;
                     final ImageMergeItemBitmap addTargetItem = getAddTargetItem();
                     if (addTargetItem != null) {
-                        final View view = (ImageMergeItemImageView) mDialog.findViewById(11).findViewWithTag(addTargetItem);
+                        final View view = (ImageMergeItemImageView) mDialog.findViewById(ImageMergeView.IMV_ID_CONTENT_BACKGROUND_FRAMELAYOUT).findViewWithTag(addTargetItem);
                         view.postDelayed(new Runnable() {
                             public void run() {
                                 setSelected(addTargetItem);
@@ -790,10 +790,10 @@ public class ImageMergeManager implements View.OnClickListener {
             }
         }
         if (this.mDialog != null) {
-            View findViewById = this.mDialog.findViewById(4);
-            if (findViewById != null) {
-                ((TextView) findViewById).setTextColor(z ? Color.rgb(47, 129, 219) : Color.argb(66, 47, 129, 219));
-                findViewById.setEnabled(z);
+            View completeButton = this.mDialog.findViewById(ImageMergeView.IMV_ID_TOPBAR_COMPLETE);
+            if (completeButton != null) {
+                ((TextView) completeButton).setTextColor(z ? Color.rgb(47, 129, 219) : Color.argb(66, 47, 129, 219));
+                completeButton.setEnabled(z);
             }
         }
     }
@@ -807,7 +807,7 @@ public class ImageMergeManager implements View.OnClickListener {
         ImageMergeItemBitmap addTargetItem = getAddTargetItem();
         if (addTargetItem != null) {
             addTargetItem.setBitmap(bitmap);
-            ImageMergeItemImageView imageMergeItemImageView = (ImageMergeItemImageView) this.mDialog.findViewById(11).findViewWithTag(addTargetItem);
+            ImageMergeItemImageView imageMergeItemImageView = (ImageMergeItemImageView) this.mDialog.findViewById(ImageMergeView.IMV_ID_CONTENT_BACKGROUND_FRAMELAYOUT).findViewWithTag(addTargetItem);
             if (imageMergeItemImageView != null && (imageMergeItemImageView instanceof ImageMergeItemImageView)) {
                 imageMergeItemImageView.updateWithItem(addTargetItem);
             }
