@@ -15,8 +15,8 @@ class OZVideoAuditWnd$DialogInsetsListener implements View.OnApplyWindowInsetsLi
     final ViewGroup.LayoutParams layoutParam;
     final Point screenSize;
 
-    OZVideoAuditWnd$DialogInsetsListener(OZVideoAuditWnd oZVideoAuditWnd, ViewGroup.LayoutParams layoutParams, Point point) {
-        this.wnd = oZVideoAuditWnd;
+    OZVideoAuditWnd$DialogInsetsListener(OZVideoAuditWnd wnd, ViewGroup.LayoutParams layoutParams, Point point) {
+        this.wnd = wnd;
         this.layoutParam = layoutParams;
         this.screenSize = point;
     }

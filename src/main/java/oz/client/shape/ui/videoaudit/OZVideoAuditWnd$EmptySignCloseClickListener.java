@@ -9,8 +9,8 @@ import android.view.View;
 class OZVideoAuditWnd$EmptySignCloseClickListener implements View.OnClickListener {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$EmptySignCloseClickListener(OZVideoAuditWnd oZVideoAuditWnd) {
-        this.wnd = oZVideoAuditWnd;
+    OZVideoAuditWnd$EmptySignCloseClickListener(OZVideoAuditWnd wnd) {
+        this.wnd = wnd;
     }
 
     public void onClick(View v) {

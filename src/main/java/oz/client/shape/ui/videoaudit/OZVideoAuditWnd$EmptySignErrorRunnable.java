@@ -6,8 +6,8 @@ package oz.client.shape.ui.videoaudit;
 class OZVideoAuditWnd$EmptySignErrorRunnable implements Runnable {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$EmptySignErrorRunnable(OZVideoAuditWnd oZVideoAuditWnd) {
-        this.wnd = oZVideoAuditWnd;
+    OZVideoAuditWnd$EmptySignErrorRunnable(OZVideoAuditWnd wnd) {
+        this.wnd = wnd;
     }
 
     public void run() {

@@ -8,8 +8,8 @@ import android.view.View;
 class OZVideoAuditWnd$EmptySignRetryClickListener implements View.OnClickListener {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$EmptySignRetryClickListener(OZVideoAuditWnd oZVideoAuditWnd) {
-        this.wnd = oZVideoAuditWnd;
+    OZVideoAuditWnd$EmptySignRetryClickListener(OZVideoAuditWnd wnd) {
+        this.wnd = wnd;
     }
 
     public void onClick(View v) {

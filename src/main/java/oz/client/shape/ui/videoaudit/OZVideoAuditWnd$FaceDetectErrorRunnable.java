@@ -6,8 +6,8 @@ package oz.client.shape.ui.videoaudit;
 class OZVideoAuditWnd$FaceDetectErrorRunnable implements Runnable {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$FaceDetectErrorRunnable(OZVideoAuditWnd oZVideoAuditWnd) {
-        this.wnd = oZVideoAuditWnd;
+    OZVideoAuditWnd$FaceDetectErrorRunnable(OZVideoAuditWnd wnd) {
+        this.wnd = wnd;
     }
 
     public void run() {

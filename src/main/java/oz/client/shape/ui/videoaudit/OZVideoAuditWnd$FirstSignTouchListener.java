@@ -10,8 +10,8 @@ import android.view.View;
 class OZVideoAuditWnd$FirstSignTouchListener implements View.OnTouchListener {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$FirstSignTouchListener(OZVideoAuditWnd oZVideoAuditWnd) {
-        this.wnd = oZVideoAuditWnd;
+    OZVideoAuditWnd$FirstSignTouchListener(OZVideoAuditWnd wnd) {
+        this.wnd = wnd;
     }
 
     public boolean onTouch(View view, MotionEvent event) {

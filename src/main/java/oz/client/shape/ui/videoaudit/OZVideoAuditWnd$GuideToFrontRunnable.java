@@ -6,8 +6,8 @@ package oz.client.shape.ui.videoaudit;
 class OZVideoAuditWnd$GuideToFrontRunnable implements Runnable {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$GuideToFrontRunnable(OZVideoAuditWnd oZVideoAuditWnd) {
-        this.wnd = oZVideoAuditWnd;
+    OZVideoAuditWnd$GuideToFrontRunnable(OZVideoAuditWnd wnd) {
+        this.wnd = wnd;
     }
 
     public void run() {

@@ -10,8 +10,8 @@ class OZVideoAuditWnd$HideNavigationRunnable implements Runnable {
     final OZVideoAuditWnd wnd;
     final Dialog dialog;
 
-    OZVideoAuditWnd$HideNavigationRunnable(OZVideoAuditWnd oZVideoAuditWnd, Dialog dialog) {
-        this.wnd = oZVideoAuditWnd;
+    OZVideoAuditWnd$HideNavigationRunnable(OZVideoAuditWnd wnd, Dialog dialog) {
+        this.wnd = wnd;
         this.dialog = dialog;
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
 class OZVideoAuditWnd$LostFaceCloseClickListener implements View.OnClickListener {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$LostFaceCloseClickListener(OZVideoAuditWnd oZVideoAuditWnd) {
-        this.wnd = oZVideoAuditWnd;
+    OZVideoAuditWnd$LostFaceCloseClickListener(OZVideoAuditWnd wnd) {
+        this.wnd = wnd;
     }
 
     public void onClick(View v) {

@@ -8,8 +8,8 @@ import android.view.View;
 class OZVideoAuditWnd$LostFaceRetryClickListener implements View.OnClickListener {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$LostFaceRetryClickListener(OZVideoAuditWnd oZVideoAuditWnd) {
-        this.wnd = oZVideoAuditWnd;
+    OZVideoAuditWnd$LostFaceRetryClickListener(OZVideoAuditWnd wnd) {
+        this.wnd = wnd;
     }
 
     public void onClick(View v) {

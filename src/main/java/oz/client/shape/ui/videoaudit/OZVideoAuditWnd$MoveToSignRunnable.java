@@ -6,8 +6,8 @@ package oz.client.shape.ui.videoaudit;
 class OZVideoAuditWnd$MoveToSignRunnable implements Runnable {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$MoveToSignRunnable(OZVideoAuditWnd oZVideoAuditWnd) {
-        this.wnd = oZVideoAuditWnd;
+    OZVideoAuditWnd$MoveToSignRunnable(OZVideoAuditWnd wnd) {
+        this.wnd = wnd;
     }
 
     public void run() {

@@ -9,8 +9,8 @@ import android.view.View;
 class OZVideoAuditWnd$PlayCloseClickListener implements View.OnClickListener {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$PlayCloseClickListener(OZVideoAuditWnd oZVideoAuditWnd) {
-        this.wnd = oZVideoAuditWnd;
+    OZVideoAuditWnd$PlayCloseClickListener(OZVideoAuditWnd wnd) {
+        this.wnd = wnd;
     }
 
     public void onClick(View v) {

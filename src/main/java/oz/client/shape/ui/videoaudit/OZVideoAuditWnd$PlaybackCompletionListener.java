@@ -8,8 +8,8 @@ import android.media.MediaPlayer;
 class OZVideoAuditWnd$PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$PlaybackCompletionListener(OZVideoAuditWnd oZVideoAuditWnd) {
-        this.wnd = oZVideoAuditWnd;
+    OZVideoAuditWnd$PlaybackCompletionListener(OZVideoAuditWnd wnd) {
+        this.wnd = wnd;
     }
 
     public void onCompletion(MediaPlayer mp) {

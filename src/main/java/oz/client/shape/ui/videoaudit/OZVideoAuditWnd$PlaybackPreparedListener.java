@@ -8,8 +8,8 @@ import android.media.MediaPlayer;
 class OZVideoAuditWnd$PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$PlaybackPreparedListener(OZVideoAuditWnd oZVideoAuditWnd) {
-        this.wnd = oZVideoAuditWnd;
+    OZVideoAuditWnd$PlaybackPreparedListener(OZVideoAuditWnd wnd) {
+        this.wnd = wnd;
     }
 
     public void onPrepared(MediaPlayer mp) {

@@ -9,8 +9,8 @@ import android.view.View;
 class OZVideoAuditWnd$PlaybackToggleTouchListener implements View.OnTouchListener {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$PlaybackToggleTouchListener(OZVideoAuditWnd oZVideoAuditWnd) {
-        this.wnd = oZVideoAuditWnd;
+    OZVideoAuditWnd$PlaybackToggleTouchListener(OZVideoAuditWnd wnd) {
+        this.wnd = wnd;
     }
 
     public boolean onTouch(View view, MotionEvent event) {

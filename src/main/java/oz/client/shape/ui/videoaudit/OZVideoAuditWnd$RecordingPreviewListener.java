@@ -14,8 +14,8 @@ class OZVideoAuditWnd$RecordingPreviewListener implements OZVideoAuditViewInterf
     final OZVideoAuditWnd wnd;
     long lastTextUpdateTime;
 
-    OZVideoAuditWnd$RecordingPreviewListener(OZVideoAuditWnd oZVideoAuditWnd) {
-        this.wnd = oZVideoAuditWnd;
+    OZVideoAuditWnd$RecordingPreviewListener(OZVideoAuditWnd wnd) {
+        this.wnd = wnd;
         this.lastTextUpdateTime = 0L;
     }
 

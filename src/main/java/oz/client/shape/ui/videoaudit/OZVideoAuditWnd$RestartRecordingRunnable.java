@@ -13,8 +13,8 @@ class OZVideoAuditWnd$RestartRecordingRunnable implements Runnable {
     final OZVideoAuditWnd wnd;
     final boolean useAlert;
 
-    OZVideoAuditWnd$RestartRecordingRunnable(OZVideoAuditWnd oZVideoAuditWnd, boolean z) {
-        this.wnd = oZVideoAuditWnd;
+    OZVideoAuditWnd$RestartRecordingRunnable(OZVideoAuditWnd wnd, boolean z) {
+        this.wnd = wnd;
         this.useAlert = z;
     }
 

@@ -11,9 +11,9 @@ class OZVideoAuditWnd$SecondSignClearClickListener implements View.OnClickListen
     final OZVideoAuditWnd wnd;
     final OZSignView signView;
 
-    OZVideoAuditWnd$SecondSignClearClickListener(OZVideoAuditWnd oZVideoAuditWnd, OZSignView oZSignView) {
-        this.wnd = oZVideoAuditWnd;
-        this.signView = oZSignView;
+    OZVideoAuditWnd$SecondSignClearClickListener(OZVideoAuditWnd wnd, OZSignView signView) {
+        this.wnd = wnd;
+        this.signView = signView;
     }
 
     public void onClick(View v) {

@@ -10,8 +10,8 @@ import android.view.View;
 class OZVideoAuditWnd$SecondSignTouchListener implements View.OnTouchListener {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$SecondSignTouchListener(OZVideoAuditWnd oZVideoAuditWnd) {
-        this.wnd = oZVideoAuditWnd;
+    OZVideoAuditWnd$SecondSignTouchListener(OZVideoAuditWnd wnd) {
+        this.wnd = wnd;
     }
 
     public boolean onTouch(View view, MotionEvent event) {

@@ -8,8 +8,8 @@ class OZVideoAuditWnd$ShowErrorStepRunnable implements Runnable {
     final OZVideoAuditWnd wnd;
     final int errorType;
 
-    OZVideoAuditWnd$ShowErrorStepRunnable(OZVideoAuditWnd oZVideoAuditWnd, int i) {
-        this.wnd = oZVideoAuditWnd;
+    OZVideoAuditWnd$ShowErrorStepRunnable(OZVideoAuditWnd wnd, int i) {
+        this.wnd = wnd;
         this.errorType = i;
     }
 

@@ -11,9 +11,9 @@ class OZVideoAuditWnd$SignClearClickListener implements View.OnClickListener {
     final OZVideoAuditWnd wnd;
     final OZSignView signView;
 
-    OZVideoAuditWnd$SignClearClickListener(OZVideoAuditWnd oZVideoAuditWnd, OZSignView oZSignView) {
-        this.wnd = oZVideoAuditWnd;
-        this.signView = oZSignView;
+    OZVideoAuditWnd$SignClearClickListener(OZVideoAuditWnd wnd, OZSignView signView) {
+        this.wnd = wnd;
+        this.signView = signView;
     }
 
     public void onClick(View v) {

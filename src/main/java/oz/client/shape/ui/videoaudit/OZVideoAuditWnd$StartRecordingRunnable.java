@@ -6,8 +6,8 @@ package oz.client.shape.ui.videoaudit;
 class OZVideoAuditWnd$StartRecordingRunnable implements Runnable {
     final OZVideoAuditWnd wnd;
 
-    OZVideoAuditWnd$StartRecordingRunnable(OZVideoAuditWnd oZVideoAuditWnd) {
-        this.wnd = oZVideoAuditWnd;
+    OZVideoAuditWnd$StartRecordingRunnable(OZVideoAuditWnd wnd) {
+        this.wnd = wnd;
     }
 
     public void run() {
