@@ -3,8 +3,8 @@ package oz.viewer.ui.main.overlay;
 class AMemoController$LabelOkClickListener$CommentMemoModeRunnable implements Runnable {
   final AMemoController$LabelOkClickListener this$1;
   
-  AMemoController$LabelOkClickListener$CommentMemoModeRunnable(AMemoController$LabelOkClickListener paramListener) {
-    this.this$1 = paramListener;
+  AMemoController$LabelOkClickListener$CommentMemoModeRunnable(AMemoController$LabelOkClickListener listener) {
+    this.this$1 = listener;
   }
   
   /**

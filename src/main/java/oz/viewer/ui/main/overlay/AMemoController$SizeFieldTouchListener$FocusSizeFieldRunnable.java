@@ -3,8 +3,8 @@ package oz.viewer.ui.main.overlay;
 class AMemoController$SizeFieldTouchListener$FocusSizeFieldRunnable implements Runnable {
   final AMemoController$SizeFieldTouchListener this$1;
   
-  AMemoController$SizeFieldTouchListener$FocusSizeFieldRunnable(AMemoController$SizeFieldTouchListener paramListener) {
-    this.this$1 = paramListener;
+  AMemoController$SizeFieldTouchListener$FocusSizeFieldRunnable(AMemoController$SizeFieldTouchListener listener) {
+    this.this$1 = listener;
   }
   
   /**
