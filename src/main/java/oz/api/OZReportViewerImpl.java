@@ -1605,8 +1605,7 @@ public class OZReportViewerImpl extends OZReportViewer
    			ByteArrayOutputStream stream = new ByteArrayOutputStream();
    			// Always re-encodes as JPEG at quality 90, whatever the source format was.
    			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream); //JPG
-   			byte[] byteArray = stream.toByteArray();
-   			return byteArray;
+   			return stream.toByteArray();
    		}
    		return null;
    	}

@@ -164,8 +164,7 @@ public class OZStorage {
 	 * Returns the system property as text, or "-1" when it is unset.
 	 */
 	public static String _getCustomID(String parameter) {
-		String id = System.getProperty(parameter, "-1");
-		return id;
+		return System.getProperty(parameter, "-1");
 	}
 
 	public static int bgr2rgb(int color) {

@@ -381,8 +381,7 @@ public final class OZTotoInterface {
 						if (result == null){
 							return "undefined";
 						} else if (result instanceof CharSequence) {
-							String desc = "\"" + result.toString().replace("\"", "\\\"") + "\"";
-							return desc;
+							return "\"" + result.toString().replace("\"", "\\\"") + "\"";
 						} else if (result.getClass().isArray()) {
 							JSONArray objs = new JSONArray();
 							int length = Array.getLength(result);

@@ -211,8 +211,7 @@ public class OZSignView extends OZSignViewBase {
 	 * The gap is always half the dash length.
 	 */
 	private float getGuideLineBlankWidth() {
-		float value = getGuideLineDashWidth() * 0.5f;
-		return value;
+		return getGuideLineDashWidth() * 0.5f;
 	}
 	
 	private float getGuideLineDashWidth() {

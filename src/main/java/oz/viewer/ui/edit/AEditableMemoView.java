@@ -1057,8 +1057,7 @@ private LinearLayout.LayoutParams getBtnLayout(int option){
 		height = drawable.getIntrinsicHeight();
 	}
 
-	LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(buttonWidth, height,1);
-	return layout;
+	return new LinearLayout.LayoutParams(buttonWidth, height,1);
 }
 
 private LinearLayout getCheckLayout(final int option){

@@ -516,8 +516,7 @@ public final class OZCaptureView extends FrameLayout implements SurfaceHolder.Ca
   public Point getPreviewSize(Camera.Parameters _camPara, Point point)
   {
     CameraManager tempCameraManager = new CameraManager(getContext());
-    Point p = tempCameraManager.getPreviewSize(_camPara, point);
-    return p;
+    return tempCameraManager.getPreviewSize(_camPara, point);
   }
 
   public EditText getResultEdit()

@@ -127,18 +127,15 @@ public class DFInflaterViewMaker {
     }
 
     private DFLayoutView getDescriptionView(Context context, JSONObject child) {
-        DFLayoutView ret = mCreator.makeDescription(context, this, child);
-        return ret;
+        return mCreator.makeDescription(context, this, child);
     }
 
     private DFLayoutView getDividerView(Context context, JSONObject child) {
-        DFLayoutView ret = mCreator.makeDiver(context, this, child);
-        return ret;
+        return mCreator.makeDiver(context, this, child);
     }
 
     private DFLayoutView getQuestionView(Context context, JSONObject child) {
-        DFLayoutView ret = mCreator.makeQuestion(context, this, child);
-        return ret;
+        return mCreator.makeQuestion(context, this, child);
     }
 
     /**

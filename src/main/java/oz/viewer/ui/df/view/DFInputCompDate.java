@@ -120,8 +120,7 @@ public class DFInputCompDate extends DFInputCompView implements View.OnClickList
                 // Parses at the last millisecond of the day so min/max and current values compare
                 // as whole days: a current date equal to the max day never counts as past it.
                 // Returns null only if the parse fails.
-                Date date = sdf.parse(year + "-" + month + "-" + day + " 23:59:59.999");
-                return date;
+                return sdf.parse(year + "-" + month + "-" + day + " 23:59:59.999");
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -386,8 +385,7 @@ public class DFInputCompDate extends DFInputCompView implements View.OnClickList
     }
 
     private ColorFilter getColorFilter(int color) {
-        PorterDuffColorFilter filter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP);
-        return filter;
+        return new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP);
     }
 
     private void updateDTPLayout () {

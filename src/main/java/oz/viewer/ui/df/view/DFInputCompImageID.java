@@ -320,8 +320,7 @@ public class DFInputCompImageID extends DFInputCompImageBase implements View.OnC
             0,
             0
         };
-        int ret = getInterface().OnCameraPreview(data.mBitmap,data.mData, inputInfo);
-        return ret;
+        return getInterface().OnCameraPreview(data.mBitmap,data.mData, inputInfo);
     }
 
     @Override
