@@ -1507,9 +1507,9 @@ public class OZPageView extends FrameLayout implements
 	public void updatePosition() {
 		if (mVelocityDecelerator != null && mVelocityDecelerator.isMoving()) {
 			mVelocityDecelerator.calculateFreezeFrameData();
-			m_scrollX -= (float) (Math.round(mVelocityDecelerator.getDeltaDistanceX())
+			m_scrollX -= (Math.round(mVelocityDecelerator.getDeltaDistanceX())
 					* mVelocityDecelerator.getDirectionX());
-			m_scrollY -= (float) (Math.round(mVelocityDecelerator.getDeltaDistanceY())
+			m_scrollY -= (Math.round(mVelocityDecelerator.getDeltaDistanceY())
 					* mVelocityDecelerator.getDirectionY());
 		}
 	}
@@ -1848,7 +1848,7 @@ public class OZPageView extends FrameLayout implements
 					this.helper.onConfigurationChanged();
 				}
 			}
-			checkInputControl((float) width, (float) height, this);
+			checkInputControl(width, height, this);
 			m_width = width;
 			m_height = height;
 			m_height_diff = height;

@@ -294,7 +294,7 @@ public class OZStorage {
 		// only very high densities enlarge the button
 		if (m_scaledDensity > 3) {
 			if (m_scaledDensity <= 5) {
-				buttonSize = buttonSize + (int) (buttonSize / 2);
+				buttonSize = buttonSize + (buttonSize / 2);
 			} else {
 				buttonSize = buttonSize + buttonSize;
 			}

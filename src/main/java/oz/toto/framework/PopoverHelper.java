@@ -41,8 +41,8 @@ public class PopoverHelper {
             ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
             // Width and height in inches from pixel count over dots per inch.
-            float wi = (float) metrics.widthPixels / (float) metrics.xdpi;
-            float hi = (float) metrics.heightPixels / (float) metrics.ydpi;
+            float wi = metrics.widthPixels / metrics.xdpi;
+            float hi = metrics.heightPixels / metrics.ydpi;
 
             double screenInches = Math.sqrt(wi * wi + hi * hi);
             return (screenInches >= 6.9) ? false : true;

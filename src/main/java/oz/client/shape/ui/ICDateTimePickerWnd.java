@@ -787,7 +787,7 @@ public class ICDateTimePickerWnd extends OZInputComponent {
         boolean isLandscape = OZStorage.IsDisplayLandscape(getContext());
         // supported version 3.2(11) and above
         Point p = OZStorage.getScreenSize(getContext());
-        float activitySize = (isLandscape ? p.y : p.x) / (float) OZStorage.DpPerPx(getContext(), true);
+        float activitySize = (isLandscape ? p.y : p.x) / OZStorage.DpPerPx(getContext(), true);
         float layoutSize = 550;
 
         // The layout is only rearranged when the short screen side is below 550 dp (plus the

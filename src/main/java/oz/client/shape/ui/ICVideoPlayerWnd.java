@@ -738,9 +738,9 @@ public class ICVideoPlayerWnd extends OZInputComponent implements MediaPlayer.On
                         afd.close();
                     }
                 } else if (tmpskey.startsWith("file://")) {
-                    mMediaPlayer.setDataSource((String) mPlaySource.substring(7));//file://
+                    mMediaPlayer.setDataSource(mPlaySource.substring(7));//file://
                 } else {
-                    mMediaPlayer.setDataSource((String) mPlaySource);
+                    mMediaPlayer.setDataSource(mPlaySource);
                 }
                 mMediaPlayer.prepareAsync();
                 // From here until onPrepared, mIsPrepare is true, and surface callbacks do not

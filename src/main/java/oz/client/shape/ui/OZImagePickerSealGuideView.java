@@ -228,13 +228,13 @@ public class OZImagePickerSealGuideView extends RelativeLayout
                     size = Math.min(area.width(), area.height());
                 }
 
-                float ca = (float)width / 2f;
-                float cb = (float)height / 2f;
+                float ca = width / 2f;
+                float cb = height / 2f;
 
                 // Top-left of the square, centred in the view. With the example above, x is 260
                 // and y is 60.
-                float x = ca - (size / (float)2);
-                float y = cb - (size / (float)2);
+                float x = ca - (size / 2);
+                float y = cb - (size / 2);
 
                 // Marker squares and gaps scale with the side: 480 gives 38.4 and 14.4.
                 float len_bold = size * 0.08f;

@@ -94,10 +94,10 @@ public class OZMemoLabelView extends View {
 			// are filled.
 			canvas.drawLine((float) (m_left - 3.0f * dpi), (float) m_top,
 					(float) (m_right + 3.0f * dpi), (float) m_top, paint);
-			canvas.drawLine((float) m_left, (float) m_top, (float) m_left,
-					(float) m_bottom, paint);
-			canvas.drawLine((float) m_right, (float) m_top, (float) m_right,
-					(float) m_bottom, paint);
+			canvas.drawLine(m_left, m_top, m_left,
+					m_bottom, paint);
+			canvas.drawLine(m_right, m_top, m_right,
+					m_bottom, paint);
 			canvas.drawLine((float) (m_left - 3.0f * dpi), (float) m_bottom,
 					(float) (m_right + 3.0 * dpi), (float) m_bottom, paint);
 

@@ -104,8 +104,8 @@ public class OZSignPadSealGuideView extends RelativeLayout {
          */
         private void pathUpdate(int w, int h) {
             if(w > 0 && h > 0) {
-                float fullW = (float) w;
-                float fullH = (float) h;
+                float fullW = w;
+                float fullH = h;
 
                 // Only the width and height of this Rect are used, as the space left after the
                 // fractional insets. With 0.30 per side, a 1000 x 800 view gives 400 x 320.

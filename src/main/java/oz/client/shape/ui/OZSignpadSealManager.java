@@ -290,8 +290,8 @@ public class OZSignpadSealManager extends FrameLayout implements PreviewCallback
 		// At 90 or 270 degrees the picture is stored rotated, so its width and height swap.
 		if(mPreview.rotationResult == 90 || mPreview.rotationResult == 270)
 		{
-			bmpWidth = (float)mPreview.pictureHeight;
-			bmpHeight = (float)mPreview.pictureWidth;
+			bmpWidth = mPreview.pictureHeight;
+			bmpHeight = mPreview.pictureWidth;
 		}
 
 		// picture width, height에 그대로, preview의 px, py가 상쇄된다.

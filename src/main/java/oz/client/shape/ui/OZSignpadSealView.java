@@ -579,8 +579,8 @@ public class OZSignpadSealView extends LinearLayout implements SurfaceHolder.Cal
         mSealManager.computeCenterSize();
         Log.e(LOG_TAG, "calcSupportPictureSize NOT_YET(ICImagePickerWnd.CAMERA_STYLE_CENTER, ICImagePickerWnd.CAMERA_STYLE_SEAL, ICImagePickerWnd.CAMERA_STYLE_ID)");
 
-        float inchWidth = (float) center.width() / (mSealManager.m_sWidth / 72f);
-        float inchHeight = (float) center.height() / (mSealManager.m_sHeight / 72f);
+        float inchWidth = center.width() / (mSealManager.m_sWidth / 72f);
+        float inchHeight = center.height() / (mSealManager.m_sHeight / 72f);
 
         return new PointF(inchWidth, inchHeight);
     }

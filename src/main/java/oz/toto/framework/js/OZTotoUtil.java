@@ -97,7 +97,7 @@ public class OZTotoUtil extends OZTotoObject {
 
 	public void alert(Object message, Object title) {
 
-		confirm(message, title, (Object)null, (Object)null, false);
+		confirm(message, title, null, null, false);
 	}
 
 	public void callService(Object number) {

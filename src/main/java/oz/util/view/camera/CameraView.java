@@ -557,7 +557,7 @@ public class CameraView extends FrameLayout
                 // is the base size before that extra space is added.
                 mParams = new LinearLayout.LayoutParams(
                         1, ViewGroup.LayoutParams.MATCH_PARENT,
-                        (float) 1);
+                        1);
                 bParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
@@ -568,7 +568,7 @@ public class CameraView extends FrameLayout
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 mParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, 1,
-                        (float) 1);
+                        1);
                 bParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);

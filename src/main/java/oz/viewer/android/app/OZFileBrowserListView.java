@@ -216,7 +216,7 @@ public class OZFileBrowserListView extends ListView implements
 				m_browser.et1.setText(m_browser.fileBrowserPath);
 				m_browser.refresh();
 			} else {
-				String path = (String) ((OZFileInfo) parent.getItemAtPosition(position)).getFullpath();
+				String path = ((OZFileInfo) parent.getItemAtPosition(position)).getFullpath();
 				Intent intent = new Intent(m_context, OZViewerLocalActivity.class);
 				intent.putExtra("filename", path);
 				m_context.startActivity(intent);

@@ -674,14 +674,14 @@ public class OZEmailDlg extends ScrollView
 		// At a scaled density of 1.0 or lower, the row height is a fixed 55 px. Otherwise it is
 		// scaled by getDensityDPI(); for example, a factor of 2 gives 110 px.
 		if(OZStorage.m_scaledDensity <= 1.0f){
-			sendLayout.addView(mailOptionLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)(55)));
+			sendLayout.addView(mailOptionLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (55)));
 		}else{
 			sendLayout.addView(mailOptionLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (55 * OZStorage.getDensityDPI())));
 		}
 
 		// Blank spacers at the end keep the last row clear of the bottom edge when the form is
 		// scrolled all the way down.
-		emailLayout.addView(new TextView(m_context),new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (30)));
+		emailLayout.addView(new TextView(m_context),new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (30)));
 
         OZTextView ctlSpaceMail = new OZTextView(m_context);
         ctlSpaceMail.setText("");

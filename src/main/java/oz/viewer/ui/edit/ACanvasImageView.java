@@ -139,11 +139,11 @@ public class ACanvasImageView extends ACanvasObjectView {
      */
     public int[] getBoundingBox(double degrees, int width, int height) {
         float radians = (float) deg2rad(degrees);
-        double heightValue = (double) height;
-        double angle = (double) radians;
+        double heightValue = height;
+        double angle = radians;
         double absSin = Math.abs(Math.sin(angle));
         double heightSin = heightValue * absSin;
-        double widthValue = (double) width;
+        double widthValue = width;
         double absCos = Math.abs(Math.cos(angle));
         double extentX = (double) (int) (heightSin + (absCos * widthValue));
         int halfX = (int) (extentX / 2.0d);
@@ -288,7 +288,7 @@ public class ACanvasImageView extends ACanvasObjectView {
                 matrix2.postTranslate(this._realRect.width() / 2.0f, this._realRect.height() / 2.0f);
                 this.m_iv.setImageMatrix(matrix2);
             }
-            setRect((float) bounds.left, (float) bounds.top, (float) (bounds.left + this._sizeWidth), (float) (bounds.top + this._sizeHeight));
+            setRect(bounds.left, bounds.top, (bounds.left + this._sizeWidth), (bounds.top + this._sizeHeight));
         }
         // _isDraw is false on the first pass and after clearView, so the bitmap is painted only
         // from the following draw on.
@@ -300,9 +300,9 @@ public class ACanvasImageView extends ACanvasObjectView {
             canvas.save();
             int width = (int) getRect().width();
             int height = (int) getRect().height();
-            canvas2.rotate(0.0f, getRect().left + ((float) (width / 2)), getRect().top + ((float) (height / 2)));
-            RectF rectF3 = new RectF(0.0f, 0.0f, (float) this._sizeWidth, (float) this._sizeHeight);
-            RectF rectF4 = new RectF((float) this.m_iv.getLeft(), (float) this.m_iv.getTop(), (float) (this.m_iv.getLeft() + this._sizeWidth), (float) (this.m_iv.getTop() + this._sizeHeight));
+            canvas2.rotate(0.0f, getRect().left + ((width / 2)), getRect().top + ((height / 2)));
+            RectF rectF3 = new RectF(0.0f, 0.0f, this._sizeWidth, this._sizeHeight);
+            RectF rectF4 = new RectF(this.m_iv.getLeft(), this.m_iv.getTop(), (this.m_iv.getLeft() + this._sizeWidth), (this.m_iv.getTop() + this._sizeHeight));
             Matrix matrix3 = new Matrix();
             // Maps the content size onto the ImageView's position. The image matrix is applied
             // before that mapping.
@@ -358,7 +358,7 @@ public class ACanvasImageView extends ACanvasObjectView {
         matrix.setTranslate((-((float) this.m_bitmap.getWidth())) / 2.0f, (-((float) this.m_bitmap.getHeight())) / 2.0f);
         matrix.postScale(scaleX, scaleY);
         matrix.preConcat(getImageMatrix());
-        matrix.postTranslate(((float) this.m_iv.getWidth()) / 2.0f, ((float) this.m_iv.getHeight()) / 2.0f);
+        matrix.postTranslate(this.m_iv.getWidth() / 2.0f, this.m_iv.getHeight() / 2.0f);
         setImageMatrix(matrix);
     }
 }

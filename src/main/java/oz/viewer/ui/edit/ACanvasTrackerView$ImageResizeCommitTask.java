@@ -15,8 +15,8 @@ class ACanvasTrackerView$ImageResizeCommitTask implements Runnable {
     }
 
     public void run() {
-        float oriW = (float)tracker.m_imageView.getRect().width();
-        float oriH = (float)tracker.m_imageView.getRect().height();
+        float oriW = tracker.m_imageView.getRect().width();
+        float oriH = tracker.m_imageView.getRect().height();
         // The tracker size is cut to an int before the division, to match the int Rect passed to
         // setRectWithSize. For example, 150.7 over 100 gives a scale of 1.5.
         float scaleWidth = ((int)tracker._trackerRect.width()) / oriW;

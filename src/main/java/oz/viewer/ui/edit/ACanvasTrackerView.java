@@ -378,7 +378,7 @@ public class ACanvasTrackerView extends AEditableFrameLayout {
 	 * destination rect. mapRect returns the axis-aligned bounds of the rotated rect.
 	 */
 	private boolean isContains(float angle) {
-		RectF r = new RectF((float)_trackerRect.left, (float)_trackerRect.top, (float)_trackerRect.right, (float)_trackerRect.bottom);
+		RectF r = new RectF(_trackerRect.left, _trackerRect.top, _trackerRect.right, _trackerRect.bottom);
 		Matrix m = new Matrix();
 		m.postRotate(angle, r.centerX(), r.centerY());
 		m.mapRect(r);

@@ -220,7 +220,7 @@ public class AEditableBaseView extends FrameLayout implements View.OnClickListen
     void setCanvasSize(int w, int h) {
         if (w == 0 || h == 0 || m_width <= 0 || m_height <= 0)
             return;
-        float scale = Math.min((float) w / m_width, (float) h / m_height);
+        float scale = Math.min(w / m_width, h / m_height);
         float dw = m_width * scale;
         float dh = m_height * scale;
         m_dstRect = new RectF((w - dw) / 2, (h - dh) / 2, (w + dw) / 2, (h + dh) / 2);

@@ -287,14 +287,14 @@ public class AEditableBottomBar extends AEditableLinearLayout {
             mBorderRect.set(
                     0
                     , 0
-                    , (float) width
-                    , (float) (height - AEditableConst$Size.EDITABLE_GAP_15)
+                    , width
+                    , (height - AEditableConst$Size.EDITABLE_GAP_15)
             );
 
             // The radius uses integer division before the cast, so an odd height rounds down.
             canvas.drawRoundRect(mBorderRect
-                    , (float) ((height - AEditableConst$Size.EDITABLE_GAP_15) / 2)
-                    , (float) ((height - AEditableConst$Size.EDITABLE_GAP_15) / 2)
+                    , ((height - AEditableConst$Size.EDITABLE_GAP_15) / 2)
+                    , ((height - AEditableConst$Size.EDITABLE_GAP_15) / 2)
                     , mPaint);
         }
     }

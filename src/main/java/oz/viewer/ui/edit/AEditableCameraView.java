@@ -365,7 +365,7 @@ public class AEditableCameraView extends AEditableFrameLayout implements Surface
 				if(Math.abs(thisWindowRatio - otherRatio[index]) < 0.2f){
 					weight = (int) (1.5f * findSameRatioSize(supportedSizes, otherRatio[index]).size());
 				}else{
-					weight = (int) findSameRatioSize(supportedSizes, otherRatio[index]).size();
+					weight = findSameRatioSize(supportedSizes, otherRatio[index]).size();
 				}
 
 				ratioCount[index] = weight;
@@ -622,11 +622,11 @@ public class AEditableCameraView extends AEditableFrameLayout implements Surface
 					// A portrait view uses the landscape preview size with width and height
 					// swapped, so the aspect comparison below uses matching orientations.
 					if(this.previewWidth < this.previewHeight){
-						this.previewWidth = (int) mPreviewSize.height;
-						this.previewHeight = (int) mPreviewSize.width;
+						this.previewWidth = mPreviewSize.height;
+						this.previewHeight = mPreviewSize.width;
 					}else{
-						this.previewWidth = (int) mPreviewSize.width;
-						this.previewHeight = (int) mPreviewSize.height;
+						this.previewWidth = mPreviewSize.width;
+						this.previewHeight = mPreviewSize.height;
 					}
 				}
 

@@ -127,11 +127,11 @@ public class AEditableImageView extends AEditableLinearLayout {
                   // 1,600,000, so the drawn height is 1000*1000/2000 = 500 and the gap is
                   // (800-500)/2 = 150.
                   if (dstW * hi < dstH * wi) {
-                     int dstYGap = (int) ((dstH - dstW * hi / wi) / 2);
+                     int dstYGap = ((dstH - dstW * hi / wi) / 2);
                      m_dst_rect.top += dstYGap;
                      m_dst_rect.bottom -= dstYGap;
                   } else {
-                     int dstXGap = (int) ((dstW - dstH * wi / hi) / 2);
+                     int dstXGap = ((dstW - dstH * wi / hi) / 2);
                      m_dst_rect.left += dstXGap;
                      m_dst_rect.right -= dstXGap;
                   }
@@ -738,8 +738,8 @@ public class AEditableImageView extends AEditableLinearLayout {
             int hi = m_editableBitmap.getHeight();
 
             // Scale from on-screen coordinates to bitmap pixels
-            float ratioOfImgView = dstW * hi < dstH * wi ? (float) wi / dstW
-               : (float) hi / dstH;
+            float ratioOfImgView = dstW * hi < dstH * wi ? wi / dstW
+               : hi / dstH;
 
             float rectX = mTrackerRect.left - m_dst_rect.left;
             float rectY = mTrackerRect.top - m_dst_rect.top;

@@ -91,8 +91,8 @@ public class APopupColorButton extends AEditableImageButton implements View.OnCl
         int width = this.getWidth();
         int height = this.getHeight();
         // The radius is two fifths of the height, so a 50 pixel button draws a 20 pixel circle.
-        float circleRadius = ((float)(height * 2)) / 5f;
-        canvas.translate(((float)(width / 2)), ((float)(height / 2)));
+        float circleRadius = ((height * 2)) / 5f;
+        canvas.translate(((width / 2)), ((height / 2)));
         Paint paint = this.mPaint;
         if(this.isEnabled()) {
             a = 255;

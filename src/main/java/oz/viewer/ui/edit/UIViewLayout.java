@@ -45,7 +45,7 @@ public class UIViewLayout extends ViewGroup implements AEditableChildView {
                 MotionEvent newEvent = MotionEvent.obtain(ev);
                 // The event is first shifted to the child's origin, then mapped through the
                 // inverse matrix.
-                newEvent.setLocation(newEvent.getX() - (((float)lp.x)), newEvent.getY() - (((float)lp.y)));
+                newEvent.setLocation(newEvent.getX() - (lp.x), newEvent.getY() - (lp.y));
                 Matrix invert = new Matrix();
                 lp.matrix.invert(invert);
                 newEvent.transform(invert);

@@ -361,8 +361,8 @@ public class OZBarcodeInputDialog extends ScrollView implements View.OnClickList
 			setOZButtonCommonInit(tBtn);
 		else
 		{
-			float _HT = (float)tBtn.getBackground().getIntrinsicHeight();
-			float _WT = (float)tBtn.getBackground().getIntrinsicWidth();
+			float _HT = tBtn.getBackground().getIntrinsicHeight();
+			float _WT = tBtn.getBackground().getIntrinsicWidth();
 
 			// Scaled buttons use two thirds of the image size: a 90x60 image gives 60x40.
 			tBtn.setLayoutParams(new LinearLayout.LayoutParams((int)_WT*2/3,(int)_HT*2/3));
@@ -436,8 +436,8 @@ public class OZBarcodeInputDialog extends ScrollView implements View.OnClickList
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			btn.setAllCaps(false);
 
-		float _HT = (float)btn.getBackground().getIntrinsicHeight();
-		float _WT = (float)btn.getBackground().getIntrinsicWidth();
+		float _HT = btn.getBackground().getIntrinsicHeight();
+		float _WT = btn.getBackground().getIntrinsicWidth();
 
 		// Only screens at density 1.5 or lower scale the image size, e.g. a 40px image at 1.5
 		// becomes 60px.

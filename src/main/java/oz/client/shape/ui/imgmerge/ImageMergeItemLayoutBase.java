@@ -150,12 +150,12 @@ public abstract class ImageMergeItemLayoutBase
         if(logicWidth == 0) logicWidth = 1;
         if(logicHeight == 0) logicHeight = 1;
     
-        float scaleX = (float)halfWidth / (float)logicWidth;
-        float scaleY = (float)halfHeight / (float)logicHeight;
+        float scaleX = halfWidth / logicWidth;
+        float scaleY = halfHeight / logicHeight;
         float minScale = Math.min(scaleX, scaleY);
     
-        float existWidth = (float)halfWidth;
-        float existHeight = (float)halfHeight;
+        float existWidth = halfWidth;
+        float existHeight = halfHeight;
     
         RectF rectF = new RectF(0, 0, logicWidth, logicHeight);
         rectF.right = rectF.width() * minScale;
@@ -310,7 +310,7 @@ public abstract class ImageMergeItemLayoutBase
     
             if (callNext)
             {
-                rect.offset((int) Math.round(x), (int) Math.round(y));
+                rect.offset(Math.round(x), Math.round(y));
             }
             else
             {

@@ -322,28 +322,28 @@ public class ImageMergeManager implements View.OnClickListener {
         Bitmap bitmap = selectedItem.getBitmap();
         if (selectedItem.getDegree() != 0) {
             Matrix matrix = new Matrix();
-            matrix.postRotate((float) selectedItem.getDegree());
+            matrix.postRotate(selectedItem.getDegree());
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
         if (selectedItem.getAspectStyle() == ScaleType.CENTER_CROP) {
             Rect rect = new Rect(0, 0, this.mTargetWidth, this.mTargetHeight);
-            float width = (float) bitmap.getWidth();
-            float height = (float) bitmap.getHeight();
+            float width = bitmap.getWidth();
+            float height = bitmap.getHeight();
             // Example: a 2000x1000 bitmap with a 400x400 target gives ratios 5 and 2.5, so min is
             // 2.5. right = 1000 + 500 = 1500 and left = 500. The result is the centred 1000x1000
             // square.
-            float width2 = width / ((float) rect.width());
-            float height2 = height / ((float) rect.height());
+            float width2 = width / rect.width();
+            float height2 = height / rect.height();
             float min = Math.min(width2, height2);
             if (width2 > height2) {
-                rect.right = Math.round(width / 2.0f) + Math.round((((float) rect.width()) * min) / 2.0f);
+                rect.right = Math.round(width / 2.0f) + Math.round((rect.width() * min) / 2.0f);
                 rect.bottom = Math.round(height);
             } else {
                 rect.right = Math.round(width);
-                rect.bottom = Math.round(height / 2.0f) + Math.round((((float) rect.height()) * min) / 2.0f);
+                rect.bottom = Math.round(height / 2.0f) + Math.round((rect.height() * min) / 2.0f);
             }
-            rect.left = Math.round(width - ((float) rect.right));
-            rect.top = Math.round(height - ((float) rect.bottom));
+            rect.left = Math.round(width - rect.right);
+            rect.top = Math.round(height - rect.bottom);
             // Offsets are clamped to zero and sizes to the bitmap's bounds, so createBitmap is not
             // asked for pixels outside the source.
             bitmap = Bitmap.createBitmap(bitmap, Math.max(0, rect.left), Math.max(0, rect.top), Math.min(bitmap.getWidth(), rect.width()), Math.min(bitmap.getHeight(), rect.height()));

@@ -185,7 +185,7 @@ public class OZBillKeyboardView extends FrameLayout implements View.OnClickListe
 
         int left = (int) OZStorage.padding_1;
         int top = 0;
-        int right = (int) OZStorage.padding_10;
+        int right = OZStorage.padding_10;
         int bottom = 0;
         view.setPadding(left, top, right, bottom);
 
@@ -525,7 +525,7 @@ public class OZBillKeyboardView extends FrameLayout implements View.OnClickListe
                                 for (float j = 24F; j > 1F; j -= 0.5F) {
                                     getDisplayTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, j);
 
-                                    int availSize = getKeyboardWidth() - (int) OZStorage.padding_20 - getScaledSize(OZStorage.padding_5);
+                                    int availSize = getKeyboardWidth() - OZStorage.padding_20 - getScaledSize(OZStorage.padding_5);
                                     int textSize = (int) (1.0F + getDisplayTextView().getPaint().measureText(text));
                                     if (availSize - textSize > 0) {
                                         break;

@@ -109,16 +109,16 @@ public class OZSignpadScrollBarView extends View {
                 drawSize = Math.max(mBarDrawable.getIntrinsicHeight() * drawSize, 1f);
                 // Fraction of the track the image's top edge can travel, which is the track length
                 // minus the image length, as a share of the track.
-                mDrawable_Bar_Ratio = (mScrollAreaRect.height() - drawSize) / (float) mScrollAreaRect.height();
+                mDrawable_Bar_Ratio = (mScrollAreaRect.height() - drawSize) / mScrollAreaRect.height();
                 float drawPosition = (mScrollAreaRect.height())
-                        * (currentScroll / ((float) contentSize - scrollSize));
+                        * (currentScroll / (contentSize - scrollSize));
                 mDrawableDrawRect.top += drawPosition;
                 mDrawableDrawRect.bottom = (int) (mDrawableDrawRect.top + drawSize);
             } else {
                 drawSize = mScrollAreaRect.height()
                         / Math.max(mBarDrawable.getIntrinsicHeight(), 1f);
                 drawSize = Math.max(mBarDrawable.getIntrinsicWidth() * drawSize, 1f);
-                mDrawable_Bar_Ratio = (mScrollAreaRect.width() - drawSize) / (float) mScrollAreaRect.width();
+                mDrawable_Bar_Ratio = (mScrollAreaRect.width() - drawSize) / mScrollAreaRect.width();
                 // perChage maps start from 0 to 1 - ratio into 0 to 1, blending the bar position
                 // toward the image's reduced travel so the image ends flush at the far end.
                 float perChage = startPer / (1 - ratio);
@@ -263,7 +263,7 @@ public class OZSignpadScrollBarView extends View {
 
                 // Subtracting the grab offset keeps the bar under the finger at the point it was
                 // grabbed; the result is clamped to 0 to 1.
-                float ePer = Math.min(1, Math.max(0, ((float) (isVertical() ? event.getY() - mScrollAreaRect.top :
+                float ePer = Math.min(1, Math.max(0, ((isVertical() ? event.getY() - mScrollAreaRect.top :
                         event.getX() - mScrollAreaRect.left) / (isVertical() ? mScrollAreaRect.height() : mScrollAreaRect.width())) - (mStartRealLocation - mStartLocation)));
                 int endPos;
                 if (mBarDrawable == null) {

@@ -46,15 +46,15 @@ public class DFInterfaceBaseIC extends DFInterfaceBase {
 		if (isGroup()) {
 			return getPlaceholder(0);
 		} else {
-			return (String) getInfoS(48);
+			return getInfoS(48);
 		}
 	}
 	
 	public String getPlaceholder(int index) {
 		if (isGroup()) {
-			return (String) getGroupInfoS(index, 48);
+			return getGroupInfoS(index, 48);
 		} else {
-			return (String) getInfoS(48);
+			return getInfoS(48);
 		}
 	}
 	
@@ -62,15 +62,15 @@ public class DFInterfaceBaseIC extends DFInterfaceBase {
 		if (isGroup()) {
 			return getTocString(0);
 		} else {
-			return (String) getInfoS(47);
+			return getInfoS(47);
 		}
 	}
 	
 	public String getTocString(int index) {
 		if (isGroup()) {
-			return (String) getGroupInfoS(index, 47);
+			return getGroupInfoS(index, 47);
 		} else {
-			return (String) getInfoS(47);
+			return getInfoS(47);
 		}
 	}
 	
@@ -105,7 +105,7 @@ public class DFInterfaceBaseIC extends DFInterfaceBase {
 		if (isGroup()) {
 			return isAllowEmpty(0);
 		} else {
-			return (boolean) getInfoB(6);
+			return getInfoB(6);
 		}
 	}
 	

@@ -15,7 +15,7 @@ public class DFInterfaceImage extends DFInterfaceBaseIC implements DFImageInterf
 	
 	/** @return 적용하려는 Filter 값. */
 	public String initIDScanFilter() {
-		return (String) getInfoS(1010);
+		return getInfoS(1010);
 	}
 
 	/** @return 적용하려는 filter 값 중 paper size 값. */
@@ -45,63 +45,63 @@ public class DFInterfaceImage extends DFInterfaceBaseIC implements DFImageInterf
 	}
 	
 	public boolean isShowChooseButton() {
-		return (boolean) getInfoB(1013);
+		return getInfoB(1013);
 	}
 	
 	public int getImagePickMode() {
-		return (int) getInfoI(28);
+		return getInfoI(28);
 	};
 	
 	public boolean isCameraShowToolbar() {
-		return (boolean) getInfoB(34);
+		return getInfoB(34);
 	};
 	
 	public int getJPGQuality() {
-		return (int) getInfoI(33);
+		return getInfoI(33);
 	};
 	
 	public float getCompRatio() {
-		return (float) getInfoF(32);
+		return getInfoF(32);
 	};
 	
 	public float getCompWidth() {
-		return (float) getInfoF(49);
+		return getInfoF(49);
 	};
 	
 	public float getCompHeight() {
-		return (float) getInfoF(50);
+		return getInfoF(50);
 	};
 	
 	public int getFacingMode() {
-		return (int) getInfoI(38);
+		return getInfoI(38);
 	};
 	
 	public int getFlashMode() {
-		return (int) getInfoI(37);
+		return getInfoI(37);
 	};
 	
 	public boolean isPickModeSeal() {
-		return (boolean) getInfoB(30);
+		return getInfoB(30);
 	};
 	
 	public boolean isPickModeID() {
-		return (boolean) getInfoB(31);
+		return getInfoB(31);
 	};
 	
 	public boolean isPickModeCamera() {
-		return (boolean) getInfoB(29);
+		return getInfoB(29);
 	};
 	
 	public boolean isForceShoot() {
-		return (boolean) getInfoB(1012);
+		return getInfoB(1012);
 	};
 	
 	public boolean isCameraToolbarFlash() {
-		return (boolean) getInfoB(35);
+		return getInfoB(35);
 	};
 	
 	public boolean isCameraToolbarFacing() {
-		return (boolean) getInfoB(36);
+		return getInfoB(36);
 	};
 	
 	/** 

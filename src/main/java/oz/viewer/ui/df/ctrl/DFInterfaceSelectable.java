@@ -82,8 +82,8 @@ public class DFInterfaceSelectable extends DFInterfaceBaseIC implements DFSelect
 		
 		for (int index = 0; index < values.length; index++) {
 			ItemInfo item = new ItemInfo();
-			item.item = (String) values[index].toString();
-			item.checkedValue = (String) returns[index].toString();
+			item.item = values[index].toString();
+			item.checkedValue = returns[index].toString();
 			item.visible = (boolean) visibles[index];
 			item.enable = (boolean) enables[index];
 			item.selected = (boolean) selecteds[index];
@@ -169,15 +169,15 @@ public class DFInterfaceSelectable extends DFInterfaceBaseIC implements DFSelect
 	public boolean isMultiselectable() {
 		boolean result = false;
 		if (mType == 81) {
-			result = (boolean) getInfoB(13);
+			result = getInfoB(13);
 		} else if (mType == 55) {
-			result = (boolean) getInfoB(7);
+			result = getInfoB(7);
 		}
 		return result;
 	}
 	
 	public String getSelectionList() {
-		return (String) getInfoS(5);
+		return getInfoS(5);
 	}
 	
 	/**

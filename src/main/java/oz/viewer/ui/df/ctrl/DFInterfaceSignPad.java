@@ -17,66 +17,66 @@ public class DFInterfaceSignPad extends DFInterfaceBaseIC implements DFSignPadIn
 	 * 서명패드 배경 컬러를 유지하게 하기 위한 flag
 	 */
 	public boolean isKeepBackgroundColor() {
-		return (boolean) getInfoB(1002);
+		return getInfoB(1002);
 	}
 	
 	/** @return 색상 값 */
 	public int getPenColor() {
-		return (int) getInfoI(3);
+		return getInfoI(3);
 	}
 	
 	/**
 	 * @return 펜 굵기 값 <I>(px 변환 값)</I>
 	 */
 	public float getPenThick() {
-		return (float) getInfoF(2);
+		return getInfoF(2);
 	}
 	
 	/** @return 펜 굵기 단위 */
 	public int getPenThickType() {
-		return (int) getInfoI(51);
+		return getInfoI(51);
 	}
 	
 	/**
 	 * @return 서명패드 창 배경색 값.
 	 */
 	public int getBackgroundColor() {
-		return (int) getInfoI(1005);
+		return getInfoI(1005);
 	}
 	
 	/**
 	 * @return 서명패드 창 배경 불투명도
 	 */
 	public int getBackgroundAlpha() {
-		return (int) getInfoI(1006);
+		return getInfoI(1006);
 	}
 	
 	/**
 	 * @return 서명패드 가이드라인 모양 타입
 	 */
 	public int getGuideLineShapeType() {
-		return (int) getInfoI(1004);
+		return getInfoI(1004);
 	}
 	
 	/**
 	 * @return 서명패드 외곽선 추적 여부
 	 */
 	public boolean isTracingOutline() {
-		return (boolean) getInfoB(1003);
+		return getInfoB(1003);
 	}
 	
 	/**
 	 * @return 서명패드에 표시할 텍스트
 	 */
 	public String getSignPadText() {
-		return (String) getInfoS(1);
+		return getInfoS(1);
 	}
 	
 	/**
 	 * @return 서명패드 텍스트 색상 값
 	 */
 	public int getSignPadTextColor() {
-		return (int) getInfoI(1014);
+		return getInfoI(1014);
 	}
 	
 	/**
@@ -84,21 +84,21 @@ public class DFInterfaceSignPad extends DFInterfaceBaseIC implements DFSignPadIn
 	 * @return 서명패드 Custom UI JSON String
 	 */
 	public String getCustomUIJSON() {
-		return (String) getInfoS(1009);
+		return getInfoS(1009);
 	}
 	
 	/**
 	 * @return 서명패드 width
 	 */
 	public float getCompWidth() {
-		return (float) getInfoF(49);
+		return getInfoF(49);
 	}
 	
 	/**
 	 * @return 서명패드 height
 	 */
 	public float getCompHeight() {
-		return (float) getInfoF(50);
+		return getInfoF(50);
 	}
 
 }

@@ -17,45 +17,45 @@ public class DFInterfaceSignPadGroup extends DFInterfaceBaseIC implements DFSign
 	
 	/** @return 입력된 값. */
 	public String getValue(int index) {
-		return (String) getGroupInfoS(index, 1017);
+		return getGroupInfoS(index, 1017);
 	}
 	
 	/**
 	 * @return 서명패드 배경 컬러 유지 여부
 	 */
 	public boolean isKeepBackgroundColor(int index) {
-		return (boolean) getGroupInfoB(index, 1002);
+		return getGroupInfoB(index, 1002);
 	}
 	
 	/** @return 펜 색상 값 */
 	public int getPenColor(int index) {
-		return (int) getGroupInfoI(index, 3);
+		return getGroupInfoI(index, 3);
 	}
 	
 	/**
 	 * @return 펜 굵기 값 <I>(px 변환 값)</I>
 	 */
 	public float getPenThick(int index) {
-		return (float) getGroupInfoF(index, 2);
+		return getGroupInfoF(index, 2);
 	}
 	
 	/** @return 펜 굵기 단위 */
 	public int getPenThickType(int index) {
-		return (int) getGroupInfoI(index, 51);
+		return getGroupInfoI(index, 51);
 	}
 	
 	/**
 	 * @return 서명패드 외곽선 추적 여부
 	 */
 	public boolean isTracingOutline(int index) {
-		return (boolean) getGroupInfoB(index, 1003);
+		return getGroupInfoB(index, 1003);
 	}
 	
 	/**
 	 * @return 서명패드 창 배경색 값
 	 */
 	public int getBackgroundColor(int index) {
-		return (int) getGroupInfoI(index, 1005);
+		return getGroupInfoI(index, 1005);
 	}
 	
 	/**
@@ -63,42 +63,42 @@ public class DFInterfaceSignPadGroup extends DFInterfaceBaseIC implements DFSign
 	 */
 	public int getBackgroundAlpha(int index) {
 		
-		return (int) getGroupInfoI(index, 1006);
+		return getGroupInfoI(index, 1006);
 	}
 	
 	/**
 	 * @return 서명패드 가이드라인 모양 타입
 	 */
 	public int getGuideLineShapeType(int index) {
-		return (int) getGroupInfoI(index, 1004);
+		return getGroupInfoI(index, 1004);
 	}
 	
 	/**
 	 * @return 서명패드 텍스트 문자열
 	 */
 	public String getSignPadText(int index) {
-		return (String) getGroupInfoS(index, 1);
+		return getGroupInfoS(index, 1);
 	}
 	
 	/**
 	 * @return 서명패드 텍스트 색상 값
 	 */
 	public int getSignPadTextColor(int index) {
-		return (int) getGroupInfoI(index, 1014);
+		return getGroupInfoI(index, 1014);
 	}
 	
 	/**
 	 * @return 서명패드 columns width
 	 */
 	public float getCompWidth(int index) {
-		return (float) getGroupInfoF(index, 49);
+		return getGroupInfoF(index, 49);
 	}
 	
 	/**
 	 * @return 서명패드 columns height
 	 */
 	public float getCompHeight(int index) {
-		return (float) getGroupInfoF(index, 50);
+		return getGroupInfoF(index, 50);
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class DFInterfaceSignPadGroup extends DFInterfaceBaseIC implements DFSign
 	 * @return 서명패드 Custom UI JSON String
 	 */
 	public String getCustomUIJSON(int index) {
-		return (String) getGroupInfoS(index, 1009);
+		return getGroupInfoS(index, 1009);
 	}
 	
 	/**
@@ -121,31 +121,31 @@ public class DFInterfaceSignPadGroup extends DFInterfaceBaseIC implements DFSign
 	 * @return 그룹 개수
 	 */
 	public int getGroupSize() {
-		return (int) getInfoI(1016);
+		return getInfoI(1016);
 	}
 	
 	/** @return 글자 크기 */
 	public int getFontSize(int index) {
-		return (int) getGroupInfoI(index, 1020);
+		return getGroupInfoI(index, 1020);
 	}
 	
 	/** @return 재사용 서명 데이터 */
 	public String getReusableSignData(int index) {
-		return (String) getGroupInfoS(index, 1019);
+		return getGroupInfoS(index, 1019);
 	}
 	
 	/**
 	 * 재사용 서명 규칙
 	 */
 	public int getSignPadReusableSignRule() {
-		return (int) getInfoI(1021);
+		return getInfoI(1021);
 	}
 	
 	/**
 	 * 서명패드 Group 의 fit to frame 적용 시 세로 정렬 여부
 	 */
 	public boolean isFittoframeVerticalalign() {
-		return (boolean) getInfoB(1018);
+		return getInfoB(1018);
 	}
 	
 	/**

@@ -43,24 +43,24 @@ public class DFInterfaceTextBox extends DFInterfaceBaseIC implements DFTextBoxIn
 	}
 	
 	public int getReturnKeyType() {
-		return (int) getInfoI(42);
+		return getInfoI(42);
 	}
 	
 	public int getTextInputMode() {
-		return (int) getInfoI(41);
+		return getInfoI(41);
 	}
 	
 	public int getKeyBoardType() {
-		return (int) getInfoI(39);
+		return getInfoI(39);
 	}
 	
 	public boolean getMultiLine() {
-		return (boolean) getInfoB(40);
+		return getInfoB(40);
 	}
 	
 	/** 입력창에 입력하는 글자의 수를 제한하는 파라미터 */
 	public int getMaxLength() {
-		return (int) getInfoI(43);
+		return getInfoI(43);
 	}
 	
 	/** 
@@ -74,18 +74,18 @@ public class DFInterfaceTextBox extends DFInterfaceBaseIC implements DFTextBoxIn
 	 * 텍스트 입력 컴포넌트 비밀번호 보기 버튼 노출 여부
 	 */
 	public boolean isShowPassword() {
-		return (boolean) getInfoB(1001);
+		return getInfoB(1001);
 	}
 	
 	public boolean isNumberFilter() {
-		return (boolean) getInfoB(1023);
+		return getInfoB(1023);
 	}
 	
 	/**
 	 * The minimum precision applies when isNumberFilter() is true.
 	 */
 	public int getNumberFilterMinPrecision() {
-		return (int) getInfoI(1022);
+		return getInfoI(1022);
 	}
 	
 }

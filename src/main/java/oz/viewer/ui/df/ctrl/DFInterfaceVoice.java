@@ -38,7 +38,7 @@ public class DFInterfaceVoice extends DFInterfaceBaseIC implements DFVoiceInterf
 	 * 읽기 전용모드 지정 여부를 의미한다.
 	 */
 	public boolean isReadOnly() {
-		return (boolean) getInfoB(25);
+		return getInfoB(25);
 	}
 
 }

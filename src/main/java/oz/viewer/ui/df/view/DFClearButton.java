@@ -35,7 +35,7 @@ public class DFClearButton extends Button {
 				this.setBackground(new BitmapDrawable(null, BitmapFactory.decodeStream(this.getContext().getAssets().open(iconurl.substring(6)))));
 			}
 			else if(!iconurl.toLowerCase().startsWith("http://") && !iconurl.toLowerCase().startsWith("https://")) {
-				this.setBackground(DFUtils.getImageDrawable(context, (int)0x17));
+				this.setBackground(DFUtils.getImageDrawable(context, 0x17));
 			}
 			else {
 				// This fetch runs inside the constructor, so it blocks the thread that builds the
@@ -52,7 +52,7 @@ public class DFClearButton extends Button {
 			e.printStackTrace();
 			// Any exception, including a null style value or a failed decode or download, ends
 			// here with the built-in image.
-			this.setBackground(DFUtils.getImageDrawable(context, (int)0x17));
+			this.setBackground(DFUtils.getImageDrawable(context, 0x17));
 			this.setGravity(Gravity.CENTER);
 		}
 	}

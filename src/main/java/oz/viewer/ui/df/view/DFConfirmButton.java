@@ -75,8 +75,8 @@ public class DFConfirmButton extends LinearLayout {
 		this.mRadius = ((int)((Integer)DFStyleManager.getInstance().getStyle(DFStyleManager.PROGRESSBUTTON_CORNER_RADIUS)).intValue());
 		LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// 5 dp of space on each side of the text.
-		layoutparams.rightMargin = DFUtils.toDP(this.getContext(), ((float)DP_LR_MARGIN));
-		layoutparams.leftMargin = DFUtils.toDP(this.getContext(), ((float)DP_LR_MARGIN));
+		layoutparams.rightMargin = DFUtils.toDP(this.getContext(), DP_LR_MARGIN);
+		layoutparams.leftMargin = DFUtils.toDP(this.getContext(), DP_LR_MARGIN);
 		this.addView(this.mTextView, layoutparams);
 	}
 

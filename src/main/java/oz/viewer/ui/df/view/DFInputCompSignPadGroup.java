@@ -277,9 +277,9 @@ public class DFInputCompSignPadGroup extends DFInputCompView {
             float rateH = 1;
 
             if (getInterface().getCompWidth(index) != 0)
-                rateW = signWidth / (float) getInterface().getCompWidth(index);
+                rateW = signWidth / getInterface().getCompWidth(index);
             if (getInterface().getCompHeight(index) != 0)
-                rateH = signHeight / (float) getInterface().getCompHeight(index);
+                rateH = signHeight / getInterface().getCompHeight(index);
 
             fixRate = Math.min(rateW, rateH);
         }
@@ -619,7 +619,7 @@ public class DFInputCompSignPadGroup extends DFInputCompView {
         for(int i = 0; i < signPadViewList.size(); i++) {
             final SignPadView view = (SignPadView)signPadViewList.get(i);
 
-            String value = (String) getInterface().getValue(i);
+            String value = getInterface().getValue(i);
             if(value != null) {
                 view.signPad.setComponentData(value);
                 view.signPad.getSimplerSignView().getICParent().notChanged();
@@ -709,7 +709,7 @@ public class DFInputCompSignPadGroup extends DFInputCompView {
             onSignPadExtendSizeChanged(((SignPadView) signPadViewList.get(i)), signWidth, signHeight);
 
 
-            String forceValue = (String) getInterface().getValue(i);
+            String forceValue = getInterface().getValue(i);
 
 
             // After an orientation change, an empty pad is hidden. A pad holding data that matches

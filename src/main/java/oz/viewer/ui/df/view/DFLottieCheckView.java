@@ -19,7 +19,7 @@ public class DFLottieCheckView extends DFLottieAnimationView implements Runnable
         // Repeat count 0 plays the check once; auto play is off, so only requestPlay starts it.
         setRepeatCount(0);
         setAutoPlay(false);
-        int size = DFUtils.toDP(getContext(), (float) DP_CHECK_VIEW_SIZE);
+        int size = DFUtils.toDP(getContext(), DP_CHECK_VIEW_SIZE);
         setLayoutParams(new ViewGroup.LayoutParams(size, size));
     }
 

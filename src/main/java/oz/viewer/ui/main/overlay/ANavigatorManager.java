@@ -60,7 +60,7 @@ public class ANavigatorManager extends AutoHideAbleOZOverlayView {
         this.mView = new LinearLayout(getContext());
         this.mView.setOrientation(LinearLayout.HORIZONTAL);
         this.mView.setPadding(AOverlayUtil.DpToPx(30), 0, AOverlayUtil.DpToPx(30), 0);
-        ShapeDrawable roundRectDrawable = AOverlayUtil.getRoundRectDrawable((float) AOverlayUtil.DpToPx(30));
+        ShapeDrawable roundRectDrawable = AOverlayUtil.getRoundRectDrawable(AOverlayUtil.DpToPx(30));
         roundRectDrawable.getPaint().setAntiAlias(true);
         roundRectDrawable.getPaint().setColor(Color.argb(191, 0, 0, 0));
         roundRectDrawable.getPaint().setStyle(Paint.Style.FILL);

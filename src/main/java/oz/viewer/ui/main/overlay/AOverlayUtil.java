@@ -122,7 +122,7 @@ public class AOverlayUtil {
     }
 
     public static StateListDrawable getListViewStateListDrawableFromAsset(Context context, String str, String str2, int i) {
-        return getListViewStateListDrawable(getAssetIcon(context, str, (float) i), getAssetIcon(context, str2, (float) i));
+        return getListViewStateListDrawable(getAssetIcon(context, str, i), getAssetIcon(context, str2, i));
     }
 
     /**

@@ -77,7 +77,7 @@ class ATableView$AThumbnailSubjectData extends ATableView$ATableData implements 
 		{
 			final int cc_size = AOverlayUtil.DpToPx(12);
 			final int cc_slen = AOverlayUtil.DpToPx(10);
-			final float cc_weight = (float)AOverlayUtil.DpToPx(2);
+			final float cc_weight = AOverlayUtil.DpToPx(2);
 			// The button is a square side of 2*12dp + 10dp, with the 10dp cross centred inside it.
 			size = cc_size*2+cc_slen;
 		
@@ -88,7 +88,7 @@ class ATableView$AThumbnailSubjectData extends ATableView$ATableData implements 
 			// Two diagonals draw an X from (12,12) to (22,22) in dp units.
 			shapePath.moveTo(cc_size, cc_size);	shapePath.lineTo(cc_size+cc_slen, cc_size+cc_slen); shapePath.moveTo(cc_size+cc_slen, cc_size); shapePath.lineTo(cc_size, cc_size+cc_slen); 
 			shapePath.moveTo(cc_size, cc_size); 
-			final ShapeDrawable shapeDrawable = new ShapeDrawable(new PathShape(shapePath, (float)size, (float)size));
+			final ShapeDrawable shapeDrawable = new ShapeDrawable(new PathShape(shapePath, size, size));
 			shapeDrawable.getPaint().setAntiAlias(true);
 			shapeDrawable.getPaint().setColor(Color.rgb(0, 0, 0));
 			shapeDrawable.getPaint().setStyle(Paint.Style.STROKE);

@@ -282,7 +282,7 @@ public class ATableView$ThumbnailView
 	public float getScale()
 	{
 		// Divides by the page width, so it must be set before this is used.
-		return (float)(mScale.x / mPageSize.x);
+		return (mScale.x / mPageSize.x);
 	}
 
 	public boolean getShow()

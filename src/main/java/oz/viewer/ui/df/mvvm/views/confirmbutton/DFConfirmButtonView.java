@@ -40,7 +40,7 @@ public class DFConfirmButtonView extends DFLayoutView {
         // A negative radius in the model means a pill shape: half the height, so 51 dp tall gives
         // 25.5 dp corners.
         if (r < 0) {
-            r = (float) height / 2f;
+            r = height / 2f;
         }
 
         // Eight values, one x/y pair per corner; null inset and inner radii give a filled shape
@@ -68,7 +68,7 @@ public class DFConfirmButtonView extends DFLayoutView {
         tv.setGravity(Gravity.CENTER);
         // The same constant pads both left and right, so the label keeps 20 dp on each side inside
         // the minimum width.
-        tv.setPadding(DFUtils.toDP(getContext(), (float) DFConfirmButtonConstants.DP_CONFIRM_LEFT_PADDING), 0, DFUtils.toDP(getContext(), (float) DFConfirmButtonConstants.DP_CONFIRM_LEFT_PADDING), 0);
+        tv.setPadding(DFUtils.toDP(getContext(), DFConfirmButtonConstants.DP_CONFIRM_LEFT_PADDING), 0, DFUtils.toDP(getContext(), DFConfirmButtonConstants.DP_CONFIRM_LEFT_PADDING), 0);
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,8 +79,8 @@ public class DFConfirmButtonView extends DFLayoutView {
             }
         });
 
-        buttonWidth = DFUtils.toDP(getContext(), (float) DFConfirmButtonConstants.DP_CONFIRM_WIDTH);
-        buttonHeight = DFUtils.toDP(getContext(), (float)DFConfirmButtonConstants.DP_CONFIRM_HEIGHT);
+        buttonWidth = DFUtils.toDP(getContext(), DFConfirmButtonConstants.DP_CONFIRM_WIDTH);
+        buttonHeight = DFUtils.toDP(getContext(), DFConfirmButtonConstants.DP_CONFIRM_HEIGHT);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Minimums rather than fixed sizes let a long label widen the button beyond 112 dp.
         tv.setMinimumWidth(buttonWidth);
@@ -94,8 +94,8 @@ public class DFConfirmButtonView extends DFLayoutView {
         }
         // The top margin constant is reused for the bottom so the button sits with equal spacing
         // above and below.
-        params.topMargin = DFUtils.toDP(getContext(), (float) DFConfirmButtonConstants.DP_CONFIRM_TOP_MARGIN);
-        params.bottomMargin = DFUtils.toDP(getContext(), (float) DFConfirmButtonConstants.DP_CONFIRM_TOP_MARGIN);
+        params.topMargin = DFUtils.toDP(getContext(), DFConfirmButtonConstants.DP_CONFIRM_TOP_MARGIN);
+        params.bottomMargin = DFUtils.toDP(getContext(), DFConfirmButtonConstants.DP_CONFIRM_TOP_MARGIN);
 
         tv.setBackground(createBackground(buttonWidth, buttonHeight));
         addView(tv, params);

@@ -36,7 +36,7 @@ public class DFAttachButtonView extends DFBaseButtonView {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) getImageView().getLayoutParams();
         // The gap between icon and text exists only when both are present; it is set without
         // requestLayout and shows on the next layout pass.
-        params.rightMargin = viewModel.mHasImage && mTextView.getText().length() > 0 ? DFUtils.toDP(getContext(), (float) DP_PADDING) : 0;
+        params.rightMargin = viewModel.mHasImage && mTextView.getText().length() > 0 ? DFUtils.toDP(getContext(), DP_PADDING) : 0;
     }
 
     private void updateTextViewColor() {
@@ -55,7 +55,7 @@ public class DFAttachButtonView extends DFBaseButtonView {
         mLayout = new LinearLayout(getContext());
         mLayout.setOrientation(LinearLayout.HORIZONTAL);
         mLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        int padding = DFUtils.toDP(getContext(), (float) DP_PADDING);
+        int padding = DFUtils.toDP(getContext(), DP_PADDING);
         mLayout.setPadding(padding, padding, padding, padding);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -35,7 +35,7 @@ public class DFCheckButtonView extends DFBaseButtonView {
      */
     private void updateMargin() {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) getImageView().getLayoutParams();
-        params.rightMargin = viewModel.mHasImage && mTextView.getText().length() > 0 ? DFUtils.toDP(getContext(), (float) DP_PADDING) : 0;
+        params.rightMargin = viewModel.mHasImage && mTextView.getText().length() > 0 ? DFUtils.toDP(getContext(), DP_PADDING) : 0;
     }
 
     private void updateTextViewColor() {
@@ -53,7 +53,7 @@ public class DFCheckButtonView extends DFBaseButtonView {
         mLayout = new LinearLayout(getContext());
         mLayout.setOrientation(LinearLayout.HORIZONTAL);
         mLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        int padding = DFUtils.toDP(getContext(), (float) DP_PADDING);
+        int padding = DFUtils.toDP(getContext(), DP_PADDING);
         mLayout.setPadding(padding, padding, padding, padding);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -916,7 +916,7 @@ public class DFVoiceView extends DFLayoutView implements View.OnClickListener {
                                 // gapTime 3500, so curr moves forward 3.5 s and the shown elapsed
                                 // time resumes where it stopped. Both fields are cleared once
                                 // the gap is applied, so each gap is added once.
-                                gapTime = (long) (resumeTime - pauseTime);
+                                gapTime = (resumeTime - pauseTime);
                                 curr += gapTime;
                             }
 
