@@ -206,7 +206,7 @@ public class OZReportViewerImpl extends OZReportViewer
 
   		for(int i=0;i<nChildCount;i++)
   		{
-  			child = (View)parent.getChildAt(i);
+  			child = parent.getChildAt(i);
   			unbindViewReferences(child);
 
   			if(child instanceof ViewGroup)
@@ -331,7 +331,7 @@ public class OZReportViewerImpl extends OZReportViewer
   		
   		for(int i=0; i<nChildCount; i++)
   		{			
-  			View child = (View)parent.getChildAt(i);
+  			View child = parent.getChildAt(i);
   			if(child instanceof ICImagePickerWnd)  
   			{
   				ICImagePickerWnd wnd = (ICImagePickerWnd)child;

@@ -456,7 +456,7 @@ public class OZPrintHelper extends ScrollView implements AdapterView.OnItemSelec
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		lp.width = Math.min(sizePoint.x, sizePoint.y)-(15*2);
 		lp.height = sizePoint.y-100;
-		dialog.getWindow().setAttributes((WindowManager.LayoutParams) lp);
+		dialog.getWindow().setAttributes(lp);
 		
 	}
 	

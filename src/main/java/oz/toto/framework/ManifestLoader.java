@@ -299,7 +299,7 @@ public class ManifestLoader {
     private boolean applyManifestWithFallback(SiteConfig local, String localPath) {
         boolean localLookedUp = false;
         boolean localIsValid;
-        if (FrameworkUtils.isNetworkAvailable((Context) DisplayState.activity)) {
+        if (FrameworkUtils.isNetworkAvailable(DisplayState.activity)) {
             try {
                 status.addFlag(0x20);
                 SiteConfig remote = loadManifest(remoteManifestUrl(), "REMOTE");
@@ -503,7 +503,7 @@ public class ManifestLoader {
                 }
             }
 
-            if (FrameworkUtils.isNetworkAvailable((Context) DisplayState.activity)) {
+            if (FrameworkUtils.isNetworkAvailable(DisplayState.activity)) {
                 // online mode
                 String remotePath = remoteManifestUrl();
                 status.addFlag(0x20);

@@ -59,7 +59,7 @@ public class EFormComponentManager {
                 return (int)option;
             }
             if (option instanceof Double) {
-                return (float)(double)(Double)option;
+                return (float)(double)option;
             }
             String data = option.toString();
             try {

@@ -440,11 +440,11 @@ public class ICAttachmentButtonWnd extends OZInputComponent {
 
         onDialogChangeOrientation(mPopupDlg);
 
-        LinearLayout upperLayout = (LinearLayout)mPopupDlg.findViewById(9999);
+        LinearLayout upperLayout = mPopupDlg.findViewById(9999);
         FrameLayout rootlayout = (FrameLayout)upperLayout.getParent();
         rootlayout.setBackgroundColor(Color.BLACK);
 
-        LinearLayout baseLayout = (LinearLayout)mPopupDlg.findViewById(10000);
+        LinearLayout baseLayout = mPopupDlg.findViewById(10000);
         if(baseLayout != null){
             baseLayout.setBackgroundColor(Color.WHITE);
         }

@@ -1922,7 +1922,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 		if (this.linearLayoutFlashButton != null)
 			this.linearLayoutFlashButton.addView(ll);
 
-		OZImagePickerFlashButton = (OZButton) tempBtn;
+		OZImagePickerFlashButton = tempBtn;
 
 	}
 
@@ -1946,7 +1946,7 @@ public class ICImagePickerWnd extends OZInputComponent implements
 		if (this.linearLayoutFacingButton != null)
 			this.linearLayoutFacingButton.addView(ll);
 
-		OZImagePickerFacingButton = (OZButton) tempBtn;
+		OZImagePickerFacingButton = tempBtn;
 
 	}
 

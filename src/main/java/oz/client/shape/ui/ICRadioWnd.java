@@ -616,9 +616,9 @@ public class ICRadioWnd extends OZInputComponent {
 						nativeUpdateSelectedPrevNextComp(itemIndex);
 
 						// 이전/다음으로 이동 버튼이 존재하는 경우
-						OZButtonGroupView btnPrev = (OZButtonGroupView) mPopupDlg
+						OZButtonGroupView btnPrev = mPopupDlg
 								.findViewById(ID_PREV_BTN_GROUP);
-						OZButtonGroupView btnNext = (OZButtonGroupView) mPopupDlg
+						OZButtonGroupView btnNext = mPopupDlg
 								.findViewById(ID_NEXT_BTN_GROUP);
 						updatePrevNextEnable(btnPrev, btnNext);
 					}

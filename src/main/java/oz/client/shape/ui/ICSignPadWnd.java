@@ -1146,8 +1146,8 @@ public class ICSignPadWnd extends OZInputComponent {
 		final boolean vertical = Boolean.getBoolean("OZSignPadFitToFrameOKCancelButton.Vertical");
 
 		ViewGroup layoutMain = getSignPadFitToFrameStyleView(width, height, small, vertical);
-		LinearLayout frame = (LinearLayout) layoutMain.findViewById(12000);
-		final LinearLayout layoutBody = (LinearLayout) layoutMain.findViewById(10000);
+		LinearLayout frame = layoutMain.findViewById(12000);
+		final LinearLayout layoutBody = layoutMain.findViewById(10000);
 
 		nativeSetSignPadLayoutSize(width, height);
 
@@ -1516,18 +1516,18 @@ public class ICSignPadWnd extends OZInputComponent {
 		ViewGroup body = (ViewGroup) landscapeScrollViewBuilder.createCustomView();
 		body.setPadding(0, 0, 0, 0);
 
-		LinearLayout bodyKeepRatio = (LinearLayout) body.findViewById(11000);
+		LinearLayout bodyKeepRatio = body.findViewById(11000);
 
-		LinearLayout title = (LinearLayout) body.findViewById(11100);
+		LinearLayout title = body.findViewById(11100);
 
-		LinearLayout eraseFrame = (LinearLayout) body.findViewById(11220);
+		LinearLayout eraseFrame = body.findViewById(11220);
 
-		LinearLayout landscape_frame_scroll = (LinearLayout) body.findViewById(9999);
+		LinearLayout landscape_frame_scroll = body.findViewById(9999);
 
-		LinearLayout default_frame_scroll = (LinearLayout) body.findViewById(10000);
+		LinearLayout default_frame_scroll = body.findViewById(10000);
 
-		LinearLayout frame = (LinearLayout) body.findViewById(12000);
-		LinearLayout toolBar = (LinearLayout) body.findViewById(11200);
+		LinearLayout frame = body.findViewById(12000);
+		LinearLayout toolBar = body.findViewById(11200);
 		View eraseView = body.findViewById(11121);
 
 		boolean useCustomTitle = isCustomID("OZSignPadTitleBackground.Resource");
@@ -1647,8 +1647,8 @@ public class ICSignPadWnd extends OZInputComponent {
 
 		int kh = (int) height;
 		ViewGroup key = getSignPadDefaltStyleview(width, height);
-		LinearLayout frame = (LinearLayout) key.findViewById(12000);
-		LinearLayout body = (LinearLayout) key.findViewById(10000);
+		LinearLayout frame = key.findViewById(12000);
+		LinearLayout body = key.findViewById(10000);
 		frame.setOrientation(LinearLayout.HORIZONTAL);
 
 		nativeSetSignPadLayoutSize(kw, kh - (int) (Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 ? OZStorage.padding_1 * 4
@@ -1748,7 +1748,7 @@ public class ICSignPadWnd extends OZInputComponent {
 			groupView = getSignPadFitToFrameStyleView(canvasWidth, canvasHeight, smallDevice, false);
 			
 			// Scrollable 서명패드 
-			setGroupSignPadScrollable(canvasWidth, canvasHeight, (LinearLayout)groupView.findViewById(rootLayoutId),smallDevice, keypadResId);
+			setGroupSignPadScrollable(canvasWidth, canvasHeight, groupView.findViewById(rootLayoutId),smallDevice, keypadResId);
 		}
 		return groupView;
 	}
@@ -1890,15 +1890,15 @@ public class ICSignPadWnd extends OZInputComponent {
     ViewGroup getKeyPadGroupView(View pthis) {
         if (pthis != null) {
         	// Id 12000 is tried only when no OZSignView is found and a highlight color is set.
-        	ViewGroup view = (ViewGroup)pthis.getRootView().findViewById(OZ_SIGNPAD_LAYOUT_KEYPAD_SIGNAREA);
+        	ViewGroup view = pthis.getRootView().findViewById(OZ_SIGNPAD_LAYOUT_KEYPAD_SIGNAREA);
         	if(view == null && nativeIsSetSignPadHighLightColor()){
-        		 view = (ViewGroup)pthis.getRootView().findViewById(12000);//SignPad_Scroll_keypadLayoutId
+        		 view = pthis.getRootView().findViewById(12000);//SignPad_Scroll_keypadLayoutId
         	}
             return view;
         } else {
             // With no view and no dialog controller this returns null.
             if (getDialogController() != null) {
-                return (ViewGroup)getDialogController().getContentView().findViewById(OZ_SIGNPAD_LAYOUT_KEYPAD_SIGNAREA);
+                return getDialogController().getContentView().findViewById(OZ_SIGNPAD_LAYOUT_KEYPAD_SIGNAREA);
             }
         }
         return null;
@@ -2188,14 +2188,14 @@ public class ICSignPadWnd extends OZInputComponent {
 		ViewGroup signPadView = (ViewGroup)builder.createCustomView();		
 		signPadView.setPadding(0, 0, 0, 0);
 		
-		LinearLayout LL_EntireLayoutId = (LinearLayout)signPadView.findViewById(11000);
-		LinearLayout LL_headLayoutId = (LinearLayout)signPadView.findViewById(11100);		
-		LinearLayout LL_ButtonGroupLayoutId = (LinearLayout)signPadView.findViewById(11220);		
-		LinearLayout LL_keypadLayoutId = (LinearLayout)signPadView.findViewById(11200);
-		LinearLayout LL_RootLayoutId = (LinearLayout)signPadView.findViewById(9999);
-		LinearLayout LL_TitleLayoutId = (LinearLayout)signPadView.findViewById(10000);
-		LinearLayout LL_ViewLayoutId = (LinearLayout)signPadView.findViewById(12000);
-		View buttonlayout  =  (View)signPadView.findViewById(11121);	
+		LinearLayout LL_EntireLayoutId = signPadView.findViewById(11000);
+		LinearLayout LL_headLayoutId = signPadView.findViewById(11100);		
+		LinearLayout LL_ButtonGroupLayoutId = signPadView.findViewById(11220);		
+		LinearLayout LL_keypadLayoutId = signPadView.findViewById(11200);
+		LinearLayout LL_RootLayoutId = signPadView.findViewById(9999);
+		LinearLayout LL_TitleLayoutId = signPadView.findViewById(10000);
+		LinearLayout LL_ViewLayoutId = signPadView.findViewById(12000);
+		View buttonlayout  =  signPadView.findViewById(11121);	
 		
 		boolean reso = false;
 		boolean reso2 = false;
@@ -2312,7 +2312,7 @@ public class ICSignPadWnd extends OZInputComponent {
 		view.findViewById(11000).setBackgroundColor(Color.rgb(0xd9, 0xd9, 0xd9));
 		view.findViewById(11000).setPadding(pad, pad, pad, pad);
 		// 오른쪽 세로 가운데 정렬
-		LinearLayout EntireLayoutId = (LinearLayout)view.findViewById(11200);
+		LinearLayout EntireLayoutId = view.findViewById(11200);
 		EntireLayoutId.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		// Width 1 with weight 1 lets the button group take the remaining horizontal space.
 		view.findViewById(11220).setLayoutParams(new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT, 1));
@@ -2562,9 +2562,9 @@ public class ICSignPadWnd extends OZInputComponent {
         customGroup.setBackgroundColor(Color.rgb(69,68,78));
 
 
-        LinearLayout bottomG = (LinearLayout) customGroup.findViewById(12000);
-        LinearLayout viewG = (LinearLayout) customGroup.findViewById(10000);
-        LinearLayout bgLL = (LinearLayout) customGroup.findViewById(11200);
+        LinearLayout bottomG = customGroup.findViewById(12000);
+        LinearLayout viewG = customGroup.findViewById(10000);
+        LinearLayout bgLL = customGroup.findViewById(11200);
         viewG.setPadding(OZStorage.padding_10, 0, OZStorage.padding_10, 0);
 
         bottomG.setPadding(OZStorage.padding_10, 0, OZStorage.padding_10, OZStorage.padding_10);
@@ -3526,8 +3526,8 @@ public class ICSignPadWnd extends OZInputComponent {
         // below must come after show.
         getDialogController().show();
 
-        ((View)this.mSealComplateDialog.findViewById(9999)).setBackgroundColor(Color.WHITE);
-        ((View)this.mSealComplateDialog.findViewById(12000)).setMinimumHeight(300 + OZStorage.padding_20);
+        this.mSealComplateDialog.findViewById(9999).setBackgroundColor(Color.WHITE);
+        this.mSealComplateDialog.findViewById(12000).setMinimumHeight(300 + OZStorage.padding_20);
          
         onDialogChangeOrientation(mSealComplateDialog);
 	}

@@ -692,7 +692,7 @@ public class ICVideoPlayerWnd extends OZInputComponent implements MediaPlayer.On
 
         addView(getMediaPlayerView(), new AbsoluteLayout.LayoutParams(0,0,0,0));
 
-        mVideoSurface = (ResizeSurfaceView) getMediaPlayerView().findViewById(585732);
+        mVideoSurface = getMediaPlayerView().findViewById(585732);
         setSurfaceColorChange(false, false);
         mContentView = getMediaPlayerView().findViewById(585730);
         mContentView.setBackgroundColor(Color.BLACK);
@@ -712,7 +712,7 @@ public class ICVideoPlayerWnd extends OZInputComponent implements MediaPlayer.On
 
         mMediaPlayerController = new VideoControllerView.Builder((Activity) getContext(), this)
                 .withVideoSurfaceView(mVideoSurface)
-                .build((FrameLayout) getMediaPlayerView().findViewById(585731));
+                .build(getMediaPlayerView().findViewById(585731));
 
         initControllerVisible();
         mContentView.setOnTouchListener(mMediaPlayerController);

@@ -618,8 +618,8 @@ public class OZAttachmentListAdapter extends BaseAdapter{
                     
                     if( mIsDF )
                     {
-                        DFAttachmentPopupView view = (DFAttachmentPopupView)mDialogRoot.findViewById(12288);
-                        DFCustomScrollView parentScrollView = (DFCustomScrollView)mDialogRoot.findViewById(12291);
+                        DFAttachmentPopupView view = mDialogRoot.findViewById(12288);
+                        DFCustomScrollView parentScrollView = mDialogRoot.findViewById(12291);
                         parentScrollView.setScrollingEnabled(false);
                         
                         // Space left is the scroll view height minus the question view, the
@@ -629,7 +629,7 @@ public class OZAttachmentListAdapter extends BaseAdapter{
                     }
                     else
                     {
-                        LinearLayout dialogView = (LinearLayout)mDialogRoot.findViewById(12000);
+                        LinearLayout dialogView = mDialogRoot.findViewById(12000);
                         // Outside DF mode the list height is capped at the dialog height less
                         // header, footer and add-file area; for example 1000 - (150 + 150 + 180)
                         // gives 520.
@@ -983,15 +983,15 @@ public class OZAttachmentListAdapter extends BaseAdapter{
         
         // Id 1000000 is the count label created in makeAttachmentHeader, so the header must be
         // built before this runs.
-        TextView textView = (TextView)mDialogRoot.findViewById(1000000);
+        TextView textView = mDialogRoot.findViewById(1000000);
         textView.setText(count);
         updateUI();
     }
     
     private void updateView(View view, int position) {
-        TextView textFileName = (TextView)view.findViewById(ATTACHMENT_ITEM_VIEW_FILENAME);
-        TextView textFileSize = (TextView)view.findViewById(ATTACHMENT_ITEM_VIEW_FILESIZE);
-        TextView textFileTime = (TextView)view.findViewById(ATTACHMENT_ITEM_VIEW_FILETIME);
+        TextView textFileName = view.findViewById(ATTACHMENT_ITEM_VIEW_FILENAME);
+        TextView textFileSize = view.findViewById(ATTACHMENT_ITEM_VIEW_FILESIZE);
+        TextView textFileTime = view.findViewById(ATTACHMENT_ITEM_VIEW_FILETIME);
         
         // Views without these ids are not rows built by makeListItem and are left unchanged.
         if (textFileName == null || textFileSize == null)
@@ -1007,13 +1007,13 @@ public class OZAttachmentListAdapter extends BaseAdapter{
         
         view.setTag(position);
         
-        ImageView imageButton = (ImageView)view.findViewById(ATTACHMENT_ITEM_VIEW_ETC);
+        ImageView imageButton = view.findViewById(ATTACHMENT_ITEM_VIEW_ETC);
         
         if (imageButton != null) {
             imageButton.setTag(position);
         }
         
-        ImageView downloadButton = (ImageView)view.findViewById(ATTACHMENT_ITEM_VIEW_DOWNLOAD);
+        ImageView downloadButton = view.findViewById(ATTACHMENT_ITEM_VIEW_DOWNLOAD);
         
         if (downloadButton != null) {
             downloadButton.setTag(position);

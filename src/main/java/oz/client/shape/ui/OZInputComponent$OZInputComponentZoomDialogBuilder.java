@@ -392,7 +392,7 @@ public class OZInputComponent$OZInputComponentZoomDialogBuilder extends OZInputC
 		titleLayout.addView(titleLeftLayout);
 		titleLayout.addView(titleCenterLayout);
 		titleLayout.addView(titleRightLayout);
-		View mainImageView = (View) getView(11121);
+		View mainImageView = getView(11121);
 		titleCenterLayout.addView(mainImageView);
 		bottomTitleLayout.addView(bottomTitleLeftLayout);
 		bottomTitleLayout.addView(bottomTitleCenterLayout);
@@ -475,7 +475,7 @@ public class OZInputComponent$OZInputComponentZoomDialogBuilder extends OZInputC
 		bottomLayout.measure(0, 0);
 
 		int bottomCenterTextWith = 0;
-		View bottomText = (View) mainZoomLayout.findViewById(11221);
+		View bottomText = mainZoomLayout.findViewById(11221);
 		if (bottomText != null) {
 			bottomText.measure(0, 0);
 			bottomCenterTextWith = bottomText.getMeasuredWidth();

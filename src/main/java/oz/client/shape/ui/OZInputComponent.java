@@ -1090,7 +1090,7 @@ public class OZInputComponent extends AbsoluteLayout {
      * row.
      */
     protected void onDialogChangeOrientation(Dialog dialog) {
-        TextView title = (TextView) dialog.findViewById(OZCommonDialogBuilder.OZ_DIALOG_VIEW_TITLE_BOTTOM);
+        TextView title = dialog.findViewById(OZCommonDialogBuilder.OZ_DIALOG_VIEW_TITLE_BOTTOM);
         View top = dialog.findViewById(OZCommonDialogBuilder.OZ_DIALOG_LAYOUT_CUSTOM_TITLE_TOP);
         View bottom = dialog.findViewById(OZCommonDialogBuilder.OZ_DIALOG_LAYOUT_CUSTOM_TITLE_BOTTOM_MIDDLE);
         if (title == null || top == null || bottom == null)

@@ -284,7 +284,7 @@ public class OZSignpadSealView extends LinearLayout implements SurfaceHolder.Cal
     // 미리보기 크기 중 비율이 맞는 것이 없는 사진 크기는 제거한다. 모두 제거되면 가장 가까운 비율의 크기를 남긴다.
     private void checkSupportedPictureSizeAtPreviewSize(List listPicture, List listPreview) {
         if (listPreview == null)
-            listPreview = (List) mCamera.getParameters().getSupportedPreviewSizes();
+            listPreview = mCamera.getParameters().getSupportedPreviewSizes();
 
         // Remembers the picture size whose ratio is closest to any preview ratio. Ties are broken
         // by the area nearest DEFAULT_IMAGE_SIZE, so an empty result can be refilled with one

@@ -251,11 +251,11 @@ public class OZVoiceDialog extends LinearLayout implements DialogInterface {
         mProgressLayout.setVisibility(View.VISIBLE);
         if (existRecordData()) {
             if (m_isReadOnly) {
-                Button btn = (Button)findViewById(BUTTON_RECORD);
-                Button btnPlay = (Button)findViewById(BUTTON_PLAY);
-                Button btnPause = (Button)findViewById(BUTTON_PAUSE);
-                Button btnReset = (Button)findViewById(BUTTON_RESET);
-                Button btnStop = (Button)findViewById(BUTTON_STOP);
+                Button btn = findViewById(BUTTON_RECORD);
+                Button btnPlay = findViewById(BUTTON_PLAY);
+                Button btnPause = findViewById(BUTTON_PAUSE);
+                Button btnReset = findViewById(BUTTON_RESET);
+                Button btnStop = findViewById(BUTTON_STOP);
                 btnReset.setVisibility(View.INVISIBLE);
                 btn.setVisibility(View.GONE);
                 btnPause.setVisibility(View.GONE);
@@ -265,10 +265,10 @@ public class OZVoiceDialog extends LinearLayout implements DialogInterface {
                 playTimeView.setVisibility(View.VISIBLE);
                 recordingTimeView.setVisibility(View.GONE);
             } else {
-                Button btn = (Button)findViewById(BUTTON_RECORD);
-                Button btnPlay = (Button)findViewById(BUTTON_PLAY);
-                Button btnPause = (Button)findViewById(BUTTON_PAUSE);
-                Button btnReset = (Button)findViewById(BUTTON_RESET);
+                Button btn = findViewById(BUTTON_RECORD);
+                Button btnPlay = findViewById(BUTTON_PLAY);
+                Button btnPause = findViewById(BUTTON_PAUSE);
+                Button btnReset = findViewById(BUTTON_RESET);
                 btn.setVisibility(View.GONE);
                 btnPause.setVisibility(View.GONE);
                 btnPlay.setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class OZVoiceDialog extends LinearLayout implements DialogInterface {
             mSuccessInit = initPlayer(false);
 
             if (mSuccessInit == false) {
-                Button btn = (Button)findViewById(BUTTON_PLAY);
+                Button btn = findViewById(BUTTON_PLAY);
                 btn.setEnabled(true);
                 btn.setClickable(true);
                 btn.setVisibility(View.VISIBLE);
@@ -320,33 +320,33 @@ public class OZVoiceDialog extends LinearLayout implements DialogInterface {
 
             ((LayoutParams)mProgressLayout.getLayoutParams()).setMargins(60, 0, 60, 0);
 
-            Button btn = (Button)findViewById(BUTTON_RECORD);
+            Button btn = findViewById(BUTTON_RECORD);
             btn.setVisibility(View.VISIBLE);
             btn.setEnabled(true);
             btn.setClickable(true);
 
-            btn = (Button)findViewById(BUTTON_RESET);
+            btn = findViewById(BUTTON_RESET);
             btn.setVisibility(View.VISIBLE);
             btn.setEnabled(false);
             btn.setClickable(false);
 
-            btn = (Button)findViewById(BUTTON_PLAY);
+            btn = findViewById(BUTTON_PLAY);
             btn.setEnabled(false);
             btn.setClickable(false);
             btn.setVisibility(View.GONE);
 
-            btn = (Button)findViewById(BUTTON_PAUSE);
+            btn = findViewById(BUTTON_PAUSE);
             btn.setEnabled(true);
             btn.setClickable(true);
             btn.setVisibility(View.GONE);
 
-            btn = (Button)findViewById(BUTTON_STOP);
+            btn = findViewById(BUTTON_STOP);
             btn.setEnabled(false);
             btn.setClickable(false);
         }
 
         // Reached only in the no-data branch, since the data branch returns earlier.
-        Button btnStop = (Button)findViewById(BUTTON_STOP);
+        Button btnStop = findViewById(BUTTON_STOP);
         btnStop.setVisibility(View.VISIBLE);
     }
 
@@ -584,17 +584,17 @@ public class OZVoiceDialog extends LinearLayout implements DialogInterface {
                 public void onCompletion(MediaPlayer mp) {
                     resetPlayTime(true);
 
-                    Button btnReset = (Button)findViewById(BUTTON_RESET);
+                    Button btnReset = findViewById(BUTTON_RESET);
                     btnReset.setEnabled(true);
                     btnReset.setClickable(true);
 
-                    Button btnPause = (Button) findViewById(BUTTON_PAUSE);
+                    Button btnPause = findViewById(BUTTON_PAUSE);
                     btnPause.setVisibility(View.GONE);
 
-                    Button btnPlay = (Button)findViewById(BUTTON_PLAY);
+                    Button btnPlay = findViewById(BUTTON_PLAY);
                     btnPlay.setVisibility(View.VISIBLE);
 
-                    Button btnStop = (Button)findViewById(BUTTON_STOP);
+                    Button btnStop = findViewById(BUTTON_STOP);
                     btnStop.setEnabled(false);
                     btnStop.setClickable(false);
                     mProgressLayout.setVisibility(View.VISIBLE);
@@ -613,7 +613,7 @@ public class OZVoiceDialog extends LinearLayout implements DialogInterface {
             mMessageLayout.setVisibility(View.VISIBLE);
             playTimeView.setText("00:00 / 00:00");
             playTimeView.setVisibility(View.VISIBLE);
-            Button btnPlay = (Button)findViewById(BUTTON_PLAY);
+            Button btnPlay = findViewById(BUTTON_PLAY);
             btnPlay.setEnabled(true);
             btnPlay.setClickable(true);
             btnPlay.setVisibility(View.GONE);
@@ -652,10 +652,10 @@ public class OZVoiceDialog extends LinearLayout implements DialogInterface {
         if (m_isReadOnly) {
             if (player != null) {
                 player.pause();
-                Button btnPause = (Button)findViewById(BUTTON_PAUSE);
+                Button btnPause = findViewById(BUTTON_PAUSE);
                 btnPause.setVisibility(View.GONE);
 
-                Button btnPlay = (Button)findViewById(BUTTON_PLAY);
+                Button btnPlay = findViewById(BUTTON_PLAY);
                 btnPlay.setVisibility(View.VISIBLE);
                 btnPlay.setClickable(true);
                 btnPlay.setEnabled(true);
@@ -663,18 +663,18 @@ public class OZVoiceDialog extends LinearLayout implements DialogInterface {
         }else {
             if (player !=  null) {
                 player.pause();
-                Button btnReset = (Button)findViewById(BUTTON_RESET);
+                Button btnReset = findViewById(BUTTON_RESET);
                 btnReset.setVisibility(View.VISIBLE);
                 btnReset.setEnabled(true);
                 btnReset.setClickable(true);
 
-                Button btnPlay = (Button)findViewById(BUTTON_PLAY);
+                Button btnPlay = findViewById(BUTTON_PLAY);
                 btnPlay.setVisibility(View.VISIBLE);
 
-                Button btnPause = (Button)findViewById(BUTTON_PAUSE);
+                Button btnPause = findViewById(BUTTON_PAUSE);
                 btnPause.setVisibility(View.GONE);
 
-                Button btnStop = (Button)findViewById(BUTTON_STOP);
+                Button btnStop = findViewById(BUTTON_STOP);
                 btnStop.setEnabled(true);
                 btnStop.setClickable(true);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -686,12 +686,12 @@ public class OZVoiceDialog extends LinearLayout implements DialogInterface {
                         rec.setVisibility(INVISIBLE);
                         recorder.pause();
                         isRecordingPause = true;
-                        Button btnReset = (Button) findViewById(BUTTON_RESET);
+                        Button btnReset = findViewById(BUTTON_RESET);
                         btnReset.setClickable(true);
                         btnReset.setEnabled(true);
-                        Button btnPause = (Button) findViewById(BUTTON_PAUSE);
+                        Button btnPause = findViewById(BUTTON_PAUSE);
                         btnPause.setVisibility(View.GONE);
-                        Button btnRecord = (Button) findViewById(BUTTON_RECORD);
+                        Button btnRecord = findViewById(BUTTON_RECORD);
                         btnRecord.setVisibility(VISIBLE);
                         btnRecord.setClickable(true);
                         btnRecord.setEnabled(true);
@@ -715,28 +715,28 @@ public class OZVoiceDialog extends LinearLayout implements DialogInterface {
                 recordingTimeView.setVisibility(View.GONE);
                 mMessageLayout.setVisibility(View.INVISIBLE);
                 mProgressLayout.setVisibility(View.VISIBLE);
-                Button btnRecord = (Button) findViewById(BUTTON_RECORD);
+                Button btnRecord = findViewById(BUTTON_RECORD);
                 btnRecord.setVisibility(View.GONE);
             }
         } else {
             player.start();
         }
 
-        Button btnReset = (Button)findViewById(BUTTON_RESET);
+        Button btnReset = findViewById(BUTTON_RESET);
         btnReset.setEnabled(true);
         btnReset.setClickable(true);
 
-        Button btnRecord = (Button)findViewById(BUTTON_RECORD);
+        Button btnRecord = findViewById(BUTTON_RECORD);
         btnRecord.setVisibility(View.GONE);
 
         if (mSuccessInit) {
-            Button btnPlay = (Button)findViewById(BUTTON_PLAY);
+            Button btnPlay = findViewById(BUTTON_PLAY);
             btnPlay.setVisibility(View.GONE);
 
-            Button btnPause = (Button)findViewById(BUTTON_PAUSE);
+            Button btnPause = findViewById(BUTTON_PAUSE);
             btnPause.setVisibility(View.VISIBLE);
 
-            Button btnStop = (Button)findViewById(BUTTON_STOP);
+            Button btnStop = findViewById(BUTTON_STOP);
             btnStop.setVisibility(View.VISIBLE);
             btnStop.setClickable(true);
             btnStop.setEnabled(true);
@@ -745,13 +745,13 @@ public class OZVoiceDialog extends LinearLayout implements DialogInterface {
                 btnReset.setVisibility(View.INVISIBLE);
             }
         }else {
-            Button btnPlay = (Button)findViewById(BUTTON_PLAY);
+            Button btnPlay = findViewById(BUTTON_PLAY);
             btnPlay.setVisibility(View.VISIBLE);
 
-            Button btnPause = (Button)findViewById(BUTTON_PAUSE);
+            Button btnPause = findViewById(BUTTON_PAUSE);
             btnPause.setVisibility(View.GONE);
 
-            Button btnStop = (Button)findViewById(BUTTON_STOP);
+            Button btnStop = findViewById(BUTTON_STOP);
             if (m_isReadOnly) {
                 btnReset.setVisibility(View.INVISIBLE);
             } else {
@@ -828,13 +828,13 @@ public class OZVoiceDialog extends LinearLayout implements DialogInterface {
             btnClose.setEnabled(false);
             btnClose.setTextColor(Color.GRAY);
 
-            Button btnPause = (Button)findViewById(BUTTON_PAUSE);
+            Button btnPause = findViewById(BUTTON_PAUSE);
             btnPause.setVisibility(View.VISIBLE);
 
-            Button btnRecord = (Button)findViewById(BUTTON_RECORD);
+            Button btnRecord = findViewById(BUTTON_RECORD);
             btnRecord.setVisibility(View.GONE);
 
-            Button btnStop = (Button)findViewById(BUTTON_STOP);
+            Button btnStop = findViewById(BUTTON_STOP);
             btnStop.setEnabled(true);
             btnStop.setClickable(true);
             mProgressLayout.setVisibility(View.VISIBLE);
@@ -847,17 +847,17 @@ public class OZVoiceDialog extends LinearLayout implements DialogInterface {
                 recorder.resume();
                 isRecordingPause = false;
 
-                Button btnReset = (Button) findViewById(BUTTON_RESET);
+                Button btnReset = findViewById(BUTTON_RESET);
                 btnReset.setVisibility(VISIBLE);
                 btnReset.setClickable(false);
                 btnReset.setEnabled(false);
 
-                Button btnPause = (Button) findViewById(BUTTON_PAUSE);
+                Button btnPause = findViewById(BUTTON_PAUSE);
                 btnPause.setVisibility(VISIBLE);
                 btnPause.setClickable(true);
                 btnPause.setEnabled(true);
 
-                Button btnRecord = (Button) findViewById(BUTTON_RECORD);
+                Button btnRecord = findViewById(BUTTON_RECORD);
                 btnRecord.setVisibility(View.GONE);
             }
         }
@@ -929,29 +929,29 @@ public class OZVoiceDialog extends LinearLayout implements DialogInterface {
         if (player != null) {
             resetPlayTime(true);
         }
-        Button Rec = (Button)findViewById(BUTTON_RECORD);
+        Button Rec = findViewById(BUTTON_RECORD);
         Rec.setVisibility(View.GONE);
 
-        Button btnPause = (Button)findViewById(BUTTON_PAUSE);
+        Button btnPause = findViewById(BUTTON_PAUSE);
         btnPause.setVisibility(View.GONE);
 
-        Button Play = (Button)findViewById(BUTTON_PLAY);
+        Button Play = findViewById(BUTTON_PLAY);
         Play.setEnabled(true);
         Play.setClickable(true);
         Play.setVisibility(View.VISIBLE);
 
-        Button btnStop = (Button)findViewById(BUTTON_STOP);
+        Button btnStop = findViewById(BUTTON_STOP);
         btnStop.setEnabled(false);
         btnStop.setClickable(false);
         btnStop.setVisibility(View.VISIBLE);
 
         if (m_isReadOnly) {
-            Button btnReset = (Button)findViewById(BUTTON_RESET);
+            Button btnReset = findViewById(BUTTON_RESET);
             btnReset.setEnabled(false);
             btnReset.setClickable(false);
             btnReset.setVisibility(View.INVISIBLE);
         } else {
-            Button btnReset = (Button)findViewById(BUTTON_RESET);
+            Button btnReset = findViewById(BUTTON_RESET);
             btnReset.setEnabled(true);
             btnReset.setClickable(true);
             btnReset.setVisibility(View.VISIBLE);
@@ -1018,24 +1018,24 @@ public class OZVoiceDialog extends LinearLayout implements DialogInterface {
             File file = new File(filename);
             file.delete();
 
-            Button btnReset = (Button)findViewById(BUTTON_RESET);
+            Button btnReset = findViewById(BUTTON_RESET);
             btnReset.setEnabled(true);
             btnReset.setClickable(true);
         } catch (FileNotFoundException e) {
             parent.setVoiceData(null);
         }
 
-        Button btnRecord = (Button)findViewById(BUTTON_RECORD);
+        Button btnRecord = findViewById(BUTTON_RECORD);
         btnRecord.setEnabled(true);
         btnRecord.setClickable(true);
         btnRecord.setVisibility(View.GONE);
 
-        Button btnPause = (Button)findViewById(BUTTON_PAUSE);
+        Button btnPause = findViewById(BUTTON_PAUSE);
         btnPause.setEnabled(true);
         btnPause.setClickable(true);
         btnPause.setVisibility(View.GONE);
 
-        Button btnPlay = (Button)findViewById(BUTTON_PLAY);
+        Button btnPlay = findViewById(BUTTON_PLAY);
         btnPlay.setEnabled(true);
         btnPlay.setClickable(true);
         btnPlay.setVisibility(View.VISIBLE);

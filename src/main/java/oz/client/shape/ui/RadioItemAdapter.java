@@ -128,7 +128,7 @@ class RadioItemAdapter extends BaseAdapter {
 			view = createItemView(getItemViewType(position));
 		if (getItemViewType(position) == VIEW_TYPE_RADIO) {
 			RadioData radioData = (RadioData) getItem(position);
-			TextView textView = ((TextView) view.findViewById(ID_TEXT));
+			TextView textView = view.findViewById(ID_TEXT);
 			textView.setText(radioData.getText());
 
 			// 색상 처리
@@ -141,7 +141,7 @@ class RadioItemAdapter extends BaseAdapter {
 
 			textView.setTextColor(color);
 
-			RadioButton radioControl = ((RadioButton) view.findViewById(ID_RADIO));
+			RadioButton radioControl = view.findViewById(ID_RADIO);
 			radioControl.setEnabled(radioData.isEnable(false));
 			radioControl.setChecked(radioData.isSelected());
 

@@ -57,7 +57,7 @@ public class OZTotoStorageData extends OZTotoObject {
 
 	public FileReader getFileReader(int type, String category, String key) {
 			FileReader reader = null;
-			OZTotoStorage storage = (OZTotoStorage)getStorage(type);
+			OZTotoStorage storage = getStorage(type);
 			if (storage != null && storage.contains(category, key)) {
 				try {
 					reader = new FileReader(storage.getKeyFileFor(category, key));

@@ -502,7 +502,7 @@ public class CameraView extends FrameLayout
     }
 
     public void setShotButtonVisible(boolean visible) {
-        Button shot = (Button) findViewById(ID_CONTENT_BTN_SHOT);
+        Button shot = findViewById(ID_CONTENT_BTN_SHOT);
         if (shot != null) {
             // INVISIBLE keeps the slot, so the flash and facing buttons do not move.
             shot.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
@@ -540,10 +540,10 @@ public class CameraView extends FrameLayout
 
         if (mCameraManager != null) {
 
-            LinearLayout contentLayout = ((LinearLayout) findViewById(ID_CONTENT_LAYOUT));
-            FrameLayout topLayout = (FrameLayout) findViewById(ID_CONTENT_TOP_LAYOUT);
-            FrameLayout midLayout = (FrameLayout) findViewById(ID_CONTENT_MID_LAYOUT);
-            FrameLayout bottomLayout = (FrameLayout) findViewById(ID_CONTENT_BOTTOM_LAYOUT);
+            LinearLayout contentLayout = findViewById(ID_CONTENT_LAYOUT);
+            FrameLayout topLayout = findViewById(ID_CONTENT_TOP_LAYOUT);
+            FrameLayout midLayout = findViewById(ID_CONTENT_MID_LAYOUT);
+            FrameLayout bottomLayout = findViewById(ID_CONTENT_BOTTOM_LAYOUT);
 
             int orientation;
             LinearLayout.LayoutParams tParams, mParams, bParams;
@@ -596,8 +596,8 @@ public class CameraView extends FrameLayout
     }
 
     public void updateToobarButton(){
-        OZButton flash = (OZButton)findViewById(ID_CONTENT_BTN_FLASH);
-        OZButton facing = (OZButton)findViewById(ID_CONTENT_BTN_FACING);
+        OZButton flash = findViewById(ID_CONTENT_BTN_FLASH);
+        OZButton facing = findViewById(ID_CONTENT_BTN_FACING);
         //플래시
         Drawable flashDrawable = DFUtils.getImageDrawable(getContext(), 32);
         DFUtils.getImageDrawable(getContext(), 32);

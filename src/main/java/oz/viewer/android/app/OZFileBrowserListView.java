@@ -157,7 +157,7 @@ public class OZFileBrowserListView extends ListView implements
 					height = 70;
 				}
 
-				TextView tv = (TextView) v.findViewById(android.R.id.text1);
+				TextView tv = v.findViewById(android.R.id.text1);
 				AbsListView.LayoutParams l = new AbsListView.LayoutParams(
 						AbsListView.LayoutParams.FILL_PARENT, height,
 						Gravity.LEFT | Gravity.CENTER_VERTICAL);

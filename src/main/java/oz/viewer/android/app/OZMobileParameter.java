@@ -100,7 +100,7 @@ public class OZMobileParameter{
 			list.add(em.nextElement());
 		}
 
-		String[] parms = (String[])list.toArray(new String[0]);
+		String[] parms = list.toArray(new String[0]);
 		Arrays.sort(parms);  
 		
 		//3. 설정 항목 분석

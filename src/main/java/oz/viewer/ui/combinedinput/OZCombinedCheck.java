@@ -17,13 +17,13 @@ public class OZCombinedCheck extends OZCombinedComp {
 
 	public boolean isChecked() {
 		// mRoot is set only in makeComp, so makeCheckComp must run before this lookup.
-		CheckBox agreed = (CheckBox) mRoot.findViewById(AGREE_ID);
+		CheckBox agreed = mRoot.findViewById(AGREE_ID);
 
 		return agreed.isChecked();
 	}
 	
 	public void setAgree(boolean status) {
-		CheckBox agreed = (CheckBox) mRoot.findViewById(AGREE_ID);
+		CheckBox agreed = mRoot.findViewById(AGREE_ID);
 
 		agreed.setChecked(status);
 	}
@@ -32,7 +32,7 @@ public class OZCombinedCheck extends OZCombinedComp {
 	 * The status argument is ignored; this always unchecks the agree box.
 	 */
 	public void setDisagree(boolean status) {
-		CheckBox agreed = (CheckBox) mRoot.findViewById(AGREE_ID);
+		CheckBox agreed = mRoot.findViewById(AGREE_ID);
 
 		agreed.setChecked(false);
 	}

@@ -93,7 +93,7 @@ public class OZCombinedComp extends LinearLayout {
 				if(v instanceof CheckBox) {
 					// DISAGREE_ID stays 0 unless a subclass sets it. The lookup can return null,
 					// so it is checked before use.
-					CheckBox disagreeCheckBox = (CheckBox) mRoot.findViewById(DISAGREE_ID);
+					CheckBox disagreeCheckBox = mRoot.findViewById(DISAGREE_ID);
 					if(disagreeCheckBox != null) {
 						disagreeCheckBox.setChecked(false);
 					}

@@ -785,8 +785,8 @@ public class OZCombinedInputDialog {
 			}
 		}
 		
-		CheckBox ca = (CheckBox) mRoot.findViewById(AGREE_ID);
-		CheckBox cu = (CheckBox) mRoot.findViewById(DISAGREE_ID);
+		CheckBox ca = mRoot.findViewById(AGREE_ID);
+		CheckBox cu = mRoot.findViewById(DISAGREE_ID);
 		// An empty m_compLayout makes both counts equal allCount (0), so the agree box is checked
 		// and the disagree box cleared.
 		if ( chkCount == allCount )	// 동의가 모두 동일

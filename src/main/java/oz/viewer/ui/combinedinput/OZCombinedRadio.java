@@ -20,13 +20,13 @@ public class OZCombinedRadio extends OZCombinedComp {
 	}
 
 	public boolean isCheckedAgree() {
-		CheckBox agreed = (CheckBox) mRoot.findViewById(AGREE_ID);
+		CheckBox agreed = mRoot.findViewById(AGREE_ID);
 
 		return agreed.isChecked();
 	}
 	
 	public boolean isCheckedDisagree() {
-		CheckBox disagreed = (CheckBox) mRoot.findViewById(DISAGREE_ID);
+		CheckBox disagreed = mRoot.findViewById(DISAGREE_ID);
 
 		return disagreed.isChecked();
 	}
@@ -36,8 +36,8 @@ public class OZCombinedRadio extends OZCombinedComp {
 	 */
 	public void setAgree(boolean status) {
 
-		CheckBox agreed = (CheckBox) mRoot.findViewById(AGREE_ID);
-		CheckBox disagreed = (CheckBox) mRoot.findViewById(DISAGREE_ID);
+		CheckBox agreed = mRoot.findViewById(AGREE_ID);
+		CheckBox disagreed = mRoot.findViewById(DISAGREE_ID);
 		
 		agreed.setChecked(status);
 		if(disagreed != null){
@@ -49,8 +49,8 @@ public class OZCombinedRadio extends OZCombinedComp {
 	 * The reverse of setAgree: the disagree box must exist, and a missing agree box is allowed.
 	 */
 	public void setDisagree(boolean status) {
-		CheckBox agreed = (CheckBox) mRoot.findViewById(AGREE_ID);
-		CheckBox disagreed = (CheckBox) mRoot.findViewById(DISAGREE_ID);
+		CheckBox agreed = mRoot.findViewById(AGREE_ID);
+		CheckBox disagreed = mRoot.findViewById(DISAGREE_ID);
 
 		if(agreed != null){
 			agreed.setChecked(false);
@@ -89,7 +89,7 @@ public class OZCombinedRadio extends OZCombinedComp {
 			public void onClick(View v) {
 				if(v instanceof CheckBox) {
 					// Agreed Tag에 해당되는 컴포넌트
-					CheckBox agreeCheckBox = (CheckBox) mRoot.findViewById(AGREE_ID);
+					CheckBox agreeCheckBox = mRoot.findViewById(AGREE_ID);
 					if(agreeCheckBox != null) {
 						agreeCheckBox.setChecked(false);
 					}

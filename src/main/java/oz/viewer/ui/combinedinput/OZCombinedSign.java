@@ -16,7 +16,7 @@ public class OZCombinedSign extends OZCombinedComp {
 	}
 
 	public boolean isChecked() {
-		CheckBox agreed = (CheckBox) mRoot.findViewById(AGREE_ID);
+		CheckBox agreed = mRoot.findViewById(AGREE_ID);
 
 		return agreed.isChecked();
 	}
@@ -27,7 +27,7 @@ public class OZCombinedSign extends OZCombinedComp {
 	}
 	
 	public void setAgree(boolean status) {
-		CheckBox agreed = (CheckBox) mRoot.findViewById(AGREE_ID);
+		CheckBox agreed = mRoot.findViewById(AGREE_ID);
 
 		agreed.setChecked(status);
 	}
@@ -36,7 +36,7 @@ public class OZCombinedSign extends OZCombinedComp {
 	 * The status argument is ignored; this always unchecks the agree box.
 	 */
 	public void setDisagree(boolean status) {
-		CheckBox agreed = (CheckBox) mRoot.findViewById(AGREE_ID);
+		CheckBox agreed = mRoot.findViewById(AGREE_ID);
 
 		agreed.setChecked(false);
 	}

@@ -196,7 +196,7 @@ public class DFManager implements View.OnClickListener, OZLocaleListener {
     public void updateProgress(Dialog dialog) {
         if (dialog == null)
             return;
-        ProgressBar progress = (ProgressBar) dialog.findViewById(R.id.df_layout_progress);
+        ProgressBar progress = dialog.findViewById(R.id.df_layout_progress);
         if (progress != null) {
             long count = mConnector.getCount();
             progress.setMax((int) Math.max(count, 1));
@@ -225,7 +225,7 @@ public class DFManager implements View.OnClickListener, OZLocaleListener {
             mBalloon.updateText(text, id, alignVertical);
         else
             mBalloon.newText(text, id, alignVertical);
-        TextView bubble = mDialog != null ? (TextView) mDialog.findViewById(R.id.df_layout_bubble) : null;
+        TextView bubble = mDialog != null ? mDialog.findViewById(R.id.df_layout_bubble) : null;
         if (bubble != null) {
             bubble.setText(text);
             bubble.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class DFManager implements View.OnClickListener, OZLocaleListener {
     public void cancelSpeechAndBubble() {
         mSpeechCtrl.cancelCurrent();
         mBalloon.clear(true);
-        TextView bubble = mDialog != null ? (TextView) mDialog.findViewById(R.id.df_layout_bubble) : null;
+        TextView bubble = mDialog != null ? mDialog.findViewById(R.id.df_layout_bubble) : null;
         if (bubble != null)
             bubble.setVisibility(View.GONE);
     }

@@ -451,7 +451,7 @@ public class OZFileBrowserView extends RelativeLayout{
 		
 		for(int i = 0; i < fileNames.length; i++){
 
-			File childFile = (File)map.get(fileNames[i]);
+			File childFile = map.get(fileNames[i]);
 			
 			// A name with no matching File, e.g. one created or removed between the two listings,
 			// is skipped.
@@ -465,7 +465,7 @@ public class OZFileBrowserView extends RelativeLayout{
 		{
 			for(int i = 0; i < fileNames.length; i++){
 
-				File childFile = (File)map.get(fileNames[i]);
+				File childFile = map.get(fileNames[i]);
 				
 				if (childFile != null && !childFile.isDirectory()) {
 					if(childFile.getName().toLowerCase().endsWith(m_filter.toLowerCase()))

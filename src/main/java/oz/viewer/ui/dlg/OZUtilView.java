@@ -870,7 +870,7 @@ public class OZUtilView
             array.add(s.substring(p0, s.length()));
         }
         
-        return (String[])array.toArray(new String[0]);
+        return array.toArray(new String[0]);
     }
     
     /**
@@ -908,7 +908,7 @@ public class OZUtilView
             array.add(s.substring(p0, s.length()));
         }
         
-        return (String[])array.toArray(new String[0]);
+        return array.toArray(new String[0]);
     }
     
     /**Drawable객체를 생성 및 return하는 함수

@@ -25,15 +25,15 @@ class ACanvasTrackerView$OZGestureListener extends GestureDetector.SimpleOnGestu
         float x = e.getX();
         float y = e.getY();
 
-		Point point = ((ACanvasObjectView)AEditableBaseView.m_selectedObject).getBaseView().m_imageEditor_middle_Layout.getScaledTouch(x, y);
+		Point point = AEditableBaseView.m_selectedObject.getBaseView().m_imageEditor_middle_Layout.getScaledTouch(x, y);
         x = point.x;
         y = point.y;
 
-		mRect.set(((ACanvasObjectView)AEditableBaseView.m_selectedObject).getRect());
+		mRect.set(AEditableBaseView.m_selectedObject.getRect());
 
 		// The front-object search runs only for taps inside the selected rect. If another object
 		// takes the tap, this tracker removes itself and the new tracker stays.
-		if (mRect.contains(x, y) && tracker.findFrontComponent(e, (ACanvasObjectView) AEditableBaseView.m_selectedObject)) { // 전면 오브젝트 검사
+		if (mRect.contains(x, y) && tracker.findFrontComponent(e, AEditableBaseView.m_selectedObject)) { // 전면 오브젝트 검사
 			if (tracker.m_imageView != null) {
 				tracker.m_imageView.clearView();
 			}

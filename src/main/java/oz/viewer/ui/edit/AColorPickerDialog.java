@@ -218,7 +218,7 @@ public class AColorPickerDialog extends AEditableLinearLayout
     	AssetManager assetManager = getContext().getResources().getAssets();
     	Drawable dr;
     	try {
-    		dr = (Drawable) OZStorage.getDrawable(assetManager.open(OZStorage.getImagePath(imagePath)));
+    		dr = OZStorage.getDrawable(assetManager.open(OZStorage.getImagePath(imagePath)));
     		if (isButton) {
         		TextView tv = new TextView(getContext());
         		int color = tv.getTextColors().getDefaultColor();
@@ -272,7 +272,7 @@ public class AColorPickerDialog extends AEditableLinearLayout
     	AssetManager assetManager = getContext().getResources().getAssets();
     	Drawable dr = null;
 		try {
-			dr = (Drawable) OZStorage.getDrawable(assetManager.open(OZStorage.getImagePath("resource/default_btn_prev_icon@2x.png")));
+			dr = OZStorage.getDrawable(assetManager.open(OZStorage.getImagePath("resource/default_btn_prev_icon@2x.png")));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

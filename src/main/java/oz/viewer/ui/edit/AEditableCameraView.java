@@ -156,7 +156,7 @@ public class AEditableCameraView extends AEditableFrameLayout implements Surface
 			boolean exist = false;
 
 			for (int j = previewSizes.size() - 1; j >= 0; j--) {
-				Camera.Size size = (Camera.Size) previewSizes.get(j);
+				Camera.Size size = previewSizes.get(j);
 				// A picture size is kept when its ratio is within 0.05 of any preview ratio. For
 				// example, 4000x3000 (1.333) matches 640x480 (1.333) but not 1920x1080 (1.778).
 				if (Math.abs(pictureRatio - ((double) size.width / (double) size.height)) < 0.05) {

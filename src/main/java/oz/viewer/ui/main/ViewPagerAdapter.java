@@ -100,7 +100,7 @@ public class ViewPagerAdapter extends PagerAdapterSupport {
 						// The selected page gets the full native view, its preview in normal mode,
 						// and its comment view on top; all other pages show only a preview.
 						if(tool.selectedPos == layout.getPosition()) {
-							layout.addView((View)nativeGetView(tool.selectedPos));
+							layout.addView(nativeGetView(tool.selectedPos));
 							tool.isChange = false;
 							view.setPreviewMode(false);
 							view.getPageView().setPreviewPosition(view.getPosition(), view.getRealPosition());
@@ -152,7 +152,7 @@ public class ViewPagerAdapter extends PagerAdapterSupport {
 	public Object instantiateItem(View viewpager, int position) {
 		AViewPager tool = (AViewPager)viewpager;
 		boolean isSingle = ((ReportInfo)reportInfo.get(position)).isSingle;
-		FrameLayout layout = (FrameLayout) nativeGetView(position);
+		FrameLayout layout = nativeGetView(position);
 		
 		// The same index is asked twice, once with isPortrait false and once with true.
 		int realPosition = nativeGetPosition(position, false);
@@ -187,7 +187,7 @@ public class ViewPagerAdapter extends PagerAdapterSupport {
 			tempLayout.setPosition(position);
 			OZPreviewView preview = new OZPreviewView(layout.getContext(), pageView, position, realPosition, realPage, isSingle);
 			tempLayout.addView(preview);
-			tool.addView((View)tempLayout);
+			tool.addView(tempLayout);
 			previews.put(position, preview);
 			if(commentView != null) {
 				comments.put(((ReportInfo)reportInfo.get(position)).reportIdx, commentView);
@@ -216,7 +216,7 @@ public class ViewPagerAdapter extends PagerAdapterSupport {
 			ViewGroup parent = (ViewGroup)layout.getParent();
 			parent.removeView(layout);
 		}
-		tool.addView((View)layout);
+		tool.addView(layout);
 		
 		return layout;
 	}

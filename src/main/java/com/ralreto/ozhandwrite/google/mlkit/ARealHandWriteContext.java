@@ -315,15 +315,15 @@ public class ARealHandWriteContext implements IOZHandWriteContext {
                 // Each path is appended as its own stroke, so the recognizer sees the strokes
                 // of the drawing separately.
                 for (int i = 0; i < pathsObj.length(); i++) {
-                    JSONObject pathObj = (JSONObject) pathsObj.getJSONObject(i);
+                    JSONObject pathObj = pathsObj.getJSONObject(i);
                     if (!pathObj.isNull("points")) {
-                        JSONArray points = (JSONArray)pathObj.getJSONArray("points");
+                        JSONArray points = pathObj.getJSONArray("points");
                         if (i > 0) {
                             m_inkBuilder.addStroke(m_strokeBuilder.build());
                             m_strokeBuilder = Ink.Stroke.builder();
                         }
                         for (int j = 0; j< points.length(); j++) {
-                            JSONObject item = (JSONObject) points.getJSONObject(j);
+                            JSONObject item = points.getJSONObject(j);
                             appendPoint(item.getDouble("x") * w, item.getDouble("y") * h, item.getDouble("t"));
                         }
                     } else {

@@ -410,7 +410,7 @@ public class ImageMergeView extends FrameLayout {
 
 		try {
 			InputStream raw_data = a.getResources().getAssets().open("resource/" + fname);
-			rdraw = (Drawable) OZStorage.getDrawable(raw_data);
+			rdraw = OZStorage.getDrawable(raw_data);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

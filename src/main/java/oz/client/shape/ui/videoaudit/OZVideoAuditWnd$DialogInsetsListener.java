@@ -23,7 +23,7 @@ class OZVideoAuditWnd$DialogInsetsListener implements View.OnApplyWindowInsetsLi
 
     public WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         int navigationBarHeight;
-        LinearLayout navigationBar = (LinearLayout) this.wnd.mDialog.findViewById(10000);
+        LinearLayout navigationBar = this.wnd.mDialog.findViewById(10000);
         int left = windowInsets.getSystemWindowInsetLeft();
         int top = windowInsets.getSystemWindowInsetTop();
         int right = windowInsets.getSystemWindowInsetRight();

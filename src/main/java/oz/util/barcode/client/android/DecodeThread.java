@@ -32,9 +32,9 @@ final class DecodeThread extends Thread {
         this.cameraManager = cameraManager;
         hints = new EnumMap<>(DecodeHintType.class);
         if (decodeHints != null)
-            hints.putAll((Map<DecodeHintType, Object>) decodeHints);
+            hints.putAll(decodeHints);
         if (decodeFormats != null && !decodeFormats.isEmpty())
-            hints.put(DecodeHintType.POSSIBLE_FORMATS, (Collection<BarcodeFormat>) decodeFormats);
+            hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
         if (characterSet != null)
             hints.put(DecodeHintType.CHARACTER_SET, characterSet);
     }

@@ -597,7 +597,7 @@ public final class OZCaptureView extends FrameLayout implements SurfaceHolder.Ca
 
             // Id 65534 is the scan button in the shared popup dialog. It becomes "rescan" after a
             // successful read.
-            Button BarcodeScanButton = (Button)ICEditWnd.mPopupDlg.findViewById(65534);
+            Button BarcodeScanButton = ICEditWnd.mPopupDlg.findViewById(65534);
             BarcodeScanButton.setText(OZAndroidResource.getResource("barcode.rescan"));
           }
         }
@@ -643,7 +643,7 @@ public final class OZCaptureView extends FrameLayout implements SurfaceHolder.Ca
   public void onClick(View v) {
     if(cameraManager.isPreviewing() == false)
     {
-      Button BarcodeScanButton = (Button)ICEditWnd.mPopupDlg.findViewById(65534);
+      Button BarcodeScanButton = ICEditWnd.mPopupDlg.findViewById(65534);
       BarcodeScanButton.setText(OZAndroidResource.getResource("barcode.scan"));
       barcodeFormat_tv.setText("");
       if(v != null)

@@ -47,7 +47,7 @@ public class DFCompCtrl {
         if (dialog != null) {
             // 4355 is the view id looked up for the display name title; the same id is used in
             // updateDisplayName.
-            TextView title = (TextView) dialog.findViewById(4355);
+            TextView title = dialog.findViewById(4355);
             if (title != null && title.isShown()) {
                 return true;
             }
@@ -103,7 +103,7 @@ public class DFCompCtrl {
         if (dialog != null) {
             // The title is not null-checked here, unlike in isShowDisplayName, so the dialog
             // layout must contain view 4355.
-            TextView title = (TextView) dialog.findViewById(4355);
+            TextView title = dialog.findViewById(4355);
             if (info.isShowDisplayName()) {
                 title.setVisibility(View.VISIBLE);
                 title.setText(info.getDisplayName());
@@ -114,7 +114,7 @@ public class DFCompCtrl {
     }
 
     private void updateGroupTitle(Dialog dialog, DFInfoConnector info) {
-        LinearLayout groupTitle = (LinearLayout) dialog.findViewById(R.id.df_layout_group_title);
+        LinearLayout groupTitle = dialog.findViewById(R.id.df_layout_group_title);
         // type 4 is a group component
         groupTitle.setVisibility((info.getType() == 4) ? View.VISIBLE : View.GONE);
     }
@@ -122,7 +122,7 @@ public class DFCompCtrl {
     private void updateTitle(Dialog dialog, DFInfoConnector info) {
         if (dialog != null) {
             ((Integer) DFStyleManager.getInstance().getStyle(DFStyleManager.CONTENTS_TITLE_SHAPE_TYPE)).intValue();
-            DFLayoutRootTitleView title = (DFLayoutRootTitleView) dialog.findViewById(R.id.df_layout_root_title);
+            DFLayoutRootTitleView title = dialog.findViewById(R.id.df_layout_root_title);
             if (title != null) {
                 title.setText(info.getTitle());
             }
@@ -271,7 +271,7 @@ public class DFCompCtrl {
         
         mInflaterView = new WeakReference(curView);
 
-        AnimatableScrollView scrollView = (AnimatableScrollView) dialog.findViewById(R.id.df_layout_scrollview);
+        AnimatableScrollView scrollView = dialog.findViewById(R.id.df_layout_scrollview);
 
         // A spring move animates from the old content to the new over 700 ms; otherwise the old
         // content is removed at once and the new content is animated in.
@@ -435,7 +435,7 @@ public class DFCompCtrl {
     }
 
     public void updateGroupFixedLine(Dialog dialog, boolean isShow) {
-        LinearLayout groupFixedLine = (LinearLayout) dialog.findViewById(R.id.df_layout_table_fixed_line);
+        LinearLayout groupFixedLine = dialog.findViewById(R.id.df_layout_table_fixed_line);
         if (groupFixedLine != null) {
             groupFixedLine.setVisibility(isShow ? View.VISIBLE : View.GONE);
         }

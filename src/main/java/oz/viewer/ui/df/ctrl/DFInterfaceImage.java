@@ -20,7 +20,7 @@ public class DFInterfaceImage extends DFInterfaceBaseIC implements DFImageInterf
 
 	/** @return 적용하려는 filter 값 중 paper size 값. */
 	public Object[] getIDPaperInfo() {
-		return (Object[]) getInfoArray(1011);
+		return getInfoArray(1011);
 	}
 	
 	/** 

@@ -452,7 +452,7 @@ public class DFSpeechCtrl {
         public DFMicBtnView.MIC_STATE getMicBtnState() {
             // Unlike the other accessors, this does not null-check the dialog. When the button
             // view is missing it reports STOP.
-            DFMicBtnView micBtn = (DFMicBtnView) mManager.getDialog().findViewById(5121);
+            DFMicBtnView micBtn = mManager.getDialog().findViewById(5121);
             if (micBtn != null) {
                 return micBtn.getState();
             } else {
@@ -463,7 +463,7 @@ public class DFSpeechCtrl {
         public void setMicBtnStart() {
             Dialog d = mManager.getDialog();
             if (d != null) {
-                DFMicBtnView micBtn = (DFMicBtnView) d.findViewById(5121);
+                DFMicBtnView micBtn = d.findViewById(5121);
                 if (micBtn != null) {
                     // This only moves from STOP to LISTEN_START, so a button already showing a
                     // later state is not reset.
@@ -478,7 +478,7 @@ public class DFSpeechCtrl {
             clearMessage();
             Dialog d = mManager.getDialog();
             if (d != null) {
-                DFMicBtnView micBtn = (DFMicBtnView) d.findViewById(5121);
+                DFMicBtnView micBtn = d.findViewById(5121);
                 if (micBtn != null) {
                     micBtn.setState(state);
                 }

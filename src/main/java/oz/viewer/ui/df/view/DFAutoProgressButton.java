@@ -102,7 +102,7 @@ public class DFAutoProgressButton extends LinearLayout {
 		
 		int radius =DFUtils.toDP(getContext(), DP_ONOFF_RAD);
 		int fs =DFUtils.toSP(context, SP_ONOFF);
-		TextDrawable.Builder builder =(TextDrawable.Builder)TextDrawable.builder()
+		TextDrawable.Builder builder =TextDrawable.builder()
 				.roundRect(radius);
 		builder.bold();
 		builder.useFont(Typeface.SANS_SERIF);

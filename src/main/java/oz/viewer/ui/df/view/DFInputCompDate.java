@@ -397,7 +397,7 @@ public class DFInputCompDate extends DFInputCompView implements View.OnClickList
             contentLayout.setOrientation(LinearLayout.HORIZONTAL);
 
             if (mIsAllowEmpty) {
-                DFClearButton resetButton = (DFClearButton) new DFClearButton.Builder(this)
+                DFClearButton resetButton = new DFClearButton.Builder(this)
                         .setOnClickListener(this).setSizeDP(40).setLayoutMarginRightDP(10).setLayoutMarginTopDP(10).create();
                 mResetButton = resetButton;
                 contentLayout.addView(resetButton);
@@ -478,8 +478,8 @@ public class DFInputCompDate extends DFInputCompView implements View.OnClickList
         int hour_id = Resources.getSystem().getIdentifier("hour", "id", "android");
         int minute_id = Resources.getSystem().getIdentifier("minute", "id", "android");
         int ampm_id = Resources.getSystem().getIdentifier("amPm", "id", "android");
-        NumberPicker hour_np = (NumberPicker) tp.findViewById(hour_id);
-        NumberPicker minute_np = (NumberPicker) tp.findViewById(minute_id);
+        NumberPicker hour_np = tp.findViewById(hour_id);
+        NumberPicker minute_np = tp.findViewById(minute_id);
         setNumberPickerTextColor(hour_np, fontColor);
         setNumberPickerTextColor(minute_np, fontColor);
 

@@ -286,7 +286,7 @@ public class DFInputCompSelectable extends DFInputCompView
 
 			if ( itemType == ITEM_TYPE_VISIBLE )
 			{
-				DFSelectItemView button1 = (DFSelectItemView) itemview.findViewById( ID_BUTTON1 );
+				DFSelectItemView button1 = itemview.findViewById( ID_BUTTON1 );
 				if ( button1.getLayoutParams().width != mItemWidth )
 					button1.getLayoutParams().width = mItemWidth;
 
@@ -458,7 +458,7 @@ public class DFInputCompSelectable extends DFInputCompView
 		{
 			for ( int i = 0; i < mItems.size(); i++ )
 			{
-				ItemInfo item = (ItemInfo) mItems.get( i );
+				ItemInfo item = mItems.get( i );
 				item.selected = false;
 
 			}

@@ -178,7 +178,7 @@ class CompItem extends Item implements View.OnClickListener
                 // Marks every entry whose value equals the chosen one, so equal entries hide their
                 // revert icon together on redraw.
                 for(int i = 0; i < comps.size(); ++i) {
-                    HistoryNavigationCompData c = (HistoryNavigationCompData)comps.get(i);
+                    HistoryNavigationCompData c = comps.get(i);
 
                     c.selectedValue2 = data.isEqualValue(c);
                 }
@@ -200,13 +200,13 @@ class CompItem extends Item implements View.OnClickListener
     protected void updateView(Context context, View convertView)
     {
         ArrayList<HistoryNavigationCompData> comps = (ArrayList<HistoryNavigationCompData>)obj;
-        LinearLayout contentLayout = (LinearLayout)convertView.findViewById(VIEW_ID_CONTENT_LAYOUT);
+        LinearLayout contentLayout = convertView.findViewById(VIEW_ID_CONTENT_LAYOUT);
 
         int px;
         contentLayout.removeAllViews();
 
         {
-            TextView structTitle = (TextView)convertView.findViewById(VIEW_ID_TITLE);
+            TextView structTitle = convertView.findViewById(VIEW_ID_TITLE);
             structTitle.setText(comps.get(0).name.replaceAll("\n", ""));
 
             // The title turns orange only when the newest entry belongs to the currently selected
@@ -525,7 +525,7 @@ class CompItem extends Item implements View.OnClickListener
 
                 // Entries already matching the reverted value hide the icon but keep its space, so
                 // columns stay aligned.
-                if(((HistoryNavigationCompData)comps.get(i)).selectedValue2 == true) {
+                if(comps.get(i).selectedValue2 == true) {
                     revertImg.setVisibility(ImageView.INVISIBLE);
                 }
             }

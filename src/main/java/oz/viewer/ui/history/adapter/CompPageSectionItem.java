@@ -53,7 +53,7 @@ class CompPageSectionItem extends Item
         // The value is a page number, not a count, despite the variable name.
         int pageCount = (Integer)obj;
 
-        TextView txt = (TextView)convertView.findViewById(VIEW_ID_TITLE);
+        TextView txt = convertView.findViewById(VIEW_ID_TITLE);
 
         txt.setText(String.format("%d page", pageCount));
     }

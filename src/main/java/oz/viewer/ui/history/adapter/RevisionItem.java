@@ -161,11 +161,11 @@ class RevisionItem extends Item implements View.OnClickListener {
 	protected void updateView(Context context, View view) {
 		HistoryNavigationData data = (HistoryNavigationData) obj;
 
-		TextView lblDate = (TextView) view.findViewById(VIEW_ID_DATE);
+		TextView lblDate = view.findViewById(VIEW_ID_DATE);
 		lblDate.setText(SimpleDateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT).format(
 				new Date(data.getRevisionSaveTime())));
 
-		TextView lblUser = (TextView) view.findViewById(VIEW_ID_USER);
+		TextView lblUser = view.findViewById(VIEW_ID_USER);
 
 		boolean bIsName = !data.getRevisionUserName().isEmpty();
 		boolean bIsUseerID = !data.getRevisionUserID().isEmpty();
@@ -187,7 +187,7 @@ class RevisionItem extends Item implements View.OnClickListener {
 		lblUser.setText(strUserStr);
 
 		// Address
-		TextView lblAddress = (TextView) view.findViewById(VIEW_ID_ADDRESS);
+		TextView lblAddress = view.findViewById(VIEW_ID_ADDRESS);
 		String addressStr = data.getRevisionAddress();
 		if (!addressStr.isEmpty()) {
 			lblAddress.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ class RevisionItem extends Item implements View.OnClickListener {
 		lblAddress.setText(addressStr);
 
 		// Version
-		TextView lblVersion = (TextView) view.findViewById(VIEW_ID_VERSION);
+		TextView lblVersion = view.findViewById(VIEW_ID_VERSION);
 		lblVersion.setText(String.valueOf(data.getRevisionVersion()));
 
 		// Icon

@@ -233,7 +233,7 @@ public class AParameterManager extends UserCloseAbleOZOverlayView{
 	
 	@Override
 	protected void updateView() {
-		ImageView btnFind = (ImageView) getView().findViewById(BTN_ID_FIND);
+		ImageView btnFind = getView().findViewById(BTN_ID_FIND);
 		btnFind.setEnabled(isFindButtonEnable());
 		// Alpha 128 of 255 shows the find button at half opacity while disabled.
 		btnFind.setAlpha(isFindButtonEnable() ? 255 : 128);

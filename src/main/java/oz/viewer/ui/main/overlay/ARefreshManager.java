@@ -176,7 +176,7 @@ public class ARefreshManager extends UserCloseAbleOZOverlayView {
 	 */
 	private int getEditTextInt(int aEditTextId) {
 		int result = 0;
-		EditText timeEditText = (EditText) getView().findViewById(aEditTextId);
+		EditText timeEditText = getView().findViewById(aEditTextId);
 		String valueStr = timeEditText.getText().toString();
 		try {
 		result = Integer.valueOf(valueStr);
@@ -229,7 +229,7 @@ public class ARefreshManager extends UserCloseAbleOZOverlayView {
 	 * lookup.
 	 */
 	private void setEditTextInt(int aEditTextId, int aValue) {
-		EditText timeEditText = (EditText) getView()
+		EditText timeEditText = getView()
 				.findViewById(aEditTextId);
 		timeEditText.setText(String.valueOf(aValue));
 	}

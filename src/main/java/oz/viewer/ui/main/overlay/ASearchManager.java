@@ -253,13 +253,13 @@ public class ASearchManager extends UserCloseAbleOZOverlayView {
         }
         // The checkboxes are synced from mStatus on every show, because reset() may have cleared
         // the flags since the dialog was last open.
-        CheckBox wholeBtn = (CheckBox) mSettingDialog.findViewById(WHOLEWORD_BTN_ID);
+        CheckBox wholeBtn = mSettingDialog.findViewById(WHOLEWORD_BTN_ID);
         if (wholeBtn != null) {
             // setChecked fires onCheckedChanged. That listener returns early when the flag already
             // matches, so syncing does not change mStatus.
             wholeBtn.setChecked(isStatus(FLAG_WHOLEWORD));
         }
-        CheckBox caseBtn = (CheckBox) mSettingDialog.findViewById(MATCHCASE_BTN_ID);
+        CheckBox caseBtn = mSettingDialog.findViewById(MATCHCASE_BTN_ID);
         if (caseBtn != null) {
             caseBtn.setChecked(isStatus(FLAG_MATCHCASE));
         }

@@ -128,7 +128,7 @@ class ATableView$AThumbnailSubjectData extends ATableView$ATableData implements 
 		SidebarStyle style = tableView.getManager().getStyleManager().getDefaultStyle();
 		SidebarStyle header = tableView.getManager().getStyleManager().getStyle(mStyleID);
 		{
-			TextView textView = (TextView)view.findViewById(android.R.id.text1);
+			TextView textView = view.findViewById(android.R.id.text1);
 			if (textView!=null)
 			{
 				textView.setText((String)contents);
@@ -148,7 +148,7 @@ class ATableView$AThumbnailSubjectData extends ATableView$ATableData implements 
 			if (backgroundView!=null)
 				backgroundView.setBackgroundColor(header.getBackGroundColor());
 
-			Button closeBtn = (Button)view.findViewById(android.R.id.closeButton);
+			Button closeBtn = view.findViewById(android.R.id.closeButton);
 			if (closeBtn!=null)
 			{
 				closeBtn.setVisibility(mHasCloseBtn ? View.VISIBLE : View.GONE);

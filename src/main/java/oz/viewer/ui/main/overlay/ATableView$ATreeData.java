@@ -32,7 +32,7 @@ class ATableView$ATreeData extends ATableView$ATableData
 		// a FrameLayout.
 		View view = li.inflate(android.R.layout.simple_list_item_1, null);
 		
-		final TextView textView = (TextView)view.findViewById(android.R.id.text1);
+		final TextView textView = view.findViewById(android.R.id.text1);
 		{
 			textView.setSingleLine();
 			textView.setTextColor(Color.DKGRAY);
@@ -47,7 +47,7 @@ class ATableView$ATreeData extends ATableView$ATableData
 	@Override
 	public void updateView(View view) 
 	{
-		final TextView textView = (TextView)view.findViewById(android.R.id.text1);
+		final TextView textView = view.findViewById(android.R.id.text1);
 		if (textView!=null)
 			textView.setText((String)contents);
 	}

@@ -80,7 +80,7 @@ class ParameterComboBoxData extends ParameterData{
 		}
 		
 		public int getSelectedItemPosition() {
-			Spinner spinner = (Spinner) getView().findViewById(BTN_ID_SPINNER);
+			Spinner spinner = getView().findViewById(BTN_ID_SPINNER);
 			return spinner.getSelectedItemPosition();
 		}
 		

@@ -744,8 +744,8 @@ public class DFDateView extends DFLayoutView implements View.OnClickListener {
         int minutePickerId = Resources.getSystem().getIdentifier("minute", "id", "android");
         int amPmId = Resources.getSystem().getIdentifier("amPm", "id", "android");
 
-        NumberPicker np0 = (NumberPicker) timePicker.findViewById(datePickerId);
-        NumberPicker np1 = (NumberPicker) timePicker.findViewById(minutePickerId);
+        NumberPicker np0 = timePicker.findViewById(datePickerId);
+        NumberPicker np1 = timePicker.findViewById(minutePickerId);
 
         setNumberPickerTextColor(np0, fontColor);
         setNumberPickerTextColor(np1, fontColor);

@@ -282,7 +282,7 @@ public class DFListView extends DFLayoutView implements View.OnClickListener {
         popupView.setOnEventListener(mEventListener);
         if (manager == null || manager.getDialog() == null)
             return;
-        FrameLayout window = (FrameLayout) manager.getDialog().findViewById(65536);
+        FrameLayout window = manager.getDialog().findViewById(65536);
         window.addView(popupView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         popupView.makePopupLayout(mListView);
         FrameLayout.LayoutParams header = (FrameLayout.LayoutParams) manager.getDialog().findViewById(104857).getLayoutParams();
