@@ -4,14 +4,14 @@ package oz.client.shape.ui;
  * Ends the page view's scroll-event suppression.
  */
 class ICImagePickerWnd$AnimationResumeScrollRunnable implements Runnable {
-    final ICImagePickerWnd this$0;
+    final ICImagePickerWnd picker;
 
     ICImagePickerWnd$AnimationResumeScrollRunnable(ICImagePickerWnd wnd) {
-        this.this$0 = wnd;
+        this.picker = wnd;
     }
 
     @Override
     public void run() {
-        this.this$0.getPageView().endIgnoreScrollEvent();
+        this.picker.getPageView().endIgnoreScrollEvent();
     }
 }

@@ -1,13 +1,13 @@
 package oz.client.shape.ui;
 
-class ICImagePickerWnd$CameraAutoFocusCallback$MarkCameraOpenedRunnable implements Runnable { final ICImagePickerWnd$CameraAutoFocusCallback this$1;
+class ICImagePickerWnd$CameraAutoFocusCallback$MarkCameraOpenedRunnable implements Runnable { final ICImagePickerWnd$CameraAutoFocusCallback outer;
 
-	ICImagePickerWnd$CameraAutoFocusCallback$MarkCameraOpenedRunnable(final ICImagePickerWnd$CameraAutoFocusCallback this$1) {
-		this.this$1 = this$1;
+	ICImagePickerWnd$CameraAutoFocusCallback$MarkCameraOpenedRunnable(final ICImagePickerWnd$CameraAutoFocusCallback outer) {
+		this.outer = outer;
 	}
 	@Override
 	public void run() {
 		// Posted so the flag is set on the view's thread after focus handling ends.
-		this.this$1.this$0.m_isCameraOpened = true;
+		this.outer.picker.m_isCameraOpened = true;
 	}
 }

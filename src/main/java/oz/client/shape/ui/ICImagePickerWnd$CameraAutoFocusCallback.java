@@ -3,27 +3,27 @@ package oz.client.shape.ui;
 import android.hardware.Camera;
 import android.util.Log;
 
-class ICImagePickerWnd$CameraAutoFocusCallback implements Camera.AutoFocusCallback { final ICImagePickerWnd this$0;
+class ICImagePickerWnd$CameraAutoFocusCallback implements Camera.AutoFocusCallback { final ICImagePickerWnd picker;
 
-	ICImagePickerWnd$CameraAutoFocusCallback(final ICImagePickerWnd this$0) {
-		this.this$0 = this$0;
+	ICImagePickerWnd$CameraAutoFocusCallback(final ICImagePickerWnd picker) {
+		this.picker = picker;
 	}
 	@Override
 	public void onAutoFocus(final boolean b, final Camera camera) {
 		Log.d("OZViewer", "Camera onAutoFocus==" + b);
 		// Marks that focus happened at least once; onPictureTaken reads and clears it.
-		this.this$0.m_isOnceFocused = 1;
-		if (this.this$0.getCameraType() == 4
-				|| this.this$0.getCameraType() == 7) {
+		this.picker.m_isOnceFocused = 1;
+		if (this.picker.getCameraType() == 4
+				|| this.picker.getCameraType() == 7) {
 			// For types 4 and 7, focus counts only when the user did not press the shutter.
-			if (!this.this$0.isUserShutterClicking) {
-				synchronized (this.this$0) 
+			if (!this.picker.isUserShutterClicking) {
+				synchronized (this.picker) 
 				{
-					this.this$0.m_isFocused = 1;
+					this.picker.m_isFocused = 1;
 				}
 			}
 		}
-		if (this.this$0.autoFocus && this.this$0.onShutter && this.this$0.mCamera != null) {
+		if (this.picker.autoFocus && this.picker.onShutter && this.picker.mCamera != null) {
 			try {
 				// Short pause between focus and capture.
 				Thread.sleep(200L);
@@ -31,19 +31,19 @@ class ICImagePickerWnd$CameraAutoFocusCallback implements Camera.AutoFocusCallba
 				ex.printStackTrace();
 			}
 			try {
-				this.this$0.mCamera.takePicture(
-						this.this$0.mShutterListener, null, null,
-						this.this$0.mPictureListener);
+				this.picker.mCamera.takePicture(
+						this.picker.mShutterListener, null, null,
+						this.picker.mPictureListener);
 				// On success the picture callback takes over, so preview is not restarted here.
 				return;
 			} 	catch (Throwable t) {
-				this.this$0.setAutoFocusCallBackFlag(false);
+				this.picker.setAutoFocusCallBackFlag(false);
 			}
 		}
 		if (camera != null) {
-			this.this$0.startPreview(camera);
+			this.picker.startPreview(camera);
 		}
-		this.this$0.setAutoFocusCallBackFlag(false);
-		this.this$0.post(new ICImagePickerWnd$CameraAutoFocusCallback$MarkCameraOpenedRunnable(this));
+		this.picker.setAutoFocusCallBackFlag(false);
+		this.picker.post(new ICImagePickerWnd$CameraAutoFocusCallback$MarkCameraOpenedRunnable(this));
 	}
 }

@@ -3,10 +3,10 @@ package oz.client.shape.ui;
 import android.hardware.Camera;
 import android.util.Log;
 
-class ICImagePickerWnd$CameraErrorCallback implements Camera.ErrorCallback { final ICImagePickerWnd this$0;
+class ICImagePickerWnd$CameraErrorCallback implements Camera.ErrorCallback { final ICImagePickerWnd picker;
 
-	ICImagePickerWnd$CameraErrorCallback(final ICImagePickerWnd this$0) {
-		this.this$0 = this$0;
+	ICImagePickerWnd$CameraErrorCallback(final ICImagePickerWnd picker) {
+		this.picker = picker;
 	}
 	@Override
 	public void onError(final int n, final Camera camera) {

@@ -8,27 +8,27 @@ import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 
-class ICImagePickerWnd$CameraPictureCallback implements Camera.PictureCallback{final ICImagePickerWnd this$0;
+class ICImagePickerWnd$CameraPictureCallback implements Camera.PictureCallback{final ICImagePickerWnd picker;
 
-	ICImagePickerWnd$CameraPictureCallback(final ICImagePickerWnd this$0) {
-		this.this$0 = this$0;
+	ICImagePickerWnd$CameraPictureCallback(final ICImagePickerWnd picker) {
+		this.picker = picker;
 	}
 	@Override
 	public void onPictureTaken(byte[] array,final Camera camera) {
 		// Preview stops first so frames do not arrive while the picture is processed.
-		this.this$0.stopPreview();
-		if (this.this$0.getCameraType() == 0) {
+		this.picker.stopPreview();
+		if (this.picker.getCameraType() == 0) {
 			if (array != null) {
 				// A null mPreview drops the picture; rotationResult below needs it.
-				if (this.this$0.mPreview == null) {
+				if (this.picker.mPreview == null) {
 					Log.d("OZViewer", "camera main thread is busy.");
 					return;
 				}
 				// Component size is taken before computeAllSize updates the crop values.
-				final float n = this.this$0.m_right - this.this$0.m_left;
-				final float n2 = this.this$0.m_bottom - this.this$0.m_top;
-				this.this$0.computeAllSize();
-				if (this.this$0.m_facingMode == 1) {
+				final float n = this.picker.m_right - this.picker.m_left;
+				final float n2 = this.picker.m_bottom - this.picker.m_top;
+				this.picker.computeAllSize();
+				if (this.picker.m_facingMode == 1) {
 					// front camera: mirror the picture horizontally
 					final Matrix matrix = new Matrix();
 					final Bitmap decodeByteArray = BitmapFactory.decodeByteArray(array, 0, array.length);
@@ -59,42 +59,42 @@ class ICImagePickerWnd$CameraPictureCallback implements Camera.PictureCallback{f
 				}
 				Log.d("OZViewer", String.format(
 						"img width, height(%d, %d), comp width, height(%d, %d), rotation, x, y, finalWidth, finalHeight (%d, %d, %d, %d, %d)",
-						(int)this.this$0.bmpWidth, (int)this.this$0.bmpHeight, (int) (this.this$0.m_right - this.this$0.m_left),
-						(int) (this.this$0.m_bottom - this.this$0.m_top), this.this$0.mPreview.rotationResult,
-						this.this$0.__x, this.this$0.__y, this.this$0.__finalWidth, this.this$0.__finalHeight));
+						(int)this.picker.bmpWidth, (int)this.picker.bmpHeight, (int) (this.picker.m_right - this.picker.m_left),
+						(int) (this.picker.m_bottom - this.picker.m_top), this.picker.mPreview.rotationResult,
+						this.picker.__x, this.picker.__y, this.picker.__finalWidth, this.picker.__finalHeight));
 				// Sent once: the value is captured, then reset so the next capture reports not
 				// focused.
-				final int m_isOnceFocused = this.this$0.m_isOnceFocused;
+				final int m_isOnceFocused = this.picker.m_isOnceFocused;
 				if (m_isOnceFocused == 1) {
-					this.this$0.m_isOnceFocused = 0;
+					this.picker.m_isOnceFocused = 0;
 				}
 				// A zero crop size skips the native call but still repaints.
-				if (this.this$0.__finalWidth == 0 || this.this$0.__finalHeight == 0) {
+				if (this.picker.__finalWidth == 0 || this.picker.__finalHeight == 0) {
 					Log.e("OZViewer", "component size is zero");
 				} else {
-					this.this$0.nativeCameraPicture(array,(int)this.this$0.bmpWidth,(int)this.this$0.bmpHeight, this.this$0.__x, this.this$0.__y,
-							this.this$0.__finalWidth, this.this$0.__finalHeight, (int) n, (int) n2,
-							this.this$0.mPreview.rotationResult, this.this$0.getCameraType(),
-							this.this$0.m_isFocused, m_isOnceFocused, true);
+					this.picker.nativeCameraPicture(array,(int)this.picker.bmpWidth,(int)this.picker.bmpHeight, this.picker.__x, this.picker.__y,
+							this.picker.__finalWidth, this.picker.__finalHeight, (int) n, (int) n2,
+							this.picker.mPreview.rotationResult, this.picker.getCameraType(),
+							this.picker.m_isFocused, m_isOnceFocused, true);
 				}
-				this.this$0.repaint();
+				this.picker.repaint();
 				// the shot is done: the window shows it, and the shutter becomes the reshoot button
-				this.this$0.post(new ICImagePickerWnd$ResetShutterRunnable(this.this$0));
+				this.picker.post(new ICImagePickerWnd$ResetShutterRunnable(this.picker));
 			}
-		} else if ((this.this$0.getCameraType() == 99
-				|| this.this$0.getCameraType() == 4
-				|| this.this$0.getCameraType() == 7) && array != null) {
-			if (this.this$0.mPreview == null) {
+		} else if ((this.picker.getCameraType() == 99
+				|| this.picker.getCameraType() == 4
+				|| this.picker.getCameraType() == 7) && array != null) {
+			if (this.picker.mPreview == null) {
 				Log.d("OZViewer", "camera main thread is busy.");
 				return;
 			}
-			if (this.this$0.bitmap != null) {
-				this.this$0.bitmap.recycle();
+			if (this.picker.bitmap != null) {
+				this.picker.bitmap.recycle();
 			}
-			this.this$0.bitmap = null;
-			float n3 = this.this$0.m_right - this.this$0.m_left;
-			float n4 = this.this$0.m_bottom - this.this$0.m_top;
-			if (this.this$0.getCameraType() == 4) {
+			this.picker.bitmap = null;
+			float n3 = this.picker.m_right - this.picker.m_left;
+			float n4 = this.picker.m_bottom - this.picker.m_top;
+			if (this.picker.getCameraType() == 4) {
 				// Type 4 forces a square, e.g. 300x200 becomes 200x200.
 				if (n3 > n4) {
 					n3 = n4;
@@ -102,50 +102,50 @@ class ICImagePickerWnd$CameraPictureCallback implements Camera.PictureCallback{f
 					n4 = n3;
 				}
 			}
-			this.this$0.computeCenterSize();
+			this.picker.computeCenterSize();
 			Log.d("OZViewer", String.format(
 					"img width, height(%d, %d), comp width, height(%d, %d), rotation, x, y, finalWidth, finalHeight (%d, %d, %d, %d, %d)",
-					(int)this.this$0.bmpWidth, (int)this.this$0.bmpHeight, (int) (this.this$0.m_right - this.this$0.m_left),
-					(int) (this.this$0.m_bottom - this.this$0.m_top), this.this$0.mPreview.rotationResult,
-					this.this$0.__x, this.this$0.__y, this.this$0.__finalWidth, this.this$0.__finalHeight));
-			final int m_isOnceFocused2 = this.this$0.m_isOnceFocused;
+					(int)this.picker.bmpWidth, (int)this.picker.bmpHeight, (int) (this.picker.m_right - this.picker.m_left),
+					(int) (this.picker.m_bottom - this.picker.m_top), this.picker.mPreview.rotationResult,
+					this.picker.__x, this.picker.__y, this.picker.__finalWidth, this.picker.__finalHeight));
+			final int m_isOnceFocused2 = this.picker.m_isOnceFocused;
 			if (m_isOnceFocused2 == 1) {
-				this.this$0.m_isOnceFocused = 0;
+				this.picker.m_isOnceFocused = 0;
 			}
 			// The user-click flag is read and cleared so each capture is reported once.
-			final boolean isUserShutterClicking = this.this$0.isUserShutterClicking;
+			final boolean isUserShutterClicking = this.picker.isUserShutterClicking;
 			if (isUserShutterClicking) {
-				this.this$0.isUserShutterClicking = false;
+				this.picker.isUserShutterClicking = false;
 			}
-			if (this.this$0.__finalWidth == 0 || this.this$0.__finalHeight == 0) {
+			if (this.picker.__finalWidth == 0 || this.picker.__finalHeight == 0) {
 				Log.e("OZViewer", "component size is zero");
 			} else {
-				this.this$0.nativeCameraPicture(array,(int)this.this$0.bmpWidth,(int)this.this$0.bmpHeight, this.this$0.__x, this.this$0.__y,
-						this.this$0.__finalWidth, this.this$0.__finalHeight, (int) n3, (int) n4,
-						this.this$0.mPreview.rotationResult, this.this$0.getCameraType(),
-						this.this$0.m_isFocused, m_isOnceFocused2, isUserShutterClicking);
+				this.picker.nativeCameraPicture(array,(int)this.picker.bmpWidth,(int)this.picker.bmpHeight, this.picker.__x, this.picker.__y,
+						this.picker.__finalWidth, this.picker.__finalHeight, (int) n3, (int) n4,
+						this.picker.mPreview.rotationResult, this.picker.getCameraType(),
+						this.picker.m_isFocused, m_isOnceFocused2, isUserShutterClicking);
 			}
-			if (this.this$0.preview_bitmap != null) {
-				this.this$0.preview_bitmap.recycle();
+			if (this.picker.preview_bitmap != null) {
+				this.picker.preview_bitmap.recycle();
 			}
-			this.this$0.preview_bitmap = null;
+			this.picker.preview_bitmap = null;
 			// First automatic capture only restarts preview and marks success, skipping the beep
 			// and postCameraPicture.
-			if (!isUserShutterClicking && !this.this$0.m_pictureSuccess) {
-				this.this$0.startCameraPreview(false);
-				this.this$0.m_pictureSuccess = true;
-				this.this$0.isClickFlag = true;
-				this.this$0.onShutter = false;
+			if (!isUserShutterClicking && !this.picker.m_pictureSuccess) {
+				this.picker.startCameraPreview(false);
+				this.picker.m_pictureSuccess = true;
+				this.picker.isClickFlag = true;
+				this.picker.onShutter = false;
 				return;
 			}
 			// Later automatic captures beep; user-triggered ones stay silent.
-			if (!isUserShutterClicking && this.this$0.m_pictureSuccess && this.this$0.beepManager != null) {
-				this.this$0.beepManager.playBeepSoundAndVibrate();
+			if (!isUserShutterClicking && this.picker.m_pictureSuccess && this.picker.beepManager != null) {
+				this.picker.beepManager.playBeepSoundAndVibrate();
 			}
-			this.this$0.m_isFound = false;
-			this.this$0.repaint();
+			this.picker.m_isFound = false;
+			this.picker.repaint();
 			// The automatic cameras take the next picture; the plain camera keeps the one taken.
-			this.this$0.postCameraPicture();
+			this.picker.postCameraPicture();
 		}
 	}
 }

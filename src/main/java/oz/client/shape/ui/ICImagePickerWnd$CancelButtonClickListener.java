@@ -3,10 +3,10 @@ package oz.client.shape.ui;
 import android.view.View;
 
 class ICImagePickerWnd$CancelButtonClickListener implements View.OnClickListener {
-    final ICImagePickerWnd this$0;
+    final ICImagePickerWnd picker;
 
     ICImagePickerWnd$CancelButtonClickListener(ICImagePickerWnd wnd) {
-        this.this$0 = wnd;
+        this.picker = wnd;
     }
 
     @Override
@@ -14,15 +14,15 @@ class ICImagePickerWnd$CancelButtonClickListener implements View.OnClickListener
         // Clearing clickable on the first click makes later clicks do nothing, so the confirm runs
         // once.
         if (view.isClickable()) {
-            if (!this.this$0.canCloseAction()) {
+            if (!this.picker.canCloseAction()) {
                 return;
             }
             view.setClickable(false);
             // The ID popup may not exist, so it is cancelled only when present.
-            if (this.this$0.mIDPopupDlg != null) {
-                this.this$0.mIDPopupDlg.cancel();
+            if (this.picker.mIDPopupDlg != null) {
+                this.picker.mIDPopupDlg.cancel();
             }
-            this.this$0.chooseConfirmAction(0);
+            this.picker.chooseConfirmAction(0);
         }
     }
 }

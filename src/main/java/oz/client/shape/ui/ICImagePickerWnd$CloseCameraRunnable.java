@@ -1,13 +1,13 @@
 package oz.client.shape.ui;
 
-class ICImagePickerWnd$CloseCameraRunnable implements Runnable { final ICImagePickerWnd this$0;
+class ICImagePickerWnd$CloseCameraRunnable implements Runnable { final ICImagePickerWnd picker;
 
-	ICImagePickerWnd$CloseCameraRunnable(final ICImagePickerWnd this$0) {
-		this.this$0 = this$0;
+	ICImagePickerWnd$CloseCameraRunnable(final ICImagePickerWnd picker) {
+		this.picker = picker;
 	}
 	@Override
 	public void run() {
 		// Posted so the camera closes on the view's thread.
-		this.this$0.closeCamera();
+		this.picker.closeCamera();
 	}
 }

@@ -4,14 +4,14 @@ package oz.client.shape.ui;
  * Posts the window's click handling to run later.
  */
 class ICImagePickerWnd$DeferredClickRunnable implements Runnable {
-    final ICImagePickerWnd this$0;
+    final ICImagePickerWnd picker;
 
     ICImagePickerWnd$DeferredClickRunnable(ICImagePickerWnd wnd) {
-        this.this$0 = wnd;
+        this.picker = wnd;
     }
 
     @Override
     public void run() {
-        this.this$0.onClick();
+        this.picker.onClick();
     }
 }

@@ -1,17 +1,17 @@
 package oz.client.shape.ui;
 
 class ICImagePickerWnd$DeliverSealFrameRunnable implements Runnable {
-    final ICImagePickerWnd this$0;
+    final ICImagePickerWnd picker;
 
     ICImagePickerWnd$DeliverSealFrameRunnable(ICImagePickerWnd wnd) {
-        this.this$0 = wnd;
+        this.picker = wnd;
     }
 
     @Override
     public void run() {
-        this.this$0.mShutterListener.onShutter();
+        this.picker.mShutterListener.onShutter();
         // The buffer is passed on and then dropped, so each captured frame is delivered only once.
-        this.this$0.mPictureListener.onPictureTaken(this.this$0.previewSealOKBuffer, this.this$0.mCamera);
-        this.this$0.previewSealOKBuffer = null;
+        this.picker.mPictureListener.onPictureTaken(this.picker.previewSealOKBuffer, this.picker.mCamera);
+        this.picker.previewSealOKBuffer = null;
     }
 }

@@ -11,11 +11,11 @@ import android.widget.TextView;
  * The list adapter for the ID popup dialog that forces its item text to black.
  */
 class ICImagePickerWnd$IdDialogListAdapter extends ArrayAdapter<String> {
-    final ICImagePickerWnd this$0;
+    final ICImagePickerWnd picker;
 
     ICImagePickerWnd$IdDialogListAdapter(ICImagePickerWnd wnd, Context context, int i, String[] items) {
         super(context, i, items);
-        this.this$0 = wnd;
+        this.picker = wnd;
     }
 
     @Override

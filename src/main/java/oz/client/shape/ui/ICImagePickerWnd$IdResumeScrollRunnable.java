@@ -1,14 +1,14 @@
 package oz.client.shape.ui;
 
-class ICImagePickerWnd$IdResumeScrollRunnable implements Runnable { final ICImagePickerWnd this$0;
+class ICImagePickerWnd$IdResumeScrollRunnable implements Runnable { final ICImagePickerWnd picker;
 
-	ICImagePickerWnd$IdResumeScrollRunnable(final ICImagePickerWnd this$0) {
-		this.this$0 = this$0;
+	ICImagePickerWnd$IdResumeScrollRunnable(final ICImagePickerWnd picker) {
+		this.picker = picker;
 	}
 	@Override
 	public void run() {
 		// Re-enables page scrolling once this runnable runs.
-		this.this$0
+		this.picker
 				.getPageView().endIgnoreScrollEvent();
 	}
 }

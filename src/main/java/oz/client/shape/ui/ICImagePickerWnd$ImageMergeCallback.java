@@ -5,15 +5,15 @@ import android.util.Size;
 import oz.client.shape.ui.imgmerge.ImageMergeManager;
 
 class ICImagePickerWnd$ImageMergeCallback implements ImageMergeManager.ImageMergeIneterface {
-    final ICImagePickerWnd this$0;
+    final ICImagePickerWnd picker;
 
     ICImagePickerWnd$ImageMergeCallback(ICImagePickerWnd wnd) {
-        this.this$0 = wnd;
+        this.picker = wnd;
     }
 
     @Override
     public void setValue(byte[] bytes, int i) {
-        this.this$0.nativeUpdateImagePickerBitmap(bytes, i, "", false);
+        this.picker.nativeUpdateImagePickerBitmap(bytes, i, "", false);
     }
 
     @Override
@@ -25,6 +25,6 @@ class ICImagePickerWnd$ImageMergeCallback implements ImageMergeManager.ImageMerg
     @Override
     public void cancel() {
         // A null image with the final flag set tells the window the merge was cancelled.
-        this.this$0.nativeUpdateImagePickerBitmap(null, 0, "", true);
+        this.picker.nativeUpdateImagePickerBitmap(null, 0, "", true);
     }
 }

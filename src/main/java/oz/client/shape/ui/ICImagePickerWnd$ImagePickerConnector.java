@@ -7,10 +7,10 @@ import oz.viewer.ui.edit.AEditableBottomBar$BaseCommentAble;
  */
 public class ICImagePickerWnd$ImagePickerConnector extends AEditableBottomBar$BaseCommentAble {
     private Object[] mMemoProp;
-    final ICImagePickerWnd this$0;
+    final ICImagePickerWnd picker;
 
     public ICImagePickerWnd$ImagePickerConnector(ICImagePickerWnd wnd) {
-        this.this$0 = wnd;
+        this.picker = wnd;
         // Memo properties are loaded once here and are reloaded only through updateMemoSetting.
         updateMemoSetting();
     }
@@ -25,42 +25,42 @@ public class ICImagePickerWnd$ImagePickerConnector extends AEditableBottomBar$Ba
     }
 
     private void initMemoProp() {
-        this.mMemoProp = this.this$0.getMainFrameView().getNativeController().getMemoProperty();
+        this.mMemoProp = this.picker.getMainFrameView().getNativeController().getMemoProperty();
     }
 
     @Override
     public int getThickValue(int i) {
-        return this.this$0.getMainFrameView().getNativeController().commentGetThickValue(i);
+        return this.picker.getMainFrameView().getNativeController().commentGetThickValue(i);
     }
 
     @Override
     public int getColorValue(int i) {
-        return this.this$0.getMainFrameView().getNativeController().commentGetColorValue(i);
+        return this.picker.getMainFrameView().getNativeController().commentGetColorValue(i);
     }
 
     @Override
     public int getSelectedPen() {
-        return this.this$0.getMainFrameView().getNativeController().commentGetSelectedPen();
+        return this.picker.getMainFrameView().getNativeController().commentGetSelectedPen();
     }
 
     @Override
     public void setThickValue(int i, int i2) {
-        this.this$0.getMainFrameView().getNativeController().commentSetThickValue(i, i2);
+        this.picker.getMainFrameView().getNativeController().commentSetThickValue(i, i2);
     }
 
     @Override
     public void setColorValue(int i, int i2) {
-        this.this$0.getMainFrameView().getNativeController().commentSetColorValue(i, i2);
+        this.picker.getMainFrameView().getNativeController().commentSetColorValue(i, i2);
     }
 
     @Override
     public void setSelectedPen(int i) {
-        this.this$0.getMainFrameView().getNativeController().commentSetSelectedPen(i);
+        this.picker.getMainFrameView().getNativeController().commentSetSelectedPen(i);
     }
 
     @Override
     public boolean IsVisibleMemo() {
-        return this.this$0.nativeIsMemo();
+        return this.picker.nativeIsMemo();
     }
 
     @Override

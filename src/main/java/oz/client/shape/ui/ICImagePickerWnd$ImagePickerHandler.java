@@ -22,20 +22,20 @@ class ICImagePickerWnd$ImagePickerHandler extends Handler {
     /** Focus requests within this time of the last focus are dropped. */
     private static final long AUTOFOCUS_INTERVAL_MS = 1000;
 
-    final ICImagePickerWnd this$0;
+    final ICImagePickerWnd picker;
     private boolean mIgnoreAutoFocus = false;
     private boolean mIgnoreSealUpdate = false;
 
     private final Runnable mClearSealImage = new Runnable() {
         public void run() {
-            if (this$0.m_sign_dialog != null)
-                this$0.m_sign_dialog.sealGuideImage(null);
+            if (picker.m_sign_dialog != null)
+                picker.m_sign_dialog.sealGuideImage(null);
         }
     };
 
     ICImagePickerWnd$ImagePickerHandler(ICImagePickerWnd wnd) {
         super(Looper.getMainLooper());
-        this.this$0 = wnd;
+        this.picker = wnd;
     }
 
     @Override
@@ -43,9 +43,9 @@ class ICImagePickerWnd$ImagePickerHandler extends Handler {
         switch (msg.what) {
         case MSG_AUTOFOCUS:
             // Focus again while the engine asks for it, at most once a second.
-            if (!mIgnoreAutoFocus && this$0.isShow && !this$0.isAutoFocusCallBackFlag()) {
+            if (!mIgnoreAutoFocus && picker.isShow && !picker.isAutoFocusCallBackFlag()) {
                 mIgnoreAutoFocus = true;
-                this$0.autoFocus();
+                picker.autoFocus();
                 sendEmptyMessageDelayed(MSG_AUTOFOCUS_IGNORE, AUTOFOCUS_INTERVAL_MS);
             }
             break;
@@ -54,17 +54,17 @@ class ICImagePickerWnd$ImagePickerHandler extends Handler {
             break;
         case MSG_PREVIEW_FOUND:
             // The engine accepted a frame: shoot once, as the shutter button would.
-            if (this$0.isShow && !this$0.m_isFound) {
-                this$0.m_isFound = true;
-                this$0.action();
+            if (picker.isShow && !picker.m_isFound) {
+                picker.m_isFound = true;
+                picker.action();
             }
             break;
         case MSG_PREVIEW_SEAL_UPDATE:
             // arg1: how long the seal image stays (-1 keeps it); arg2: no further update before.
-            if (mIgnoreSealUpdate || this$0.m_sign_dialog == null)
+            if (mIgnoreSealUpdate || picker.m_sign_dialog == null)
                 break;
             Bitmap frame = (Bitmap) msg.obj;
-            this$0.m_sign_dialog.sealGuideImage(frame != null && !frame.isRecycled()
+            picker.m_sign_dialog.sealGuideImage(frame != null && !frame.isRecycled()
                     ? frame.copy(Bitmap.Config.ARGB_8888, false) : null);
             removeCallbacks(mClearSealImage);
             if (msg.arg1 >= 0)
@@ -76,11 +76,11 @@ class ICImagePickerWnd$ImagePickerHandler extends Handler {
             mIgnoreSealUpdate = false;
             break;
         case MSG_PREVIEW_SEAL_GUIDE_SHOW:
-            this$0.showSealGuide();
+            picker.showSealGuide();
             break;
         case MSG_PREVIEW_SEAL_GUIDE_HIDE:
             removeCallbacks(mClearSealImage);
-            this$0.hideSealGuide();
+            picker.hideSealGuide();
             break;
         }
     }

@@ -11,12 +11,12 @@ import oz.main.OZPageView$OnFindCompWndListenerBase;
  * sign pad first.
  */
 class ICImagePickerWnd$OpenCameraFindListener extends OZPageView$OnFindCompWndListenerBase {
-    final ICImagePickerWnd this$0;
+    final ICImagePickerWnd picker;
     long delayedTime = 0;
     boolean ignoreScrollEvent = false;
 
     ICImagePickerWnd$OpenCameraFindListener(ICImagePickerWnd wnd) {
-        this.this$0 = wnd;
+        this.picker = wnd;
     }
 
     @Override
@@ -37,7 +37,7 @@ class ICImagePickerWnd$OpenCameraFindListener extends OZPageView$OnFindCompWndLi
             }
             editWnd.keyboardClose();
             editWnd.mShownKeyboard = false;
-            ((InputMethodManager) this.this$0.getContext().getSystemService("input_method")).hideSoftInputFromWindow(editWnd.editText.getWindowToken(), 0);
+            ((InputMethodManager) this.picker.getContext().getSystemService("input_method")).hideSoftInputFromWindow(editWnd.editText.getWindowToken(), 0);
         }
         // give the closing keyboard or sign pad time before the camera opens
         this.delayedTime = 300L;
@@ -46,30 +46,30 @@ class ICImagePickerWnd$OpenCameraFindListener extends OZPageView$OnFindCompWndLi
 
     @Override
     public void OnFindEnd(ViewGroup viewGroup) {
-        OZPageView pageView = this.this$0.getPageView();
+        OZPageView pageView = this.picker.getPageView();
         if (pageView != null) {
             // A zero width or height means the window has not been laid out yet, so the page is
             // asked to check its input controls first.
-            if (this.this$0.m_w == 0 || this.this$0.m_h == 0) {
-                pageView.checkInputControl(pageView.getWidth(), pageView.getHeight(), this.this$0.getSelf());
+            if (this.picker.m_w == 0 || this.picker.m_h == 0) {
+                pageView.checkInputControl(pageView.getWidth(), pageView.getHeight(), this.picker.getSelf());
             }
             if (pageView.isIgnoreScrollEvent()) {
                 this.ignoreScrollEvent = true;
             }
             if (!ICImagePickerWnd.isStartGallayForNotClosePopup) {
-                this.this$0.m_beforeZoom_Scale = pageView.getZoomScale();
+                this.picker.m_beforeZoom_Scale = pageView.getZoomScale();
                 // Positions are stored unscaled, e.g. scroll 600 at zoom 2.0 is kept as 300.
-                this.this$0.m_beforeZoom_PosX = pageView.getScrollPositionX() / this.this$0.m_beforeZoom_Scale;
-                this.this$0.m_beforeZoom_PosY = pageView.getScrollPositionY() / this.this$0.m_beforeZoom_Scale;
+                this.picker.m_beforeZoom_PosX = pageView.getScrollPositionX() / this.picker.m_beforeZoom_Scale;
+                this.picker.m_beforeZoom_PosY = pageView.getScrollPositionY() / this.picker.m_beforeZoom_Scale;
             }
         }
         // While scroll events are ignored, the camera opens only if isStatus(2, 8) holds.
-        if (this.ignoreScrollEvent && !this.this$0.isStatus(2, 8)) {
+        if (this.ignoreScrollEvent && !this.picker.isStatus(2, 8)) {
             return;
         }
-        this.this$0.cameraOpen();
+        this.picker.cameraOpen();
         // The follow-up waits 300 ms if a keyboard or sign pad was closed during the scan,
         // otherwise it runs at once.
-        this.this$0.postDelayed(new ICImagePickerWnd$OpenCameraFindListener$PostOpenRunnable(this), this.delayedTime);
+        this.picker.postDelayed(new ICImagePickerWnd$OpenCameraFindListener$PostOpenRunnable(this), this.delayedTime);
     }
 }

@@ -3,31 +3,31 @@ package oz.client.shape.ui;
 import android.content.DialogInterface;
 
 class ICImagePickerWnd$PaperDialogItemClickListener implements DialogInterface.OnClickListener {
-    final ICImagePickerWnd this$0;
+    final ICImagePickerWnd picker;
     final int val$last_status;
 
     ICImagePickerWnd$PaperDialogItemClickListener(ICImagePickerWnd wnd, int lastStatus) {
-        this.this$0 = wnd;
+        this.picker = wnd;
         this.val$last_status = lastStatus;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // The index is read before the lists are cleared below.
-        int intValue = this.this$0.paperIds.get(i).intValue();
-        this.this$0.nativeOnSelectePaperIds(intValue);
-        this.this$0.isClicked = false;
+        int intValue = this.picker.paperIds.get(i).intValue();
+        this.picker.nativeOnSelectePaperIds(intValue);
+        this.picker.isClicked = false;
         // The popup reference is dropped before the click is replayed so that a fresh popup can be
         // made.
-        this.this$0.mIDPopupDlg = null;
-        if (this.this$0.paperIds != null) {
-            this.this$0.paperIds.clear();
+        this.picker.mIDPopupDlg = null;
+        if (this.picker.paperIds != null) {
+            this.picker.paperIds.clear();
         }
-        if (this.this$0.paperNames != null) {
-            this.this$0.paperNames.clear();
+        if (this.picker.paperNames != null) {
+            this.picker.paperNames.clear();
         }
-        this.this$0.closeInputComponentDialog();
-        this.this$0.setStatus(this.val$last_status);
-        this.this$0.realOnClick();
+        this.picker.closeInputComponentDialog();
+        this.picker.setStatus(this.val$last_status);
+        this.picker.realOnClick();
     }
 }

@@ -2,32 +2,32 @@ package oz.client.shape.ui;
 
 import android.util.Log;
 
-class ICImagePickerWnd$PopupDismissListener$RotationRestoreRunnable implements Runnable { final ICImagePickerWnd$PopupDismissListener this$1;
+class ICImagePickerWnd$PopupDismissListener$RotationRestoreRunnable implements Runnable { final ICImagePickerWnd$PopupDismissListener outer;
 
-	ICImagePickerWnd$PopupDismissListener$RotationRestoreRunnable(final ICImagePickerWnd$PopupDismissListener this$1) {
-		this.this$1 = this$1;
+	ICImagePickerWnd$PopupDismissListener$RotationRestoreRunnable(final ICImagePickerWnd$PopupDismissListener outer) {
+		this.outer = outer;
 	}
 	@Override
 	public void run() {
 		// Rotation path restores clip and zoom state and reruns the animation, then clears the
 		// flag even if a step threw.
-		if (this.this$1.this$0.isRotation) {
+		if (this.outer.picker.isRotation) {
 			try {
-				this.this$1.this$0.getPageView()
+				this.outer.picker.getPageView()
 						.endIgnoreScrollEvent();
-				this.this$1.this$0.getPageView().setCompClip(
-						this.this$1.this$0, null);
-				this.this$1.this$0
+				this.outer.picker.getPageView().setCompClip(
+						this.outer.picker, null);
+				this.outer.picker
 						.nativeOnBeginZoomSignButton();
-				this.this$1.this$0.animation(true, false, true);
+				this.outer.picker.animation(true, false, true);
 			} catch (Throwable t) {
 				Log.e("OZViewer",
 						"Rotation Error : " + t.getLocalizedMessage(), t);
 			}
 			// Cleared after the try so a failure cannot leave the rotation flag set.
-			this.this$1.this$0.isRotation = false;
+			this.outer.picker.isRotation = false;
 		} else {
-			this.this$1.this$0.getPageView()
+			this.outer.picker.getPageView()
 					.endIgnoreScrollEvent();
 		}
 	}

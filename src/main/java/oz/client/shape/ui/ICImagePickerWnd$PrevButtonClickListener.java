@@ -2,25 +2,25 @@ package oz.client.shape.ui;
 
 import android.view.View;
 
-class ICImagePickerWnd$PrevButtonClickListener implements View.OnClickListener { final ICImagePickerWnd this$0;
+class ICImagePickerWnd$PrevButtonClickListener implements View.OnClickListener { final ICImagePickerWnd picker;
 
-	ICImagePickerWnd$PrevButtonClickListener(final ICImagePickerWnd this$0) {
-		this.this$0 = this$0;
+	ICImagePickerWnd$PrevButtonClickListener(final ICImagePickerWnd picker) {
+		this.picker = picker;
 	}
 	@Override
 	public void onClick(final View view) {
 		// Returns before touching the button, so a refused close leaves it clickable and the popup
 		// open.
-		if (!this.this$0.canCloseAction()) {
+		if (!this.picker.canCloseAction()) {
 			return;
 		}
-		if (this.this$0.isShowPrevBtn() && view.isClickable()) {
+		if (this.picker.isShowPrevBtn() && view.isClickable()) {
 			// Disables the button at once so a second tap cannot navigate twice.
 			view.setClickable(false);
-			if (this.this$0.mIDPopupDlg != null) {
-				this.this$0.mIDPopupDlg.cancel();
+			if (this.picker.mIDPopupDlg != null) {
+				this.picker.mIDPopupDlg.cancel();
 			}
-			this.this$0.showPrevNextComp(this.this$0.getPrevCompId(), true);
+			this.picker.showPrevNextComp(this.picker.getPrevCompId(), true);
 		}
 	}
 }

@@ -3,44 +3,44 @@ package oz.client.shape.ui;
 import android.util.Log;
 
 class ICImagePickerWnd$RemoveFromParentTask implements Runnable {
-    final ICImagePickerWnd this$0;
+    final ICImagePickerWnd picker;
 
     ICImagePickerWnd$RemoveFromParentTask(ICImagePickerWnd wnd) {
-        this.this$0 = wnd;
+        this.picker = wnd;
     }
 
     @Override
     public void run() {
         // A dismiss that fails is ignored so that the cleanup still runs.
-        if (this.this$0.pw != null && this.this$0.pw.isShowing()) {
+        if (this.picker.pw != null && this.picker.pw.isShowing()) {
             try {
-                this.this$0.pw.dismiss();
+                this.picker.pw.dismiss();
             } catch (Exception e) {
             }
         }
-        this.this$0.pw = null;
+        this.picker.pw = null;
         // The preview's camera is detached before release, so it no longer points at a released
         // camera.
-        if (this.this$0.mCamera != null) {
-            this.this$0.mPreview.setCamera(null);
-            this.this$0.releaseCamera();
+        if (this.picker.mCamera != null) {
+            this.picker.mPreview.setCamera(null);
+            this.picker.releaseCamera();
         }
-        if (this.this$0.mPreview != null && this.this$0.getChildCount() > 0) {
-            this.this$0.callPostPageViewRequestFocus();
-            this.this$0.removeView(this.this$0.mPreview);
-            this.this$0.removeAllObject();
+        if (this.picker.mPreview != null && this.picker.getChildCount() > 0) {
+            this.picker.callPostPageViewRequestFocus();
+            this.picker.removeView(this.picker.mPreview);
+            this.picker.removeAllObject();
         }
         // The window is removed 200 ms later, after the view cleanup above.
-        this.this$0.postDelayed(new ICImagePickerWnd$RemoveFromParentTask$DetachFromParentRunnable(this), 200);
-        if (this.this$0.bitmap != null) {
+        this.picker.postDelayed(new ICImagePickerWnd$RemoveFromParentTask$DetachFromParentRunnable(this), 200);
+        if (this.picker.bitmap != null) {
             // Bitmaps are recycled and then set to null so they cannot be used after being freed.
-            this.this$0.bitmap.recycle();
-            this.this$0.bitmap = null;
+            this.picker.bitmap.recycle();
+            this.picker.bitmap = null;
             Log.d("OZViewer", "bitmap is null init...");
         }
-        if (this.this$0.preview_bitmap != null) {
-            this.this$0.preview_bitmap.recycle();
-            this.this$0.preview_bitmap = null;
+        if (this.picker.preview_bitmap != null) {
+            this.picker.preview_bitmap.recycle();
+            this.picker.preview_bitmap = null;
         }
     }
 }

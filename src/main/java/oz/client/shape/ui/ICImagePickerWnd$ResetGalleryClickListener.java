@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Either button clears both gallery flags, so the next open starts fresh.
  */
 class ICImagePickerWnd$ResetGalleryClickListener implements DialogInterface.OnClickListener {
-    final ICImagePickerWnd this$0;
+    final ICImagePickerWnd picker;
 
     ICImagePickerWnd$ResetGalleryClickListener(ICImagePickerWnd wnd) {
-        this.this$0 = wnd;
+        this.picker = wnd;
     }
 
     @Override

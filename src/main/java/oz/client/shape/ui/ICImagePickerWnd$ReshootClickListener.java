@@ -3,15 +3,15 @@ package oz.client.shape.ui;
 import android.view.View;
 
 class ICImagePickerWnd$ReshootClickListener implements View.OnClickListener {
-    final ICImagePickerWnd this$0;
+    final ICImagePickerWnd picker;
 
     ICImagePickerWnd$ReshootClickListener(ICImagePickerWnd wnd) {
-        this.this$0 = wnd;
+        this.picker = wnd;
     }
 
     @Override
     public void onClick(View view) {
         // Starts a reshoot in the sign dialog.
-        this.this$0.m_sign_dialog.setReShoot();
+        this.picker.m_sign_dialog.setReShoot();
     }
 }

@@ -4,17 +4,17 @@ import android.util.Log;
 
 import androidx.appcompat.R;
 
-class ICImagePickerWnd$RestartPreviewRunnable implements Runnable { final ICImagePickerWnd this$0;
+class ICImagePickerWnd$RestartPreviewRunnable implements Runnable { final ICImagePickerWnd picker;
 
-	ICImagePickerWnd$RestartPreviewRunnable(final ICImagePickerWnd this$0) {
-		this.this$0 = this$0;
+	ICImagePickerWnd$RestartPreviewRunnable(final ICImagePickerWnd picker) {
+		this.picker = picker;
 	}
 	@Override
 	public void run() {
 		Log.d("OZViewer",
 				"Got preview callback, but no handler or resolution available");
-		this.this$0
-				.setHandler(this.this$0.sealThread.getHandler(), R.integer.abc_config_activityDefaultDur);
-		this.this$0.startCameraPreview(true);
+		this.picker
+				.setHandler(this.picker.sealThread.getHandler(), R.integer.abc_config_activityDefaultDur);
+		this.picker.startCameraPreview(true);
 	}
 }

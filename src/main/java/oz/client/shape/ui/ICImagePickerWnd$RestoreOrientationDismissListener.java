@@ -3,13 +3,13 @@ package oz.client.shape.ui;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-class ICImagePickerWnd$RestoreOrientationDismissListener implements DialogInterface.OnDismissListener { final ICImagePickerWnd this$0;
+class ICImagePickerWnd$RestoreOrientationDismissListener implements DialogInterface.OnDismissListener { final ICImagePickerWnd picker;
 
-	ICImagePickerWnd$RestoreOrientationDismissListener(final ICImagePickerWnd this$0) {
-		this.this$0 = this$0;
+	ICImagePickerWnd$RestoreOrientationDismissListener(final ICImagePickerWnd picker) {
+		this.picker = picker;
 	}
 	@Override
 	public void onDismiss(final DialogInterface dialogInterface) {
-		((Activity) this.this$0.getContext()).setRequestedOrientation(this.this$0.backup_screen_orientation);
+		((Activity) this.picker.getContext()).setRequestedOrientation(this.picker.backup_screen_orientation);
 	}
 }

@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  * press.
  */
 class ICImagePickerWnd$SaveResultDismissListener implements DialogInterface.OnDismissListener {
-    final ICImagePickerWnd this$0;
+    final ICImagePickerWnd picker;
 
     ICImagePickerWnd$SaveResultDismissListener(ICImagePickerWnd wnd) {
-        this.this$0 = wnd;
+        this.picker = wnd;
     }
 
     @Override

@@ -4,15 +4,15 @@ package oz.client.shape.ui;
  * Runs on the UI thread after polling ends, whether or not bounds were found.
  */
 class ICImagePickerWnd$ShowPrevNextTask$WaitBoundsRunnable$OpenPrevNextRunnable implements Runnable {
-    final ICImagePickerWnd$ShowPrevNextTask$WaitBoundsRunnable this$2;
+    final ICImagePickerWnd$ShowPrevNextTask$WaitBoundsRunnable waitRunnable;
 
     ICImagePickerWnd$ShowPrevNextTask$WaitBoundsRunnable$OpenPrevNextRunnable(ICImagePickerWnd$ShowPrevNextTask$WaitBoundsRunnable loader) {
-        this.this$2 = loader;
+        this.waitRunnable = loader;
     }
 
     @Override
     public void run() {
-        this.this$2.val$progressDialog.dismiss();
-        this.this$2.this$1.this$0.OpenPrevNext();
+        this.waitRunnable.val$progressDialog.dismiss();
+        this.waitRunnable.outer.picker.OpenPrevNext();
     }
 }

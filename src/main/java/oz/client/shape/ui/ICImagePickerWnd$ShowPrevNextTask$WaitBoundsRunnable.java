@@ -6,11 +6,11 @@ import android.app.ProgressDialog;
  * Background poll that waits for the window bounds to become nonzero.
  */
 class ICImagePickerWnd$ShowPrevNextTask$WaitBoundsRunnable implements Runnable {
-    final ICImagePickerWnd$ShowPrevNextTask this$1;
+    final ICImagePickerWnd$ShowPrevNextTask outer;
     final ProgressDialog val$progressDialog;
 
     ICImagePickerWnd$ShowPrevNextTask$WaitBoundsRunnable(ICImagePickerWnd$ShowPrevNextTask task, ProgressDialog progressDialog) {
-        this.this$1 = task;
+        this.outer = task;
         this.val$progressDialog = progressDialog;
     }
 
@@ -21,7 +21,7 @@ class ICImagePickerWnd$ShowPrevNextTask$WaitBoundsRunnable implements Runnable {
             // Every fifth try, about every 1.5 s, UpdateValue is posted to the UI thread, because
             // this loop does not run there.
             if (i != 0 && i % 5 == 0) {
-                this.this$1.this$0.post(new ICImagePickerWnd$ShowPrevNextTask$WaitBoundsRunnable$UpdateValueRunnable(this));
+                this.outer.picker.post(new ICImagePickerWnd$ShowPrevNextTask$WaitBoundsRunnable$UpdateValueRunnable(this));
             }
             try {
                 Thread.sleep(300L);
@@ -30,10 +30,10 @@ class ICImagePickerWnd$ShowPrevNextTask$WaitBoundsRunnable implements Runnable {
             }
             // Any nonzero edge counts as known; after 100 tries, about 30 s, the loop gives up and
             // moves on anyway.
-            if (this.this$1.this$0.m_left != 0.0f || this.this$1.this$0.m_right != 0.0f || this.this$1.this$0.m_top != 0.0f || this.this$1.this$0.m_bottom != 0.0f) {
+            if (this.outer.picker.m_left != 0.0f || this.outer.picker.m_right != 0.0f || this.outer.picker.m_top != 0.0f || this.outer.picker.m_bottom != 0.0f) {
                 break;
             }
         }
-        this.this$1.this$0.post(new ICImagePickerWnd$ShowPrevNextTask$WaitBoundsRunnable$OpenPrevNextRunnable(this));
+        this.outer.picker.post(new ICImagePickerWnd$ShowPrevNextTask$WaitBoundsRunnable$OpenPrevNextRunnable(this));
     }
 }

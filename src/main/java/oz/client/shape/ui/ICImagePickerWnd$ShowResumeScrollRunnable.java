@@ -1,14 +1,14 @@
 package oz.client.shape.ui;
 
-class ICImagePickerWnd$ShowResumeScrollRunnable implements Runnable { final ICImagePickerWnd this$0;
+class ICImagePickerWnd$ShowResumeScrollRunnable implements Runnable { final ICImagePickerWnd picker;
 
-	ICImagePickerWnd$ShowResumeScrollRunnable(final ICImagePickerWnd this$0) {
-		this.this$0 = this$0;
+	ICImagePickerWnd$ShowResumeScrollRunnable(final ICImagePickerWnd picker) {
+		this.picker = picker;
 	}
 	@Override
 	public void run() {
 		// Re-enables page scrolling that was suspended while the picker was active.
-		this.this$0.getPageView()
+		this.picker.getPageView()
 				.endIgnoreScrollEvent();
 	}
 }

@@ -6,28 +6,28 @@ import android.view.animation.Animation;
  * Hides the custom highlight while the animation runs and restores it at the end.
  */
 class ICImagePickerWnd$ZoomAnimationListener implements Animation.AnimationListener {
-    final ICImagePickerWnd this$0;
+    final ICImagePickerWnd picker;
 
     @Override
     public void onAnimationRepeat(Animation animation) {
     }
 
     ICImagePickerWnd$ZoomAnimationListener(ICImagePickerWnd wnd) {
-        this.this$0 = wnd;
+        this.picker = wnd;
     }
 
     @Override
     public void onAnimationStart(Animation animation) {
-        this.this$0.getPageView().setVisibleCustomHighlight(false);
+        this.picker.getPageView().setVisibleCustomHighlight(false);
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.this$0.getPageView().setNowAnimation(false);
-        this.this$0.getPageView().updateCustomHighlight();
+        this.picker.getPageView().setNowAnimation(false);
+        this.picker.getPageView().updateCustomHighlight();
         // mPreview may be null, so focus is requested only when a preview exists.
-        if (this.this$0.mPreview != null) {
-            this.this$0.mPreview.requestFocus();
+        if (this.picker.mPreview != null) {
+            this.picker.mPreview.requestFocus();
         }
     }
 }

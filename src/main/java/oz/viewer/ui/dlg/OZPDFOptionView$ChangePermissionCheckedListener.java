@@ -7,39 +7,39 @@ import android.widget.RadioGroup;
  * every button except the one selected.
  */
 class OZPDFOptionView$ChangePermissionCheckedListener implements RadioGroup.OnCheckedChangeListener {
-	final OZPDFOptionView this$0;
+	final OZPDFOptionView optionView;
 
 	OZPDFOptionView$ChangePermissionCheckedListener(OZPDFOptionView pdfoptionview) {
-     this.this$0 = pdfoptionview; }
+     this.optionView = pdfoptionview; }
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId)
 	{
 		// Matching relies on the ids assigned in showDialog(). Any checkedId that matches none of
 		// buttons 1 to 3, including -1 when the selection is cleared, falls to the last branch and
 		// leaves button 4 untouched.
-		if(this$0.m_ctrlChangeConfirmRadioBtn1.getId() == checkedId)
+		if(optionView.m_ctrlChangeConfirmRadioBtn1.getId() == checkedId)
 		{
-			this$0.m_ctrlChangeConfirmRadioBtn2.setChecked(false);
-			this$0.m_ctrlChangeConfirmRadioBtn3.setChecked(false);
-			this$0.m_ctrlChangeConfirmRadioBtn4.setChecked(false);
+			optionView.m_ctrlChangeConfirmRadioBtn2.setChecked(false);
+			optionView.m_ctrlChangeConfirmRadioBtn3.setChecked(false);
+			optionView.m_ctrlChangeConfirmRadioBtn4.setChecked(false);
 		}
-		else if(this$0.m_ctrlChangeConfirmRadioBtn2.getId() == checkedId)
+		else if(optionView.m_ctrlChangeConfirmRadioBtn2.getId() == checkedId)
 		{
-			this$0.m_ctrlChangeConfirmRadioBtn1.setChecked(false);
-			this$0.m_ctrlChangeConfirmRadioBtn3.setChecked(false);
-			this$0.m_ctrlChangeConfirmRadioBtn4.setChecked(false);
+			optionView.m_ctrlChangeConfirmRadioBtn1.setChecked(false);
+			optionView.m_ctrlChangeConfirmRadioBtn3.setChecked(false);
+			optionView.m_ctrlChangeConfirmRadioBtn4.setChecked(false);
 		}
-		else if(this$0.m_ctrlChangeConfirmRadioBtn3.getId() == checkedId)
+		else if(optionView.m_ctrlChangeConfirmRadioBtn3.getId() == checkedId)
 		{
-			this$0.m_ctrlChangeConfirmRadioBtn1.setChecked(false);
-			this$0.m_ctrlChangeConfirmRadioBtn2.setChecked(false);
-			this$0.m_ctrlChangeConfirmRadioBtn4.setChecked(false);
+			optionView.m_ctrlChangeConfirmRadioBtn1.setChecked(false);
+			optionView.m_ctrlChangeConfirmRadioBtn2.setChecked(false);
+			optionView.m_ctrlChangeConfirmRadioBtn4.setChecked(false);
 		}
 		else
 		{
-			this$0.m_ctrlChangeConfirmRadioBtn1.setChecked(false);
-			this$0.m_ctrlChangeConfirmRadioBtn2.setChecked(false);
-			this$0.m_ctrlChangeConfirmRadioBtn3.setChecked(false);
+			optionView.m_ctrlChangeConfirmRadioBtn1.setChecked(false);
+			optionView.m_ctrlChangeConfirmRadioBtn2.setChecked(false);
+			optionView.m_ctrlChangeConfirmRadioBtn3.setChecked(false);
 		}
 	}
 }

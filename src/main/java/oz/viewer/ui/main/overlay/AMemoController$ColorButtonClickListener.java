@@ -4,27 +4,27 @@ import android.view.View;
 import android.view.ViewGroup;
 
 class AMemoController$ColorButtonClickListener implements View.OnClickListener {
-  final AMemoController this$0;
+  final AMemoController controller;
   
   AMemoController$ColorButtonClickListener(AMemoController paramAMemoController) {
-    this.this$0 = paramAMemoController;
+    this.controller = paramAMemoController;
   }
   
   public void onClick(View paramView) {
     // Three levels up, children 0, 2 and 4 are rows of color buttons. Each row is redrawn for the
     // clicked button.
     ViewGroup viewGroup1 = (ViewGroup)((ViewGroup)paramView.getParent().getParent().getParent()).getChildAt(0);
-    this.this$0.setColorBtnDrawable(paramView, viewGroup1);
+    this.controller.setColorBtnDrawable(paramView, viewGroup1);
     viewGroup1 = (ViewGroup)((ViewGroup)paramView.getParent().getParent().getParent()).getChildAt(2);
-    this.this$0.setColorBtnDrawable(paramView, viewGroup1);
+    this.controller.setColorBtnDrawable(paramView, viewGroup1);
     viewGroup1 = (ViewGroup)((ViewGroup)paramView.getParent().getParent().getParent()).getChildAt(4);
-    this.this$0.setColorBtnDrawable(paramView, viewGroup1);
+    this.controller.setColorBtnDrawable(paramView, viewGroup1);
     // The color index is id minus 1261, so 1263 gives 2. It goes to font color while the font
     // dialog shows, else to fill.
-    if (this.this$0.mDialogFont != null && this.this$0.mDialogFont.isShowing()) {
-      this.this$0.setMemoFontColor(paramView.getId() - 1261);
+    if (this.controller.mDialogFont != null && this.controller.mDialogFont.isShowing()) {
+      this.controller.setMemoFontColor(paramView.getId() - 1261);
       return;
     } 
-    this.this$0.setMemoFillColor(paramView.getId() - 1261);
+    this.controller.setMemoFillColor(paramView.getId() - 1261);
   }
 }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 class AMemoController$ColorPickerDismissListener implements DialogInterface.OnDismissListener {
   final boolean isFontMenu;
   
-  final AMemoController this$0;
+  final AMemoController controller;
   
   AMemoController$ColorPickerDismissListener(AMemoController paramAMemoController, boolean paramBoolean) {
-    this.this$0 = paramAMemoController;
+    this.controller = paramAMemoController;
     this.isFontMenu = paramBoolean;
   }
   
@@ -17,14 +17,14 @@ class AMemoController$ColorPickerDismissListener implements DialogInterface.OnDi
    * reopens the menu it came from, font or fill.
    */
   public void onDismiss(DialogInterface paramDialogInterface) {
-    if (!this.this$0.checkForceClose())
+    if (!this.controller.checkForceClose())
       if (this.isFontMenu) {
-        this.this$0.setFontSytles();
-        this.this$0.getNativeController().memoOnOkFont(this.this$0.m_fontStyle, this.this$0.m_fontStyleEx, this.this$0.m_fontSize, this.this$0.m_fontColorStringValue);
-        this.this$0.dialogFontCreate();
+        this.controller.setFontSytles();
+        this.controller.getNativeController().memoOnOkFont(this.controller.m_fontStyle, this.controller.m_fontStyleEx, this.controller.m_fontSize, this.controller.m_fontColorStringValue);
+        this.controller.dialogFontCreate();
       } else {
-        this.this$0.getNativeController().memoOnOkFill(this.this$0.m_transparent, this.this$0.m_fillColorStringValue, this.this$0.m_alpha);
-        this.this$0.dialogFillCreate();
+        this.controller.getNativeController().memoOnOkFill(this.controller.m_transparent, this.controller.m_fillColorStringValue, this.controller.m_alpha);
+        this.controller.dialogFillCreate();
       }  
   }
 }

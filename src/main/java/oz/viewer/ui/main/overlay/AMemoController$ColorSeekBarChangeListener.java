@@ -8,10 +8,10 @@ class AMemoController$ColorSeekBarChangeListener implements SeekBar.OnSeekBarCha
   
   final boolean isFontMenu;
   
-  final AMemoController this$0;
+  final AMemoController controller;
   
   AMemoController$ColorSeekBarChangeListener(AMemoController paramAMemoController, int paramInt, boolean paramBoolean) {
-    this.this$0 = paramAMemoController;
+    this.controller = paramAMemoController;
     this.colorType = paramInt;
     this.isFontMenu = paramBoolean;
   }
@@ -22,28 +22,28 @@ class AMemoController$ColorSeekBarChangeListener implements SeekBar.OnSeekBarCha
    */
   public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
     if (this.colorType == 0) {
-      this.this$0.m_editRed.setText(Integer.toString(paramInt));
+      this.controller.m_editRed.setText(Integer.toString(paramInt));
     } else if (this.colorType == 1) {
-      this.this$0.m_editGreen.setText(Integer.toString(paramInt));
+      this.controller.m_editGreen.setText(Integer.toString(paramInt));
     } else if (this.colorType == 2) {
-      this.this$0.m_editBlue.setText(Integer.toString(paramInt));
+      this.controller.m_editBlue.setText(Integer.toString(paramInt));
     } 
     if (this.colorType != 3) {
-      int red = Integer.parseInt(this.this$0.m_editRed.getText().toString());
-      int green = Integer.parseInt(this.this$0.m_editGreen.getText().toString());
-      int blue = Integer.parseInt(this.this$0.m_editBlue.getText().toString());
+      int red = Integer.parseInt(this.controller.m_editRed.getText().toString());
+      int green = Integer.parseInt(this.controller.m_editGreen.getText().toString());
+      int blue = Integer.parseInt(this.controller.m_editBlue.getText().toString());
       if (this.isFontMenu) {
-        this.this$0.tv_Color.setTextColor(Color.argb(255, red, green, blue));
-        this.this$0.m_fontColorStringValue = this.this$0.getConvert10to16(red, green, blue);
+        this.controller.tv_Color.setTextColor(Color.argb(255, red, green, blue));
+        this.controller.m_fontColorStringValue = this.controller.getConvert10to16(red, green, blue);
       } else {
-        this.this$0.tv_Color.setBackgroundColor(Color.argb(255, red, green, blue));
-        this.this$0.m_fillColorStringValue = this.this$0.getConvert10to16(red, green, blue);
+        this.controller.tv_Color.setBackgroundColor(Color.argb(255, red, green, blue));
+        this.controller.m_fillColorStringValue = this.controller.getConvert10to16(red, green, blue);
       } 
     } else {
       // The slider measures transparency, so alpha is its inverse. Progress 128 shows "50%" and
       // gives alpha 127; progress 255 shows "100%" and gives alpha 0.
-      this.this$0.tv_transparent.setText((int)(paramInt * 100.0F / 255.0F) + "%");
-      this.this$0.m_alpha = 255 - paramInt;
+      this.controller.tv_transparent.setText((int)(paramInt * 100.0F / 255.0F) + "%");
+      this.controller.m_alpha = 255 - paramInt;
     } 
   }
   

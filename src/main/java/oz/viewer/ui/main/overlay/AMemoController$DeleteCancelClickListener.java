@@ -3,10 +3,10 @@ package oz.viewer.ui.main.overlay;
 import android.content.DialogInterface;
 
 class AMemoController$DeleteCancelClickListener implements DialogInterface.OnClickListener {
-  final AMemoController this$0;
+  final AMemoController controller;
   
   AMemoController$DeleteCancelClickListener(AMemoController paramAMemoController) {
-    this.this$0 = paramAMemoController;
+    this.controller = paramAMemoController;
   }
   
   /**

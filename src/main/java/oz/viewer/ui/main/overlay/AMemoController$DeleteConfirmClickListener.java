@@ -3,16 +3,16 @@ package oz.viewer.ui.main.overlay;
 import android.content.DialogInterface;
 
 class AMemoController$DeleteConfirmClickListener implements DialogInterface.OnClickListener {
-  final AMemoController this$0;
+  final AMemoController controller;
   
   AMemoController$DeleteConfirmClickListener(AMemoController paramAMemoController) {
-    this.this$0 = paramAMemoController;
+    this.controller = paramAMemoController;
   }
   
   /**
    * Hands deletion of the edited object to the native controller.
    */
   public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-    this.this$0.getNativeController().deleteEditObj();
+    this.controller.getNativeController().deleteEditObj();
   }
 }

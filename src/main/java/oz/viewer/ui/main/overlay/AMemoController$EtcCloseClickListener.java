@@ -3,16 +3,16 @@ package oz.viewer.ui.main.overlay;
 import android.view.View;
 
 class AMemoController$EtcCloseClickListener implements View.OnClickListener {
-  final AMemoController this$0;
+  final AMemoController controller;
   
   AMemoController$EtcCloseClickListener(AMemoController paramAMemoController) {
-    this.this$0 = paramAMemoController;
+    this.controller = paramAMemoController;
   }
   
   /**
    * Closes through dismiss, so the dismiss listener commits the settings.
    */
   public void onClick(View paramView) {
-    this.this$0.mDialogEtc.dismiss();
+    this.controller.mDialogEtc.dismiss();
   }
 }

@@ -3,10 +3,10 @@ package oz.viewer.ui.main.overlay;
 import android.content.DialogInterface;
 
 class AMemoController$EtcDismissListener implements DialogInterface.OnDismissListener {
-  final AMemoController this$0;
+  final AMemoController controller;
   
   AMemoController$EtcDismissListener(AMemoController paramAMemoController) {
-    this.this$0 = paramAMemoController;
+    this.controller = paramAMemoController;
   }
   
   /**
@@ -14,9 +14,9 @@ class AMemoController$EtcDismissListener implements DialogInterface.OnDismissLis
    * label dialog.
    */
   public void onDismiss(DialogInterface paramDialogInterface) {
-    if (!this.this$0.checkForceClose()) {
-      this.this$0.getNativeController().memoOnOkEtc(this.this$0.m_isShowBorder, this.this$0.m_isCliping, this.this$0.m_wordWrap, this.this$0.m_wordWrapType, this.this$0.m_isPrintable);
-      this.this$0.dialogLabelCreate();
+    if (!this.controller.checkForceClose()) {
+      this.controller.getNativeController().memoOnOkEtc(this.controller.m_isShowBorder, this.controller.m_isCliping, this.controller.m_wordWrap, this.controller.m_wordWrapType, this.controller.m_isPrintable);
+      this.controller.dialogLabelCreate();
     } 
   }
 }

@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 class AMemoController$EtcOptionCheckedListener implements CompoundButton.OnCheckedChangeListener {
   final int checkType;
   
-  final AMemoController this$0;
+  final AMemoController controller;
   
   AMemoController$EtcOptionCheckedListener(AMemoController paramAMemoController, int paramInt) {
-    this.this$0 = paramAMemoController;
+    this.controller = paramAMemoController;
     this.checkType = paramInt;
   }
   
@@ -20,23 +20,23 @@ class AMemoController$EtcOptionCheckedListener implements CompoundButton.OnCheck
       default:
         return;
       case 0:
-        this.this$0.m_transparent = paramBoolean;
+        this.controller.m_transparent = paramBoolean;
         return;
       case 1:
-        this.this$0.m_isShowBorder = paramBoolean;
+        this.controller.m_isShowBorder = paramBoolean;
         return;
       case 2:
-        this.this$0.m_isCliping = paramBoolean;
+        this.controller.m_isCliping = paramBoolean;
         return;
       case 3:
-        this.this$0.m_wordWrap = paramBoolean;
+        this.controller.m_wordWrap = paramBoolean;
         // Turning word wrap off disables the two sub-options but leaves their checked state as is.
-        this.this$0.m_checkIgnoreBlank.setEnabled(paramBoolean);
-        this.this$0.m_checkPreventWordCut.setEnabled(paramBoolean);
+        this.controller.m_checkIgnoreBlank.setEnabled(paramBoolean);
+        this.controller.m_checkPreventWordCut.setEnabled(paramBoolean);
         return;
       case 4:
         break;
     } 
-    this.this$0.m_isPrintable = paramBoolean;
+    this.controller.m_isPrintable = paramBoolean;
   }
 }

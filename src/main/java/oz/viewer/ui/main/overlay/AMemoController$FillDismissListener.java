@@ -3,10 +3,10 @@ package oz.viewer.ui.main.overlay;
 import android.content.DialogInterface;
 
 class AMemoController$FillDismissListener implements DialogInterface.OnDismissListener {
-  final AMemoController this$0;
+  final AMemoController controller;
   
   AMemoController$FillDismissListener(AMemoController paramAMemoController) {
-    this.this$0 = paramAMemoController;
+    this.controller = paramAMemoController;
   }
   
   /**
@@ -14,11 +14,11 @@ class AMemoController$FillDismissListener implements DialogInterface.OnDismissLi
    * picker took over.
    */
   public void onDismiss(DialogInterface paramDialogInterface) {
-    if (!this.this$0.checkForceClose()) {
-      this.this$0.getNativeController().memoOnOkFill(this.this$0.m_transparent, this.this$0.m_fillColorStringValue, this.this$0.m_alpha);
-      if (!this.this$0.isClickedColorPicker)
-        this.this$0.dialogLabelCreate();
-      this.this$0.isClickedColorPicker = false;
+    if (!this.controller.checkForceClose()) {
+      this.controller.getNativeController().memoOnOkFill(this.controller.m_transparent, this.controller.m_fillColorStringValue, this.controller.m_alpha);
+      if (!this.controller.isClickedColorPicker)
+        this.controller.dialogLabelCreate();
+      this.controller.isClickedColorPicker = false;
     } 
   }
 }

@@ -3,16 +3,16 @@ package oz.viewer.ui.main.overlay;
 import android.view.View;
 
 class AMemoController$FontCloseClickListener implements View.OnClickListener {
-  final AMemoController this$0;
+  final AMemoController controller;
   
   AMemoController$FontCloseClickListener(AMemoController paramAMemoController) {
-    this.this$0 = paramAMemoController;
+    this.controller = paramAMemoController;
   }
   
   /**
    * Closes through dismiss, so the dialog's dismiss listener still runs.
    */
   public void onClick(View paramView) {
-    this.this$0.mDialogFont.dismiss();
+    this.controller.mDialogFont.dismiss();
   }
 }

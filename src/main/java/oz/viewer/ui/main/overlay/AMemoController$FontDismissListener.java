@@ -3,10 +3,10 @@ package oz.viewer.ui.main.overlay;
 import android.content.DialogInterface;
 
 class AMemoController$FontDismissListener implements DialogInterface.OnDismissListener {
-  final AMemoController this$0;
+  final AMemoController controller;
   
   AMemoController$FontDismissListener(AMemoController paramAMemoController) {
-    this.this$0 = paramAMemoController;
+    this.controller = paramAMemoController;
   }
   
   /**
@@ -14,13 +14,13 @@ class AMemoController$FontDismissListener implements DialogInterface.OnDismissLi
    * a color picker was opened, the label dialog is skipped instead.
    */
   public void onDismiss(DialogInterface paramDialogInterface) {
-    if (!this.this$0.checkForceClose()) {
-      this.this$0.setFontSytles();
-      this.this$0.getNativeController().memoOnOkFont(this.this$0.m_fontStyle, this.this$0.m_fontStyleEx, this.this$0.m_fontSize, this.this$0.m_fontColorStringValue);
-      if (!this.this$0.isClickedColorPicker)
-        this.this$0.dialogLabelCreate();
+    if (!this.controller.checkForceClose()) {
+      this.controller.setFontSytles();
+      this.controller.getNativeController().memoOnOkFont(this.controller.m_fontStyle, this.controller.m_fontStyleEx, this.controller.m_fontSize, this.controller.m_fontColorStringValue);
+      if (!this.controller.isClickedColorPicker)
+        this.controller.dialogLabelCreate();
       // Reset so the next dismiss returns to the label dialog again.
-      this.this$0.isClickedColorPicker = false;
+      this.controller.isClickedColorPicker = false;
     } 
   }
 }

@@ -23,10 +23,10 @@ class AMemoController$FontSizeTextWatcher implements TextWatcher {
    * Runs on every edit of m_et, including the edits made by this method's own setText. Each branch
    * below calls setText exactly once, so the echoed call always clears the counter.
    */
-  final AMemoController this$0;
+  final AMemoController controller;
   
   AMemoController$FontSizeTextWatcher(AMemoController paramAMemoController) {
-    this.this$0 = paramAMemoController;
+    this.controller = paramAMemoController;
   }
   
   public void afterTextChanged(Editable paramEditable) {}
@@ -36,43 +36,43 @@ class AMemoController$FontSizeTextWatcher implements TextWatcher {
   public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
     int i;
     // 아래 setText 로 인해 다시 호출된 경우는 건너뜀
-    if (this.this$0.m_count != 0){
-      this.this$0.m_count = 0;
+    if (this.controller.m_count != 0){
+      this.controller.m_count = 0;
       return;
     }else{
       // Marks the next call as the echo of this call's setText.
-      this.this$0.m_count++;
+      this.controller.m_count++;
     }
 
     // The cap is the larger of 120 and the committed m_fontSize. With m_fontSize 150, typing 200
     // gives 150; with m_fontSize 100, typing 130 gives 120. The text must be digits for parseInt.
-    if (120<=this.this$0.m_fontSize){
+    if (120<=this.controller.m_fontSize){
       if(paramCharSequence.toString().equals("")){
-    	  this.this$0.m_et.setText("1");
+    	  this.controller.m_et.setText("1");
       }
-      else if(Integer.parseInt(paramCharSequence.toString())<this.this$0.m_fontSize){	//입력 숫자가 m_fontSize 보다 작을 경우 입력 숫자 적용
-    	  this.this$0.m_et.setText(paramCharSequence.toString());
+      else if(Integer.parseInt(paramCharSequence.toString())<this.controller.m_fontSize){	//입력 숫자가 m_fontSize 보다 작을 경우 입력 숫자 적용
+    	  this.controller.m_et.setText(paramCharSequence.toString());
       }else{	//입력숫자가 m_fontSize 보다 크거나 같을경우 m_fontSize 적용
-    	  this.this$0.m_et.setText(Integer.toString(this.this$0.m_fontSize));
+    	  this.controller.m_et.setText(Integer.toString(this.controller.m_fontSize));
       }
     }else{
     	if(paramCharSequence.toString().equals("")){//비어 있으면 1적용
-        	this.this$0.m_et.setText("1");
+        	this.controller.m_et.setText("1");
     	}
     	else if(120>=Integer.parseInt(paramCharSequence.toString()))//120 이하일 경우 입력숫자값적용
-    		this.this$0.m_et.setText(paramCharSequence.toString());
+    		this.controller.m_et.setText(paramCharSequence.toString());
     	else//크게 입력했을경우(경계값 적용)
-    		this.this$0.m_et.setText("120");
+    		this.controller.m_et.setText("120");
     }
     
     // Layer 0 is a gray frame used by every button; layers 1 and 2 are rewritten for each button.
     Drawable[] arrayOfDrawable = new Drawable[3];
     arrayOfDrawable[0] = new ColorDrawable(Color.GRAY);
     i = 0;
-    while (i < this.this$0._btnSizeArray.size()) {
-      OZButton oZButton = (OZButton)this.this$0._btnSizeArray.get(i);
+    while (i < this.controller._btnSizeArray.size()) {
+      OZButton oZButton = (OZButton)this.controller._btnSizeArray.get(i);
       // A size button's id is 2000 plus its size, so id 2012 matches the text "12".
-      if (((View)this.this$0._btnSizeArray.get(i)).getId() - 2000 == Integer.parseInt(this.this$0.m_et.getText().toString())) {
+      if (((View)this.controller._btnSizeArray.get(i)).getId() - 2000 == Integer.parseInt(this.controller.m_et.getText().toString())) {
         oZButton.setTextColor(Color.WHITE);//버튼 글자색 바뀜
         ColorDrawable colorDrawable = new ColorDrawable(-16424211);
         arrayOfDrawable[0] = new ColorDrawable(Color.GRAY);

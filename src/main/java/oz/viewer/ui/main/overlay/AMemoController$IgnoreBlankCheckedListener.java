@@ -3,10 +3,10 @@ package oz.viewer.ui.main.overlay;
 import android.widget.CompoundButton;
 
 class AMemoController$IgnoreBlankCheckedListener implements CompoundButton.OnCheckedChangeListener {
-  final AMemoController this$0;
+  final AMemoController controller;
   
   AMemoController$IgnoreBlankCheckedListener(AMemoController paramAMemoController) {
-    this.this$0 = paramAMemoController;
+    this.controller = paramAMemoController;
   }
   
   /**
@@ -15,15 +15,15 @@ class AMemoController$IgnoreBlankCheckedListener implements CompoundButton.OnChe
    */
   public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
     if (paramBoolean) {
-      this.this$0.m_wordWrapType = 2;
-      if (!this.this$0.m_checkPreventWordCut.isChecked())
+      this.controller.m_wordWrapType = 2;
+      if (!this.controller.m_checkPreventWordCut.isChecked())
         return; 
-      this.this$0.m_wordWrapType = 6;
+      this.controller.m_wordWrapType = 6;
       return;
     } 
-    this.this$0.m_wordWrapType = 1;
-    if (!this.this$0.m_checkPreventWordCut.isChecked())
+    this.controller.m_wordWrapType = 1;
+    if (!this.controller.m_checkPreventWordCut.isChecked())
       return; 
-    this.this$0.m_wordWrapType = 4;
+    this.controller.m_wordWrapType = 4;
   }
 }

@@ -1,10 +1,10 @@
 package oz.viewer.ui.main.overlay;
 
 class AMemoController$LabelOkClickListener$CommentMemoModeRunnable implements Runnable {
-  final AMemoController$LabelOkClickListener this$1;
+  final AMemoController$LabelOkClickListener listener;
   
   AMemoController$LabelOkClickListener$CommentMemoModeRunnable(AMemoController$LabelOkClickListener listener) {
-    this.this$1 = listener;
+    this.listener = listener;
   }
   
   /**
@@ -12,8 +12,8 @@ class AMemoController$LabelOkClickListener$CommentMemoModeRunnable implements Ru
    * to match.
    */
   public void run() {
-	    this.this$1.this$0.getNativeController().memoOnDialogOkCancel(true);
-	    this.this$1.this$0.getOZParent().getScreenToolController().setCommentMemoMode();
-	    this.this$1.this$0.getOZParent().getCommentManager().getBaseView().getBottomBar().setModeBackground();
+	    this.listener.controller.getNativeController().memoOnDialogOkCancel(true);
+	    this.listener.controller.getOZParent().getScreenToolController().setCommentMemoMode();
+	    this.listener.controller.getOZParent().getCommentManager().getBaseView().getBottomBar().setModeBackground();
   }
 }

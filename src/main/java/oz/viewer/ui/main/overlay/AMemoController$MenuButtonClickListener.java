@@ -5,10 +5,10 @@ import android.view.View;
 class AMemoController$MenuButtonClickListener implements View.OnClickListener {
   final int btnId;
   
-  final AMemoController this$0;
+  final AMemoController controller;
   
   AMemoController$MenuButtonClickListener(AMemoController paramAMemoController, int paramInt) {
-    this.this$0 = paramAMemoController;
+    this.controller = paramAMemoController;
     this.btnId = paramInt;
   }
   
@@ -22,6 +22,6 @@ class AMemoController$MenuButtonClickListener implements View.OnClickListener {
       case 1003:
         return;
     } 
-    this.this$0.dialogCreate(this.btnId);
+    this.controller.dialogCreate(this.btnId);
   }
 }

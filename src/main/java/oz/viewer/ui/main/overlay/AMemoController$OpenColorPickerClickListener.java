@@ -5,10 +5,10 @@ import android.view.View;
 class AMemoController$OpenColorPickerClickListener implements View.OnClickListener {
   final int btnType;
   
-  final AMemoController this$0;
+  final AMemoController controller;
   
   AMemoController$OpenColorPickerClickListener(AMemoController paramAMemoController, int paramInt) {
-    this.this$0 = paramAMemoController;
+    this.controller = paramAMemoController;
     this.btnType = paramInt;
   }
   
@@ -21,13 +21,13 @@ class AMemoController$OpenColorPickerClickListener implements View.OnClickListen
       default:
         return;
       case 1278:
-        this.this$0.dialogCreate(1278);
-        this.this$0.isClickedColorPicker = true;
+        this.controller.dialogCreate(1278);
+        this.controller.isClickedColorPicker = true;
         return;
       case 1311:
         break;
     } 
-    this.this$0.dialogCreate(1311);
-    this.this$0.isClickedColorPicker = true;
+    this.controller.dialogCreate(1311);
+    this.controller.isClickedColorPicker = true;
   }
 }

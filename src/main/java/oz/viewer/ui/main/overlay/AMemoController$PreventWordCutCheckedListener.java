@@ -3,10 +3,10 @@ package oz.viewer.ui.main.overlay;
 import android.widget.CompoundButton;
 
 class AMemoController$PreventWordCutCheckedListener implements CompoundButton.OnCheckedChangeListener {
-  final AMemoController this$0;
+  final AMemoController controller;
   
   AMemoController$PreventWordCutCheckedListener(AMemoController paramAMemoController) {
-    this.this$0 = paramAMemoController;
+    this.controller = paramAMemoController;
   }
   
   /**
@@ -14,15 +14,15 @@ class AMemoController$PreventWordCutCheckedListener implements CompoundButton.On
    */
   public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
     if (paramBoolean) {
-      this.this$0.m_wordWrapType = 4;
-      if (!this.this$0.m_checkIgnoreBlank.isChecked())
+      this.controller.m_wordWrapType = 4;
+      if (!this.controller.m_checkIgnoreBlank.isChecked())
         return; 
-      this.this$0.m_wordWrapType = 6;
+      this.controller.m_wordWrapType = 6;
       return;
     } 
-    this.this$0.m_wordWrapType = 1;
-    if (!this.this$0.m_checkIgnoreBlank.isChecked())
+    this.controller.m_wordWrapType = 1;
+    if (!this.controller.m_checkIgnoreBlank.isChecked())
       return; 
-    this.this$0.m_wordWrapType = 2;
+    this.controller.m_wordWrapType = 2;
   }
 }

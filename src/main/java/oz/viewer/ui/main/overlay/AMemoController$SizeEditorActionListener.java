@@ -4,10 +4,10 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 class AMemoController$SizeEditorActionListener implements TextView.OnEditorActionListener {
-  final AMemoController this$0;
+  final AMemoController controller;
   
   AMemoController$SizeEditorActionListener(AMemoController paramAMemoController) {
-    this.this$0 = paramAMemoController;
+    this.controller = paramAMemoController;
   }
   
   /**
@@ -16,7 +16,7 @@ class AMemoController$SizeEditorActionListener implements TextView.OnEditorActio
    */
   public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
     if (paramInt == 6)
-      this.this$0.m_et.clearFocus();
+      this.controller.m_et.clearFocus();
     return false;
   }
 }

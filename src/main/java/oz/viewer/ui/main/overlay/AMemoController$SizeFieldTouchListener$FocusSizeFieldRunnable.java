@@ -1,19 +1,19 @@
 package oz.viewer.ui.main.overlay;
 
 class AMemoController$SizeFieldTouchListener$FocusSizeFieldRunnable implements Runnable {
-  final AMemoController$SizeFieldTouchListener this$1;
+  final AMemoController$SizeFieldTouchListener listener;
   
   AMemoController$SizeFieldTouchListener$FocusSizeFieldRunnable(AMemoController$SizeFieldTouchListener listener) {
-    this.this$1 = listener;
+    this.listener = listener;
   }
   
   /**
    * Focusable in touch mode has to be set before requestFocus, or the request fails.
    */
   public void run() {
-    this.this$1.this$0.m_et.bringToFront();
-    this.this$1.this$0.m_et.setFocusable(true);
-    this.this$1.this$0.m_et.setFocusableInTouchMode(true);
-    this.this$1.this$0.m_et.requestFocus();
+    this.listener.controller.m_et.bringToFront();
+    this.listener.controller.m_et.setFocusable(true);
+    this.listener.controller.m_et.setFocusableInTouchMode(true);
+    this.listener.controller.m_et.requestFocus();
   }
 }

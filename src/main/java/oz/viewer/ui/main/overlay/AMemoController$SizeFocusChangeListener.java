@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.EditText;
 
 class AMemoController$SizeFocusChangeListener implements View.OnFocusChangeListener {
-  final AMemoController this$0;
+  final AMemoController controller;
   
   AMemoController$SizeFocusChangeListener(AMemoController paramAMemoController) {
-    this.this$0 = paramAMemoController;
+    this.controller = paramAMemoController;
   }
   
   /**
@@ -16,6 +16,6 @@ class AMemoController$SizeFocusChangeListener implements View.OnFocusChangeListe
    */
   public void onFocusChange(View paramView, boolean paramBoolean) {
     if (!paramBoolean)
-      this.this$0.m_fontSize = Integer.parseInt(((EditText)paramView).getText().toString());
+      this.controller.m_fontSize = Integer.parseInt(((EditText)paramView).getText().toString());
   }
 }

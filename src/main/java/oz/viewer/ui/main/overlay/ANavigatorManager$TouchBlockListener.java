@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class ANavigatorManager$TouchBlockListener implements View.OnTouchListener {
-    final ANavigatorManager this$0;
+    final ANavigatorManager manager;
 
     ANavigatorManager$TouchBlockListener(ANavigatorManager aNavigatorManager) {
-        this.this$0 = aNavigatorManager;
+        this.manager = aNavigatorManager;
     }
 
     /**
