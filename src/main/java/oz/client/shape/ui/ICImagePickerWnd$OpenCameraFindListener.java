@@ -1,5 +1,6 @@
 package oz.client.shape.ui;
 
+import android.content.Context;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
@@ -37,7 +38,7 @@ class ICImagePickerWnd$OpenCameraFindListener extends OZPageView$OnFindCompWndLi
             }
             editWnd.keyboardClose();
             editWnd.mShownKeyboard = false;
-            ((InputMethodManager) this.picker.getContext().getSystemService("input_method")).hideSoftInputFromWindow(editWnd.editText.getWindowToken(), 0);
+            ((InputMethodManager) this.picker.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editWnd.editText.getWindowToken(), 0);
         }
         // give the closing keyboard or sign pad time before the camera opens
         this.delayedTime = 300L;

@@ -1,5 +1,6 @@
 package oz.client.shape.ui;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.inputmethod.InputMethodManager;
@@ -71,7 +72,7 @@ class ICSignPadWnd$ICSignPadHandler extends Handler
           break;
         }
         // Keyboard gone while an input still accepts text: the keyboard is requested again.
-        if ((height <= 100) && (owner.mShownKeyboard) && (((InputMethodManager)owner.getContext().getSystemService("input_method")).isAcceptingText()))
+        if ((height <= 100) && (owner.mShownKeyboard) && (((InputMethodManager)owner.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).isAcceptingText()))
         {
           owner.mShownKeyboard = false;
           requestShowKeyboard();

@@ -135,7 +135,7 @@ public class OZTotoUtil extends OZTotoObject {
 	}
 
 	public String getPhoneNumber() {
-			TelephonyManager telephonyManager = (TelephonyManager)getContext2().getSystemService("phone");
+			TelephonyManager telephonyManager = (TelephonyManager)getContext2().getSystemService(Context.TELEPHONY_SERVICE);
 			String phoneNumber = telephonyManager.getLine1Number();
 			if (phoneNumber == null) {
 				phoneNumber = "";

@@ -32,7 +32,7 @@ class ACanvasImageView$OZGestureListener extends GestureDetector.SimpleOnGesture
             }
         }
         ACanvasTrackerView trackerView = new ACanvasTrackerView(this.imageView.getContext(), this.imageView);
-        // -1 is MATCH_PARENT, so the tracker fills the middle layout.
+        // The tracker fills the middle layout.
         this.imageView.getBaseView().m_imageEditor_middle_Layout.addView(trackerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         AEditableBaseView.m_selectedObject = this.imageView;
         return true;

@@ -8,8 +8,8 @@ class ACanvasTrackerView$ImageGestureEndTask implements Runnable {
     final ACanvasTrackerView tracker;
 
 
-    ACanvasTrackerView$ImageGestureEndTask(ACanvasTrackerView paramACanvasTrackerView) {
-        tracker = paramACanvasTrackerView;
+    ACanvasTrackerView$ImageGestureEndTask(ACanvasTrackerView tracker) {
+        this.tracker = tracker;
 
     }
 

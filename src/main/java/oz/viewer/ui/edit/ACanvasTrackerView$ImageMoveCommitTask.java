@@ -10,8 +10,8 @@ class ACanvasTrackerView$ImageMoveCommitTask implements Runnable {
     final ACanvasTrackerView tracker;
 
 
-    ACanvasTrackerView$ImageMoveCommitTask(ACanvasTrackerView paramACanvasTrackerView) {
-        tracker = paramACanvasTrackerView;
+    ACanvasTrackerView$ImageMoveCommitTask(ACanvasTrackerView tracker) {
+        this.tracker = tracker;
     }
 
     public void run() {

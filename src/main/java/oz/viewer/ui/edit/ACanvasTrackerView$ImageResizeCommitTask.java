@@ -10,8 +10,8 @@ class ACanvasTrackerView$ImageResizeCommitTask implements Runnable {
     final ACanvasTrackerView tracker;
 
 
-    ACanvasTrackerView$ImageResizeCommitTask(ACanvasTrackerView paramACanvasTrackerView) {
-        tracker = paramACanvasTrackerView;
+    ACanvasTrackerView$ImageResizeCommitTask(ACanvasTrackerView tracker) {
+        this.tracker = tracker;
     }
 
     public void run() {

@@ -7,8 +7,8 @@ class ACanvasTrackerView$MemoModeResetTask implements Runnable {
     final ACanvasTrackerView tracker;
 
 
-    ACanvasTrackerView$MemoModeResetTask(ACanvasTrackerView paramACanvasTrackerView) {
-        tracker = paramACanvasTrackerView;
+    ACanvasTrackerView$MemoModeResetTask(ACanvasTrackerView tracker) {
+        this.tracker = tracker;
     }
 
     public void run() {

@@ -13,10 +13,10 @@ class ACanvasTrackerView$OZGestureListener extends GestureDetector.SimpleOnGestu
     private RectF mRect;
     final ACanvasTrackerView tracker;
 
-	ACanvasTrackerView$OZGestureListener(ACanvasTrackerView paramACanvasTrackerView)
+	ACanvasTrackerView$OZGestureListener(ACanvasTrackerView tracker)
 	{
         super();
-        tracker = paramACanvasTrackerView;
+        this.tracker = tracker;
 		mRect = new RectF();
 	}
 

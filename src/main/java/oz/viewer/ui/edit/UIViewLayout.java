@@ -97,8 +97,8 @@ public class UIViewLayout extends ViewGroup implements AEditableChildView {
         int i = 0;
         while(i < count) {
             View child = this.getChildAt(i);
-            // 8 is GONE; gone children get no position.
-            if(child.getVisibility() == 8) {
+            // Gone children get no position.
+            if(child.getVisibility() == View.GONE) {
                 ++i;
             }
             else {

@@ -47,7 +47,7 @@ class OZVideoAuditWnd$RecordingPreviewListener implements OZVideoAuditViewInterf
                 retainedTime = 0;
             }
             this.wnd.mCountTextView.setText(Long.toString(retainedTime, 0));
-            // The countdown view is VISIBLE (0) only in the last 10 seconds, otherwise GONE (8).
+            // The countdown view is visible only in the last 10 seconds, otherwise gone.
             if (retainedTime <= 10) {
                 this.wnd.mCountView.setVisibility(View.VISIBLE);
             } else {

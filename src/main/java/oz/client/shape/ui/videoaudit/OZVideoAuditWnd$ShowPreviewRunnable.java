@@ -3,7 +3,7 @@ package oz.client.shape.ui.videoaudit;
 import android.view.View;
 
 /**
- * Makes the camera preview visible (0 is VISIBLE).
+ * Makes the camera preview visible.
  */
 class OZVideoAuditWnd$ShowPreviewRunnable implements Runnable {
     final OZVideoAuditWnd wnd;

@@ -71,8 +71,8 @@ public class DFClearButton extends Button {
 		public Builder(ViewGroup parent) {
 			super();
 			this.parent = parent;
-			// -2 is WRAP_CONTENT for both width and height until setSize is called.
-			this.size = new Point(-2, -2);
+			// Wraps its content until setSize is called.
+			this.size = new Point(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			// -1 is the FrameLayout default gravity, meaning none given.
 			this.layoutGravity = -1;
 			this.layoutMargin = new Rect();

@@ -45,7 +45,6 @@ public class DFLayoutRootTitleView_Badge extends DFLayoutRootTitleView {
         LinearLayout content = new LinearLayout(getContext());
         int textAlign = (Integer) DFStyleManager.getInstance().getStyle(DFStyleManager.CONTENTS_TITLE_TEXT_ALIGNMENT);
         content.setGravity(DFUtils.getTextGravity(textAlign));
-        // -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height.
         content.addView(badgeView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         //////////////////
         this.badgeView = badgeView;

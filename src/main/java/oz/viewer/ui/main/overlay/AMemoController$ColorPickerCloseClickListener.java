@@ -5,14 +5,14 @@ import android.view.View;
 class AMemoController$ColorPickerCloseClickListener implements View.OnClickListener {
   final AMemoController controller;
   
-  AMemoController$ColorPickerCloseClickListener(AMemoController paramAMemoController) {
-    this.controller = paramAMemoController;
+  AMemoController$ColorPickerCloseClickListener(AMemoController controller) {
+    this.controller = controller;
   }
   
   /**
    * Closes through dismiss, so the dismiss listener commits the color.
    */
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     this.controller.mDialogColorPicker.dismiss();
   }
 }

@@ -7,16 +7,16 @@ class AMemoController$ColorPickerDismissListener implements DialogInterface.OnDi
   
   final AMemoController controller;
   
-  AMemoController$ColorPickerDismissListener(AMemoController paramAMemoController, boolean paramBoolean) {
-    this.controller = paramAMemoController;
-    this.isFontMenu = paramBoolean;
+  AMemoController$ColorPickerDismissListener(AMemoController controller, boolean isFontMenu) {
+    this.controller = controller;
+    this.isFontMenu = isFontMenu;
   }
   
   /**
    * After the color picker closes, commits font or fill values to the native controller. Then
    * reopens the menu it came from, font or fill.
    */
-  public void onDismiss(DialogInterface paramDialogInterface) {
+  public void onDismiss(DialogInterface dialog) {
     if (!this.controller.checkForceClose())
       if (this.isFontMenu) {
         this.controller.setFontSytles();

@@ -10,23 +10,23 @@ class AMemoController$ColorSeekBarChangeListener implements SeekBar.OnSeekBarCha
   
   final AMemoController controller;
   
-  AMemoController$ColorSeekBarChangeListener(AMemoController paramAMemoController, int paramInt, boolean paramBoolean) {
-    this.controller = paramAMemoController;
-    this.colorType = paramInt;
-    this.isFontMenu = paramBoolean;
+  AMemoController$ColorSeekBarChangeListener(AMemoController controller, int colorType, boolean isFontMenu) {
+    this.controller = controller;
+    this.colorType = colorType;
+    this.isFontMenu = isFontMenu;
   }
   
   /**
    * colorType 0, 1 and 2 are red, green and blue; 3 is transparency. The edit field is written
    * first, so the read below includes the new value.
    */
-  public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
+  public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     if (this.colorType == 0) {
-      this.controller.m_editRed.setText(Integer.toString(paramInt));
+      this.controller.m_editRed.setText(Integer.toString(progress));
     } else if (this.colorType == 1) {
-      this.controller.m_editGreen.setText(Integer.toString(paramInt));
+      this.controller.m_editGreen.setText(Integer.toString(progress));
     } else if (this.colorType == 2) {
-      this.controller.m_editBlue.setText(Integer.toString(paramInt));
+      this.controller.m_editBlue.setText(Integer.toString(progress));
     } 
     if (this.colorType != 3) {
       int red = Integer.parseInt(this.controller.m_editRed.getText().toString());
@@ -42,12 +42,12 @@ class AMemoController$ColorSeekBarChangeListener implements SeekBar.OnSeekBarCha
     } else {
       // The slider measures transparency, so alpha is its inverse. Progress 128 shows "50%" and
       // gives alpha 127; progress 255 shows "100%" and gives alpha 0.
-      this.controller.tv_transparent.setText((int)(paramInt * 100.0F / 255.0F) + "%");
-      this.controller.m_alpha = 255 - paramInt;
+      this.controller.tv_transparent.setText((int)(progress * 100.0F / 255.0F) + "%");
+      this.controller.m_alpha = 255 - progress;
     } 
   }
   
-  public void onStartTrackingTouch(SeekBar paramSeekBar) {}
+  public void onStartTrackingTouch(SeekBar seekBar) {}
   
-  public void onStopTrackingTouch(SeekBar paramSeekBar) {}
+  public void onStopTrackingTouch(SeekBar seekBar) {}
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class AMemoController$DeleteCancelClickListener implements DialogInterface.OnClickListener {
   final AMemoController controller;
   
-  AMemoController$DeleteCancelClickListener(AMemoController paramAMemoController) {
-    this.controller = paramAMemoController;
+  AMemoController$DeleteCancelClickListener(AMemoController controller) {
+    this.controller = controller;
   }
   
   /**
    * Does nothing, so the edited object is left as is.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface dialog, int which) {}
 }

@@ -5,14 +5,14 @@ import android.view.View;
 class AMemoController$EtcCloseClickListener implements View.OnClickListener {
   final AMemoController controller;
   
-  AMemoController$EtcCloseClickListener(AMemoController paramAMemoController) {
-    this.controller = paramAMemoController;
+  AMemoController$EtcCloseClickListener(AMemoController controller) {
+    this.controller = controller;
   }
   
   /**
    * Closes through dismiss, so the dismiss listener commits the settings.
    */
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     this.controller.mDialogEtc.dismiss();
   }
 }

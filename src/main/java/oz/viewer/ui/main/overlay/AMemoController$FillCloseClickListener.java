@@ -5,14 +5,14 @@ import android.view.View;
 class AMemoController$FillCloseClickListener implements View.OnClickListener {
   final AMemoController controller;
   
-  AMemoController$FillCloseClickListener(AMemoController paramAMemoController) {
-    this.controller = paramAMemoController;
+  AMemoController$FillCloseClickListener(AMemoController controller) {
+    this.controller = controller;
   }
   
   /**
    * Closes through dismiss, so the dismiss listener commits the fill.
    */
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     this.controller.mDialogFill.dismiss();
   }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 class AMemoController$FontCloseClickListener implements View.OnClickListener {
   final AMemoController controller;
   
-  AMemoController$FontCloseClickListener(AMemoController paramAMemoController) {
-    this.controller = paramAMemoController;
+  AMemoController$FontCloseClickListener(AMemoController controller) {
+    this.controller = controller;
   }
   
   /**
    * Closes through dismiss, so the dialog's dismiss listener still runs.
    */
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     this.controller.mDialogFont.dismiss();
   }
 }

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 class AMemoController$FontDismissListener implements DialogInterface.OnDismissListener {
   final AMemoController controller;
   
-  AMemoController$FontDismissListener(AMemoController paramAMemoController) {
-    this.controller = paramAMemoController;
+  AMemoController$FontDismissListener(AMemoController controller) {
+    this.controller = controller;
   }
   
   /**
    * Unless the dialog was force closed, commits font settings and returns to the label dialog. If
    * a color picker was opened, the label dialog is skipped instead.
    */
-  public void onDismiss(DialogInterface paramDialogInterface) {
+  public void onDismiss(DialogInterface dialog) {
     if (!this.controller.checkForceClose()) {
       this.controller.setFontSytles();
       this.controller.getNativeController().memoOnOkFont(this.controller.m_fontStyle, this.controller.m_fontStyleEx, this.controller.m_fontSize, this.controller.m_fontColorStringValue);

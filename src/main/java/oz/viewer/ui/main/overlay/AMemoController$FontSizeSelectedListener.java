@@ -5,14 +5,14 @@ import oz.viewer.ui.main.HorizontalPicker$OnItemSelected;
 class AMemoController$FontSizeSelectedListener implements HorizontalPicker$OnItemSelected {
   final AMemoController controller;
   
-  AMemoController$FontSizeSelectedListener(AMemoController paramAMemoController) {
-    this.controller = paramAMemoController;
+  AMemoController$FontSizeSelectedListener(AMemoController controller) {
+    this.controller = controller;
   }
   
   /**
    * The picker position is zero-based, so position 11 selects size 12.
    */
-  public void onItemSelected(int paramInt) {
-    this.controller.selectFontSizeButton(paramInt + 1);
+  public void onItemSelected(int index) {
+    this.controller.selectFontSizeButton(index + 1);
   }
 }

@@ -25,15 +25,15 @@ class AMemoController$FontSizeTextWatcher implements TextWatcher {
    */
   final AMemoController controller;
   
-  AMemoController$FontSizeTextWatcher(AMemoController paramAMemoController) {
-    this.controller = paramAMemoController;
+  AMemoController$FontSizeTextWatcher(AMemoController controller) {
+    this.controller = controller;
   }
   
-  public void afterTextChanged(Editable paramEditable) {}
+  public void afterTextChanged(Editable s) {}
   
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
   
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+  public void onTextChanged(CharSequence s, int start, int before, int count) {
     int i;
     // 아래 setText 로 인해 다시 호출된 경우는 건너뜀
     if (this.controller.m_count != 0){
@@ -47,20 +47,20 @@ class AMemoController$FontSizeTextWatcher implements TextWatcher {
     // The cap is the larger of 120 and the committed m_fontSize. With m_fontSize 150, typing 200
     // gives 150; with m_fontSize 100, typing 130 gives 120. The text must be digits for parseInt.
     if (120<=this.controller.m_fontSize){
-      if(paramCharSequence.toString().equals("")){
+      if(s.toString().equals("")){
     	  this.controller.m_et.setText("1");
       }
-      else if(Integer.parseInt(paramCharSequence.toString())<this.controller.m_fontSize){	//입력 숫자가 m_fontSize 보다 작을 경우 입력 숫자 적용
-    	  this.controller.m_et.setText(paramCharSequence.toString());
+      else if(Integer.parseInt(s.toString())<this.controller.m_fontSize){	//입력 숫자가 m_fontSize 보다 작을 경우 입력 숫자 적용
+    	  this.controller.m_et.setText(s.toString());
       }else{	//입력숫자가 m_fontSize 보다 크거나 같을경우 m_fontSize 적용
     	  this.controller.m_et.setText(Integer.toString(this.controller.m_fontSize));
       }
     }else{
-    	if(paramCharSequence.toString().equals("")){//비어 있으면 1적용
+    	if(s.toString().equals("")){//비어 있으면 1적용
         	this.controller.m_et.setText("1");
     	}
-    	else if(120>=Integer.parseInt(paramCharSequence.toString()))//120 이하일 경우 입력숫자값적용
-    		this.controller.m_et.setText(paramCharSequence.toString());
+    	else if(120>=Integer.parseInt(s.toString()))//120 이하일 경우 입력숫자값적용
+    		this.controller.m_et.setText(s.toString());
     	else//크게 입력했을경우(경계값 적용)
     		this.controller.m_et.setText("120");
     }

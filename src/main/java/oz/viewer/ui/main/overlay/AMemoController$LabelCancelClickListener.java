@@ -5,11 +5,11 @@ import android.view.View;
 class AMemoController$LabelCancelClickListener implements View.OnClickListener {
   final AMemoController controller;
   
-  AMemoController$LabelCancelClickListener(AMemoController paramAMemoController) {
-    this.controller = paramAMemoController;
+  AMemoController$LabelCancelClickListener(AMemoController controller) {
+    this.controller = controller;
   }
   
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     // Cancel is reported to the native side before the dialog is dismissed.
     this.controller.getNativeController().memoOnDialogOkCancel(false);
     this.controller.mDialogLabel.dismiss();

@@ -5,14 +5,14 @@ import android.view.View;
 class AMemoController$LabelOkClickListener implements View.OnClickListener {
   final AMemoController controller;
   
-  AMemoController$LabelOkClickListener(AMemoController paramAMemoController) {
-    this.controller = paramAMemoController;
+  AMemoController$LabelOkClickListener(AMemoController controller) {
+    this.controller = controller;
   }
   
   /**
    * The label dialog is dismissed first; confirmation follows 500 ms later.
    */
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     this.controller.dialogCreate_labelDismiss();
     this.controller.postDelayed(new AMemoController$LabelOkClickListener$CommentMemoModeRunnable(this), 500L);
   }

@@ -7,15 +7,15 @@ class AMemoController$MenuButtonClickListener implements View.OnClickListener {
   
   final AMemoController controller;
   
-  AMemoController$MenuButtonClickListener(AMemoController paramAMemoController, int paramInt) {
-    this.controller = paramAMemoController;
-    this.btnId = paramInt;
+  AMemoController$MenuButtonClickListener(AMemoController controller, int btnId) {
+    this.controller = controller;
+    this.btnId = btnId;
   }
   
   /**
    * Ids 1001 to 1003 do nothing here; every other id opens its own dialog.
    */
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     switch (this.btnId) {
       case 1001:
       case 1002:

@@ -7,16 +7,16 @@ class AMemoController$OpenColorPickerClickListener implements View.OnClickListen
   
   final AMemoController controller;
   
-  AMemoController$OpenColorPickerClickListener(AMemoController paramAMemoController, int paramInt) {
-    this.controller = paramAMemoController;
-    this.btnType = paramInt;
+  AMemoController$OpenColorPickerClickListener(AMemoController controller, int btnType) {
+    this.controller = controller;
+    this.btnType = btnType;
   }
   
   /**
    * Ids 1278 and 1311 both open that dialog. They set the flag so the closing dialog does not
    * reopen the label dialog.
    */
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     switch (this.btnType) {
       default:
         return;

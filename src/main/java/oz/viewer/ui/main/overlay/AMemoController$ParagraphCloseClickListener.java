@@ -5,11 +5,11 @@ import android.view.View;
 class AMemoController$ParagraphCloseClickListener implements View.OnClickListener {
   final AMemoController controller;
   
-  AMemoController$ParagraphCloseClickListener(AMemoController paramAMemoController) {
-    this.controller = paramAMemoController;
+  AMemoController$ParagraphCloseClickListener(AMemoController controller) {
+    this.controller = controller;
   }
   
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     // Closes the paragraph dialog through dismiss.
     this.controller.mDialogParagraph.dismiss();
   }

@@ -5,15 +5,15 @@ import android.widget.CompoundButton;
 class AMemoController$PreventWordCutCheckedListener implements CompoundButton.OnCheckedChangeListener {
   final AMemoController controller;
   
-  AMemoController$PreventWordCutCheckedListener(AMemoController paramAMemoController) {
-    this.controller = paramAMemoController;
+  AMemoController$PreventWordCutCheckedListener(AMemoController controller) {
+    this.controller = controller;
   }
   
   /**
    * Same sum as the ignore-blank box. Unchecking here while ignore blank stays checked gives 2.
    */
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-    if (paramBoolean) {
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    if (isChecked) {
       this.controller.m_wordWrapType = 4;
       if (!this.controller.m_checkIgnoreBlank.isChecked())
         return; 

@@ -1,18 +1,19 @@
 package oz.viewer.ui.main.overlay;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 class AMemoController$ShowKeyboardRunnable implements Runnable {
   final AMemoController controller;
   
-  AMemoController$ShowKeyboardRunnable(AMemoController paramAMemoController) {
-    this.controller = paramAMemoController;
+  AMemoController$ShowKeyboardRunnable(AMemoController controller) {
+    this.controller = controller;
   }
   
   /**
-   * Flag 1 is SHOW_IMPLICIT, a request the system may decline.
+   * An implicit request, which the system may decline.
    */
   public void run() {
-    ((InputMethodManager)this.controller.getContext().getSystemService("input_method")).showSoftInput(this.controller.m_labelEditText, 1);
+    ((InputMethodManager)this.controller.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.controller.m_labelEditText, InputMethodManager.SHOW_IMPLICIT);
   }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 class AMemoController$SizeUpClickListener implements View.OnClickListener {
   final AMemoController controller;
   
-  AMemoController$SizeUpClickListener(AMemoController paramAMemoController) {
-    this.controller = paramAMemoController;
+  AMemoController$SizeUpClickListener(AMemoController controller) {
+    this.controller = controller;
   }
   
   /**
    * Steps the picker one position up; its listeners pick the size.
    */
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     this.controller._horizontalPicker.setValue(1 + this.controller._horizontalPicker.getValue());
   }
 }

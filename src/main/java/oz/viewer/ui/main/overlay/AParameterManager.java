@@ -141,7 +141,6 @@ public class AParameterManager extends UserCloseAbleOZOverlayView{
 		addCloseButton(parentSubView);
 		addContentLayout(parentSubView);
 		addFindButton(parentSubView);
-		// -1 is MATCH_PARENT for both width and height.
 		mView.addView(parentSubView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));	
 		OZUtilView.addComponentSeperaterView(getContext(), mView);
 		mView.setVisibility(View.GONE);
