@@ -44,13 +44,13 @@ public class ICImagePickerWnd$ImagePickerConnector extends AEditableBottomBar$Ba
     }
 
     @Override
-    public void setThickValue(int i, int i2) {
-        this.picker.getMainFrameView().getNativeController().commentSetThickValue(i, i2);
+    public void setThickValue(int index, int value) {
+        this.picker.getMainFrameView().getNativeController().commentSetThickValue(index, value);
     }
 
     @Override
-    public void setColorValue(int i, int i2) {
-        this.picker.getMainFrameView().getNativeController().commentSetColorValue(i, i2);
+    public void setColorValue(int index, int value) {
+        this.picker.getMainFrameView().getNativeController().commentSetColorValue(index, value);
     }
 
     @Override

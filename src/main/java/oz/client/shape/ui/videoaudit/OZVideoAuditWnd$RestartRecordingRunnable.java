@@ -13,9 +13,9 @@ class OZVideoAuditWnd$RestartRecordingRunnable implements Runnable {
     final OZVideoAuditWnd wnd;
     final boolean useAlert;
 
-    OZVideoAuditWnd$RestartRecordingRunnable(OZVideoAuditWnd wnd, boolean z) {
+    OZVideoAuditWnd$RestartRecordingRunnable(OZVideoAuditWnd wnd, boolean useAlert) {
         this.wnd = wnd;
-        this.useAlert = z;
+        this.useAlert = useAlert;
     }
 
     public void run() {

@@ -483,7 +483,7 @@ public class DFInputCompNumber extends DFInputCompView {
      * Order matters here: setProperty must come before setEditText, and setNumberFormat reads
      * mText and the bounds that setProperty loads.
      */
-    protected void create(int paramInt1, int paramInt2) {
+    protected void create(int width, int height) {
         setProperty();
 
         LinearLayout mainLayout = new LinearLayout(getContext());
@@ -540,8 +540,8 @@ public class DFInputCompNumber extends DFInputCompView {
         addView(mainLayout);
     }
 
-    protected void disposeInternal(boolean paramBoolean) {
-        super.disposeInternal(paramBoolean);
+    protected void disposeInternal(boolean reuse) {
+        super.disposeInternal(reuse);
         DFUtils.tryCloseEditTextKeyboard(this.editText);
         if (timer != null) {
             timer.cancel();
@@ -557,16 +557,16 @@ public class DFInputCompNumber extends DFInputCompView {
             this.editText.getViewTreeObserver().removeGlobalOnLayoutListener(gListener);
     }
 
-    protected void updateInternal(boolean paramBoolean) {
+    protected void updateInternal(boolean changed) {
         if (getValue() != null) {
             // When the flag is set, the check animation plays before the field is refreshed.
-            if (paramBoolean)
+            if (changed)
                 checkView.requestPlay();
             this.editText.setText(getValidValue());
         }
     }
 
-    protected void updateSizeChanged(int paramInt1, int paramInt2) {
+    protected void updateSizeChanged(int width, int height) {
         int btn_size = DFUtils.toDP(getContext(), 20);
 
         editText.measure(0, 0);

@@ -17,8 +17,8 @@ public class ANavigatorButtonInfo extends AButtonInfo {
     public static final int RIGHTMOST = 17;
     private final String[] NAVIGATOR_BUTTON_PATH = {"resource/navigator_first@2x.png", "resource/navigator_prev@2x.png", "resource/navigator_fittowidth@2x.png", "resource/navigator_fittoframe@2x.png", "resource/navigator_next@2x.png", "resource/navigator_end@2x.png"};
 
-    public ANavigatorButtonInfo(OZOverlayView oZOverlayView, int i, int i2) {
-        super(oZOverlayView, i2, i);
+    public ANavigatorButtonInfo(OZOverlayView parent, int index, int id) {
+        super(parent, id, index);
     }
 
     /**
@@ -27,17 +27,17 @@ public class ANavigatorButtonInfo extends AButtonInfo {
      */
     private static int toInternalIndex(int i) {
         switch (i) {
-            case FITTOWIDTH /*48*/:
+            case FITTOWIDTH:
                 return 2;
-            case FITTOFRAME /*49*/:
+            case FITTOFRAME:
                 return 3;
-            case LEFTMOST /*14*/:
+            case LEFTMOST:
                 return 0;
-            case LEFT /*15*/:
+            case LEFT:
                 return 1;
-            case RIGHT /*16*/:
+            case RIGHT:
                 return 4;
-            case RIGHTMOST /*17*/:
+            case RIGHTMOST:
                 return 5;
             default:
                 return i;
@@ -59,17 +59,17 @@ public class ANavigatorButtonInfo extends AButtonInfo {
         int DP103 = AOverlayUtil.getDP10();
         int DP104 = AOverlayUtil.getDP10();
         switch (getIndex()) {
-            case LEFTMOST /*14*/:
+            case LEFTMOST:
                 DP103 = AOverlayUtil.getDP5();
                 DP10 = 0;
                 break;
-            case LEFT /*15*/:
+            case LEFT:
                 DP10 = AOverlayUtil.getDP5();
                 break;
-            case RIGHT /*16*/:
+            case RIGHT:
                 DP103 = AOverlayUtil.getDP5();
                 break;
-            case RIGHTMOST /*17*/:
+            case RIGHTMOST:
                 DP10 = AOverlayUtil.getDP5();
                 DP103 = 0;
                 break;

@@ -48,12 +48,12 @@ public class ANavigatorManager extends AutoHideAbleOZOverlayView {
      */
     private void initButtonInfo() {
         this.mButtonsInfo = new Hashtable();
-        putButtonInfo(14, ANavigatorButtonInfo.ID_LEFTMOST);
-        putButtonInfo(15, 59151);
-        putButtonInfo(48, 37);
-        putButtonInfo(49, 36);
-        putButtonInfo(16, ANavigatorButtonInfo.ID_RIGHT);
-        putButtonInfo(17, ANavigatorButtonInfo.ID_RIGHTMOST);
+        putButtonInfo(ANavigatorButtonInfo.LEFTMOST, ANavigatorButtonInfo.ID_LEFTMOST);
+        putButtonInfo(ANavigatorButtonInfo.LEFT, ANavigatorButtonInfo.ID_LEFT);
+        putButtonInfo(ANavigatorButtonInfo.FITTOWIDTH, ANavigatorButtonInfo.ID_FITTOWIDTH);
+        putButtonInfo(ANavigatorButtonInfo.FITTOFRAME, ANavigatorButtonInfo.ID_FITTOFRAME);
+        putButtonInfo(ANavigatorButtonInfo.RIGHT, ANavigatorButtonInfo.ID_RIGHT);
+        putButtonInfo(ANavigatorButtonInfo.RIGHTMOST, ANavigatorButtonInfo.ID_RIGHTMOST);
     }
 
     private void initView() {
@@ -70,8 +70,8 @@ public class ANavigatorManager extends AutoHideAbleOZOverlayView {
         this.mView.setVisibility(View.INVISIBLE);
     }
 
-    private void putButtonInfo(int i, int i2) {
-        this.mButtonsInfo.put(Integer.valueOf(i), new ANavigatorButtonInfo(this, i, i2));
+    private void putButtonInfo(int code, int id) {
+        this.mButtonsInfo.put(Integer.valueOf(code), new ANavigatorButtonInfo(this, code, id));
     }
 
     protected void addToOverlayView(OverlayLayout overlayLayout, View view) {
@@ -89,11 +89,11 @@ public class ANavigatorManager extends AutoHideAbleOZOverlayView {
         return getOZParent().getIconToolbar().isAutoHideEnable();
     }
 
-    public void setButtonEnable(int i, boolean z) {
-        ANavigatorButtonInfo aNavigatorButtonInfo = (ANavigatorButtonInfo) this.mButtonsInfo.get(Integer.valueOf(i));
+    public void setButtonEnable(int code, boolean enabled) {
+        ANavigatorButtonInfo aNavigatorButtonInfo = (ANavigatorButtonInfo) this.mButtonsInfo.get(Integer.valueOf(code));
         // Unknown codes are ignored. An unchanged state skips the redraw request.
-        if (aNavigatorButtonInfo != null && aNavigatorButtonInfo.isEnabled() != z) {
-            aNavigatorButtonInfo.setEnabled(z);
+        if (aNavigatorButtonInfo != null && aNavigatorButtonInfo.isEnabled() != enabled) {
+            aNavigatorButtonInfo.setEnabled(enabled);
             requestNeedUpdateView();
         }
     }

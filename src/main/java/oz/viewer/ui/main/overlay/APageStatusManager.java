@@ -56,16 +56,16 @@ public class APageStatusManager extends AutoHideAbleOZOverlayView {
         return this.mView;
     }
 
-    public void setNeedBigScrollImageMarginRight(boolean z) {
-        if (this.mBigScrollImageMarginRight != z) {
-            this.mBigScrollImageMarginRight = z;
+    public void setNeedBigScrollImageMarginRight(boolean need) {
+        if (this.mBigScrollImageMarginRight != need) {
+            this.mBigScrollImageMarginRight = need;
             requestNeedUpdateView();
         }
     }
 
-    public void setNeedMinimumMarginTop(boolean z) {
-        if (this.mNeedMinimumMarginTop != z) {
-            this.mNeedMinimumMarginTop = z;
+    public void setNeedMinimumMarginTop(boolean need) {
+        if (this.mNeedMinimumMarginTop != need) {
+            this.mNeedMinimumMarginTop = need;
             requestNeedUpdateView();
         }
     }

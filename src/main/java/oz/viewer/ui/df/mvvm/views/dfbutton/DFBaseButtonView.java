@@ -113,9 +113,9 @@ public class DFBaseButtonView extends FrameLayout {
     }
 
     @Override
-    public void setEnabled(boolean z) {
-        super.setEnabled(z);
-        mImageView.setEnabled(z);
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        mImageView.setEnabled(enabled);
     }
 
     public void setImageResource(int resId) {
