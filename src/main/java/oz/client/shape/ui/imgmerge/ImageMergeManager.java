@@ -70,18 +70,18 @@ public class ImageMergeManager implements View.OnClickListener {
         this._init(context, iInterface, 0, null, 1, null, -1);
     }
 
-    public ImageMergeManager(Context context, ImageMergeIneterface iInterface, int i, Bitmap bitmap, int i2, String str, int i3) {
-        this._init(context, iInterface, i, bitmap, i2, str, i3);
+    public ImageMergeManager(Context context, ImageMergeIneterface iInterface, int compType, Bitmap bitmap, int viewType, String imageType, int editPosition) {
+        this._init(context, iInterface, compType, bitmap, viewType, imageType, editPosition);
     }
 
-    private void _init(Context context, ImageMergeIneterface iInterface, int i, Bitmap bitmap, int i2, String str, int i3) {
+    private void _init(Context context, ImageMergeIneterface iInterface, int compType, Bitmap bitmap, int viewType, String imageType, int editPosition) {
         this.mContext = context;
         this.mInterface = iInterface;
-        this.mCompType = i;
-        this.mImageType = str;
+        this.mCompType = compType;
+        this.mImageType = imageType;
         this.mBitmap = bitmap;
-        this.mViewType = i2;
-        this.mEditPosition = i3;
+        this.mViewType = viewType;
+        this.mEditPosition = editPosition;
         // Device rotation stays locked from construction until the dialog is dismissed; the
         // dismiss listener in showDialog unlocks it. If the dialog is never shown, nothing unlocks
         // it.
@@ -392,13 +392,13 @@ public class ImageMergeManager implements View.OnClickListener {
         }
     }
 
-    private void rotateImage(boolean z) {
+    private void rotateImage(boolean clockwise) {
         ImageMergeItemBitmap selectedItem = getSelectedItem();
         if (selectedItem != null) {
             View viewWithTag = this.mDialog.findViewById(ImageMergeView.IMV_ID_CONTENT_BACKGROUND_FRAMELAYOUT).findViewWithTag(selectedItem);
             if (viewWithTag != null && (viewWithTag instanceof ImageMergeItemImageView)) {
                 ImageMergeItemImageView imageMergeItemImageView = (ImageMergeItemImageView) viewWithTag;
-                if (z) {
+                if (clockwise) {
                     imageMergeItemImageView.rotateClockWise();
                 } else {
                     imageMergeItemImageView.rotateCounterClockWise();
@@ -407,9 +407,9 @@ public class ImageMergeManager implements View.OnClickListener {
         }
     }
 
-    private void setOnClickListener(Dialog dialog, int i, OnClickListener onClickListener) {
+    private void setOnClickListener(Dialog dialog, int id, OnClickListener onClickListener) {
         if (dialog != null) {
-            View view = dialog.findViewById(i);
+            View view = dialog.findViewById(id);
             if (view != null) {
                 view.setOnClickListener(onClickListener);
             }
@@ -420,17 +420,17 @@ public class ImageMergeManager implements View.OnClickListener {
      * The old layout is detached before the new one is attached, so only one layout's item views
      * live in the frame. An unknown index, or a missing frame view, leaves mPaperLayout null.
      */
-    private void setPaperLayout(int i, boolean z) {
+    private void setPaperLayout(int index, boolean isVertical) {
         View contentFrame = this.mDialog.findViewById(ImageMergeView.IMV_ID_CONTENT_ITEM_LAYOUT_CONTENT_FRAMELAYOUT);
         ImageMergeItemLayoutBase imageMergeItemLayoutBase = null;
         if (contentFrame != null) {
             ImageMergeFrameLayout imageMergeFrameLayout = (ImageMergeFrameLayout) contentFrame;
-            if (i == 0) {
-                imageMergeItemLayoutBase = new ImageMergeItemLayoutType1(imageMergeFrameLayout, z);
-            } else if (i == 1) {
-                imageMergeItemLayoutBase = new ImageMergeItemLayoutType2(imageMergeFrameLayout, z);
-            } else if (i == 2) {
-                imageMergeItemLayoutBase = new ImageMergeItemLayoutType4(imageMergeFrameLayout, z);
+            if (index == 0) {
+                imageMergeItemLayoutBase = new ImageMergeItemLayoutType1(imageMergeFrameLayout, isVertical);
+            } else if (index == 1) {
+                imageMergeItemLayoutBase = new ImageMergeItemLayoutType2(imageMergeFrameLayout, isVertical);
+            } else if (index == 2) {
+                imageMergeItemLayoutBase = new ImageMergeItemLayoutType4(imageMergeFrameLayout, isVertical);
             }
         }
         if (this.mPaperLayout != null) {
@@ -451,17 +451,17 @@ public class ImageMergeManager implements View.OnClickListener {
      * Any index outside 0 to size-1 means no selection: the highlight is cleared and the bottom
      * tool buttons are disabled.
      */
-    private void setSelected(int i) {
-        boolean z;
-        if (this.mItems.size() <= i || i <= -1) {
+    private void setSelected(int index) {
+        boolean hasSelection;
+        if (this.mItems.size() <= index || index <= -1) {
             this.mSelected = -1;
             clearSelectedRect();
-            z = false;
+            hasSelection = false;
         } else {
-            this.mSelected = i;
-            z = true;
+            this.mSelected = index;
+            hasSelection = true;
         }
-        updateBottomButtons(z);
+        updateBottomButtons(hasSelection);
         updateCompleteButton();
     }
 
@@ -712,11 +712,11 @@ public class ImageMergeManager implements View.OnClickListener {
         }
     }
 
-    public void setProperty(int i, int i2) {
-        this.mTargetWidth = i;
-        this.mTargetHeight = i2;
+    public void setProperty(int width, int height) {
+        this.mTargetWidth = width;
+        this.mTargetHeight = height;
         // A square target counts as vertical.
-        this.mIsVertical = i <= i2;
+        this.mIsVertical = width <= height;
     }
 
     public void setSelected(Object obj) {
@@ -773,27 +773,27 @@ public class ImageMergeManager implements View.OnClickListener {
         this.mDialog.show();
     }
 
-    public void updateBottomButtons(boolean z) {
+    public void updateBottomButtons(boolean enabled) {
         if (this.mDialog != null) {
             for (int i = 0; i < ImageMergeView.BOTTOM_BUTTON_LIST.length; i++) {
-                ((ImageView) ((LinearLayout) this.mDialog.findViewById(ImageMergeView.BOTTOM_BUTTON_LIST[i])).getChildAt(0)).setEnabled(z);
+                ((ImageView) ((LinearLayout) this.mDialog.findViewById(ImageMergeView.BOTTOM_BUTTON_LIST[i])).getChildAt(0)).setEnabled(enabled);
             }
         }
     }
 
     public void updateCompleteButton() {
-        boolean z = false;
+        boolean hasImage = false;
         Iterator it = this.mItems.iterator();
         while (it.hasNext()) {
             if (((ImageMergeItemBitmap) it.next()).getBitmap() != null) {
-                z = true;
+                hasImage = true;
             }
         }
         if (this.mDialog != null) {
             View completeButton = this.mDialog.findViewById(ImageMergeView.IMV_ID_TOPBAR_COMPLETE);
             if (completeButton != null) {
-                ((TextView) completeButton).setTextColor(z ? Color.rgb(47, 129, 219) : Color.argb(66, 47, 129, 219));
-                completeButton.setEnabled(z);
+                ((TextView) completeButton).setTextColor(hasImage ? Color.rgb(47, 129, 219) : Color.argb(66, 47, 129, 219));
+                completeButton.setEnabled(hasImage);
             }
         }
     }
