@@ -232,7 +232,8 @@ public final class OZTotoInterface {
 				if (currentVer == null) currentVer = "";
 				System.out.println("OZTotoFramework Product Version : "+currentVer);
 				if (FrameworkUtils.isEmpty(location) || FrameworkUtils.isEmpty(DisplayState.getStringById(this.webView.webViewID))
-						|| !location.startsWith(DisplayState.getStringById(this.webView.webViewID))) {
+						|| !location.startsWith(DisplayState.getStringById(this.webView.webViewID))
+						|| !String.valueOf(this.webView.pageUrl).startsWith(DisplayState.getStringById(this.webView.webViewID))) {
 					System.out.println("Not supported URL Error. Page URL is ="+location);
 					return "undefined";
 				} else if (FrameworkUtils.isEmpty(xver) || !originalVer.equals(xver)){

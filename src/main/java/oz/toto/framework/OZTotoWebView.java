@@ -60,6 +60,8 @@ public final class OZTotoWebView extends LinearLayout {
 	Activity activity = null;
 
 	WebView webView = null;
+	/** The page that the web view last started to load; the bridge's init is checked against it. */
+	volatile String pageUrl = null;
 	private PageWebViewClient webViewClient;
 
 	OZTotoWebViewHost viewHost = null;

@@ -68,6 +68,7 @@ class OZTotoWebViewClient extends WebViewClient {
     		System.out.println("onPageStarted URL =" + url);
     	}
     	
+    	webView.pageUrl = url;
     	// Runs on every page start, so each new document gets the framework script again.
     	injectFrameworkScript(view, "totoresource/oztotoframework.js");
     	

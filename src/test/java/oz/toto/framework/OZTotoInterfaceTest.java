@@ -73,6 +73,10 @@ public class OZTotoInterfaceTest {
 			assertEquals("Script version and engine version is different.", shadowOf(alert).getMessage().toString());
 			// so is a page of another site
 			assertEquals("undefined", page.exec("init", new JSONObject().put("location", "http://elsewhere.invalid/index.html").put("version", "2.0.0.3").toString()));
+			// and a page of another site loaded in the view, that gives the site's page as its location
+			shadowOf(page.web).getWebViewClient().onPageStarted(page.web, "http://elsewhere.invalid/index.html", null);
+			assertEquals("undefined", page.exec("init", new JSONObject().put("location", page.url).put("version", "2.0.0.3").toString()));
+			shadowOf(page.web).getWebViewClient().onPageStarted(page.web, page.url, null);
 
 			page.runtime = Integer.parseInt(page.exec("init", new JSONObject().put("location", page.url).put("version", "2.0.0.3").toString()));
 			assertEquals("undefined", page.bind("NoSuchObject", 1));
