@@ -1270,7 +1270,7 @@ public class ICSignPadWnd extends OZInputComponent {
 				post(runnable);
 			}
 
-			View view = getSignPadFitToFrameStyleSubView(item, signView, signView, seal, reusableBtn, complete, small);
+			View view = getSignPadFitToFrameStyleSubView(item, signView, signView, reusableBtn, seal, complete, small);
 
 			signViews.add(signView);
 
@@ -3438,14 +3438,10 @@ public class ICSignPadWnd extends OZInputComponent {
 		customView.setGravity(Gravity.CENTER);
 		customView.setPadding(30, 30, 30, 30);
 		
-		// The old bitmap is cleared before the scanned seal is shown as the preview.
-		clearBitmap(true);
-		
-		bitmap = sealBitmap;
-		
+		// The scanned seal is shown as the preview; the pad keeps its bitmap until confirm.
 		ImageView imgView = new ImageView(getContext());
 		imgView.setScaleType(ScaleType.CENTER_CROP);		
-		imgView.setImageBitmap(bitmap);
+		imgView.setImageBitmap(sealBitmap);
 		customView.addView(imgView, new LinearLayout.LayoutParams(500, 500));
 		
 		ImageView btnImgView = makeImageView(getContext(), "resource/signpad_dialog_rescan.png");
@@ -3498,7 +3494,8 @@ public class ICSignPadWnd extends OZInputComponent {
 				// which is handed to the engine.
 				sealManagerInterface = null;
 				
-				// set bitmap
+				// set bitmap, the old one cleared
+				clearBitmap(true);
 				bitmap  = sealBitmap;
 
 				// set changed

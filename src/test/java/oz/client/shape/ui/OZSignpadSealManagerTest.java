@@ -3,6 +3,7 @@ package oz.client.shape.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,20 +65,24 @@ public class OZSignpadSealManagerTest {
 		frame(manager, camera);
 	}
 
-	@Test
-	public void aFocusedFrameIsTakenAndTheConfirmedSealBecomesTheValue() {
+	/** The camera focuses, and takes the picture: a red seal. */
+	private void takePicture() {
 		assertTrue(shadowOf(camera).hasRequestedAutoFocus());
 		assertFalse(manager.onShutter);
 		shadowOf(camera).invokeAutoFocusCallback(true, camera);
 		frame(manager, camera);
 		assertTrue(manager.onShutter);
-		// the camera takes the picture: a red seal
 		Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(Color.RED);
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
 		manager.mPictureListener.onPictureTaken(jpeg.toByteArray(), camera);
 		SignPads.settle();
+	}
+
+	@Test
+	public void aFocusedFrameIsTakenAndTheConfirmedSealBecomesTheValue() {
+		takePicture();
 
 		assertFalse(pad.mSealScanDialog.isShowing());
 		assertNull(manager.getCamera());
@@ -86,6 +91,20 @@ public class OZSignpadSealManagerTest {
 		String value = pad.nativeGetValue();
 		assertTrue(value, value.startsWith("data:image/png;base64,"));
 		assertEquals(value, started.viewer().GetInformation("sign:value"));
+	}
+
+	@Test
+	public void cancellingTheScannedSealKeepsThePadsPicture() {
+		Bitmap before = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		pad.setComponentBitmap(before);
+		takePicture();
+		List<OZButton> buttons = SignPads.buttons(pad.mSealComplateDialog.getWindow().getDecorView());
+		SignPads.click(buttons.get(buttons.size() - 2));
+
+		assertFalse(pad.mSealComplateDialog.isShowing());
+		assertSame(before, pad.bitmap);
+		assertFalse(before.isRecycled());
+		assertEquals("", pad.nativeGetValue());
 	}
 
 	@Test
