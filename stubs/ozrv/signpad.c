@@ -265,12 +265,16 @@ JNIEXPORT jobjectArray JNICALL SP(nativeGetSignGroupSort)(JNIEnv *env, jobject p
 	return group;
 }
 
-/* ---- what the form sets for the pad: none is told to the stand-in ------------------------------ */
+/* ---- what the form sets for the pad: told to the stand-in only where said ---------------------- */
 
 /* The form shows each of the pad's buttons (confirm, cancel, clear, draw/erase). */
 JNIEXPORT jboolean JNICALL SP(nativeIsShowButton)(JNIEnv *env, jobject pad, jstring name) { return JNI_TRUE; }
-/* No seal scanning module is named for the pad. */
-JNIEXPORT jstring JNICALL SP(nativeGetExternalModule)(JNIEnv *env, jobject pad) { return (*env)->NewStringUTF(env, ""); }
+/* The seal scanning module that the form names for the pad ("externalModule"), else none. */
+JNIEXPORT jstring JNICALL SP(nativeGetExternalModule)(JNIEnv *env, jobject pad)
+{
+	const char *v = pad_get(env, pad, "externalModule");
+	return (*env)->NewStringUTF(env, v != NULL ? v : "");
+}
 JNIEXPORT jboolean JNICALL SP(nativeIsUseCustomUI)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
 JNIEXPORT jboolean JNICALL SP(nativeIsSetSignPadHighLightColor)(JNIEnv *env, jobject pad) { return JNI_FALSE; }
 JNIEXPORT jboolean JNICALL SP(nativeIsShowReusableButton)(JNIEnv *env, jobject pad) { return JNI_FALSE; }

@@ -216,6 +216,19 @@ public class ICSignPadWndTest {
 		assertEquals("", lower.nativeGetValue());
 	}
 
+	/** A fit-to-frame pad whose form names a seal module: its seal button starts the seal scan. */
+	@Test
+	public void fitToFramePadsSealButtonStartsTheSealScan() {
+		ICSignPadWnd pad = pad(ICSignPadWnd.SIGNMODE_PAD, ICSignPadWnd.SIGN_VIEW_TYPE_FITTOFRAME);
+		SignPadForm.tell(pad, "externalModule", "seal");
+		SignPads.tap(started, pad);
+		List<OZButton> buttons = SignPads.buttons(pad);
+		// the pad's row: the seal, then the reset
+		SignPads.click(buttons.get(2));
+
+		assertTrue(pad.mSealScanDialog != null && pad.mSealScanDialog.isShowing());
+	}
+
 	@Test
 	public void scrollablePadsClearButtonEmptiesTheValue() {
 		ICSignPadWnd pad = sign(pad(ICSignPadWnd.SIGNMODE_PAD, ICSignPadWnd.SIGN_VIEW_TYPE_SCROLLABLE), -1);
