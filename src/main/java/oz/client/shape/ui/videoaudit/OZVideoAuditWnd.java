@@ -670,6 +670,15 @@ public class OZVideoAuditWnd extends FrameLayout {
                     OZVideoAuditWnd.this.mListener.onApply();
                     return;
                 }
+                // Play reached from the indicator step: the button reads complete, so the pads
+                // are saved and applied.
+                if (OZVideoAuditWnd.this.m_dialogPrevStep == AUDIT_STEP_INDICATOR) {
+                    OZVideoAuditWnd.this.mGroup[0].saveNativeVideoAudit();
+                    if (OZVideoAuditWnd.this.isGroup())
+                        OZVideoAuditWnd.this.mGroup[1].saveNativeVideoAudit();
+                    OZVideoAuditWnd.this.mListener.onApply();
+                    return;
+                }
                 OZVideoAuditWnd.this.moveToFaceDetect(false);
                 OZVideoAuditWnd.this.clearSignPad();
             }
@@ -696,6 +705,9 @@ public class OZVideoAuditWnd extends FrameLayout {
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                // A tap toggles once, on its lift.
+                if (event.getAction() != MotionEvent.ACTION_UP)
+                    return true;
                 if (mVideoView.isPlaying()) {
                     mVideoView.pause();
                     showPlayButton(true);
@@ -1794,10 +1806,8 @@ public class OZVideoAuditWnd extends FrameLayout {
             if (mVideoPreview.mRecordingEnabled)
                 mVideoPreview.clickToggleRecording();
             mVideoPreview.releaseCamera();
-            // onClose is sent only when a preview exists; before the preview is made this does
-            // nothing.
-            mListener.onClose();
         } 
+        mListener.onClose();
     }
 
     public void releaseCamera() {

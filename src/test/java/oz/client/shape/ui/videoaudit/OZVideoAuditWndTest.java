@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.hardware.Camera;
+import android.view.MotionEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,7 @@ import oz.client.shape.ui.ICSignPadWnd;
 import oz.client.shape.ui.OZSignView;
 import oz.client.shape.ui.SignPadForm;
 import oz.client.shape.ui.SignPads;
+import oz.resource.OZAndroidResource;
 import oz.viewer.android.app.StartedViewer;
 
 /** The video audit that a sign pad in video sign mode opens, from the pad's tap. */
@@ -80,6 +82,44 @@ public class OZVideoAuditWndTest {
 		assertTrue(wnd.m_firstDrawingTime >= wnd.m_startRecordingTime);
 		assertTrue(wnd.m_lastDrawingTime >= wnd.m_firstDrawingTime);
 		assertTrue(pad.nativeGetValue().startsWith("data:image/ozvp;M"));
+	}
+
+	@Test
+	public void theGuidesCloseClosesTheAudit() {
+		SignPads.tap(started, pad);
+		OZVideoAuditWnd wnd = window();
+		SignPads.click(buttons(wnd).get(0));
+
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/**
+	 * The recording saved into the pad, the window goes through the indicator to play (as
+	 * moveToPlay does): a tap on the video plays it, and the button, complete, applies the sign.
+	 */
+	@Test
+	public void theRecordedSignIsPlayedAndCompleted() {
+		SignPads.tap(started, pad);
+		OZVideoAuditWnd wnd = window();
+		pad.saveTempVideoAudit("data:image/ozvp;M0.1,0.1 L0.5,0.5", "data:image/jpeg;base64,", "data:video/mp4;base64,AAAAIGZ0eXBpc29t", 320, 240);
+		String recorded = pad.getSignValue();
+		wnd.setDialogStep(OZVideoAuditWnd.AUDIT_STEP_INDICATOR);
+		wnd.setDialogStep(OZVideoAuditWnd.AUDIT_STEP_PLAY);
+		wnd.updateStep();
+		SignPads.settle();
+		assertTrue(wnd.mVideoView.isShown());
+
+		// a tap is a down and a lift
+		wnd.mVideoView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		wnd.mVideoView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+		assertTrue(wnd.mVideoView.isPlaying());
+
+		List<OZVideoAuditButton> buttons = buttons(wnd);
+		OZVideoAuditButton complete = buttons.get(buttons.size() - 1);
+		assertEquals(OZAndroidResource.getResource("sign.pad.complete"), complete.getText().toString());
+		SignPads.click(complete);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(recorded, pad.nativeGetValue());
 	}
 
 	/** A video pad that takes no input but holds a sign opens the audit only to show it. */
