@@ -171,7 +171,7 @@ public final class OZCaptureView extends FrameLayout implements SurfaceHolder.Ca
       {
         fis = new FileInputStream(propertyFile);
         props.load(fis);
-        flashMode       = props.getProperty("FlashMode");
+        flashMode       = props.getProperty("FlashMode", flashMode);
       }
       catch (Exception e)
       {
@@ -210,6 +210,7 @@ public final class OZCaptureView extends FrameLayout implements SurfaceHolder.Ca
 
   private void barcodeFormat()
   {
+    removeView(barcodeFormat_tv);
     barcodeFormat_tv = new TextView(getContext());
     barcodeFormat_tv.setTextColor(Color.RED);
     barcodeFormat_tv.setTextSize(getButtonTextSize());
@@ -451,8 +452,8 @@ public final class OZCaptureView extends FrameLayout implements SurfaceHolder.Ca
 
   /**
    * Requires cameraManager to be set, as init does first. An already open camera returns early,
-   * because surface callbacks can arrive late. An IOException from openDriver is only logged, and
-   * handler creation still proceeds.
+   * because surface callbacks can arrive late. An IOException from openDriver is shown to the user,
+   * and no handler is made.
    */
   private void initCamera() {
     if (mHolder == null) {
@@ -468,6 +469,8 @@ public final class OZCaptureView extends FrameLayout implements SurfaceHolder.Ca
       } catch (IOException e)
       {
         e.printStackTrace();
+        displayFrameworkBugMessageAndExit(e.getLocalizedMessage());
+        return;
       }
       if (handler == null) {
         handler = new OZCaptureHandler(this, decodeFormats, decodeHints, characterSet, cameraManager);
@@ -615,13 +618,15 @@ public final class OZCaptureView extends FrameLayout implements SurfaceHolder.Ca
   }
 
   /**
-   * Recreates the camera manager and clears the handler so initCamera builds a new one. This runs
-   * on every surface creation and after a width change.
+   * Recreates the camera manager and stops the old handler so initCamera builds a new one. This
+   * runs on every surface creation and after a width change.
    */
   protected void init() {
     cameraManager = new CameraManager(getContext());
     viewfinderView.setCameraManager(cameraManager);
 
+    if (handler != null)
+      handler.quitSynchronously();
     handler = null;
 
     resetStatusView();

@@ -1,10 +1,13 @@
 package oz.util.barcode.client.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.media.AudioManager;
 import android.graphics.PixelFormat;
@@ -14,11 +17,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -26,6 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
@@ -67,6 +76,59 @@ public class OZCaptureViewTest {
 
 		shadowOf(camera).invokePreviewCallback(frame(camera, "OZ-5678"));
 		waitFor(() -> "OZ-5678".equals(started.viewer().GetInformation("edit:value")));
+	}
+
+	@Test
+	public void aTurnedPhoneScansOnWithOneDecoderAndOneTypeLabel() throws Exception {
+		StartedViewer started = StartedViewer.open();
+		ICEditWnd box = openScanner(started);
+		Thread decoder = ReflectionHelpers.getField(box.m_cap.getHandler(), "decodeThread");
+		TextView label = box.m_cap.barcodeFormat_tv;
+
+		// the phone is turned: the surface takes the other width
+		SurfaceHolder holder = shadowOf(box.m_cap.m_surfaceView).getFakeSurfaceHolder();
+		box.m_cap.surfaceChanged(holder, PixelFormat.RGBA_8888, 640, 480);
+		StartedViewer.idle();
+
+		assertFalse(decoder.isAlive());
+		assertNull(label.getParent());
+		Camera camera = ReflectionHelpers.getField(box.m_cap.getCameraManager(), "camera");
+		shadowOf(camera).invokePreviewCallback(frame(camera, "OZ-9012"));
+		waitFor(() -> "OZ-9012".equals(started.viewer().GetInformation("edit:value")));
+	}
+
+	@Test
+	public void aFlashSettingFileWithoutTheModeStartsInAuto() throws Exception {
+		StartedViewer started = StartedViewer.open();
+		new File(started.activity.getCacheDir(), "oz_camera.properties").createNewFile();
+		// the camera has a torch
+		Camera torch = Camera.open(0);
+		shadowOf(torch.getParameters()).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH);
+		torch.release();
+		ICEditWnd box = openScanner(started);
+		assertTrue(box.m_cap.getCameraManager().isCameraFlash());
+
+		assertEquals("Auto", box.m_cap.flashMode);
+	}
+
+	/** A phone without a back camera: Camera.open() answers null. */
+	@Implements(Camera.class)
+	public static class ShadowNoBackCamera {
+		@Implementation
+		protected static Camera open() {
+			return null;
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowNoBackCamera.class)
+	public void aCameraThatCannotBeOpenedIsToldToTheUser() throws Exception {
+		StartedViewer started = StartedViewer.open();
+		ICEditWnd box = openScanner(started);
+
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(alert != null && alert.isShowing());
+		assertNull(box.m_cap.getHandler());
 	}
 
 	static ICEditWnd openScanner(StartedViewer started) {
