@@ -391,7 +391,8 @@ public class VideoEncoderCore {
                 bufferSize = ((minBufferSize / VideoEncoderCore.SAMPLES_PER_FRAME) + 1) * VideoEncoderCore.SAMPLES_PER_FRAME * 2;
 
             // Sources are tried in array order. If none initializes, mAudioRecord stays null, the
-            // loop below never runs and no audio is captured.
+            // loop below never runs and no audio is captured: the muxer then starts with the video
+            // track alone.
             for (final int source : VideoEncoderCore.AUDIO_SOURCES) {
                 try {
                     encoder.mAudioRecord = new AudioRecord(source, encoder.AUDIO_SAMPLE_RATE,
@@ -404,6 +405,10 @@ public class VideoEncoderCore {
                 if (encoder.mAudioRecord != null) {
                     break;
                 }
+            }
+            if (encoder.mAudioRecord == null) {
+                encoder.mMuxer.setEncoderCount(1);
+                encoder.mMuxer.start();
             }
             encoder.mRequestDrain = 0;
             encoder.mIsCapturing = true;
