@@ -236,14 +236,13 @@ public class OZViewer extends AbstractWebViewClient
 		        String reportProperties = "viewer.keyboardeventcommand=true";
 		        reportProperties += ozRptName;
 		        reportProperties += ozRptGroupName;
+				// The previous viewer is disposed before connecting, so its disconnect does not
+				// undo the new connection, and a single viewer is bound to this client at a time.
+				reportViewerDispose(true, true);
 		    	OZTotoWebViewHost host = __runtime__().getWebView().getViewHost();
 				setWebViewHost(host);
 		    	ViewGroup rootView = getMyHost().connect(OZViewer.this, url);
 		    	rootView.setBackgroundColor(0xFFFFFFFF);
-
-				// The previous viewer is disposed after connecting and before creating the new
-				// one, so a single viewer is bound to this client at a time.
-				reportViewerDispose(true, true);
 		    	
 		    	OZReportViewer newViewer = OZReportAPI.createViewer(rootView,new ViewerCommandListener(OZViewer.this),reportProperties, ozRptName);
 		    	

@@ -44,6 +44,13 @@ public class OZViewerTest {
 			report.getListener().OZPageChangeCommand("2");
 			assertTrue(page.lastScript().contains("OZTotoFramework.__ref__[2].dispatchEvent('OZTotoFramework.ozviewer.OZPageChangeCommand',{\"data\":\"2\"})"));
 
+			// the page creates the viewer again: the new one takes the old one's place
+			page.call("OZViewer", 2, "createViewer", "report", "target=report", "connection.reportname=other.ozr", "\n", "");
+			OZViewer client = (OZViewer) OZTotoRuntime.getRuntime(page.runtime, page.view.webViewID).getObject(2);
+			assertEquals("true", page.call("OZViewer", 2, "isValid"));
+			assertEquals("viewer.keyboardeventcommand=true\nconnection.reportname=other.ozr", client.getReportViewer().GetInformation("report:args"));
+			assertEquals(1, page.view.divLayout.getChildCount());
+
 			page.call("OZViewer", 2, "Dispose");
 			assertEquals(0, page.view.divLayout.getChildCount());
 			assertTrue(page.lastScript().contains("dispatchEvent('OZTotoFramework.ozviewer.close')"));
