@@ -15,7 +15,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import oz.viewer.android.app.R;
 import oz.viewer.android.app.StartedViewer;
+import oz.viewer.ui.df.mvvm.views.check.DFCheckToggleView;
 import oz.viewer.ui.df.mvvm.views.check.DFCheckView;
+import oz.viewer.ui.df.mvvm.views.dfbutton.DFCheckToggleButtonView;
 import oz.viewer.ui.df.mvvm.views.text.DFTextView;
 
 /** The guided form over the opened viewer, walked through item by item. */
@@ -31,6 +33,16 @@ public class DFManagerTest {
 
 		assertEquals("true", form.info("df:value:11"));
 		assertEquals("11", form.info("df:focused"));
+	}
+
+	@Test
+	public void aToggleCheckTappedReachesTheEngine() throws Exception {
+		DFForm form = DFForm.open(1);
+		DFCheckToggleView check = form.item(DFCheckToggleView.class, 16, "{\"comptype\":53,\"check_yes\":\"Yes\",\"check_no\":\"No\",\"check_togglestyle\":true}");
+
+		DFForm.find(check, DFCheckToggleButtonView.class).performClick();
+
+		assertEquals("true", form.info("df:value:16"));
 	}
 
 	@Test

@@ -100,8 +100,8 @@ public class DFCheckToggleView extends DFLayoutView implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        // The value flips only when the click comes from the toggle button, but event 12 and the
-        // redraw run for any click.
+        // The value flips only when the click comes from the toggle button, but the events and
+        // the redraw run for any click.
         if(view instanceof DFCheckToggleButtonView) {
             if (viewModel.isYes) {
                 viewModel.isYes = false;
@@ -113,6 +113,9 @@ public class DFCheckToggleView extends DFLayoutView implements View.OnClickListe
         }
         executeEvent(12, null);
         updateView();
+        // As in the two-button check: event 14 carries the new value unless end input is set.
+        if(!viewModel.checkModel.isEndInput)executeEvent(14, viewModel.isYes?"true":"false");
+        executeEvent(2, null);
     }
 
     @Override
