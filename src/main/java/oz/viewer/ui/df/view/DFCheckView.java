@@ -38,6 +38,7 @@ public class DFCheckView extends DFLottieAnimationView implements Runnable {
 
     public void requestPlay() {
         mNeedAnimate = true;
+        removeCallbacks(this);
         post(this);
     }
 

@@ -39,6 +39,7 @@ public class DFLottieCheckView extends DFLottieAnimationView implements Runnable
         mNeedAnimate = true;
         // Playback is posted to run after pending view work; a requestPause before it runs cancels
         // it through the flag.
+        removeCallbacks(this);
         post(this);
     }
 
