@@ -705,8 +705,8 @@ public class OZVideoAuditWnd extends FrameLayout {
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // A tap toggles once, on its lift.
-                if (event.getAction() != MotionEvent.ACTION_UP)
+                // A tap toggles once, on its down.
+                if (event.getAction() != MotionEvent.ACTION_DOWN)
                     return true;
                 if (mVideoView.isPlaying()) {
                     mVideoView.pause();
